@@ -1,0 +1,122 @@
+package app.download;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.screens.ReleaseScreen;
+import app.ui.dispatch.ActionClickListener;
+
+import com.evletia.adrama.model.download.ReleaseDownloaded;
+
+import l4.q_2;
+
+import media.EventTracker;
+
+import rb.c0_2;
+import rb.w_2;
+
+/**
+ * Type 2 binds the action icon in g; any other type loads the release image. a and d ignore the
+ * type.
+ */
+public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
+    public final int type;
+    public final EpisodesDownloadFragment fragment;
+    public final ReleaseDownloaded release;
+
+    public DownloadedReleaseListener(EpisodesDownloadFragment episodesDownloadFragment, ReleaseDownloaded releaseDownloaded, int i) {
+        this.type = i;
+        this.fragment = episodesDownloadFragment;
+        this.release = releaseDownloaded;
+    }
+
+    @Override // l4.h_2
+    public final void a() {
+        Integer num = EpisodesDownloadFragment.DEFAULT_INDEX;
+        EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
+        episodesDownloadFragment.getClass();
+        ReleaseDownloaded releaseDownloaded = this.release;
+        // Release id -1 marks the header row for downloads in progress, which has no folder to
+        // delete.
+        if (releaseDownloaded.getReleaseID() > -1) {
+            episodesDownloadFragment.confirmDeleteFolder(releaseDownloaded.getReleaseID());
+        }
+    }
+
+    @Override // l4.i_2
+    public final void d() {
+        EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
+        j4.h_2 router = episodesDownloadFragment.parentHost;
+        // requireArguments throws IllegalStateException when the fragment was created without
+        // arguments.
+        String name = episodesDownloadFragment.requireArguments().getString("extra_name");
+        ReleaseDownloaded releaseDownloaded = this.release;
+        int releaseID = releaseDownloaded.getReleaseID();
+        String releaseTitle = releaseDownloaded.getReleaseTitle();
+        router.d(new ReleaseScreen(releaseID, 0, name, releaseTitle));
+    }
+
+    @Override // l4.q_2
+    public final void g(View view) {
+        int i = this.type;
+        ReleaseDownloaded releaseDownloaded = this.release;
+        EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
+        switch (i) {
+            case 2: {
+                final ImageView actionIcon = (ImageView) view;
+                Integer num = EpisodesDownloadFragment.DEFAULT_INDEX;
+                episodesDownloadFragment.getClass();
+                // The action icon is shown only on real releases and hidden on the header row.
+                if (releaseDownloaded.getReleaseID() > -1) {
+                    actionIcon.setVisibility(View.VISIBLE);
+                    actionIcon.setOnClickListener(new ActionClickListener(episodesDownloadFragment, 9, releaseDownloaded));
+                    return;
+                }
+                actionIcon.setVisibility(View.GONE);
+                return;
+            }
+            default: {
+                final AppCompatImageView releaseImage = (AppCompatImageView) view;
+                Integer num = EpisodesDownloadFragment.DEFAULT_INDEX;
+                episodesDownloadFragment.getClass();
+                String imageKey = String.valueOf(releaseDownloaded.getReleaseID());
+                Uri uri = null;
+                // The header row has no image of its own, so it borrows one from the first pending
+                // download. For a key like "123_4", the full key is tried first, then "123" with
+                // the first underscore and digits removed. With no pending key the lookup uses
+                // "-1".
+                if (releaseDownloaded.getReleaseID() == -1) {
+                    String str = episodesDownloadFragment.firstKey;
+                    if (str != null) {
+                        imageKey = str.replaceFirst("_[0-9]+", "");
+                        EventTracker eventTracker = episodesDownloadFragment.helper;
+                        String str2 = episodesDownloadFragment.firstKey;
+                        eventTracker.getClass();
+                        Uri cachedUri = EventTracker.getImageUri(str2);
+                        if (cachedUri != null) {
+                            uri = cachedUri;
+                        }
+                    }
+                }
+                if (uri == null) {
+                    episodesDownloadFragment.helper.getClass();
+                    uri = EventTracker.getImageUri(imageKey);
+                }
+                // When no image is found, the view is left as it was.
+                if (uri != null) {
+                    w_2 loader = w_2.d();
+                    loader.getClass();
+                    c0_2 request = new c0_2(loader, uri);
+                    request.c = true;
+                    request.a();
+                    request.b(releaseImage);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

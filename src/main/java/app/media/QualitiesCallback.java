@@ -1,0 +1,7 @@
+package app.media;
+
+import java.util.LinkedHashMap;
+
+public interface QualitiesCallback {
+    void onQualities(LinkedHashMap linkedHashMap);
+}

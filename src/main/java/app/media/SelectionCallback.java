@@ -1,0 +1,5 @@
+package app.media;
+
+public interface SelectionCallback {
+    void onSelected(String str);
+}

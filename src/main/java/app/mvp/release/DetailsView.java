@@ -1,0 +1,45 @@
+package app.mvp.release;
+
+import com.evletia.adrama.model.Rating;
+import com.evletia.adrama.model.Release;
+import com.evletia.adrama.model.ReleaseInfo;
+
+import java.util.List;
+
+import app.customlist.ReleaseActionView;
+
+/**
+ * Calls are made on DetailsViewState, which queues and replays them. The progress, message, error
+ * and dialog methods it also handles are inherited through ReleaseActionView.
+ */
+public interface DetailsView extends ReleaseActionView {
+    void showEpisodeCount(int count);
+
+    void showReleases(List releases);
+
+    void showRatingDetails(int votes, String scores, String rating);
+
+    void showFavorites(List releases);
+
+    void showLoading();
+
+    void showMessage2(String msg);
+
+    void showRelease(Release release);
+
+    void showReleaseInfo(Release release, ReleaseInfo info);
+
+    void showSimilar(List similar);
+
+    void showCast(int border, List releases);
+
+    void showStaff(int border, List releases);
+
+    void hideContent();
+
+    void clearViews();
+
+    void showRating(Rating rating);
+
+    void showGenres(List genres);
+}

@@ -1,0 +1,13 @@
+package app.player.listeners;
+
+import com.evletia.adrama.model.chat.ChatMessage;
+
+import java.util.List;
+
+/**
+ * Empty subclass that fixes the generic argument to List<ChatMessage>.
+ */
+class ChatMessageListTypeToken extends hb.a_2<List<ChatMessage>> {
+    public ChatMessageListTypeToken() {
+    }
+}

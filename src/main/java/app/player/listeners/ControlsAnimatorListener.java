@@ -1,0 +1,59 @@
+package app.player.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
+
+/**
+ * Mode 0 hides the player controls when an animation ends, and mode 1 shows them when one starts.
+ * So the views are visible throughout a fade-in and gone after a fade-out.
+ */
+public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
+
+    public final InternalPlayerActivity activity;
+    public final int mode;
+
+    public ControlsAnimatorListener(InternalPlayerActivity internalPlayerActivity, int i) {
+        this.mode = i;
+        this.activity = internalPlayerActivity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        int i = this.mode;
+        InternalPlayerActivity internalPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                View view = internalPlayerActivity.controlsBackground;
+                // 8 is View.GONE, so the hidden controls also give up their layout space.
+                view.setVisibility(8);
+                internalPlayerActivity.topBar.setVisibility(8);
+                internalPlayerActivity.centerControls.setVisibility(8);
+                internalPlayerActivity.bottomBar.setVisibility(8);
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        switch (this.mode) {
+            case 1:
+                InternalPlayerActivity internalPlayerActivity = this.activity;
+                // 0 is View.VISIBLE; visibility is set before the animation runs so it can be
+                // seen.
+                internalPlayerActivity.controlsBackground.setVisibility(0);
+                internalPlayerActivity.topBar.setVisibility(0);
+                internalPlayerActivity.centerControls.setVisibility(0);
+                internalPlayerActivity.bottomBar.setVisibility(0);
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.listeners;
+
+import com.evletia.adrama.model.video.TogetherEpisode;
+
+import java.util.List;
+
+import typetoken.GenericTypeToken;
+
+/**
+ * Holds the generic List<TogetherEpisode> type so Gson can parse the host's episode list.
+ */
+class EpisodeListTypeToken extends GenericTypeToken<List<TogetherEpisode>> {
+    public EpisodeListTypeToken() {}
+}

@@ -1,0 +1,103 @@
+package app.player.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.PixelCopy;
+import android.view.SurfaceView;
+import android.view.View;
+
+import util.map.q1_2;
+
+import com.evletia.adrama.R;
+import com.evletia.adrama.model.video.Episode;
+import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
+
+/**
+ * The type picks the button: 0 confirmation dialog, 1 close preview, 2 capture a preview frame, 3
+ * and any other value shift by -10000 or +10000.
+ */
+public final class PlayerControlsClickListener implements View.OnClickListener {
+    public final int type;
+    public final InternalPlayerActivity activity;
+
+    public PlayerControlsClickListener(InternalPlayerActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int type = this.type;
+        InternalPlayerActivity activity = this.activity;
+        switch (type) {
+            case 0:
+                int zero = InternalPlayerActivity.zero;
+                activity.getClass();
+
+                f.m_2 mBuilder = new f.m_2(activity, R.style.AlertDialogCustom).setTitle("Требуется подтверждение");
+                f.j_2 alertParams = mBuilder.a;
+                alertParams.f = "Игнорирование правил и злоупотреблением данным функционалом может привести к блокировке вашего аккаунта.";
+
+                // PlayerDialogClickListener types 0 and 1 handle the rules button and the send
+                // button.
+                PlayerDialogClickListener rulesListener = new PlayerDialogClickListener(activity, 0);
+                alertParams.k = "Правила";
+                alertParams.l = rulesListener;
+                mBuilder.a("Отправить", new PlayerDialogClickListener(activity, 1));
+                mBuilder.b("Отмена", null);
+                mBuilder.c();
+                return;
+            case 1:
+                activity.screenshotContainer.setVisibility(8);
+                activity.previewImage.setImageBitmap(null);
+                activity.previewImage.setVisibility(8);
+                return;
+            case 2:
+                // Fullscreen is the only refusal that shows a message. The other preconditions
+                // return silently.
+                if (activity.isFullscreen) {
+                    activity.showMessageOnUi("Недоступно в полноэкранном режиме");
+                    return;
+                } else if (activity.playerView.getVideoSurfaceView() == null || !activity.isSeries || activity.isLocalPlayback || activity.player.C() <= 0 || !activity.player.f() || !activity.hasCurrentEpisode()) {
+                    return;
+                } else {
+                    // When the prvw_ewi flag is set, episodes that already have an image are
+                    // refused.
+                    if (q1_2.m0("prvw_ewi") && ((Episode) activity.episodes.get(activity.episodeIndex)).getImage() != null) {
+                        activity.showMessageOnUi("У этой серии уже есть превью картинка");
+                        return;
+                    } else {
+                        if (activity.screenshotContainer.getVisibility() == 8) {
+                            activity.screenshotContainer.setVisibility(0);
+                            activity.previewImage.setVisibility(0);
+                        }
+
+                        // A new thread is started for each capture and handed to PixelCopyListener
+                        // along with the Handler that runs on its looper.
+                        HandlerThread handlerThread = new HandlerThread("PixelCopier");
+                        handlerThread.start();
+                        activity.player.h();
+                        Bitmap bitmap = activity.previewBitmap;
+                        // The previous bitmap is recycled before it is replaced, so only one
+                        // capture bitmap is held at a time.
+                        if (bitmap != null) {
+                            bitmap.recycle();
+                        }
+                        // The bitmap has the surface view's current size, so PixelCopy copies the
+                        // frame pixel for pixel.
+                        activity.previewBitmap = Bitmap.createBitmap(activity.playerView.getVideoSurfaceView().getWidth(), activity.playerView.getVideoSurfaceView().getHeight(), Bitmap.Config.ARGB_8888);
+                        PixelCopy.request((SurfaceView) activity.playerView.getVideoSurfaceView(), activity.previewBitmap, new PixelCopyListener(activity, handlerThread), new Handler(handlerThread.getLooper()));
+                        return;
+                    }
+                }
+            case 3:
+                // This and the default branch differ only in the sign of the 10000 offset added to
+                // player.x().
+                activity.player.j(5, this.activity.player.x() - 10000);
+                return;
+            default:
+                activity.player.j(5, activity.player.x() + 10000);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.player.listeners;
+
+import com.evletia.adrama.model.video.Translation;
+
+/**
+ * Empty subclass that fixes the generic argument to Translation.
+ */
+class TranslationSourceTypeToken extends hb.a_2<Translation> {
+    public TranslationSourceTypeToken() {
+    }
+}

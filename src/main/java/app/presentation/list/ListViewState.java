@@ -1,0 +1,248 @@
+package app.presentation.list;
+
+import java.util.Iterator;
+import java.util.List;
+
+import moxy.viewstate.MvpViewState;
+
+import app.catalog.view.FavoriteIconViewCommand;
+import app.catalog.view.CustomListsViewCommand;
+import app.catalog.view.HistoryView;
+import app.catalog.view.NetworkMessageViewCommand;
+import app.catalog.view.ReleaseFeedTag;
+import app.catalog.view.ReleasesViewCommand;
+import app.catalog.view.ViewDispatchCommand;
+
+import app.common.view.RefreshCommand;
+
+import r1.d_2;
+
+/**
+ * Moxy view state. Each method hands its command to viewCommands first and then forwards the call
+ * to every attached view. With no view attached the method returns early and afterApply is not
+ * called.
+ */
+public final class ListViewState extends MvpViewState implements ListView2 {
+
+    @Override
+    public final void showMessageFailedToAddWatchlist() {
+
+        // The 4 must match showMessageFailedToAddWatchlist in the ListViewCommand switches.
+        ListViewCommand listViewCommand = new ListViewCommand(4);
+
+        // beforeApply runs before the view check, so the command reaches viewCommands even while
+        // no view is attached.
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showMessageFailedToAddWatchlist();
+        }
+        // Reached only when at least one view received the call.
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void updateFavorite(int i) {
+
+        // The typed null only decides which constructor overload is chosen.
+        FavoriteIconViewCommand favoriteIconViewCommand = new FavoriteIconViewCommand(i, (Object) null);
+
+        this.viewCommands.beforeApply(favoriteIconViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).updateFavorite(i);
+        }
+        this.viewCommands.afterApply(favoriteIconViewCommand);
+    }
+
+    @Override
+    public final void showCustomLists(int i, List list, boolean z) {
+
+        CustomListsViewCommand customListsViewCommand = new CustomListsViewCommand(list, z, i, (d_2) null);
+
+        this.viewCommands.beforeApply(customListsViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showCustomLists(i, list, z);
+        }
+        this.viewCommands.afterApply(customListsViewCommand);
+    }
+
+    @Override
+    public final void showAuthenticationRequiredDialog() {
+
+        // The 2 must match showAuthenticationRequiredDialog in the ListViewCommand switches.
+        ListViewCommand listViewCommand = new ListViewCommand(2);
+
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showAuthenticationRequiredDialog();
+        }
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void showMessage(String str) {
+
+        // The same command class is built from a String here and from a List in showItems. The
+        // typed null picks the overload.
+        ViewDispatchCommand viewDispatchCommand = new ViewDispatchCommand(str, (HistoryView) null);
+
+        this.viewCommands.beforeApply(viewDispatchCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showMessage(str);
+        }
+        this.viewCommands.afterApply(viewDispatchCommand);
+    }
+
+    @Override
+    public final void hideLoading() {
+
+        // The 1 must match hideLoading in the ListViewCommand switches.
+        ListViewCommand listViewCommand = new ListViewCommand(1);
+
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).hideLoading();
+        }
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void showLoading() {
+
+        // The 3 must match showLoading in the ListViewCommand switches.
+        ListViewCommand listViewCommand = new ListViewCommand(3);
+
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showLoading();
+        }
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void setLoading(boolean z) {
+
+        RefreshCommand refreshCommand = new RefreshCommand(z, (d_2) null);
+
+        this.viewCommands.beforeApply(refreshCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).setLoading(z);
+        }
+        this.viewCommands.afterApply(refreshCommand);
+    }
+
+    @Override
+    public final void showItems(List list) {
+
+        // The typed null selects the List overload of ViewDispatchCommand.
+        ViewDispatchCommand viewDispatchCommand = new ViewDispatchCommand(list, (ReleaseFeedTag) null);
+
+        this.viewCommands.beforeApply(viewDispatchCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showItems(list);
+        }
+        this.viewCommands.afterApply(viewDispatchCommand);
+    }
+
+    @Override
+    public final void clearAdapter() {
+
+        // The 0 must match clearAdapter. It is the only ListViewCommand kind kept for replay.
+        ListViewCommand listViewCommand = new ListViewCommand(0);
+
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).clearAdapter();
+        }
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void addItems(int i, List list) {
+
+        ReleasesViewCommand releasesViewCommand = new ReleasesViewCommand(list, i, 0);
+
+        this.viewCommands.beforeApply(releasesViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).addItems(i, list);
+        }
+        this.viewCommands.afterApply(releasesViewCommand);
+    }
+
+    @Override
+    public final void showNothingFoundMessage() {
+
+        // The 5 must match showNothingFoundMessage in the ListViewCommand switches.
+        ListViewCommand listViewCommand = new ListViewCommand(5);
+
+        this.viewCommands.beforeApply(listViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showNothingFoundMessage();
+        }
+        this.viewCommands.afterApply(listViewCommand);
+    }
+
+    @Override
+    public final void showError(String str, boolean z) {
+
+        // Constructor order differs from the method: the flag comes first, then the message.
+        NetworkMessageViewCommand networkMessageViewCommand = new NetworkMessageViewCommand(z, str, 0);
+
+        this.viewCommands.beforeApply(networkMessageViewCommand);
+        if (this.hasNotView()) {
+            return;
+        }
+        Iterator it = this.views.iterator();
+        while (it.hasNext()) {
+            ((ListView2) it.next()).showError(str, z);
+        }
+        this.viewCommands.afterApply(networkMessageViewCommand);
+    }
+}

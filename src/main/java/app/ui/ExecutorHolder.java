@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public final class ExecutorHolder {
+    public final Executor executor;
+    /**
+     * Each holder gets its own lock object.
+     */
+    public final s.e_2 lock = new s.e_2();
+
+    public ExecutorHolder(ExecutorService executorService) {
+        this.executor = executorService;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.evletia.adrama.ui.activities.SettingsActivity;
+
+import s3.n_2;
+
+// Opens another settings screen: mode 0 the proxy screen, any other mode the Rezka screen.
+public final class ActivityNavListener implements n_2 {
+    public final int mode;
+    public final SettingsFragment fragment;
+
+    public ActivityNavListener(SettingsFragment context, int mode) {
+        this.mode = mode;
+        this.fragment = context;
+    }
+
+    @Override
+    public boolean k(Preference preference) {
+        Fragment host = fragment;
+        switch (mode) {
+            case 0:
+                {
+                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
+                    ((SettingsActivity) host.requireActivity()).showScreen("proxy", "Прокси");
+                    return true;
+                }
+            default:
+                {
+                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
+                    ((SettingsActivity) host.requireActivity()).showScreen("source_rezka", "Rezka");
+                    return true;
+                }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.settings;
+
+import androidx.preference.Preference;
+
+import com.evletia.adrama.ui.activities.SettingsActivity;
+
+import s3.m_2;
+import s3.n_2;
+
+/**
+ * Kind 2 shows an error toast and returns false. Every other kind opens the "sources" screen and
+ * returns true.
+ */
+public final class PreferenceClickListener implements m_2, n_2 {
+
+    public final SettingsFragment fragment;
+    public final int kind;
+
+    public PreferenceClickListener(final SettingsFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean k(final Preference preference) {
+
+        boolean output;
+        switch (this.kind) {
+            case 2:
+                final SettingsFragment fragment = this.fragment;
+                fragment.showErrorToast("Функция недоступна");
+                output = false;
+                break;
+            default:
+                ((SettingsActivity) this.fragment.requireActivity()).showScreen("sources", "Настройки источников");
+                output = true;
+                break;
+        }
+        return output;
+    }
+}

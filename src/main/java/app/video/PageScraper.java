@@ -1,0 +1,93 @@
+package app.video;
+
+import util.map.AppSettings;
+
+import app.media2.q2_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kf.l_2;
+
+import wi.f_2;
+
+/**
+ * Pulls values out of a fetched page and passes exactly one string to next on every path.
+ */
+public final class PageScraper implements InputHandler {
+    public final int mode;
+    public final InputHandler next;
+
+    public PageScraper(InputHandler inputHandler, int mode) {
+        this.mode = mode;
+        this.next = inputHandler;
+    }
+
+    @Override
+    public final void accept2(String responseBody) {
+        switch (this.mode) {
+            case 0:
+                // A non-numeric setting throws NumberFormatException here, before anything reaches
+                // next.
+                int minLength = Integer.parseInt(AppSettings.getConfigString("bcl"));
+                // ".+" does not cross line breaks and is greedy, so two script blocks on one line
+                // are captured as one span.
+                Matcher scriptMatcher = Pattern.compile("<script>(.+)</script>").matcher(responseBody);
+                // Sent unchanged when no script block reaches minLength.
+                String scriptContent = "Error";
+                while (true) {
+                    if (!scriptMatcher.find()) {
+                        break;
+                    }
+                    if (scriptMatcher.group(1) != null && scriptMatcher.group(1).length() >= minLength) {
+                        scriptContent = scriptMatcher.group(1);
+                        break;
+                    }
+                }
+                this.next.accept2(scriptContent);
+                return;
+            default:
+                // A page carrying this notice yields the marker "block" instead of parameters.
+                if (!responseBody.contains("Видео запрещено к просмотру в данной стране")) {
+                    // Build a query string from the page's player variables
+                    StringBuilder params = new StringBuilder("?");
+                    // Must stay index-aligned with paramNames: pattern i fills parameter i.
+                    String[] patterns = {
+                            "var domain\\s*=\\s*\"(.*?)\"",
+                            "var d_sign\\s*=\\s*\"(.*?)\"",
+                            "var pd\\s*=\\s*\"(.*?)\"",
+                            "var pd_sign\\s*=\\s*\"(.*?)\"",
+                            "var ref\\s*=\\s*\"(.*?)\"",
+                            "var ref_sign\\s*=\\s*\"(.*?)\"",
+                            "videoInfo.type\\s*=\\s*[\"\\'](.*?)[\"\\']",
+                            "videoInfo.hash\\s*=\\s*[\"\\'](.*?)[\"\\']",
+                            "videoInfo.id\\s*=\\s*[\"\\'](.*?)[\"\\']"
+                    };
+                    String[] paramNames = {"d", "d_sign", "pd", "pd_sign", "ref", "ref_sign", "type", "hash", "id"};
+                    for (int i = 0; i < patterns.length; i++) {
+                        Pattern p = Pattern.compile(patterns[i]);
+                        l_2.r(p, "compile(...)");
+                        Matcher m = p.matcher(responseBody);
+                        l_2.r(m, "matcher(...)");
+                        f_2 match = !m.find(0) ? null : new f_2(m, responseBody);
+                        // All nine values are required. The first missing one sends null to next
+                        // and stops.
+                        if (match == null) {
+                            this.next.accept2(null);
+                            return;
+                        }
+                        params.append(paramNames[i]);
+                        params.append("=");
+                        params.append((String) ((q2_2) match.a()).get(1));
+                        params.append("&");
+                    }
+                    // Values are appended as found, not URL-encoded, and the string keeps a
+                    // trailing "&", as in "?d=x&d_sign=y&…&id=z&".
+                    this.next.accept2(params.toString());
+                } else {
+                    this.next.accept2("block");
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,429 @@
+package com.evletia.adrama.presentation.details;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import util.map.AppSettings;
+
+import com.evletia.adrama.App;
+import com.evletia.adrama.model.Release;
+import com.evletia.adrama.model.ReleaseFullResponse;
+import com.evletia.adrama.model.ReleaseInfo;
+import com.evletia.adrama.model.ReleaseInfoResult;
+import com.evletia.adrama.model.schedule.ScheduleEpisode;
+import com.evletia.adrama.model.schedule.ScheduleSeason;
+import com.evletia.adrama.model.staff.Cast;
+import com.evletia.adrama.model.staff.Crew;
+import com.evletia.adrama.model.staff.Person;
+import com.evletia.adrama.model.staff.Staff;
+import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
+
+import dh.ConfigBundle;
+
+import app.player.touch.ReleaseResponseConsumer;
+import app.player.touch.ReleaseCache;
+
+import gc.CustomListRepository;
+import gc.EpisodeRepository;
+
+import commands.AppComponent;
+
+import j4.DownloadController;
+
+import app.screens.ListScreen;
+import app.screens.SearchSimilarScreen;
+
+import app.mvp.release.DetailsView;
+import app.mvp.release.IndexedAction;
+
+import app.playback.PresenterCallback;
+
+import app.ui.helpers.DispatchRunnable;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import moxy.InjectViewState;
+
+import mh.ReactiveSource;
+import mh.TaskScheduler;
+
+import nh.MainSchedulers;
+
+import r1.JsonUtils;
+
+import th.ConsumerPair;
+
+import wh.CallbackSource;
+import wh.ResultObserver;
+import wh.ScheduledSource;
+
+import x.StreamInfoHolder;
+
+import zh.WorkerSchedulers;
+
+@InjectViewState
+public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
+    public final EpisodeRepository releaseApi;
+    public final DownloadController executor;
+    public final String releaseKey;
+    public final int releaseId;
+    public final ReleaseCache releaseCache;
+    public Release release;
+    public ReleaseInfo info;
+    public List similar;
+
+    /**
+     * Repositories come from the application component, so the presenter needs App.instance to be
+     * initialised before construction.
+     */
+    public DetailsPresenter(String releaseKey, DownloadController executor, Release release, int releaseId) {
+        this.releaseKey = releaseKey;
+        this.executor = executor;
+        this.release = release;
+        this.releaseId = releaseId;
+        AppComponent appComponent = App.instance.getAppComponent();
+        this.listRepository = (CustomListRepository) appComponent.customListRepositoryProvider.get();
+        this.customListRepository = (ReleaseCache) appComponent.releaseCacheProvider.get();
+        this.releaseApi = (EpisodeRepository) appComponent.episodeRepositoryProvider.get();
+        this.releaseCache = (ReleaseCache) appComponent.releaseCacheProvider.get();
+    }
+
+    /**
+     * Static helper that shows the throwable's localized message on the view; that message may be
+     * null.
+     */
+    public static void showError(DetailsPresenter presenter, Throwable e) {
+        presenter.getViewState().showErrorMessage(e.getLocalizedMessage());
+    }
+
+    @Override
+    public final void removeFromList(final int listId) {
+        // Negative ids and the release's current watch list are ignored, so neither the view nor
+        // the base class is called for them.
+        if (listId >= 0 && (listId != release.getWatchList())) {
+            getViewState().showEpisodeCount(listId);
+            super.removeFromList(listId);
+        }
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // Without a release object only the id is known, so the full release is fetched first.
+        if (release == null) {
+            // Drops any cached info for this id so details are reloaded along with the release.
+            releaseCache.infoCache.remove(Integer.valueOf(releaseId));
+            ReactiveSource<ReleaseFullResponse> request = releaseCache.api.fetchRelease(releaseId);
+            TaskScheduler background = WorkerSchedulers.background;
+            // The request runs on the background scheduler and its result is handed to the main
+            // scheduler. The consumer then writes the response into the cache on the background
+            // scheduler, and the result goes back to main for the view callbacks.
+            ScheduledSource loaded = new ScheduledSource(request.runOn(background), MainSchedulers.main(), 0);
+            ScheduledSource cached = new CallbackSource(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 1), 1)
+                    .runOn(background);
+            ReactiveSource source = new CallbackSource(
+                    new ScheduledSource(cached, MainSchedulers.main(), 0),
+                    new IndexedAction(this, 0),
+                    0
+            );
+            IndexedAction onFinish = new IndexedAction(this, 1);
+            ConsumerPair consumers = new ConsumerPair(new IndexedAction(this, 2), new IndexedAction(this, 3));
+            // A NullPointerException is rethrown unchanged; any other throwable from subscribing
+            // is wrapped before rethrowing.
+            try {
+                source.subscribe(new ResultObserver(consumers, onFinish));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+            }
+            // Registered in disposables so the subscription ends with the presenter.
+            disposables.add(consumers);
+        } else {
+            // A release already in the cache takes precedence over the passed one, so both refer
+            // to the same instance. Otherwise the passed release is stored under its id.
+            if (this.releaseCache.getRelease(this.releaseId) != null) {
+                this.release = releaseCache.getRelease(this.releaseId);
+            } else {
+                releaseCache.releases.put(this.release.getId(), this.release);
+            }
+            setRelease(release);
+            // For restrict 18 the loading state is shown unless the "adult" preference is set; the
+            // release is still passed to the view right after.
+            if (release.getRestrict() == 18 && !App.preferences.getBoolean("adult", false))
+                getViewState().showLoading();
+            getViewState().showRelease(release);
+            if (release.getGenre() != null && release.getGenre().contains("эротика")) {
+                // Only without a token: after a 500 ms delay on the main looper the dispatch with
+                // code 18 is posted.
+                if (AppSettings.getToken().isEmpty()) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(18, this), 500L);
+                }
+            }
+
+            // Cached info is shown at once; only a cache miss triggers a request, whose response
+            // is stored in the cache before the view callbacks run.
+            ReleaseInfoResult result = releaseCache.getReleaseInfo(releaseId);
+            if (result != null) {
+                applyResult(result);
+                getViewState().showSimilar(similar);
+            } else {
+                ScheduledSource loaded = new ScheduledSource(
+                        releaseCache.api.fetchReleaseInfo(releaseId).runOn(WorkerSchedulers.background),
+                        MainSchedulers.main(),
+                        0
+                );
+                CallbackSource cached = new CallbackSource(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 2), 1);
+                ReactiveSource source = new CallbackSource(cached, new IndexedAction(this, 10), 0);
+                IndexedAction onFinish = new IndexedAction(this, 11);
+                ConsumerPair consumers = new ConsumerPair(new IndexedAction(this, 12), new IndexedAction(this, 13));
+                try {
+                    source.subscribe(new ResultObserver(consumers, onFinish));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+                }
+                disposables.add(consumers);
+            }
+        }
+
+        // Custom-list filter and sort preferences are read on every first attach, on both
+        // branches.
+        this.onlyPrivate = App.preferences.getBoolean("show_only_private_custom_list", false);
+        this.sortOrder = App.preferences.getInt("sort_menu_custom_list", 0);
+    }
+
+    /**
+     * Applies each non-null section of the result to the view; a null section is skipped and
+     * leaves the view as it was.
+     */
+    public final void applyResult(ReleaseInfoResult result) {
+        if (result.getInfo() != null) {
+            info = result.getInfo();
+            getViewState().showReleaseInfo(release, info);
+        }
+
+        if (result.getStaff() != null) {
+            Staff staff = result.getStaff();
+
+            Cast cast = staff.getCast();
+            if (cast != null) {
+                List<Person> castMembers = new ArrayList<>();
+                // Host/member lists take priority; main/support are used only when both host and
+                // member are null. Guests are appended in either case.
+                if (cast.getHost() != null || cast.getMember() != null) {
+                    if (cast.getHost() != null)
+                        castMembers.addAll(cast.getHost());
+                    if (cast.getMember() != null)
+                        castMembers.addAll(cast.getMember());
+                } else if (cast.getMain() != null || cast.getSupport() != null) {
+                    if (cast.getMain() != null)
+                        castMembers.addAll(cast.getMain());
+                    if (cast.getSupport() != null)
+                        castMembers.addAll(cast.getSupport());
+                }
+                if (cast.getGuest() != null)
+                    castMembers.addAll(cast.getGuest());
+
+                getViewState().showStaff(cast.getTotal(), castMembers);
+            }
+
+            Crew crew = staff.getCrew();
+            if (crew != null) {
+                List<Integer> ids = new ArrayList<>();
+                List<Person> crewMembers = new ArrayList<>();
+
+                // Directors are all added with no limit, so the list can exceed 6 entries from
+                // directors alone.
+                if (crew.getDirector() != null) {
+                    for (Person person : crew.getDirector())
+                        ids.add(person.getId());
+                    crewMembers.addAll(crew.getDirector());
+                }
+
+                if (crew.getScreenwriter() != null) {
+                    for (Person person : crew.getScreenwriter()) {
+                        // A person already listed gets the role appended, e.g. a director who also
+                        // wrote becomes "Director, Screenwriter", with no duplicate entry.
+                        if (ids.contains(person.getId())) {
+                            for (Person newPerson : crewMembers) {
+                                if (newPerson.getId() == person.getId())
+                                    newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
+                            }
+                        } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
+                            crewMembers.add(person);
+                            ids.add(person.getId());
+                        }
+                    }
+                }
+
+                if (crew.getProducer() != null) {
+                    for (Person person : crew.getProducer()) {
+                        if (ids.contains(person.getId())) {
+                            for (Person newPerson : crewMembers) {
+                                if (newPerson.getId() == person.getId())
+                                    newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
+                            }
+                        } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
+                            crewMembers.add(person);
+                            ids.add(person.getId());
+                        }
+                    }
+                }
+                if (crew.getComposer() != null) {
+                    for (Person person : crew.getComposer()) {
+                        if (ids.contains(person.getId())) {
+                            for (Person newPerson : crewMembers) {
+                                if (newPerson.getId() == person.getId())
+                                    newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
+                            }
+                        } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
+                            crewMembers.add(person);
+                            ids.add(person.getId());
+                        }
+                    }
+                }
+
+                getViewState().showCast(crew.getTotal(), crewMembers);
+            }
+        }
+
+        if (result.getConnections() != null) {
+            getViewState().showGenres(result.getConnections());
+        }
+
+        // Stored so the cached branch of onFirstViewAttach can show it after applying.
+        similar = result.getSimilar();
+
+        if (result.getSchedule() != null) {
+            getViewState().showReleases(result.getSchedule());
+
+            List<Integer> favorites = new ArrayList<>();
+            String previous = "";
+            Calendar calendar = Calendar.getInstance();
+            // The window runs from Monday of the current week, at the current time of day, to
+            // Sunday 23:59 six days later.
+            calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+
+            boolean hasFuture = false;
+
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            long start = calendar.getTimeInMillis();
+            calendar.add(Calendar.DATE, 6);
+            calendar.set(Calendar.HOUR_OF_DAY, 23);
+            calendar.set(Calendar.MINUTE, 59);
+            long end = calendar.getTimeInMillis();
+            for (ScheduleSeason season : result.getSchedule()) {
+                for (ScheduleEpisode episode : season.getEpisodes()) {
+                    String date = episode.getReleaseDate();
+                    // The pattern check avoids parsing blank or non-date text. A parse failure is
+                    // logged and the episode skipped.
+                    if (date != null && date.matches("[0-9]+-[0-9]+-[0-9]+")) {
+                        Date parsed = null;
+                        try {
+                            parsed = format.parse(date);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (parsed != null) {
+                            calendar.setTime(parsed);
+                            // Episodes are compared at 23:59 of their day, so an episode releasing
+                            // today still counts as not yet past.
+                            calendar.set(Calendar.HOUR_OF_DAY, 23);
+                            calendar.set(Calendar.MINUTE, 59);
+                            if (!hasFuture) {
+                                long current = Calendar.getInstance().getTimeInMillis();
+                                if (calendar.getTimeInMillis() < current)
+                                    return;
+                                else
+                                    hasFuture = true;
+                            }
+                            if (calendar.getTimeInMillis() >= start && calendar.getTimeInMillis() <= end) {
+                                // Consecutive episodes on the same date add that weekday only
+                                // once.
+                                if (!date.equals(previous)) {
+                                    previous = date;
+                                    // Monday-based day number: Monday = 1 ... Sunday = 7
+                                    int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                                    // Calendar numbers Sunday 1 and Monday 2, so Wednesday (4)
+                                    // becomes 3 and Sunday becomes 7.
+                                    if (dayOfWeek == Calendar.SUNDAY)
+                                        dayOfWeek = 7;
+                                    else
+                                        dayOfWeek -= 1;
+                                    favorites.add(dayOfWeek);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (!favorites.isEmpty())
+                getViewState().showFavorites(favorites);
+        }
+    }
+
+    public final void unsubscribeAll() {
+        // Stops the executor before closing it.
+        executor.stop();
+        executor.close();
+    }
+
+    public final void loadFavorites() {
+        // Without a token the empty state is shown instead of opening the similar-search screen.
+        if (!AppSettings.getToken().isEmpty()) {
+            SearchSimilarScreen search = new SearchSimilarScreen(releaseKey, releaseId);
+            executor.open(search);
+        } else
+            getViewState().showEmptyState();
+    }
+
+    public final void searchByParam(String param, String value) {
+        // For "genre" the value must be non-empty, because charAt(0) throws on an empty string.
+        // Other params are shown as "#value".
+        String title = param.equals("genre")
+                ? Character.toUpperCase(value.charAt(0)) + value.substring(1)
+                : StreamInfoHolder.concat("#", value);
+        // The list key is param and value joined by "_", e.g. "genre_drama".
+        ListScreen screen = new ListScreen(releaseKey, JsonUtils.join(param, "_", value), title);
+        executor.open(screen);
+    }
+
+    public final void loadPage(final int page, final int loadOffset) {
+        // Paging needs a token; otherwise the empty state is shown and no request is made.
+        if (AppSettings.getToken().isEmpty()) {
+            getViewState().showEmptyState();
+            return;
+        }
+
+        ScheduledSource loaded = new ScheduledSource(
+                releaseApi.getPage(this.releaseId, page, loadOffset).runOn(WorkerSchedulers.background),
+                MainSchedulers.main(),
+                0
+        );
+        ReactiveSource source = new CallbackSource(loaded, new IndexedAction(this, 14), 0);
+        IndexedAction onFinish = new IndexedAction(this, 15);
+        // The success callback receives the requested page number along with the result.
+        ConsumerPair consumers = new ConsumerPair(
+                new PresenterCallback(page, 4, this),
+                new IndexedAction(this, 16)
+        );
+        try {
+            source.subscribe(new ResultObserver(consumers, onFinish));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+        }
+        disposables.add(consumers);
+    }
+}

@@ -1,0 +1,97 @@
+package com.evletia.adrama.presentation.watchlist;
+
+import util.map.AppSettings;
+
+import com.evletia.adrama.App;
+import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
+
+import dh.pa0;
+
+import app.player.touch.ReleaseCache;
+
+import repository.ReleaseRepository;
+
+import commands.CommandSet;
+
+import java.util.ArrayList;
+
+import watchlistview.WatchListActions;
+import watchlistview.WatchListCallback;
+import watchlistview.WatchListView;
+
+import mh.g_2;
+import mh.h_2;
+
+import moxy.InjectViewState;
+
+import nh.c_2;
+
+import zh.e_2;
+
+/**
+ * Moxy builds one WatchListPresenter per listType, and the view talks to it only through
+ * WatchListView.
+ */
+@InjectViewState
+public class WatchListPresenter extends BaseReleaseActionPresenter<WatchListView> {
+
+    public final int listType;
+    public final ReleaseRepository releaseRepository;
+    public final ReleaseCache callbackRegistry;
+    public final ArrayList items = new ArrayList<>();
+
+    public int page = 0;
+    public int total = 0;
+    public boolean loading = false;
+
+    /**
+     * The inherited repository and releaseCache fields and this class's own copies are all filled
+     * from the same CommandSet providers.
+     */
+    public WatchListPresenter(int listType) {
+        super();
+        this.listType = listType;
+        CommandSet commandSet = App.appComponent.getCommandSet();
+        repository = (ReleaseRepository) commandSet.releaseRepositoryProvider.get();
+        releaseCache = (ReleaseCache) commandSet.releaseCacheProvider.get();
+        releaseRepository = (ReleaseRepository) commandSet.releaseRepositoryProvider.get();
+        callbackRegistry = (ReleaseCache) commandSet.releaseCacheProvider.get();
+    }
+
+    public final void loadReleases() {
+        // Without a stored token no request is made, so none of the four WatchListActions
+        // callbacks run.
+        if(AppSettings.getToken().isEmpty()) {
+            return;
+        }
+        // Request runs on the io scheduler, results are delivered on the main thread
+        wh.f_2 subscribedRequest = releaseRepository.getWatchList(page, listType).c(e_2.a);
+        g_2 mainScheduler = c_2.a();
+        wh.f_2 observedRequest = new wh.f_2(subscribedRequest, mainScheduler, 0);
+        // The int picks the action: 0 runs on subscribe, 1 finally, 2 on success and 3 on error.
+        WatchListActions onSubscribeAction = new WatchListActions(this, 0);
+        h_2 request = new wh.c_2(observedRequest, onSubscribeAction, 0);
+        WatchListActions finallyAction = new WatchListActions(this, 1);
+        WatchListActions successConsumer = new WatchListActions(this, 2);
+        WatchListActions errorConsumer = new WatchListActions(this, 3);
+        th.a_2 observer = new th.a_2(successConsumer, errorConsumer);
+        try {
+            request.a(new wh.a_2(observer, finallyAction));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw pa0.d(e, "subscribeActual failed", e);
+        }
+        disposables.a(observer);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // Loading starts before the callback is registered under listType.
+        loadReleases();
+        WatchListCallback callback = new WatchListCallback(this);
+        callbackRegistry.viewCallbacks.put(listType, callback);
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.evletia.adrama.ui.activities;
+
+import android.content.Intent;
+
+import app.crop.CroppedImageResult;
+
+import com.evletia.adrama.presentation.profile.ProfilePresenter;
+
+import results.ActivityResultData;
+import results.ActivityResultListener;
+
+import common.ErrorUtils;
+import common.MediaTypeParser;
+
+import rx.SingleTask;
+import rx.TaskScheduler;
+
+import rxmain.MainSchedulers;
+
+import rxops.CallbackObserver;
+import rxops.SingleDoOn;
+import rxops.SingleOnScheduler;
+
+import rxobservers.ConsumerPair;
+
+import rxschedulers.BackgroundSchedulers;
+
+import profile.ProfileCallback;
+
+import http.ContentType;
+import http.FileRequestBody;
+import http.MultipartPart;
+import http.RequestConstants;
+
+import vkauth.AuthFailure;
+import vkauth.AuthResult;
+import vkauth.AuthSuccess;
+
+import java.io.File;
+
+/**
+ * Kind selects how obj is cast: 0 expects a CroppedImageResult, 1 an AuthResult and anything else
+ * an ActivityResultData. A mismatched kind throws ClassCastException.
+ */
+public final class ActivityResultHandler implements ActivityResultListener {
+    public final int kind;
+    public final ProfileActivity activity;
+
+    public ActivityResultHandler(ProfileActivity profileActivity, int i) {
+        this.kind = i;
+        this.activity = profileActivity;
+    }
+
+    @Override // results.ActivityResultListener
+    public final void onActivityResult(Object obj) {
+        switch (kind) {
+            case 0:
+                CroppedImageResult cropResult = (CroppedImageResult) obj;
+                int i = ProfileActivity.defaultCode;
+                ProfileActivity profileActivity = activity;
+                profileActivity.getClass();
+                Throwable th = cropResult.error;
+                // Upload only when the crop reported no error. Otherwise only the error's
+                // localized message is shown and nothing is sent.
+                if (th == null) {
+                    ProfilePresenter profilePresenter = profileActivity.presenter;
+                    String path = cropResult.filePath(profileActivity);
+                    profilePresenter.getClass();
+                    File file = new File(path);
+                    // The cropped file is sent as a multipart part named after the file's own
+                    // name.
+                    ContentType contentType = MediaTypeParser.parse("multipart/form-data");
+                    int i2 = RequestConstants.initToken;
+                    FileRequestBody requestBody = new FileRequestBody(contentType, file, 0);
+                    MultipartPart part = MultipartPart.create(file.getName(), requestBody);
+                    // The upload runs on the io scheduler and its callbacks run on the main
+                    // thread. ProfileCallback modes 5 to 8 must stay matched to the presenter's
+                    // handling of this request.
+                    SingleOnScheduler subscribeOn = profilePresenter.profileRepository.uploadAvatar(part).subscribeOn(BackgroundSchedulers.io);
+                    TaskScheduler mainThread = MainSchedulers.mainThread();
+                    SingleOnScheduler observeOn = new SingleOnScheduler(subscribeOn, mainThread, 0);
+                    ProfileCallback doOnCallback = new ProfileCallback(profilePresenter, 5);
+                    SingleTask single = new SingleDoOn(observeOn, doOnCallback, 0);
+                    ProfileCallback finallyCallback = new ProfileCallback(profilePresenter, 6);
+                    ProfileCallback successCallback = new ProfileCallback(profilePresenter, 7);
+                    ProfileCallback errorCallback = new ProfileCallback(profilePresenter, 8);
+                    ConsumerPair observer = new ConsumerPair(successCallback, errorCallback);
+                    // A NullPointerException passes through unchanged. Any other throwable from
+                    // subscribing is rethrown as what ErrorUtils.nullPointerWithCause returns.
+                    try {
+                        single.subscribeActual(new CallbackObserver(observer, finallyCallback));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        throw ErrorUtils.nullPointerWithCause(e, "subscribeActual failed", e);
+                    }
+                    // Added only after a successful subscribe, so the presenter's disposables hold
+                    // the running upload.
+                    profilePresenter.disposables.add(observer);
+                    return;
+                }
+                profileActivity.showMessage(th.getLocalizedMessage());
+                return;
+            case 1:
+                AuthResult authResult = (AuthResult) obj;
+                int i3 = ProfileActivity.defaultCode;
+                ProfileActivity profileActivity2 = activity;
+                profileActivity2.getClass();
+                // Results that are neither AuthSuccess nor AuthFailure are ignored without a
+                // message.
+                if (authResult instanceof AuthSuccess) {
+                    profileActivity2.showMessage("Успешная авторизация");
+                    // The numeric VK user id becomes the profile id string, e.g. 123 gives "123".
+                    profileActivity2.presenter.loadProfile(String.valueOf(((AuthSuccess) authResult).token.userId), "vk");
+                    return;
+                } else if (!(authResult instanceof AuthFailure)) {
+                    return;
+                } else {
+                    profileActivity2.showMessage("Не удалось авторизироваться " + ((AuthFailure) authResult).error.reason);
+                    return;
+                }
+            default:
+                ActivityResultData activityResult = (ActivityResultData) obj;
+                int i4 = ProfileActivity.defaultCode;
+                ProfileActivity profileActivity3 = activity;
+                profileActivity3.getClass();
+                Intent intent = activityResult.data;
+                // A null intent is ignored whatever the result code. -1 is Activity.RESULT_OK; any
+                // other code shows the "message" extra, which may be null.
+                if (intent != null) {
+                    if (activityResult.resultCode == -1) {
+                        profileActivity3.presenter.loadProfile(intent.getStringExtra("uid"), "vk");
+                        return;
+                    } else {
+                        profileActivity3.showMessage(intent.getStringExtra("message"));
+                        return;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.evletia.adrama.ui.activities.auth;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.evletia.adrama.R;
+import com.evletia.adrama.presentation.auth.recovery.RecoveryPresenter;
+
+import dispatch.ActionClickListener;
+
+import config.ConfigBundle;
+
+import compat.ColorCompat;
+
+import dialog.AlertDialogBuilder;
+
+import recovery.RecoveryCallback;
+import recovery.RecoveryView;
+
+import reactive.Observable;
+import reactive.Scheduler;
+
+import moxy.MvpAppCompatActivity;
+import moxy.presenter.InjectPresenter;
+
+import schedulers.AndroidSchedulers;
+
+import consumers.ConsumerPair;
+
+import operators.CallbackObserver;
+import operators.ObservableDoOnNext;
+import operators.ObservableObserveOn;
+
+import threads.IoScheduler;
+
+public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryView {
+    @InjectPresenter
+    RecoveryPresenter presenter;
+
+    public ProgressBar loadingProgressBar;
+    public Button recoveryButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_recovery);
+
+        Window window = this.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+
+        EditText loginEditText = findViewById(R.id.email);
+        recoveryButton = findViewById(R.id.recovery);
+        loadingProgressBar = findViewById(R.id.progressBar);
+        ImageView back = findViewById(R.id.back);
+
+        recoveryButton.setOnClickListener(new ActionClickListener(this, 4, loginEditText));
+        back.setOnClickListener(new player.ActionClickListener(16, this));
+    }
+
+    public static void submitRecovery(RecoveryActivity self, EditText loginEditText) {
+        RecoveryPresenter presenter = self.presenter;
+        String email = loginEditText.getText().toString();
+        if (email.length() < 4 && !email.contains("@")) {
+            presenter.getViewState().showError("Введите корректный Email");
+        } else {
+            // Request on the IO scheduler, deliver the result on the main thread
+            ObservableObserveOn subscribed = presenter.repository.recovery(email).subscribeOn(IoScheduler.INSTANCE);
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+            RecoveryCallback onSubscribe = new RecoveryCallback(presenter, 0);
+            Observable source = new ObservableDoOnNext(observed, onSubscribe, 0);
+            RecoveryCallback onTerminate = new RecoveryCallback(presenter, 1);
+            RecoveryCallback onSuccess = new RecoveryCallback(presenter, 2);
+            RecoveryCallback onError = new RecoveryCallback(presenter, 3);
+            ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+            try {
+                source.subscribeActual(new CallbackObserver(observer, onTerminate));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw ConfigBundle.wrapException(e, "subscribeActual failed", e);
+            }
+            presenter.disposables.add(observer);
+        }
+    }
+
+    @Override
+    public void showForm() {
+        recoveryButton.setVisibility(View.VISIBLE);
+
+        loadingProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showProgress() {
+        recoveryButton.setVisibility(View.GONE);
+
+        loadingProgressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showError(String text) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogCustom);
+        builder.params.message = text;
+        builder.setNegativeButton("Ok", null);
+        builder.show();
+    }
+
+    @Override
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,107 @@
+package com.evletia.adrama.ui.activities.comments;
+
+import android.view.View;
+
+import com.evletia.adrama.App;
+import com.evletia.adrama.model.comments.Comment;
+import com.evletia.adrama.presentation.comments.CommentsPresenter;
+
+import helpers.ConfigBundle;
+
+import mvp.PresenterConsumer;
+import mvp.ReplyConsumer;
+
+import observers.ConsumerPair;
+
+import operators.CallbackObserver;
+import operators.CallbackSource;
+import operators.ScheduledSource;
+
+import streams.StreamSource;
+import streams.WorkScheduler;
+
+import uithread.UiSchedulers;
+
+import workers.BackgroundSchedulers;
+
+/**
+ * mode 0 closes the screen; any other mode posts the text from commentEditText.
+ */
+public final class CommentsClickListener implements View.OnClickListener {
+   public final int mode;
+
+   public CommentsClickListener(CommentsActivity commentsActivity, int i) {
+      super();
+      this.mode = i;
+      this.activity = commentsActivity;
+   }
+
+   public final CommentsActivity activity;
+
+   @Override
+   public final void onClick(View view) {
+      int mode = this.mode;
+      final CommentsActivity activity = this.activity;
+      switch(mode){
+         case 0:
+            activity.finish();
+            return;
+         default:
+            CommentsPresenter presenter = activity.presenter;
+            String text = activity.commentEditText.getText().toString().trim();
+            int focusState = activity.focusState;
+            boolean spoiler = activity.spoilerSwitch.isChecked();
+            String message = text.trim();
+            // Whitespace-only input counts as empty and is never sent.
+            if (message.isEmpty()) {
+               presenter.getViewState().showMessage("Напишите комментарий");
+            } else {
+               int id;
+               int parentId;
+               // parentId goes with the request, focusState is handed to the result handler
+               if (presenter.sourceType.equals("replies")) {
+                  // Assumes presenter.comments holds at least one Comment in replies mode.
+                  id = ((Comment) presenter.comments.get(0)).getId();
+                  if (focusState == 0) {
+                     focusState = id;
+                     parentId = focusState;
+                  } else {
+                     parentId = focusState;
+                     focusState = id;
+                  }
+               } else {
+                  // Outside replies, parentId is always focusState. The handler gets episodeId
+                  // only when it is positive.
+                  id = presenter.episodeId;
+                  if (id <= 0) {
+                     parentId = focusState;
+                  } else {
+                     parentId = focusState;
+                     focusState = id;
+                  }
+               }
+               // Sort order defaults to 1 when "sortcomments" is unset. The request runs on the io
+               // scheduler and its results arrive on the main thread.
+               ScheduledSource request = presenter.repository.postComment(message, presenter.sourceType, presenter.releaseId, presenter.categoryId, presenter.groupId, parentId, presenter.page, App.preferences.getInt("sortcomments", 1), spoiler).runOn(BackgroundSchedulers.io);
+               WorkScheduler mainScheduler = UiSchedulers.main();
+               ScheduledSource observed = new ScheduledSource(request, mainScheduler, 0);
+               PresenterConsumer beforeAction = new PresenterConsumer(presenter, 6);
+               StreamSource source = new CallbackSource(observed, beforeAction, 0);
+               PresenterConsumer afterAction = new PresenterConsumer(presenter, 7);
+               ReplyConsumer resultAction = new ReplyConsumer(presenter, focusState, 1);
+               PresenterConsumer errorAction = new PresenterConsumer(presenter, 8);
+               ConsumerPair observer = new ConsumerPair(resultAction, errorAction);
+               try {
+                  source.deliverTo(new CallbackObserver(observer, afterAction));
+               } catch (NullPointerException e) {
+                  throw e;
+               } catch (Throwable e) {
+                  throw ConfigBundle.wrap(e, "subscribeActual failed", e);
+               }
+               // Reached only if deliverTo did not throw.
+               presenter.disposables.add(observer);
+            }
+            return;
+      }
+   }
+}

@@ -1,0 +1,194 @@
+package com.evletia.adrama.ui.fragments.details;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import util.map.AppSettings;
+
+import com.evletia.adrama.model.Release;
+import com.evletia.adrama.presentation.details.DetailsPresenter;
+import com.evletia.adrama.ui.activities.ReviewsActivity;
+import com.evletia.adrama.ui.activities.comments.CommentsActivity;
+
+import config.ConfigBundle;
+
+import app.player.touch.ReleaseCache;
+import app.player.touch.ReleaseResponseConsumer;
+
+import java.util.List;
+
+import mh.h_2;
+
+import mvp.PresenterCallback;
+
+import dialogs.WatchListActionsDialog;
+
+import app.screens.EpisodesScreen;
+import app.screens.ReleaseScreen;
+
+/**
+ * One listener serves many views of the details screen, chosen by action. 0 and 3 load favorites,
+ * 1 and 2 unsubscribe, 4 opens episodes, 5 rating, 6 options, 7 the watch-list dialog, 8 reviews,
+ * 9 comments, 10 cast, and any other code crew.
+ */
+public final class DetailsClickListener implements View.OnClickListener {
+    public final int action;
+    public final DetailsFragment fragment;
+
+    public DetailsClickListener(DetailsFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                fragment.presenter.loadFavorites();
+                return;
+            case 1:
+                fragment.presenter.unsubscribeAll();
+                return;
+            case 2:
+                fragment.presenter.unsubscribeAll();
+                return;
+            case 3:
+                fragment.presenter.loadFavorites();
+                return;
+            case 4:
+                {
+                    DetailsPresenter presenter = fragment.presenter;
+                    Release release = presenter.release2;
+                    // Does nothing until the release has been loaded.
+                    if (release != null) {
+                        List seasons = presenter.releaseCache.getSeasons(release.getId());
+                        int releaseId = presenter.releaseId2;
+                        // On a cache miss the seasons are loaded and stored first, then presenter
+                        // callbacks 4 to 7 run. On a hit the episodes screen opens at once.
+                        if (seasons == null) {
+                            ReleaseCache cache = presenter.releaseCache;
+                            // The chain is built from the inside out. The load is observed on
+                            // mainThread, and ReleaseResponseConsumer writes into the cache before
+                            // the success callback runs.
+                            wh.f_2 subscribed = cache.repository.loadSeasons(releaseId).c(zh.e_2.a);
+                            mh.g_2 mainThread = nh.c_2.a();
+                            wh.f_2 observed = new wh.f_2(subscribed, mainThread, 0);
+                            ReleaseResponseConsumer saver = new ReleaseResponseConsumer(cache, releaseId, 0);
+                            wh.c_2 saving = new wh.c_2(observed, saver, 1);
+                            PresenterCallback subscribeCallback = new PresenterCallback(presenter, 4);
+                            h_2 source = new wh.c_2(saving, subscribeCallback, 0);
+                            PresenterCallback finallyCallback = new PresenterCallback(presenter, 5);
+                            PresenterCallback successCallback = new PresenterCallback(presenter, 6);
+                            PresenterCallback errorCallback = new PresenterCallback(presenter, 7);
+                            th.a_2 observer = new th.a_2(successCallback, errorCallback);
+                            // A NullPointerException is rethrown unchanged. Any other throwable is
+                            // wrapped with the message "subscribeActual failed".
+                            try {
+                                source.a(new wh.a_2(observer, finallyCallback));
+                            } catch (NullPointerException e) {
+                                throw e;
+                            } catch (Throwable e) {
+                                throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                            }
+                            // Adding the observer to the presenter's disposables ties the load's
+                            // lifetime to the presenter.
+                            presenter.disposables.a(observer);
+                        } else {
+                            String title = presenter.release2.getName();
+                            String poster = presenter.release2.getPoster();
+                            EpisodesScreen screen = new EpisodesScreen(
+                                    presenter.releaseKey,
+                                    releaseId,
+                                    title,
+                                    poster
+                            );
+                            presenter.executor.d(screen);
+                        }
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    DetailsPresenter presenter = fragment.presenter;
+                    // An empty user token means no one is logged in, so a login prompt is shown
+                    // instead of the rating menu.
+                    if (AppSettings.getUserToken().isEmpty()) {
+                        presenter.getViewState().showLoginRequired();
+                    } else {
+                        String menuTitle, menuDescription;
+                        // A positive review id means the user has already reviewed, so the labels
+                        // switch to the wording for an existing rating and review.
+                        if (presenter.info.getReviewID() > 0) {
+                            menuTitle = "Моя оценка";
+                            menuDescription = "Мой отзыв";
+                        } else {
+                            menuTitle = "Оценить";
+                            menuDescription = "Написать отзыв";
+                        }
+                        presenter.getViewState().showRatingDetails(
+                                presenter.info.getReviewID(),
+                                menuTitle,
+                                menuDescription
+                        );
+                    }
+                    return;
+                }
+            case 6:
+                fragment.presenter.onOptionClick();
+                return;
+            case 7:
+                new WatchListActionsDialog().show(fragment.getChildFragmentManager(), "watch_list_actions");
+                return;
+            case 8:
+                {
+                    Context context = fragment.requireContext();
+
+                    Intent intent = new Intent(context, ReviewsActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    // The release id comes from the fragment arguments, not from the presenter.
+                    intent.putExtra("release_id", fragment.requireArguments().getInt("extra_release_id"));
+                    intent.putExtra("rating_vote", fragment.userRating);
+
+                    // Reviews and comments are both launched through connectionEditLauncher, so
+                    // the result handler must tell the two apart by the extras returned.
+                    fragment.connectionEditLauncher.a(intent);
+                    return;
+                }
+            case 9:
+                {
+                    Context context = fragment.requireContext();
+
+                    Intent intent = new Intent(context, CommentsActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.putExtra("release_id", fragment.requireArguments().getInt("extra_release_id"));
+                    intent.putExtra("release_title", fragment.releaseName);
+                    intent.putExtra("view", "comments");
+                    intent.putExtra("category", fragment.category);
+
+                    fragment.connectionEditLauncher.a(intent);
+                    return;
+                }
+            case 10:
+                {
+                    DetailsPresenter presenter = fragment.presenter;
+                    String title = presenter.releaseKey;
+                    int releaseId = presenter.releaseId2;
+                    // Cast and crew open the same ReleaseScreen and differ only in the last
+                    // argument.
+                    ReleaseScreen screen = new ReleaseScreen(releaseId, 1, title, "cast");
+                    presenter.executor.d(screen);
+                    return;
+                }
+            default:
+                {
+                    DetailsPresenter presenter = fragment.presenter;
+                    String title = presenter.releaseKey;
+                    int releaseId = presenter.releaseId2;
+                    ReleaseScreen screen = new ReleaseScreen(releaseId, 1, title, "crew");
+                    presenter.executor.d(screen);
+                    return;
+                }
+        }
+    }
+}

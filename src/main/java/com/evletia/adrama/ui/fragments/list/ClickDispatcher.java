@@ -1,0 +1,323 @@
+package com.evletia.adrama.ui.fragments.list;
+
+import android.support.v4.media.session.k_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.download.EpisodesDownloadFragment;
+import app.ui.settings.ProxySettingsFragment;
+
+import bf.s_2;
+
+import com.evletia.adrama.R;
+import com.evletia.adrama.ui.activities.MainActivity;
+import com.evletia.adrama.ui.fragments.notifications.NotificationsFragment;
+import com.evletia.adrama.ui.fragments.person.PersonFragment;
+import com.evletia.adrama.ui.fragments.similar.SearchSimilarFragment;
+import com.evletia.adrama.ui.fragments.staff.StaffFragment;
+import com.evletia.adrama.ui.fragments.tabs.BookmarksFragment;
+import com.evletia.adrama.ui.fragments.tabs.CatalogFragment;
+import com.evletia.adrama.ui.fragments.tabs.HistoryFragment;
+import com.evletia.adrama.ui.fragments.tabs.OrderFragment;
+import com.evletia.adrama.ui.fragments.tabs.RoomFragment;
+import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
+
+import dh.e2_2;
+
+import java.util.List;
+
+import k.q_2;
+import k.y_2;
+
+import kf.i_2;
+import kf.j_2;
+
+import kg.o_2;
+import kg.p_2;
+import kg.t_2;
+
+import l.x_2;
+
+// Click listener shared by several screens; the action selects what a click does
+public final class ClickDispatcher implements View.OnClickListener {
+
+	/**
+	 * The branch that handles each value casts target to its own type. A mismatched target throws
+	 * ClassCastException, and any value above 15 falls to the default branch.
+	 */
+	public final int action;
+	public final Object target;
+
+	public ClickDispatcher(int action, Object target) {
+
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		final Object target = this.target;
+		final Context context;
+
+		switch (action) {
+
+			// ===========================================================
+			//   ListFragment
+			//
+			//   See: class ListFragment
+			// ===========================================================
+
+			case 0 -> {
+
+				// The toolbar's back arrow comes here, so it goes through the same path as the
+				// back press.
+				ListFragment fragment = (ListFragment) target;
+
+				// same as the fragment's back navigation
+				fragment.onBackPressed();
+			}
+
+			// ===========================================================
+			//   NotificationsFragment
+			//
+			//   See: class NotificationsFragment
+			// ===========================================================
+
+			case 1 -> {
+
+				NotificationsFragment.cancelRequests((NotificationsFragment) target);
+			}
+
+			// ===========================================================
+			//   PersonFragment
+			//
+			//   See: class PersonFragment
+			// ===========================================================
+
+			case 2 -> {
+
+				PersonFragment.reload(((PersonFragment) target));
+			}
+
+			// ===========================================================
+			//   Dialog
+			// ===========================================================
+
+			case 3 -> {
+
+				Dialog dialog2 = (Dialog) target;
+
+				int flag = ProxySettingsFragment.unusedFlag;
+				dialog2.dismiss();
+			}
+
+			// ===========================================================
+			//   SearchSimilarFragment
+			//
+			//   See: class SearchSimilarFragment
+			// ===========================================================
+
+			case 4 -> {
+
+				SearchSimilarFragment fragment2 = (SearchSimilarFragment) target;
+				// Clearing the query input leaves the view in place and only empties its text.
+				fragment2.queryInput.setText("");
+			}
+
+			// ===========================================================
+			//   StaffFragment
+			//
+			//   See: class StaffFragment
+			// ===========================================================
+
+			case 5 -> {
+
+				StaffFragment fragment3 = (StaffFragment) target;
+				StaffFragment.reload(fragment3);
+			}
+
+			/*
+			 * =============================================================
+			 *   Tab fragments
+			 * =============================================================
+			 */
+
+			// ===========================================================
+			//   BookmarksFragment
+			//   CatalogFragment
+			//   EpisodesDownloadFragment
+			//   HistoryFragment
+			//   OrderFragment
+			//   RoomFragment
+			//
+			//   See: class ***Fragment
+			// ===========================================================
+
+			// open drawer menu
+			case 6 -> { // bookmarks
+
+				BookmarksFragment fragment4 = (BookmarksFragment) target;
+
+				int flag = BookmarksFragment.DEFAULT_VALUE;
+				// requireActivity throws if the fragment is detached; the host must be
+				// MainActivity or the cast fails. The same applies to cases 7 to 11.
+				FragmentActivity activity = fragment4.requireActivity();
+				((MainActivity) activity).openDrawer();
+			}
+			// open drawer menu
+			case 7 -> { // catalog
+
+				CatalogFragment fragment5 = (CatalogFragment) target;
+				int value = CatalogFragment.DEFAULT_VALUE;
+				FragmentActivity activity2 = fragment5.requireActivity();
+				((MainActivity) activity2).openDrawer();
+			}
+			// open drawer menu
+			case 8 -> { // downloads
+
+				EpisodesDownloadFragment fragment6 = (EpisodesDownloadFragment) target;
+				Integer value2 = EpisodesDownloadFragment.DEFAULT_INDEX;
+				FragmentActivity activity3 = fragment6.requireActivity();
+				((MainActivity) activity3).openDrawer();
+			}
+			// open drawer menu
+			case 9 -> { // history
+
+				HistoryFragment fragment8 = (HistoryFragment) target;
+
+				int flag = HistoryFragment.DEFAULT_VALUE;
+				((MainActivity) fragment8.requireActivity()).openDrawer();
+			}
+
+			// open drawer menu
+			case 10 -> { // order
+
+				OrderFragment fragment9 = (OrderFragment) target;
+
+				int flag = OrderFragment.DEFAULT_VALUE;
+				FragmentActivity activity5 = fragment9.requireActivity();
+				((MainActivity) activity5).openDrawer();
+			}
+			// open drawer menu
+			case 11 -> {
+
+				RoomFragment fragment10 = (RoomFragment) target;
+
+				int flag = RoomFragment.defaultFlag;
+				FragmentActivity activity6 = fragment10.requireActivity();
+				((MainActivity) activity6).openDrawer();
+			}
+
+			case 12 -> {
+
+				i_2 modelOwner = (i_2) target;
+				modelOwner.c.b(j_2.a(modelOwner.c.i, true, 0, 0, null, null, 30));
+			}
+
+			case 13 -> {
+
+				p_2 dialog3 = (p_2) target;
+
+				int value3 = p_2.z; // unused
+
+				nf.d_2 selected = dialog3.x;
+				// Both the selected value and the list view may be null, so each step runs only
+				// when its object is present.
+				if (selected != null) {
+					ha.b_2.F(dialog3, selected);
+				}
+
+				o_2 dialogHeaderLayout = dialog3.y;
+
+				ListView listView = dialogHeaderLayout.d;
+				if (listView != null) {
+					listView.setSelectionAfterHeaderView();
+				}
+
+				dialogHeaderLayout.h();
+
+			}
+
+			// click the wrapped view if it is enabled
+			case 14 -> {
+
+				t_2 layout = (t_2) target;
+				int[][] flags = t_2.f;
+
+				View clickTarget = layout.b;
+				if (clickTarget.isEnabled()) {
+					clickTarget.performClick();
+				}
+			}
+
+			// show a popup menu anchored to the clicked view
+			case 15 -> {
+
+				og.a_2 data = (og.a_2) target;
+				context = view.getContext();
+				x_2 popupMenu = new x_2();
+				popupMenu.b = context;
+				popupMenu.d = view;
+				k.o_2 menuBuilder = new k.o_2(context);
+				popupMenu.c = menuBuilder;
+				menuBuilder.e = new k_2(3, popupMenu);
+				y_2 popupHelper = new y_2(R.attr.popupMenuStyle, 0, context, view, menuBuilder, false);
+				popupMenu.e = popupHelper;
+				popupHelper.g = 83;
+				k.x_2 dismissListener = new k.x_2(1, popupMenu);
+				popupHelper.k = dismissListener;
+				xb.b_2 callback = data.a;
+				if (callback != null) {
+
+					ef.n_2 gestureStateToTrigger = (ef.n_2) callback;
+					bf.j_2 bindingContext = gestureStateToTrigger.a;
+
+					s_2 expressionResolver = bindingContext.a;
+					tg.h_2 divView = bindingContext.b;
+
+					k.o_2 menu = (k.o_2) popupMenu.c;
+
+					List actions = (List) gestureStateToTrigger.b;
+					for (Object obj : actions) {
+
+						// The index is read before the item is added, so it equals the number of
+						// items already in the menu. Each item's handler gets its own position.
+						int index = menu.f.size();
+						e2_2 action = (e2_2) obj;
+
+						// Each action's text is resolved against the current view before it
+						// becomes a menu item.
+						CharSequence text = (CharSequence) action.c.a(divView);
+						q_2 item = menu.a(0, 0, 0, text);
+						ef.t_2 callback2 = gestureStateToTrigger.c;
+						item.p = new ef.l_2(expressionResolver, action, divView, callback2, index);
+					}
+				}
+
+				y_2 menuWrapper = (y_2) popupMenu.e;
+				// The popup is shown only when b() returns false. Without an anchor view it throws
+				// instead of showing.
+				if (!menuWrapper.b()) {
+					if (menuWrapper.f == null) {
+						throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+					}
+					menuWrapper.d(0, 0, false, false);
+				}
+			}
+
+			// Every action without its own branch ends up here.
+			default -> {
+				IntegrationInspectorActivity.d(
+					(IntegrationInspectorActivity) target,
+					view
+				);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.evletia.adrama.ui.fragments.tabs;
+
+import com.evletia.adrama.model.Category;
+
+import tablayout.SearchEvent;
+import tablayout.SearchListener;
+
+public final class CategoryTabListener implements SearchListener {
+    public final HomeFragment fragment;
+    public final Category category;
+
+    public CategoryTabListener(HomeFragment homeFragment, Category category) {
+        this.fragment = homeFragment;
+        this.category = category;
+    }
+
+    /**
+     * Only a newly selected tab reaches the presenter. Reselecting the current tab does nothing.
+     */
+    @Override
+    public final void onTabReselected() {
+    }
+
+    @Override
+    public final void onTabUnselected() {
+    }
+
+    @Override
+    public final void onTabSelected(SearchEvent searchEvent) {
+        // The tag is the tab id set while binding the category row. It must be non-null here.
+        this.fragment.presenter.updateTab(this.category.getId(), searchEvent.tag.toString());
+    }
+}

@@ -1,0 +1,197 @@
+package com.evletia.adrama.ui.fragments.tabs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapters.AdapterItemHolder;
+import adapters.MessageAdapter;
+
+import base.BaseFragment;
+
+import app.playback.PresenterCallback;
+
+import com.evletia.adrama.R;
+import com.evletia.adrama.model.history.History;
+import com.evletia.adrama.presentation.history.HistoryPresenter;
+import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
+
+import errors.ThrowableHelper;
+
+import app.history.mvp.HistoryPresenterTask;
+import app.history.mvp.HistoryView;
+
+import java.util.List;
+
+import mainthread.UiSchedulers;
+
+import moxy.presenter.InjectPresenter;
+
+import sortmenu.BackPressHandler;
+
+import observers.CallbackObserver;
+
+import operators.HookedSingle;
+import operators.ScheduledSingle;
+import operators.WrappingObserver;
+
+import reactive.ResultSource;
+import reactive.WorkScheduler;
+
+import app.screens.ReleaseScreen;
+
+import threading.SchedulerHolder;
+
+/**
+ * History screen: a paged, refreshable list of History items that can be removed and opened.
+ */
+public class HistoryFragment extends BaseFragment implements HistoryView, BackPressHandler {
+
+    @InjectPresenter
+    HistoryPresenter presenter;
+    public ProgressBar progressBar;
+    public MessageAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public Dialog dialog;
+
+    @Override
+    public boolean onBackPressed() {
+        presenter.router.exit();
+        return true;
+    }
+
+    /**
+     * Fetches the release for the entry's id on the background scheduler and delivers it on the
+     * main thread. Task 4 runs at start, 5 at end, 6 on error, and the result goes to
+     * PresenterCallback. The observer joins presenter.disposables so the presenter can dispose it.
+     */
+    public static void loadHistoryItem(HistoryFragment fragment, History history) {
+        final HistoryPresenter presenter = fragment.presenter;
+        final int releaseID = history.getReleaseID();
+        final ScheduledSingle subscribed = presenter.repository.getRelease(releaseID).subscribeOn(SchedulerHolder.BACKGROUND);
+        final WorkScheduler mainScheduler = UiSchedulers.main();
+        final ScheduledSingle observed = new ScheduledSingle(subscribed, mainScheduler, 0);
+        final HistoryPresenterTask startTask = new HistoryPresenterTask(presenter, 4);
+        final ResultSource source = new HookedSingle(observed, startTask, 0);
+        final HistoryPresenterTask endTask = new HistoryPresenterTask(presenter, 5);
+        final PresenterCallback resultCallback = new PresenterCallback(releaseID, 5, presenter);
+        final HistoryPresenterTask errorTask = new HistoryPresenterTask(presenter, 6);
+        final CallbackObserver observer = new CallbackObserver(resultCallback, errorTask);
+        // A NullPointerException passes through unchanged. Any other Throwable is thrown as
+        // whatever ThrowableHelper.asNullPointer builds from it.
+        try {
+            source.subscribe(new WrappingObserver(observer, endTask));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ThrowableHelper.asNullPointer(e, "subscribeActual failed", e);
+        }
+        // Added only after subscribe returns, so nothing is tracked if subscribe throws.
+        presenter.disposables.add(observer);
+    }
+
+    /**
+     * Opens the release screen by id alone; BookmarksFragment passes a Release instead.
+     */
+    public static void openRelease(HistoryFragment fragment, History history) {
+        final HistoryPresenter presenter = fragment.presenter;
+        final int releaseID = history.getReleaseID();
+        final ReleaseScreen screen = new ReleaseScreen(presenter.context, releaseID);
+        presenter.router.navigateTo(screen);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_list_refresh, container, false);
+
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_menu);
+        toolbar.setTitle(R.string.menu_history);
+        toolbar.setNavigationOnClickListener(new ClickDispatcher(9, this));
+
+        refreshLayout = view.findViewById(R.id.refresh);
+        // HistoryItemBinder serves both as the refresh listener and as the item binder, as
+        // separate instances.
+        refreshLayout.setOnRefreshListener(new HistoryItemBinder(this));
+
+        adapter = new MessageAdapter();
+        adapter.setBinder(new AdapterItemHolder(R.layout.item_history, History.class,
+                new HistoryItemBinder(this)));
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new TabLoadMoreTask(this, 1));
+
+        progressBar = view.findViewById(R.id.progressBar);
+
+        return view;
+    }
+
+    @Override
+    public void setRefreshing(boolean loading) {
+        refreshLayout.setRefreshing(loading);
+    }
+
+    @Override
+    public void hideProgressBar() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showProgressBar() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showItems(List adapterItems) {
+        adapter.setItems(adapterItems);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showMessage(String string) {
+        final Toast toast = Toast.makeText(requireContext(), string, Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    @Override
+    public void showHistoryAfterRemoved(int index, List adapterItems) {
+        adapter.setItems(adapterItems);
+        // Only one removal at index is announced to RecyclerView.
+        adapter.notifyItemRemoved(index);
+    }
+
+    @Override
+    public void showDialogLoading() {
+        // Each call replaces the stored dialog, and hideDialogLoading dismisses only the latest
+        // one, so calls should come in pairs.
+        dialog = new Dialog(requireContext());
+        dialog.setContentView(R.layout.dialog_loading);
+        dialog.show();
+    }
+
+    @Override
+    public void hideDialogLoading() {
+        // Covers a hide that comes before any show.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showMoreReleases(int i, List adapterItems) {
+        adapter.setItems(adapterItems);
+        adapter.notifyItemInserted(i);
+    }
+
+}

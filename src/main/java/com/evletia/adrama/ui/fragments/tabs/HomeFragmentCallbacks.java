@@ -1,0 +1,322 @@
+package com.evletia.adrama.ui.fragments.tabs;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import app.ui.dispatch.ActionClickListener;
+
+import activityresult.ActivityResultListener;
+
+import adapter.ItemBinder;
+import adapter.ViewConfigurator;
+import adapter.ViewHolder;
+
+import app.ui.ChatItemClickListener;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evletia.adrama.App;
+import com.evletia.adrama.R;
+import com.evletia.adrama.model.Category;
+import com.evletia.adrama.model.CustomList;
+import com.evletia.adrama.model.NewEpisode;
+import com.evletia.adrama.model.ReleaseHorizontalPoster;
+import com.evletia.adrama.model.Tab;
+import com.evletia.adrama.model.together.Room;
+import com.evletia.adrama.presentation.home.HomePresenter;
+
+import helpers.ArrayCapacity;
+
+import net.rx.call.ItemHolder;
+
+import java.util.List;
+
+import media.ImageLoader;
+import media.ImageRequest;
+
+import app.frame.TaggedCallback;
+
+import refresh.RefreshListener;
+
+import app.screens.MainTabScreen;
+
+import tablayout.SearchEvent;
+import tablayout.TabView;
+
+import toolbar.MenuItemClickListener;
+
+import app.download.RoomImageLoader;
+import app.download.SystemApiCompat;
+
+/**
+ * Serves as refresh, menu, activity-result, row-binding and card-sizing callback for HomeFragment
+ * at once. bind also branches on mode to decide which item type the row holds.
+ */
+public final class HomeFragmentCallbacks implements ActivityResultListener, MenuItemClickListener, RefreshListener, ItemBinder, ViewConfigurator {
+    public final int mode;
+    public final HomeFragment fragment;
+
+    public HomeFragmentCallbacks(HomeFragment homeFragment, int mode) {
+        this.mode = mode;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        HomeFragment homeFragment = this.fragment;
+        // The error view is hidden (8 is View.GONE) as soon as the reload starts, so an earlier
+        // error does not cover the new content.
+        homeFragment.presenter.reload();
+        homeFragment.errorViewLayout.setVisibility(8);
+    }
+
+    @Override
+    public final void configure(View view2) {
+        // The view must be a CardView that already has layout params, or getLayoutParams returns
+        // null. Only the width is replaced, with the fragment's shared cardWidth. Passing the
+        // params back through setLayoutParams is what makes the change take effect.
+        CardView cardView = (CardView) view2;
+        HomeFragment homeFragment = this.fragment;
+        ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
+        layoutParams.width = homeFragment.cardWidth;
+        cardView.setLayoutParams(layoutParams);
+    }
+
+    // The mode selects which kind of home screen item is bound.
+    @Override
+    public final void bind(Object obj, ViewHolder viewHolder, List list) {
+        HomeFragment homeFragment = this.fragment;
+        // Rows are recycled, so every optional view is set both ways on each bind, 0 for visible
+        // and 8 for gone. Dropping an else branch would leave the previous item's state on screen.
+        switch (this.mode) {
+            default:
+                Room room = (Room) obj;
+                ((ItemHolder) viewHolder).setText(R.id.itemName, room.getName());
+                ItemHolder itemHolder = (ItemHolder) viewHolder;
+                itemHolder.setText(R.id.itemWatchers, String.valueOf(room.getWatchers()));
+                if (room.getEpisodeTitle() != null) {
+                    itemHolder.setText(R.id.itemEpisode, room.getEpisodeTitle());
+                    itemHolder.setVisibility(R.id.itemEpisode, 0);
+                } else {
+                    itemHolder.setVisibility(R.id.itemEpisode, 8);
+                }
+                if (room.getTranslationTitle() != null) {
+                    itemHolder.setText(R.id.itemTranslation, room.getTranslationTitle());
+                    itemHolder.setVisibility(R.id.itemTranslation, 0);
+                } else {
+                    itemHolder.setVisibility(R.id.itemTranslation, 8);
+                }
+                if (room.isPrivate() == 1) {
+                    itemHolder.setVisibility(R.id.privateRoom, 0);
+                } else {
+                    itemHolder.setVisibility(R.id.privateRoom, 8);
+                }
+                // The same loader class fills both images; its second argument, 0 or 1, tells
+                // which of the two it is for.
+                itemHolder.withView(R.id.itemPoster, new RoomImageLoader(room, 0));
+                itemHolder.withView(R.id.avatar, new RoomImageLoader(room, 1));
+                itemHolder.setText(R.id.username, room.getUsername());
+                itemHolder.setClickListener(R.id.container, new ChatItemClickListener(homeFragment, 29, room));
+                int videoProgress = room.getVideoProgress();
+                ((ProgressBar) itemHolder.findView(R.id.progress)).setProgress(videoProgress);
+                return;
+            case 6:
+                NewEpisode newEpisode = (NewEpisode) obj;
+                ItemHolder itemHolder2 = (ItemHolder) viewHolder;
+                itemHolder2.setText(R.id.itemName, newEpisode.getName());
+                itemHolder2.setText(R.id.itemTranslation, newEpisode.getTranslationTitle());
+                itemHolder2.setClickListener(R.id.container, new MultiActionHandler(homeFragment, 1, newEpisode));
+                // A translation type of zero or above decides on its own: 1 shows the subtitle
+                // badge, 2 the voice badge, any other value neither. A negative type falls back to
+                // matching the title text, which must then be non-null.
+                if (newEpisode.getTranslationType() >= 0) {
+                    if (newEpisode.getTranslationType() == 1) {
+                        itemHolder2.setVisibility(R.id.itemSubtitle, 0);
+                        itemHolder2.setVisibility(R.id.itemVoice, 8);
+                    } else if (newEpisode.getTranslationType() == 2) {
+                        itemHolder2.setVisibility(R.id.itemSubtitle, 8);
+                        itemHolder2.setVisibility(R.id.itemVoice, 0);
+                    } else {
+                        itemHolder2.setVisibility(R.id.itemSubtitle, 8);
+                        itemHolder2.setVisibility(R.id.itemVoice, 8);
+                    }
+                } else if (newEpisode.getTranslationTitle().contains("Субтитры")) {
+                    itemHolder2.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder2.setVisibility(R.id.itemVoice, 8);
+                } else if (newEpisode.getTranslationTitle().contains("Оригинал")) {
+                    itemHolder2.setVisibility(R.id.itemSubtitle, 8);
+                    itemHolder2.setVisibility(R.id.itemVoice, 8);
+                } else {
+                    itemHolder2.setVisibility(R.id.itemSubtitle, 8);
+                    itemHolder2.setVisibility(R.id.itemVoice, 0);
+                }
+                AppCompatImageView appCompatImageView = (AppCompatImageView) itemHolder2.findView(R.id.itemPreview);
+                // The preview is requested at 420 by 250 and center-cropped to fill that box.
+                ImageRequest imageRequest = ImageLoader.get().load(newEpisode.getPreview());
+                imageRequest.data.resize(420, 250);
+                imageRequest.centerCrop();
+                imageRequest.into(appCompatImageView);
+                // The episode is padded with a space on each side, so "5" becomes " 5 ". A null
+                // episode sets empty text, so a recycled row does not keep the old number.
+                itemHolder2.setText(R.id.itemEpisode, newEpisode.getEpisode() != null ? " " + newEpisode.getEpisode() + " " : "");
+                return;
+            case 5:
+                ReleaseHorizontalPoster releaseHorizontalPoster = (ReleaseHorizontalPoster) obj;
+                ItemHolder itemHolder3 = (ItemHolder) viewHolder;
+                itemHolder3.withView(R.id.itemPreview, new TaggedCallback(29, releaseHorizontalPoster));
+                itemHolder3.setClickListener(R.id.container, new MultiActionHandler(homeFragment, 0, releaseHorizontalPoster));
+                // This block is superseded by the checks below, which set each view again on their
+                // own.
+                if (releaseHorizontalPoster.getTitle() != null) {
+                    itemHolder3.setVisibility(R.id.itemTitle, 0);
+                    itemHolder3.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder3.setVisibility(R.id.gradient, 0);
+                    itemHolder3.setText(R.id.itemTitle, releaseHorizontalPoster.getTitle());
+                    itemHolder3.setText(R.id.itemSubtitle, releaseHorizontalPoster.getStitle());
+                }
+                // With neither title nor subtitle, the whole overlay is hidden, gradient included.
+                // Otherwise the gradient shows and each line shows only when it has text.
+                if (releaseHorizontalPoster.getTitle() == null && releaseHorizontalPoster.getStitle() == null) {
+                    itemHolder3.setVisibility(R.id.itemTitle, 8);
+                    itemHolder3.setVisibility(R.id.itemSubtitle, 8);
+                    itemHolder3.setVisibility(R.id.gradient, 8);
+                    return;
+                }
+                itemHolder3.setVisibility(R.id.gradient, 0);
+                if (releaseHorizontalPoster.getTitle() != null) {
+                    itemHolder3.setVisibility(R.id.itemTitle, 0);
+                    itemHolder3.setText(R.id.itemTitle, releaseHorizontalPoster.getTitle());
+                } else {
+                    itemHolder3.setVisibility(R.id.itemTitle, 8);
+                }
+                if (releaseHorizontalPoster.getStitle() != null) {
+                    itemHolder3.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder3.setText(R.id.itemSubtitle, releaseHorizontalPoster.getStitle());
+                    return;
+                }
+                itemHolder3.setVisibility(R.id.itemSubtitle, 8);
+                return;
+            case 4:
+                CustomList customList = (CustomList) obj;
+                ItemHolder itemHolder4 = (ItemHolder) viewHolder;
+                itemHolder4.withView(R.id.itemPreview, new TaggedCallback(28, customList));
+                itemHolder4.setClickListener(R.id.container, new ChatItemClickListener(homeFragment, 28, customList));
+                // Same overlay rules as the horizontal poster: no text hides everything, including
+                // the gradient.
+                if (customList.getTitle() == null && customList.getStitle() == null) {
+                    itemHolder4.setVisibility(R.id.itemTitle, 8);
+                    itemHolder4.setVisibility(R.id.itemSubtitle, 8);
+                    itemHolder4.setVisibility(R.id.gradient, 8);
+                    return;
+                }
+                itemHolder4.setVisibility(R.id.gradient, 0);
+                if (customList.getTitle() != null) {
+                    itemHolder4.setVisibility(R.id.itemTitle, 0);
+                    itemHolder4.setText(R.id.itemTitle, customList.getTitle());
+                } else {
+                    itemHolder4.setVisibility(R.id.itemTitle, 8);
+                }
+                if (customList.getStitle() != null) {
+                    itemHolder4.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder4.setText(R.id.itemSubtitle, customList.getStitle());
+                    return;
+                }
+                itemHolder4.setVisibility(R.id.itemSubtitle, 8);
+                return;
+            case 3:
+                Category category = (Category) obj;
+                if (category.getTitle() == null) {
+                    ((ItemHolder) viewHolder).setVisibility(R.id.title, 8);
+                } else {
+                    ((ItemHolder) viewHolder).setVisibility(R.id.title, 0);
+                    ((ItemHolder) viewHolder).setText(R.id.title, category.getTitle());
+                }
+                // The more button is only wired when it is shown. A hidden one keeps whatever
+                // listener an earlier bind gave it.
+                if (category.getMore()) {
+                    ImageButton imageButton = (ImageButton) ((ItemHolder) viewHolder).findView(R.id.more);
+                    imageButton.setVisibility(0);
+                    imageButton.setOnClickListener(new ActionClickListener(homeFragment, 11, category));
+                } else {
+                    ((ItemHolder) viewHolder).setVisibility(R.id.more, 8);
+                }
+                LinearLayout linearLayout = (LinearLayout) ((ItemHolder) viewHolder).findView(R.id.tab_container);
+                // Without tabs the whole tab container is hidden.
+                if (category.getTabs() != null) {
+                    linearLayout.setVisibility(0);
+                    // The tab strip is tagged with the category id. If one with this id is already
+                    // in the container, its tabs were built before and nothing is added again.
+                    TabLayout tabLayout = (TabLayout) linearLayout.findViewWithTag(category.getId());
+                    if (tabLayout == null) {
+                        tabLayout = (TabLayout) homeFragment.getLayoutInflater().inflate(R.layout.item_tab_layout, (ViewGroup) null);
+                        tabLayout.setTag(category.getId());
+                        for (Tab tab : category.getTabs()) {
+                            View inflate2 = homeFragment.getLayoutInflater().inflate(R.layout.item_tab, (ViewGroup) null);
+                            ((TextView) inflate2.findViewById(R.id.title)).setText(tab.getTitle());
+                            ArrayCapacity.setTooltip(inflate2, null);
+                            SearchEvent searchEvent = tabLayout.h();
+                            // The tab id is kept as the tab's tag. CategoryTabListener passes its
+                            // string form to the presenter.
+                            searchEvent.tag = tab.getId();
+                            searchEvent.customView = inflate2;
+                            TabView tabView = searchEvent.view;
+                            if (tabView != null) {
+                                tabView.update();
+                            }
+                            tabLayout.b(searchEvent, tabLayout.c.isEmpty());
+                        }
+                        tabLayout.a(new CategoryTabListener(homeFragment, category));
+                        linearLayout.addView(tabLayout);
+                        return;
+                    }
+                    return;
+                }
+                linearLayout.setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        HomeFragment homeFragment = this.fragment;
+        int itemId = menuItem.getItemId();
+        // Search opens screen code 7 and notifications screen code 5. Both call registerBadge
+        // before navigating.
+        if (itemId == R.id.menu_search) {
+            HomePresenter homePresenter2 = homeFragment.presenter;
+            homePresenter2.registerBadge();
+            homePresenter2.api.navigateTo(new MainTabScreen(homePresenter2.category, 7));
+        }
+        if (itemId == R.id.menu_notif) {
+            HomePresenter homePresenter = homeFragment.presenter;
+            homePresenter.registerBadge();
+            homePresenter.api.navigateTo(new MainTabScreen(homePresenter.category, 5));
+        }
+        // Always true, so the click is consumed even for items neither branch handles.
+        return true;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        // The result value is ignored. Each call registers the leave receiver for
+        // "action.togetherplayer.leave" on the application instance again.
+        int sdkInt = Build.VERSION.SDK_INT;
+        PlayerLeaveReceiver playerLeaveReceiver = this.fragment.leaveReceiver;
+        // From API 26 the registration goes through SystemApiCompat; older versions call
+        // registerReceiver directly.
+        if (sdkInt >= 26) {
+            SystemApiCompat.registerAppReceiver(App.instance, playerLeaveReceiver, new IntentFilter("action.togetherplayer.leave"));
+        } else {
+            App.instance.registerReceiver(playerLeaveReceiver, new IntentFilter("action.togetherplayer.leave"));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evletia.adrama.ui.fragments.tabs;
+
+import app.download.OrderRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import moxy.PresenterBinder;
+import moxy.presenter.PresenterField;
+
+public class OrderFragment$$PresentersBinder extends PresenterBinder<OrderFragment> {
+
+    /**
+     * Inject presenters to fields annotated {@link moxy.presenter.InjectPresenter}
+     */
+    @Override
+    public List<PresenterField<? super OrderFragment>> getPresenterFields() {
+        // Capacity 1 because the fragment has a single injected presenter.
+        ArrayList<PresenterField<? super OrderFragment>> list = new ArrayList<>(1);
+
+        // The cast only selects the TabPresenterField constructor. The value passed is null.
+        list.add(new TabPresenterField((OrderRouter) null));
+
+        return list;
+    }
+}
