@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Finds the largest set of first-commit Java files that compile together with the stubs and new classes (drops
+# each file with an error and compiles again, until none is left), then writes the rest into pom.xml's excludes.
+# A '$$' in a file name is written '*' (Maven reads '$$' in a POM as '$').
+# Usage: bash build/update-excludes.sh   (after one `mvn compile`, which prepares target/classes)
+set -eu
+cd "$(dirname "$0")/.."
+tmp=$(mktemp -d)
+mvn -q -B dependency:build-classpath -Dmdep.outputFile="$tmp/cp" -Dmdep.includeScope=compile > /dev/null
+cp="target/classes:$(cat "$tmp/cp")"
+find src/main/java stubs/java -name '*.java' | sort > "$tmp/in"
+while :; do
+  rm -rf "$tmp/out"; mkdir "$tmp/out"
+  javac -nowarn -proc:none -Xmaxerrs 100000 --release 17 -encoding UTF-8 -cp "$cp" -d "$tmp/out" @"$tmp/in" > "$tmp/err" 2>&1 || true
+  grep -oE '^[^ :]+\.java:[0-9]+: error' "$tmp/err" | sed -E 's/:[0-9]+: error//' | sort -u > "$tmp/bad"
+  [ -s "$tmp/bad" ] || break
+  grep -vxFf "$tmp/bad" "$tmp/in" > "$tmp/in2" || true; mv "$tmp/in2" "$tmp/in"
+done
+if grep -q '^stubs/' <(comm -23 <(find stubs/java -name '*.java' | sort) "$tmp/in"); then
+  echo "stubs that do not compile:"; comm -23 <(find stubs/java -name '*.java' | sort) "$tmp/in"; exit 1
+fi
+comm -23 <(find src/main/java -name '*.java' | sort) "$tmp/in" | sed -E 's|^src/main/java/(.*)$|            <exclude>\1</exclude>|; s|[$][$]|*|g' > "$tmp/ex"
+awk -v ex="$tmp/ex" '/<!-- excludes:begin -->/{print; while ((getline l < ex) > 0) print l; skip=1; next} /<!-- excludes:end -->/{skip=0} !skip' pom.xml > "$tmp/pom"
+mv "$tmp/pom" pom.xml
+echo "left out: $(wc -l < "$tmp/ex") of $(find src/main/java -name '*.java' | wc -l) Java files"
+rm -rf "$tmp"
