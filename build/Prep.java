@@ -1,7 +1,7 @@
 // Build step run by maven-antrun-plugin (generate-sources): puts the classes of every AAR on the class paths,
 // makes the libraries' resources readable for Debian's aapt2 (Android 10), links them with the app's resources
 // into the R classes and the resource apk that Robolectric reads, and compiles the R classes.
-// Arguments: the build directory (target) and framework-res.apk.
+// Arguments: the project folder, the build folder (target) and framework-res.apk.
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -17,9 +17,9 @@ public class Prep {
     static Path frameworkRes;
 
     public static void main(String[] args) throws Exception {
-        target = Paths.get(args[0]).toAbsolutePath();
-        frameworkRes = Paths.get(args[1]);
-        Path project = target.getParent();
+        Path project = Paths.get(args[0]).toAbsolutePath();
+        target = Paths.get(args[1]).toAbsolutePath();
+        frameworkRes = Paths.get(args[2]);
         List<Path> mainAars = list(target.resolve("aars/main"));
         List<Path> testAars = list(target.resolve("aars/test"));
 

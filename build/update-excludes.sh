@@ -2,12 +2,14 @@
 # Finds the largest set of first-commit Java files that compile together with the stubs and new classes (drops
 # each file with an error and compiles again, until none is left), then writes the rest into pom.xml's excludes.
 # A '$$' in a file name is written '*' (Maven reads '$$' in a POM as '$').
-# Usage: bash build/update-excludes.sh   (after one `mvn compile`, which prepares target/classes)
+# Usage: bash build/update-excludes.sh   (after one `mvn compile`, which prepares target/classes; BUILD_DIR as in
+# compile-report.sh)
 set -eu
 cd "$(dirname "$0")/.."
+dir=${BUILD_DIR:-$PWD/target}
 tmp=$(mktemp -d)
 mvn -q -B dependency:build-classpath -Dmdep.outputFile="$tmp/cp" -Dmdep.includeScope=compile > /dev/null
-cp="target/classes:$(cat "$tmp/cp")"
+cp="$dir/classes:$(cat "$tmp/cp")"
 find src/main/java stubs/java -name '*.java' | sort > "$tmp/in"
 while :; do
   rm -rf "$tmp/out"; mkdir "$tmp/out"
