@@ -23,9 +23,12 @@ public class Prep {
         List<Path> mainAars = list(target.resolve("aars/main"));
         List<Path> testAars = list(target.resolve("aars/test"));
 
+        // The libraries' classes and R go to android-classes, then are linked into classes, where javac, kotlinc and
+        // surefire find them; build/update-excludes.sh compiles against android-classes alone.
+        Path androidClasses = Files.createDirectories(target.resolve("android-classes"));
         Path classes = Files.createDirectories(target.resolve("classes"));
         Path testClasses = Files.createDirectories(target.resolve("test-classes"));
-        unpackClasses(mainAars, classes);
+        unpackClasses(mainAars, androidClasses);
         unpackClasses(testAars, testClasses);
 
         // Library resources: extracted, rewritten and compiled once per AAR.
@@ -90,7 +93,8 @@ public class Prep {
         Path assets = project.resolve("src/main/assets");
         if (Files.isDirectory(assets)) { link.addAll(List.of("-A", assets.toString())); }
         run(link.toArray(new String[0]));
-        compileR(gen, classes);
+        compileR(gen, androidClasses);
+        linkInto(androidClasses, classes);
 
         Path config = Files.createDirectories(testClasses.resolve("com/android/tools")).resolve("test_config.properties");
         Files.writeString(config, "android_resource_apk=" + apk + "\nandroid_merged_manifest=" + manifest
@@ -123,6 +127,18 @@ public class Prep {
             }
             Files.createDirectories(into.resolve("META-INF"));
             Files.writeString(stamp, "");
+        }
+    }
+
+    static void linkInto(Path from, Path into) throws IOException {
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path out = into.resolve(from.relativize(p).toString());
+                if (Files.exists(out) && Files.size(out) == Files.size(p)) { continue; }
+                Files.createDirectories(out.getParent());
+                Files.deleteIfExists(out);
+                try { Files.createLink(out, p); } catch (IOException | UnsupportedOperationException e) { Files.copy(p, out); }
+            }
         }
     }
 

@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 dir=${BUILD_DIR:-$PWD/target}
 tmp=$(mktemp -d)
 mvn -q -B dependency:build-classpath -Dmdep.outputFile="$tmp/cp" -Dmdep.includeScope=compile > /dev/null
-cp="$dir/classes:$(cat "$tmp/cp")"
+cp="$dir/android-classes:$(cat "$tmp/cp")"
 find src/main/java stubs/java -name '*.java' | sort > "$tmp/in"
 while :; do
   rm -rf "$tmp/out"; mkdir "$tmp/out"
