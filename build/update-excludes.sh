@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Finds the largest set of first-commit Java files that compile together with the stubs and new classes (drops
-# each file with an error and compiles again, until none is left), then writes the rest into pom.xml's excludes.
+# Finds the largest set of Java files (src/main/java and stubs/java) that compile together (drops each file with an
+# error and compiles again, until none is left), then writes the rest into pom.xml's excludes.
 # A '$$' in a file name is written '*' (Maven reads '$$' in a POM as '$').
 # Usage: bash build/update-excludes.sh   (after one `mvn compile`, which prepares target/classes; BUILD_DIR as in
 # compile-report.sh)
@@ -18,11 +18,10 @@ while :; do
   [ -s "$tmp/bad" ] || break
   grep -vxFf "$tmp/bad" "$tmp/in" > "$tmp/in2" || true; mv "$tmp/in2" "$tmp/in"
 done
-if grep -q '^stubs/' <(comm -23 <(find stubs/java -name '*.java' | sort) "$tmp/in"); then
-  echo "stubs that do not compile:"; comm -23 <(find stubs/java -name '*.java' | sort) "$tmp/in"; exit 1
-fi
-comm -23 <(find src/main/java -name '*.java' | sort) "$tmp/in" | sed -E 's|^src/main/java/(.*)$|            <exclude>\1</exclude>|; s|[$][$]|*|g' > "$tmp/ex"
+{ comm -23 <(find src/main/java -name '*.java' | sort) "$tmp/in"
+  comm -23 <(find stubs/java -name '*.java' | sort) "$tmp/in"; } \
+  | sed -E 's|^(src/main/java\|stubs/java)/(.*)$|            <exclude>\2</exclude>|; s|[$][$]|*|g' > "$tmp/ex"
 awk -v ex="$tmp/ex" '/<!-- excludes:begin -->/{print; while ((getline l < ex) > 0) print l; skip=1; next} /<!-- excludes:end -->/{skip=0} !skip' pom.xml > "$tmp/pom"
 mv "$tmp/pom" pom.xml
-echo "left out: $(wc -l < "$tmp/ex") of $(find src/main/java -name '*.java' | wc -l) Java files"
+echo "left out: $(grep -c . "$tmp/ex") of $(find src/main/java stubs/java -name '*.java' | wc -l) Java files"
 rm -rf "$tmp"

@@ -17,9 +17,8 @@ import com.evletia.adrama.ui.fragments.details.DetailsReleaseActionListener;
 import java.util.List;
 
 import app.listeners.PosterBinder;
-import compat.ColorCompat;
-import compat.ResourceCompat;
-import widget.ItemViewBinder;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 import adapter.ItemBinder;
 import adapter.ViewHolder;
 import net.rx.call.ItemHolder;
@@ -29,7 +28,7 @@ import net.rx.call.ItemHolder;
  * releases, and 3 or any other value is similar releases with votes. The class also handles the
  * overflow menu.
  */
-public final class DetailsItemBinder implements ItemBinder, ItemViewBinder {
+public final class DetailsItemBinder implements ItemBinder, OnMenuItemClickListener {
     public final DetailsFragment fragment;
     public final int mode;
 
@@ -105,11 +104,11 @@ public final class DetailsItemBinder implements ItemBinder, ItemViewBinder {
                 // click listener.
                 if (this.fragment.requireArguments().getInt("extra_release_id") == itemRelease2.getId()) {
                     itemViewHolder.getView(R.id.container).setEnabled(false);
-                    itemViewHolder.setTextColor(R.id.title, ColorCompat.getColor(this.fragment.requireContext(), R.color.fgConnection));
+                    itemViewHolder.setTextColor(R.id.title, ContextCompat.getColor(this.fragment.requireContext(), R.color.fgConnection));
                     // View.setForeground works on all view types only from API 23. Older devices
                     // skip the overlay.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        Drawable foreground2 = ResourceCompat.getDrawable(this.fragment.requireContext(), R.drawable.fg_connection);
+                        Drawable foreground2 = ContextCompat.getDrawable(this.fragment.requireContext(), R.drawable.fg_connection);
                         itemViewHolder.getView(R.id.poster_fg).setForeground(foreground2);
                     }
                 } else {

@@ -9,8 +9,8 @@ import com.evletia.adrama.model.staff.Person;
 
 import adapter.ClickAction;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads a person's photo into the bound view. Modes 0 and 1 behave the same: the photo is resized
@@ -27,28 +27,28 @@ public final class PersonPhotoLoader implements ClickAction {
     }
 
     @Override
-    public void bindPoster(View view) {
+    public void bindView(View view) {
         switch (this.mode) {
             case 0:
                 RoundedImageView photoView = (RoundedImageView) view;
-                ImageRequest photoRequest = ImageLoader.getInstance().load(this.person.getPhoto());
-                photoRequest.options.resize(120, 152);
-                photoRequest.prepare();
+                RequestCreator photoRequest = Picasso.get().load(this.person.getPhoto());
+                photoRequest.resize(120, 152);
+                photoRequest.centerCrop();
                 photoRequest.into(photoView);
                 break;
             case 1:
                 RoundedImageView avatarView = (RoundedImageView) view;
-                ImageRequest avatarRequest = ImageLoader.getInstance().load(this.person.getPhoto());
-                avatarRequest.options.resize(120, 152);
-                avatarRequest.prepare();
+                RequestCreator avatarRequest = Picasso.get().load(this.person.getPhoto());
+                avatarRequest.resize(120, 152);
+                avatarRequest.centerCrop();
                 avatarRequest.into(avatarView);
                 break;
             case 2:
             default:
                 AppCompatImageView logoView = (AppCompatImageView) view;
-                ImageRequest logoRequest = ImageLoader.getInstance().load(this.person.getPhoto());
-                logoRequest.centerCrop = true;
-                logoRequest.prepare();
+                RequestCreator logoRequest = Picasso.get().load(this.person.getPhoto());
+                logoRequest.fit();
+                logoRequest.centerCrop();
                 logoRequest.into(logoView);
         }
 

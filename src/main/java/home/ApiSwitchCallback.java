@@ -1,7 +1,7 @@
 package home;
 
-import callbacks.CompletionAction;
-import callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.evletia.adrama.App;
 import com.evletia.adrama.presentation.home.HomePresenter;
@@ -15,7 +15,7 @@ import util.map.AppSettings;
 /**
  * Переключает API между основным и альтернативным, если сервер ответил "true".
  */
-public final class ApiSwitchCallback implements ResultConsumer, CompletionAction, InputHandler {
+public final class ApiSwitchCallback implements Consumer, Action, InputHandler {
     public final HomePresenter presenter;
     /**
      * True when the probe was made while api2 was active. A positive answer then switches to the

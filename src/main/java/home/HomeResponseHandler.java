@@ -1,11 +1,9 @@
 package home;
 
-import androidx.recyclerview.widget.y0;
+import app.view.HttpResponseCallback;
 
-import callbacks.CompletionAction;
-import callbacks.ResultConsumer;
-
-import calls.HttpCall;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.google.gson.Gson;
 
@@ -18,9 +16,8 @@ import com.evletia.adrama.presentation.home.HomePresenter;
 
 import helpers.PrefsUtils;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.media.CompositeItem;
 
@@ -30,21 +27,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonUtils;
-
-import net.Request;
+import app.json.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.map.AppSettings;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Обработчик ответов и ошибок главного экрана; {@link #kind} выбирает действие.
  */
-public final class HomeResponseHandler implements ResultConsumer, CompletionAction {
+public final class HomeResponseHandler implements Consumer, Action {
     /**
      * Picks the action. 0 updates the notifications badge, 1 builds categories, 2 reports a
      * network error, 3 starts refreshing and 5 appends releases. Any other value shows the error's
@@ -143,20 +138,20 @@ public final class HomeResponseHandler implements ResultConsumer, CompletionActi
                         // Row ids come from the category id's hash, so equal category ids give
                         // equal row ids.
                         final int id = category.getId().hashCode();
-                        final TypeCarrier token = new ReleaseHorizontalPosterListToken();
+                        final TypeToken token = new ReleaseHorizontalPosterListToken();
                         final List list = (List)new Gson().fromJson(category.getItems(), token.type);
                         item = new CompositeItem(id, list);
                         break;
                     }
                     case "episodes": {
                         final int id = category.getId().hashCode();
-                        final TypeCarrier token = new NewEpisodeListToken();
+                        final TypeToken token = new NewEpisodeListToken();
                         final List list = (List)new Gson().fromJson(category.getItems(), token.type);
                         item = new CompositeItem(id, list);
                         break;
                     }
                     case "releases": {
-                        final TypeCarrier token = new ReleaseListToken();
+                        final TypeToken token = new ReleaseListToken();
                         final List list = (List)new Gson().fromJson(category.getItems(), token.type);
                         // Only horizontal release lists become a row. Otherwise the releases are
                         // appended flat and set the paging state.
@@ -175,7 +170,7 @@ public final class HomeResponseHandler implements ResultConsumer, CompletionActi
                     case "tabs": {
                         final List<Tab> tabs = category.getTabs();
                         if (tabs != null) {
-                            final TypeCarrier token = new ReleaseTabListToken();
+                            final TypeToken token = new ReleaseTabListToken();
                             final HashMap tabPositions = presenter.tabPositions;
                             int position;
                             // Restores the saved tab. A missing or out-of-range saved position
@@ -194,14 +189,14 @@ public final class HomeResponseHandler implements ResultConsumer, CompletionActi
                     }
                     case "rooms": {
                         final int id = category.getId().hashCode();
-                        final TypeCarrier token = new RoomListToken();
+                        final TypeToken token = new RoomListToken();
                         final List list = (List)new Gson().fromJson(category.getItems(), token.type);
                         item = new CompositeItem(id, list);
                         break;
                     }
                     case "custom_lists": {
                         final int id = category.getId().hashCode();
-                        final TypeCarrier token = new CustomListListToken();
+                        final TypeToken token = new CustomListListToken();
                         final List list = (List)new Gson().fromJson(category.getItems(), token.type);
                         item = new CompositeItem(id, list);
                         break;
@@ -225,7 +220,7 @@ public final class HomeResponseHandler implements ResultConsumer, CompletionActi
     private void handleNotifications(final Object o, final HomePresenter presenter) throws JSONException {
         // Round-trips o through JSON so its fields can be read without a concrete type. A missing
         // success or results field throws JSONException.
-        final JSONObject jsonObject = new JSONObject(JsonUtils.toJson(o));
+        final JSONObject jsonObject = new JSONObject(JsonUtils.asString(o));
         if (jsonObject.getBoolean("success")) {
             final int results = jsonObject.getInt("results");
             // Zero hides the badge instead of showing 0.
@@ -262,16 +257,16 @@ public final class HomeResponseHandler implements ResultConsumer, CompletionActi
         }
         final String url = PrefsUtils.concat(apiUrl.substring(0, apiUrl.indexOf("/", apiUrl.indexOf("//") + 2)), "/v.txt");
         final ApiSwitchCallback callback = new ApiSwitchCallback(presenter, equals);
-        final HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         final TimeUnit unit = TimeUnit.SECONDS;
         // Short timeouts make the probe fail quickly.
         clientBuilder.connectTimeout(8L, unit);
         clientBuilder.readTimeout(5L, unit);
         clientBuilder.writeTimeout(5L, unit);
-        final HttpClient client = new HttpClient(clientBuilder);
-        final RequestBuilder requestBuilder = new RequestBuilder();
+        final OkHttpClient client = clientBuilder.build();
+        final Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        final Request request = new Request(requestBuilder);
-        new HttpCall(client, request, false).enqueue(new y0(callback));
+        final Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new HttpResponseCallback(callback, 7, null));
     }
 }

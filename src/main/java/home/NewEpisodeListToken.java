@@ -4,11 +4,11 @@ import com.evletia.adrama.model.NewEpisode;
 
 import java.util.List;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Its type is passed to Gson so items parse as List<NewEpisode>.
  */
-class NewEpisodeListToken extends TypeCarrier<List<NewEpisode>> {
+class NewEpisodeListToken extends TypeToken<List<NewEpisode>> {
     public NewEpisodeListToken() {}
 }

@@ -4,11 +4,11 @@ import com.evletia.adrama.model.ReleaseHorizontalPoster;
 
 import java.util.List;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Its type is passed to Gson so items parse as List<ReleaseHorizontalPoster>.
  */
-class ReleaseHorizontalPosterListToken extends TypeCarrier<List<ReleaseHorizontalPoster>> {
+class ReleaseHorizontalPosterListToken extends TypeToken<List<ReleaseHorizontalPoster>> {
     public ReleaseHorizontalPosterListToken() {}
 }

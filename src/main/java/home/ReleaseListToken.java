@@ -4,11 +4,11 @@ import com.evletia.adrama.model.Release;
 
 import java.util.List;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Its type is passed to Gson so items parse as List<Release>.
  */
-class ReleaseListToken extends TypeCarrier<List<Release>> {
+class ReleaseListToken extends TypeToken<List<Release>> {
     public ReleaseListToken() {}
 }

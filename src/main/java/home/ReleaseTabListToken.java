@@ -4,11 +4,11 @@ import com.evletia.adrama.model.Release;
 
 import java.util.List;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Its type is passed to Gson so tab items parse as List<Release>.
  */
-class ReleaseTabListToken extends TypeCarrier<List<Release>> {
+class ReleaseTabListToken extends TypeToken<List<Release>> {
     public ReleaseTabListToken() {}
 }

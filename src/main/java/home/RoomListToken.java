@@ -4,11 +4,11 @@ import com.evletia.adrama.model.together.Room;
 
 import java.util.List;
 
-import types.TypeCarrier;
+import typetoken.TypeToken;
 
 /**
  * Its type is passed to Gson so items parse as List<Room>.
  */
-class RoomListToken extends TypeCarrier<List<Room>> {
+class RoomListToken extends TypeToken<List<Room>> {
     public RoomListToken() {}
 }

@@ -1,13 +1,16 @@
 package jb;
 
-import app.player.touch.h_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import fk.i_2;
-import fk.q0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import kf.s_2;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-public final class b_2 extends mh.b_2 {
+public final class b_2 extends Observable {
     // 0: emits response bodies, 1: emits results, otherwise executes the call directly
     public final int a;
     public final Object b;
@@ -18,41 +21,41 @@ public final class b_2 extends mh.b_2 {
     }
 
     @Override
-    public final void r0(mh.d_2 observer) {
+    public final void subscribeActual(Observer observer) {
         switch (this.a) {
             case 0:
-                ((mh.b_2) this.b).q0(new a_2(observer));
+                ((Observable) this.b).subscribe(new a_2(observer));
                 return;
             case 1:
-                ((mh.b_2) this.b).q0(new e_2(observer));
+                ((Observable) this.b).subscribe(new e_2(observer));
                 return;
             default:
-                i_2 call = ((i_2) this.b).clone();
+                Call call = ((Call) this.b).clone();
                 // The disposable is handed over before execution, so disposing cancels this clone.
                 // The stored call itself is never executed here.
-                observer.a(new c_2(call));
+                observer.onSubscribe(new c_2(call));
                 boolean terminated = false;
                 try {
-                    q0_2 response = call.execute();
-                    if (!call.A()) {
-                        observer.d(response);
+                    Response response = call.execute();
+                    if (!call.isCanceled()) {
+                        observer.onNext(response);
                     }
-                    if (!call.A()) {
+                    if (!call.isCanceled()) {
                         // Set before c(), so a throw from inside it goes to h_2.g0 rather than
                         // becoming a second terminal event.
                         terminated = true;
-                        observer.c();
+                        observer.onComplete();
                     }
                 } catch (Throwable error) {
-                    s_2.v0(error);
+                    Exceptions.throwIfFatal(error);
                     if (terminated) {
-                        h_2.g0(error);
-                    } else if (!call.A()) {
+                        RxJavaPlugins.onError(error);
+                    } else if (!call.isCanceled()) {
                         try {
-                            observer.b(error);
+                            observer.onError(error);
                         } catch (Throwable secondError) {
-                            s_2.v0(secondError);
-                            h_2.g0(new ph.b_2(error, secondError));
+                            Exceptions.throwIfFatal(secondError);
+                            RxJavaPlugins.onError(new CompositeException(error, secondError));
                         }
                     }
                 }

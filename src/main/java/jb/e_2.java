@@ -1,53 +1,57 @@
 package jb;
 
-import app.player.touch.h_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import fk.q0_2;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava3.Result;
 
-import kf.s_2;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
-public final class e_2 implements mh.d_2 {
-    public final mh.d_2 b;
+public final class e_2 implements Observer {
+    public final Observer b;
 
-    public e_2(mh.d_2 observer) {
+    public e_2(Observer observer) {
         this.b = observer;
     }
 
     @Override
-    public final void a(oh.b_2 disposable) {
-        this.b.a(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        this.b.onSubscribe(disposable);
     }
 
     @Override
-    public final void b(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         try {
-            // An upstream error becomes a d_2 item followed by completion. If delivering that item
+            // An upstream error becomes a Result item followed by completion. If delivering that item
             // throws, the throw goes to b instead.
-            this.b.d(new d_2(null, 0, throwable));
+            this.b.onNext(Result.error(throwable));
         } catch (Throwable error) {
             try {
-                this.b.b(error);
+                this.b.onError(error);
             } catch (Throwable secondError) {
-                s_2.v0(secondError);
-                h_2.g0(new ph.b_2(error, secondError));
+                Exceptions.throwIfFatal(secondError);
+                RxJavaPlugins.onError(new CompositeException(error, secondError));
             }
             return;
         }
-        this.b.c();
+        this.b.onComplete();
     }
 
     @Override
-    public final void c() {
-        this.b.c();
+    public final void onComplete() {
+        this.b.onComplete();
     }
 
     @Override
-    public final void d(Object obj) {
-        q0_2 response = (q0_2) obj;
+    public final void onNext(Object obj) {
+        Response response = (Response) obj;
         // A null response is rejected, never wrapped.
         if (response == null) {
             throw new NullPointerException("response == null");
         }
-        this.b.d(new d_2(response, 0, null));
+        this.b.onNext(Result.response(response));
     }
 }

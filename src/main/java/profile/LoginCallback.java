@@ -10,13 +10,14 @@ import com.evletia.adrama.presentation.profile.ProfilePresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The meaning of login depends on kind. It is a social provider for 0, a settings key for 1 and 2,
  * and a new username otherwise.
  */
-public final class LoginCallback implements qh.b_2 {
+public final class LoginCallback implements Consumer {
 
     public final int kind;
     public final ProfilePresenter presenter;

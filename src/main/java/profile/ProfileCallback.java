@@ -6,13 +6,15 @@ import com.evletia.adrama.presentation.profile.ProfilePresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One class serves many presenter callbacks. accept and run both branch on kind, so the kind
  * passed in decides the behaviour.
  */
-public final class ProfileCallback implements qh.b_2, qh.a_2 {
+public final class ProfileCallback implements Consumer, Action {
 
     // kind selects which presenter callback this instance performs
     public final int kind;

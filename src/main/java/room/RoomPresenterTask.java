@@ -11,16 +11,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import oh.Response;
-import qh.CompletionAction;
-import qh.ResultConsumer;
-import r1.JsonUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 
 /**
  * One class serves several callbacks chosen by kind: accept handles 1, 2, 3 and 5 and treats any
  * other kind as an error; run handles 0 and everything else.
  */
-public final class RoomPresenterTask implements CompletionAction, ResultConsumer {
+public final class RoomPresenterTask implements Action, Consumer {
     public final int kind;
     public final RoomPresenter presenter;
 
@@ -72,13 +72,13 @@ public final class RoomPresenterTask implements CompletionAction, ResultConsumer
                 roomPresenter.getViewState().showMessage(loadError.getLocalizedMessage());
                 return;
             case 3:
-                Response response = (Response) obj;
+                Disposable response = (Disposable) obj;
                 roomPresenter.getViewState().showDialogLoading();
                 return;
             case 5:
                 // getBoolean and getString throw JSONException when the key is missing. The
                 // message is shown whether or not the room opens.
-                JSONObject json = new JSONObject(JsonUtils.toJsonString(obj));
+                JSONObject json = new JSONObject(JsonUtils.asString(obj));
                 if (json.getBoolean("success")) {
                     roomPresenter.getViewState().openRoom(json.getJSONObject("data").getInt("room_id"), -1);
                 }

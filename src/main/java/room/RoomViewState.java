@@ -8,7 +8,7 @@ import app.catalog.view.ItemGridTag;
 import app.catalog.view.ReleasesViewCommand;
 import app.catalog.view.ViewDispatchCommand;
 
-import r1.JsonUtils;
+import app.json.JsonUtils;
 
 import tc.VoteCommand;
 

@@ -8,7 +8,7 @@ import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
 import app.frame.TaggedCallback;
 
-import auth.AuthFragment;
+import base.AuthFragment;
 
 import ui.GestureState;
 
@@ -53,7 +53,7 @@ public final class SortMenuListener implements RadioGroup.OnCheckedChangeListene
             // apply() writes the preference asynchronously, so the new value may not be on disk
             // when reload starts.
             App.prefs.edit().putInt("sort_menu_custom_list", i2).apply();
-            presenter.reload();
+            presenter.loadItems();
         }
         this.dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import div.TabEntry;
 import div.TabsItem;
 import div.VideoItem;
 
-import expression.ExpressionResolver;
+import tg.ExpressionResolver;
 
 import items.ResolvedItem;
 

@@ -4,15 +4,15 @@ import com.evletia.adrama.presentation.episodes.EpisodesPresenter;
 
 import moxy.MvpPresenter;
 
-import oh.Response;
-import qh.CompletionAction;
-import qh.ResultConsumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Callback whose behaviour is fixed at construction by kind and flag. As ResultConsumer it ignores
- * the received Response; as CompletionAction it toggles the empty state.
+ * Callback whose behaviour is fixed at construction by kind and flag. As Consumer it ignores
+ * the received Disposable; as Action it toggles the empty state.
  */
-public final class EpisodesPresenterTask implements ResultConsumer, CompletionAction {
+public final class EpisodesPresenterTask implements Consumer, Action {
     public final int kind;
     public final EpisodesPresenter presenter;
     public final boolean flag;
@@ -33,13 +33,13 @@ public final class EpisodesPresenterTask implements ResultConsumer, CompletionAc
         // view is left unchanged.
         switch (kind) {
             case 0:
-                Response response = (Response) receivedValue;
+                Disposable response = (Disposable) receivedValue;
                 if (!flag) {
                     ((DownloadsView) fragment.getViewState()).showContent();
                 }
                 return;
             default:
-                Response response2 = (Response) receivedValue;
+                Disposable response2 = (Disposable) receivedValue;
                 if (!flag) {
                     ((DownloadsView) fragment.getViewState()).showContent();
                 }

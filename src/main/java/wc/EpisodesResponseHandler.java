@@ -13,15 +13,15 @@ import app.video.ResultCallback;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import oh.Response;
-import qh.CompletionAction;
-import qh.ResultConsumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves several callbacks. kind picks the branch of accept, and data must be the type
  * that branch casts to, or a ClassCastException is thrown.
  */
-public final class EpisodesResponseHandler implements ResultConsumer, CompletionAction, ResultCallback {
+public final class EpisodesResponseHandler implements Consumer, Action, ResultCallback {
     public final int kind;
     public final EpisodesPresenter presenter;
 
@@ -63,7 +63,7 @@ public final class EpisodesResponseHandler implements ResultConsumer, Completion
                 return;
 
             case 2:
-                Response resp = (Response) data;
+                Disposable resp = (Disposable) data;
                 sheet.getViewState().showContent();
                 return;
 
@@ -109,7 +109,7 @@ public final class EpisodesResponseHandler implements ResultConsumer, Completion
                 return;
 
             case 8:
-                Response voidResponse = (Response) data;
+                Disposable voidResponse = (Disposable) data;
                 sheet.getViewState().showContent();
                 return;
 

@@ -54,7 +54,7 @@ import java.util.concurrent.ScheduledFuture;
  * One instance adapts a single target to many callback interfaces. The target's runtime type must
  * match what the chosen method casts it to for the given kind, or a ClassCastException is thrown.
  */
-public final class TaggedDelegate implements util.ListenerEvent, seek.TimeConverter, cache.ProgressListener, views.ViewCommand, tasks.ResultContinuation, tasks.CompletionListener, r3_2.b_2, com.my.target.z0_2.a_2, com.my.target.k1_2, z2_2.b_2, l8_2, dc_2.d_2, ac_2.a_2, e5_2.b_2, com.my.target.d_2.a_2, p8_2.a_2, com.my.target.l_2.b_2, com.my.target.j0_2.e_2.a_2, u7_2.b_2, com.my.target.w0_2.a_2, adapter.ItemBinder, adapter.ViewHandler, provider.ValueProvider, FunctionWithThrowable, ActivationBarrierCallback, events.EventHandler {
+public final class TaggedDelegate implements com.google.android.exoplayer2.util.ListenerSet.Event, seek.TimeConverter, com.google.android.exoplayer2.upstream.cache.CacheWriter.ProgressListener, views.ViewCommand, tasks.ResultContinuation, tasks.CompletionListener, r3_2.b_2, com.my.target.z0_2.a_2, com.my.target.k1_2, z2_2.b_2, l8_2, dc_2.d_2, ac_2.a_2, e5_2.b_2, com.my.target.d_2.a_2, p8_2.a_2, com.my.target.l_2.b_2, com.my.target.j0_2.e_2.a_2, u7_2.b_2, com.my.target.w0_2.a_2, adapter.ItemBinder, adapter.ClickAction, provider.ValueProvider, FunctionWithThrowable, ActivationBarrierCallback, events.EventHandler {
     // Selects which call a shared callback method forwards to the target
     public final int kind;
     public final Object target;
@@ -105,20 +105,20 @@ public final class TaggedDelegate implements util.ListenerEvent, seek.TimeConver
 
     @Override
     public void onProgress(long total, long done, long added) {
-        download.ProgressCallback callback = ((download.DownloadTask) this.target).progressCallback;
+        com.google.android.exoplayer2.offline.Downloader.ProgressListener callback = ((download.DownloadTask) this.target).progressCallback;
         if (callback != null) {
             // -1 when the total length is unknown or zero
             float percent = (total == -1 || total == 0) ? -1.0f : (done * 100.0f) / total;
-            ((download.ProgressTracker) callback).onProgress(total, done, percent);
+            ((com.google.android.exoplayer2.offline.Downloader.ProgressListener) callback).onProgress(total, done, percent);
         }
     }
 
     @Override
     public long clampPosition(long position) {
-        seek.StreamMetadata metadata = (seek.StreamMetadata) this.target;
+        com.google.android.exoplayer2.extractor.FlacStreamMetadata metadata = (com.google.android.exoplayer2.extractor.FlacStreamMetadata) this.target;
         // Treats position as microseconds and converts it to a sample index. For example, 500000
         // at 44100 Hz gives 22050. The result is kept within 0 to totalSamples - 1.
-        return util.StringParser.clamp((position * metadata.sampleRate) / 1000000, 0L, metadata.totalSamples - 1);
+        return com.google.android.exoplayer2.util.Util.constrainValue((position * metadata.sampleRate) / 1000000, 0L, metadata.totalSamples - 1);
     }
 
     public void resetCallback() {
@@ -137,13 +137,13 @@ public final class TaggedDelegate implements util.ListenerEvent, seek.TimeConver
     }
 
     @Override
-    public void loadPoster(View view) {
+    public void bindView(View view) {
         Order order = (Order) this.target;
         RoundedImageView roundedImageView = (RoundedImageView) view;
-        image.ImageRequest request = image.ImageLoader.get().load(order.getPoster());
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(order.getPoster());
         // The resize to 130 by 172 must come before the crop, which trims to that size.
-        request.data.resize(130, 172);
-        request.crop();
+        request.resize(130, 172);
+        request.centerCrop();
         request.into(roundedImageView);
     }
 
@@ -163,19 +163,19 @@ public final class TaggedDelegate implements util.ListenerEvent, seek.TimeConver
 
     @Override
     public void invoke(Object listener) {
-        app.tasks.VideoSize videoSize = (app.tasks.VideoSize) this.target;
-        ((PlayerListener) listener).onVideoSizeChanged(videoSize);
+        com.google.android.exoplayer2.video.VideoSize videoSize = (com.google.android.exoplayer2.video.VideoSize) this.target;
+        ((com.google.android.exoplayer2.Player.Listener) listener).onVideoSizeChanged(videoSize);
     }
 
     @Override
-    public void bindItem(Object item, adapter.BaseHolder baseHolder, List list) {
+    public void bindItem(Object item, adapter.ViewHolder baseHolder, List list) {
         app.media.ReleaseActionListener releaseActionListener = (app.media.ReleaseActionListener) this.target;
         Release release = (Release) item;
         String name = release.getName();
         net.rx.call.ItemHolder itemHolder = (net.rx.call.ItemHolder) baseHolder;
         itemHolder.setText(R.id.itemName, name);
         itemHolder.setOnClickListener(R.id.container, new app.media.ReleaseItemListener(releaseActionListener, release));
-        adapter.LongClickAdapter longClickAdapter = new adapter.LongClickAdapter(new app.media.ReleaseItemListener(releaseActionListener, release));
+        adapter.LongClickWrapper longClickAdapter = new adapter.LongClickWrapper(new app.media.ReleaseItemListener(releaseActionListener, release));
         itemHolder.getView(R.id.container).setOnLongClickListener(longClickAdapter);
         itemHolder.bindView(R.id.itemPoster, new app.listeners.PosterBinder(release, 7));
         String yearGenre = String.valueOf(release.getYear());

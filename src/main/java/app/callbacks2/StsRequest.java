@@ -10,7 +10,7 @@ import com.my.target.g6_2;
 import com.my.target.j_2;
 import com.my.target.v_2;
 
-import text.JsonUtils;
+import app.json.JsonUtils;
 
 import app.video.InputHandler;
 import app.video.LoaderHandler;

@@ -18,9 +18,9 @@ import app.video.VideoLinkParser;
 
 import decoders.UrlDecoder;
 
-import app.media2.q2_2;
+import app.media2.MatchGroups;
 
-import wi.f_2;
+import regex.RegexMatch;
 
 import video.sources.VideoSourceResolver;
 
@@ -79,10 +79,10 @@ public final class UrlResolver implements v_2.b_2, InputHandler {
             // Only the first match of each is used.
             Matcher matcher = Pattern.compile("file\":\"([^\"]+)").matcher(input);
             Matcher keyMatcher = Pattern.compile("key\":\"([^\"]+)").matcher(input);
-            f_2 keyMatch = null;
-            f_2 fileMatch = !matcher.find(0) ? null : new f_2(matcher, input);
+            RegexMatch keyMatch = null;
+            RegexMatch fileMatch = !matcher.find(0) ? null : new RegexMatch(matcher, input);
             if (keyMatcher.find(0)) {
-                keyMatch = new f_2(keyMatcher, input);
+                keyMatch = new RegexMatch(keyMatcher, input);
             }
             // No request is possible without both a file and a key, so the callback gets the empty
             // map.
@@ -92,7 +92,7 @@ public final class UrlResolver implements v_2.b_2, InputHandler {
             }
             // Drops the first captured character and all backslashes; for example, x\/a\/b becomes
             // /a/b.
-            String filePath = ((String) ((q2_2) fileMatch.a()).get(1)).substring(1).replace("\\", "");
+            String filePath = ((String) ((MatchGroups) fileMatch.groupValues()).get(1)).substring(1).replace("\\", "");
             try {
                 String host = new URI(pageUrl).getHost().replace("/", "");
                 StringBuilder urlBuilder = new StringBuilder("https://");
@@ -105,7 +105,7 @@ public final class UrlResolver implements v_2.b_2, InputHandler {
                 // StreamResolver.
                 headers.put("Origin", "https://" + host);
                 headers.put("Referer", pageUrl);
-                headers.put("X-CSRF-TOKEN", (String) ((q2_2) keyMatch.a()).get(1));
+                headers.put("X-CSRF-TOKEN", (String) ((MatchGroups) keyMatch.groupValues()).get(1));
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 VideoSourceResolver.fetchPage(requestUrl, headers, null, new StreamResolver(urlDecoder, sources, resultCallback, pageUrl, host, pathMarker, pathPrefix, pathSuffix, headers));
                 return;

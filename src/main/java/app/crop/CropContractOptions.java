@@ -24,10 +24,10 @@ public final class CropContractOptions {
         }
         CropContractOptions options = (CropContractOptions) other;
         // The uri check always passes, because both sides are null.
-        if (!kf.l_2.e(uri, options.uri)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(uri, options.uri)) {
             return false;
         }
-        if (!kf.l_2.e(cropImageOptions, options.cropImageOptions)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(cropImageOptions, options.cropImageOptions)) {
             return false;
         }
         return true;

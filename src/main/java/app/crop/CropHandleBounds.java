@@ -33,10 +33,10 @@ public final class CropHandleBounds {
 
         // Result limits are divided by the scale factor before being combined with the window
         // limits. Example: a minResultWidth of 200 at a scaleFactorWidth of 2 gives 100.
-        minWidth = mh.b_2.z(settings.minWindowWidth, settings.minResultWidth / settings.scaleFactorWidth);
-        minHeight = mh.b_2.z(settings.minWindowHeight, settings.minResultHeight / settings.scaleFactorHeight);
-        maxWidth = mh.b_2.A(settings.maxWindowWidth, settings.maxResultWidth / settings.scaleFactorWidth);
-        maxHeight = mh.b_2.A(settings.maxWindowHeight, settings.maxResultHeight / settings.scaleFactorHeight);
+        minWidth = kotlin.ranges.RangesKt.coerceAtLeast(settings.minWindowWidth, settings.minResultWidth / settings.scaleFactorWidth);
+        minHeight = kotlin.ranges.RangesKt.coerceAtLeast(settings.minWindowHeight, settings.minResultHeight / settings.scaleFactorHeight);
+        maxWidth = kotlin.ranges.RangesKt.coerceAtMost(settings.maxWindowWidth, settings.maxResultWidth / settings.scaleFactorWidth);
+        maxHeight = kotlin.ranges.RangesKt.coerceAtMost(settings.maxWindowHeight, settings.maxResultHeight / settings.scaleFactorHeight);
 
         offset = new PointF(0, 0);
         RectF cropRect = settings.getRect();
@@ -87,7 +87,7 @@ public final class CropHandleBounds {
                 break;
             default:
                 // This is unreachable while CropHandle has exactly these nine values.
-                throw new androidx.fragment.app.y_2(13);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         offset.x = offsetX;

@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         Object payload = this.payload;
         switch (action) {
             case 0:
-                oi.l_2 chooseSource = (oi.l_2) payload;
+                kotlin.jvm.functions.Function1 chooseSource = (kotlin.jvm.functions.Function1) payload;
                 int cropValue = CropImageActivity.i;
                 CropSource source;
                 // Only the first item picks the camera, and any other index falls back to the
@@ -69,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // MainActivity so that its launcher can start sign-in.
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 Intent signInIntent = new Intent(mainActivity, SignInActivity.class);
-                mainActivity.installResultLauncher.a(signInIntent);
+                mainActivity.installResultLauncher.launch(signInIntent);
                 break;
             case 4:
                 ActionFragment actionFragment = (ActionFragment) payload;
@@ -81,7 +81,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 6:
                 EpisodesFragment episodesFragment = (EpisodesFragment) payload;
-                episodesFragment.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                episodesFragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
             case 7:
                 Fragment fragment2 = ((EpisodeResultHandler) payload).fragment;
@@ -102,7 +102,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int bookmarksValue = BookmarksFragment.DEFAULT_VALUE;
                 MainActivity mainActivity1 = (MainActivity) fragment3.requireActivity();
                 Intent bookmarksIntent = new Intent(mainActivity1, SignInActivity.class);
-                mainActivity1.installResultLauncher.a(bookmarksIntent);
+                mainActivity1.installResultLauncher.launch(bookmarksIntent);
                 break;
         }
 

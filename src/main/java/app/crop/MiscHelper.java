@@ -29,10 +29,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Each constructor fixes kind, and only y() reads it to decide which empty collection to return.
+ * Each constructor fixes kind, and only construct() reads it to decide which empty collection to return.
  */
-public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7.i_2, ka.f_2, com.google.gson.internal.o_2,
-        rb.v_2 {
+public class MiscHelper implements adapter.ItemBinder, v5.t_2, com.google.android.exoplayer2.upstream.Loader.ReleaseCallback, com.google.android.exoplayer2.upstream.ParsingLoadable.Parser, com.google.android.exoplayer2.upstream.Loader.Loadable, w7.i_2, ka.f_2, com.google.gson.internal.ObjectConstructor {
     public static MiscHelper instance;
     public int kind;
 
@@ -51,11 +50,11 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
             return new RectF();
         }
         // Fit the bounds to the tab content, but never narrower than 24dp
-        if (!tabLayout.F && (tab instanceof r9.j_2)) {
-            r9.j_2 tabView = (r9.j_2) tab;
-            int mTabContentStart = tabView.getContentWidth();
-            int contentHeight = tabView.getContentHeight();
-            int minWidth = (int) j7.c_2.A(tabView.getContext(), 24);
+        if (!tabLayout.isTabIndicatorFullWidth() && (tab instanceof TabLayout.TabView)) {
+            TabLayout.TabView tabView = (TabLayout.TabView) tab;
+            int mTabContentStart = com.google.android.material.tabs.TabViewAccess.getContentWidth(tabView);
+            int contentHeight = com.google.android.material.tabs.TabViewAccess.getContentHeight(tabView);
+            int minWidth = (int) com.google.android.material.internal.ViewUtils.dpToPx(tabView.getContext(), 24);
             if (mTabContentStart < minWidth) {
                 mTabContentStart = minWidth;
             }
@@ -66,7 +65,7 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
             int halfWidth = mTabContentStart / 2;
             return new RectF(centerX - halfWidth, centerY - (contentHeight / 2), centerX + halfWidth, centerY + (contentHeight / 2));
         }
-        // Any other view, or when tabLayout.F is set, uses the view's full layout bounds.
+        // Any other view, or when the indicator is full width, uses the view's full layout bounds.
         return new RectF(tab.getLeft(), tab.getTop(), tab.getRight(), tab.getBottom());
     }
 
@@ -93,7 +92,7 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
 
 
     @Override
-    public final void a() {
+    public final void cancelLoad() {
 
     }
 
@@ -103,9 +102,9 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
     }
 
     @Override
-    public final Object c(Uri uri, s1.j_2 contentStream) throws IOException {
+    public final Object parse(Uri uri, java.io.InputStream contentStream) throws IOException {
         // Only the first line of the stream is read. An empty stream yields a null line.
-        return j7.f0_2.R(new BufferedReader(new InputStreamReader(contentStream)).readLine());
+        return com.google.android.exoplayer2.util.Util.parseXsDateTime(new BufferedReader(new InputStreamReader(contentStream)).readLine());
     }
 
     @Override
@@ -126,7 +125,7 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
     }
 
     @Override
-    public final void g() {
+    public final void onLoaderReleased() {
 
     }
 
@@ -157,7 +156,7 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
 
 
     @Override
-    public final void j() throws IOException {
+    public final void load() throws IOException {
         // Loads the time value once and caches it
         synchronized (j7.y_2.a) {
             Object valueLock = j7.y_2.b;
@@ -182,13 +181,13 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
     }
 
     @Override
-    public final void l(Object obj, l4.m_2 viewHolder, List list) {
-        l4.e_2 item = (l4.e_2) obj;
+    public final void bindItem(Object obj, adapter.ViewHolder viewHolder, List list) {
+        adapter.EventData item = (adapter.EventData) obj;
     }
 
 
     @Override
-    public final Object y() {
+    public final Object construct() {
         // Any kind other than 23, 24 or 25, including 2, 4 and 8, gets a LinkedHashMap.
         switch (kind) {
             case 23:
@@ -243,8 +242,8 @@ public class MiscHelper implements l4.a_2, v5.t_2, h7.n0_2, h7.m0_2, h7.i0_2, w7
         RectF targetBounds = getTabBounds(tabLayout, endTitle);
         RectF originalBounds = getTabBounds(tabLayout, startTitle);
         // Now set the indicator's bounds to the fraction between the two.
-        int left = t8.a_2.c(amount, (int) targetBounds.left, (int) originalBounds.left);
-        int right = t8.a_2.c(amount, (int) targetBounds.right, (int) originalBounds.right);
+        int left = com.google.android.material.animation.AnimationUtils.lerp((int) targetBounds.left, (int) originalBounds.left, amount);
+        int right = com.google.android.material.animation.AnimationUtils.lerp((int) targetBounds.right, (int) originalBounds.right, amount);
         currentDrawable.setBounds(
                 left, currentDrawable.getBounds().top, right, currentDrawable.getBounds().bottom);
     }

@@ -3,8 +3,8 @@ package app.customlist;
 import app.favorites.ReleaseUpdateListener;
 import app.json.JsonUtils;
 import app.player.touch.ReleaseCache;
-import app.reactive.CompletionAction;
-import app.reactive.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.evletia.adrama.model.CustomListShort;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Selected by type. run shows progress for every type.
  */
-public final class PresenterCallback implements ResultConsumer, CompletionAction {
+public final class PresenterCallback implements Consumer, Action {
     public final int type;
     public final BaseReleaseActionPresenter presenter;
 
@@ -110,7 +110,7 @@ public final class PresenterCallback implements ResultConsumer, CompletionAction
             }
             case 7: {
                 presenter.getClass();
-                String json = JsonUtils.toJson(value);
+                String json = JsonUtils.asString(value);
                 JSONObject jsonResponse = new JSONObject(json);
                 if (!jsonResponse.getString("message").equals("null")) {
                     ((ReleaseActionView) presenter.getViewState()).showMessage(jsonResponse.getString("message"));
@@ -123,7 +123,7 @@ public final class PresenterCallback implements ResultConsumer, CompletionAction
             }
             default: {
                 presenter.getClass();
-                String json = JsonUtils.toJson(value);
+                String json = JsonUtils.asString(value);
                 JSONObject jsonResponse = new JSONObject(json);
                 if (!jsonResponse.getString("message").equals("null")) {
                     ((ReleaseActionView) presenter.getViewState()).showMessage(jsonResponse.getString("message"));

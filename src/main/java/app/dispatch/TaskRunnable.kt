@@ -32,10 +32,10 @@ import com.yandex.mobile.ads.impl.vi0
 import com.yandex.mobile.ads.impl.zt0
 
 import callbacks.LoginCallback
-import app.player.touch.Assertions
+import androidx.appcompat.content.res.AppCompatResources
 import completion.ScheduleCallback
 import delivery.DeliveryBackend
-import eventstore.EventStore
+import app.storage.async.EventStore
 import results.ResultData
 import results.ResultHandler
 import results.ResultParams
@@ -190,7 +190,7 @@ class TaskRunnable(
                         // Resolving selectableItemBackground gives each row the theme's touch
                         // feedback.
                         episodesFragment.requireContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
-                        textView.background = Assertions.getDrawable(episodesFragment.requireContext(), typedValue.resourceId)
+                        textView.background = AppCompatResources.getDrawable(episodesFragment.requireContext(), typedValue.resourceId)
                         textView.text = preferredSource
                         textView.textSize = 16.0f
                         textView.setPadding(AppSettings.dpToPx(18), AppSettings.dpToPx(10), AppSettings.dpToPx(18), AppSettings.dpToPx(10))
@@ -217,11 +217,11 @@ class TaskRunnable(
             }
 
             13 -> {
-                n10.d(first as kotlin.jvm.internal.v_2, second as n10, third as String, fourth as SvgCallback)
+                n10.d(first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as n10, third as String, fourth as SvgCallback)
             }
 
             14 -> {
-                n10.g(first as kotlin.jvm.internal.v_2, second as n10, third as String, fourth as ImageView)
+                n10.g(first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as n10, third as String, fourth as ImageView)
             }
 
             else -> {

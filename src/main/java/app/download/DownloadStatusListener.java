@@ -10,13 +10,10 @@ import app.view.TaggedWrapper;
 import com.evletia.adrama.App;
 import com.evletia.adrama.model.download.ReleaseDownloaded;
 
-import f6.d_2;
-import f6.g_2;
-import f6.i_2;
-
-import g6.c_2;
-
-import j7.f0_2;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +22,7 @@ import java.util.Iterator;
  * Keeps the downloads screen in step with download events. pendingByKey holds downloads in
  * progress and downloadsByKey finished ones. items may start with a header row with id -1.
  */
-public final class DownloadStatusListener implements g_2 {
+public final class DownloadStatusListener implements DownloadManager.Listener {
     public final EpisodesDownloadFragment view;
 
     public DownloadStatusListener(EpisodesDownloadFragment episodesDownloadFragment) {
@@ -33,30 +30,30 @@ public final class DownloadStatusListener implements g_2 {
     }
 
     /**
-     * Only d changes state; the other callbacks do nothing here.
+     * Only onDownloadChanged changes state; the other callbacks do nothing here.
      */
-    @Override // f6.g_2
-    public final void a(boolean z) {
+    @Override
+    public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean z) {
     }
 
-    @Override // f6.g_2
-    public final void b(i_2 downloadManager) {
+    @Override
+    public final void onInitialized(DownloadManager downloadManager) {
     }
 
-    @Override // f6.g_2
-    public final void c() {
+    @Override
+    public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
     }
 
-    @Override // f6.g_2
-    public final void d(d_2 downloadRecord) {
+    @Override
+    public final void onDownloadChanged(DownloadManager downloadManager, Download downloadRecord, Exception finalException) {
         boolean forceDownload = App.preferences.getBoolean("force_download", false);
         // Keys have the form "<releaseId>_<rest>", so "123_4" gives release 123 and "4". A key
         // without "_" throws ArrayIndexOutOfBoundsException; a non-numeric prefix throws
         // NumberFormatException.
-        String[] split = downloadRecord.a.b.split("_");
+        String[] split = downloadRecord.request.id.split("_");
         int parseInt = Integer.parseInt(split[0]);
         String str = split[1];
-        int i = downloadRecord.b;
+        int i = downloadRecord.state;
         EpisodesDownloadFragment episodesDownloadFragment = this.view;
         // State 3 is handled as a finished episode, 5 as a removal, and any other state as a
         // download in progress.
@@ -64,8 +61,8 @@ public final class DownloadStatusListener implements g_2 {
             if (i == 5) {
                 // Removing a finished episode updates the stored release. Removing one still
                 // pending only drops it from the header count.
-                if (episodesDownloadFragment.downloadsByKey.containsKey(downloadRecord.a.b)) {
-                    episodesDownloadFragment.downloadsByKey.remove(downloadRecord.a.b);
+                if (episodesDownloadFragment.downloadsByKey.containsKey(downloadRecord.request.id)) {
+                    episodesDownloadFragment.downloadsByKey.remove(downloadRecord.request.id);
                     EpisodeDatabase episodeDatabase = episodesDownloadFragment.downloadStore;
                     ReleaseDownloaded releaseDownloaded = null;
                     Cursor query = episodeDatabase.database.query("downloaded", episodeDatabase.downloadedColumns, "release_id = ?", new String[]{String.valueOf(parseInt)}, null, null, null);
@@ -116,7 +113,7 @@ public final class DownloadStatusListener implements g_2 {
                     } else {
                         EpisodeDatabase episodeDatabase2 = episodesDownloadFragment.downloadStore;
                         String[] strArr = {String.valueOf(parseInt)};
-                        long j = downloadRecord.h.a;
+                        long j = downloadRecord.getBytesDownloaded();
                         Cursor query3 = episodeDatabase2.database.query("downloaded", new String[]{"episodes_count", "total_bytes_downloaded"}, "release_id = ?", strArr, null, null, null);
                         if (query3.getCount() > 0) {
                             query3.moveToNext();
@@ -140,25 +137,25 @@ public final class DownloadStatusListener implements g_2 {
                             ReleaseDownloaded next2 = it2.next();
                             if (next2.getReleaseID() == parseInt) {
                                 next2.decEpisodesCount();
-                                next2.setTotalBytesDownloaded(next2.getTotalBytesDownloaded() - downloadRecord.h.a);
+                                next2.setTotalBytesDownloaded(next2.getTotalBytesDownloaded() - downloadRecord.getBytesDownloaded());
                                 episodesDownloadFragment.adapter.k(episodesDownloadFragment.items);
                                 episodesDownloadFragment.adapter.notifyDataSetChanged();
                                 break;
                             }
                         }
                     }
-                } else if (episodesDownloadFragment.pendingByKey.containsKey(downloadRecord.a.b)) {
-                    episodesDownloadFragment.pendingByKey.remove(downloadRecord.a.b);
+                } else if (episodesDownloadFragment.pendingByKey.containsKey(downloadRecord.request.id)) {
+                    episodesDownloadFragment.pendingByKey.remove(downloadRecord.request.id);
                     EpisodesDownloadFragment.refreshHeader(episodesDownloadFragment);
                 }
-            } else if (!episodesDownloadFragment.pendingByKey.containsKey(downloadRecord.a.b)) {
+            } else if (!episodesDownloadFragment.pendingByKey.containsKey(downloadRecord.request.id)) {
                 // Each key is counted once; later events for a pending key change nothing.
-                episodesDownloadFragment.pendingByKey.put(downloadRecord.a.b, downloadRecord);
+                episodesDownloadFragment.pendingByKey.put(downloadRecord.request.id, downloadRecord);
                 // The first pending download supplies firstKey, which the header row uses to find
                 // its image, and firstSubtitle.
                 if (episodesDownloadFragment.pendingByKey.size() == 1) {
-                    episodesDownloadFragment.firstKey = downloadRecord.a.b;
-                    episodesDownloadFragment.firstSubtitle = f0_2.q(downloadRecord.a.h);
+                    episodesDownloadFragment.firstKey = downloadRecord.request.id;
+                    episodesDownloadFragment.firstSubtitle = Util.fromUtf8Bytes(downloadRecord.request.data);
                 }
                 // The header row stays at index 0. When missing it is created with the current
                 // pending count; otherwise its count goes up by one.
@@ -181,21 +178,21 @@ public final class DownloadStatusListener implements g_2 {
                 episodesDownloadFragment.adapter.k(episodesDownloadFragment.items);
                 episodesDownloadFragment.adapter.notifyDataSetChanged();
             }
-        } else if (forceDownload && downloadRecord.h.b < 100.0f) {
+        } else if (forceDownload && downloadRecord.getPercentDownloaded() < 100.0f) {
             TaggedWrapper n2 = episodesDownloadFragment.exoPlayerDb;
             if (n2 != null) {
-                n2.markDownloadStopped(downloadRecord.a.b);
+                n2.markDownloadStopped(downloadRecord.request.id);
                 return;
             }
             return;
         } else {
-            episodesDownloadFragment.pendingByKey.remove(downloadRecord.a.b);
-            episodesDownloadFragment.downloadsByKey.put(downloadRecord.a.b, downloadRecord);
+            episodesDownloadFragment.pendingByKey.remove(downloadRecord.request.id);
+            episodesDownloadFragment.downloadsByKey.put(downloadRecord.request.id, downloadRecord);
             EpisodeDatabase episodeDatabase3 = episodesDownloadFragment.downloadStore;
-            long j3 = downloadRecord.h.a;
+            long j3 = downloadRecord.getBytesDownloaded();
             // The percent is cut to an int, so 99.9 is stored as 99. The returned row carries the
             // release totals copied below.
-            ReleaseDownloaded d = episodeDatabase3.addDownloadedEpisode(parseInt, str, (int) downloadRecord.h.b, j3);
+            ReleaseDownloaded d = episodeDatabase3.completeDownload(parseInt, str, (int) downloadRecord.getPercentDownloaded(), j3);
             boolean updated = false;
             Iterator<ReleaseDownloaded> it3 = episodesDownloadFragment.items.iterator();
             while (it3.hasNext()) {
@@ -222,15 +219,15 @@ public final class DownloadStatusListener implements g_2 {
         episodesDownloadFragment.updateEmptyMessage();
     }
 
-    @Override // f6.g_2
-    public final void e(i_2 downloadManager, c_2 requirements, int i) {
+    @Override
+    public final void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int i) {
     }
 
-    @Override // f6.g_2
-    public final void f(i_2 downloadManager, boolean z) {
+    @Override
+    public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean z) {
     }
 
-    @Override // f6.g_2
-    public final void g() {
+    @Override
+    public final void onIdle(DownloadManager downloadManager) {
     }
 }

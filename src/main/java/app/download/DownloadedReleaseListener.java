@@ -11,18 +11,18 @@ import app.ui.dispatch.ActionClickListener;
 
 import com.evletia.adrama.model.download.ReleaseDownloaded;
 
-import l4.q_2;
+import adapter.ClickAction;
 
 import media.EventTracker;
 
-import rb.c0_2;
-import rb.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
- * Type 2 binds the action icon in g; any other type loads the release image. a and d ignore the
- * type.
+ * Type 2 binds the action icon in bindView; any other type loads the release image. onClick and
+ * onLongClick ignore the type.
  */
-public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
+public final class DownloadedReleaseListener implements adapter.ActionCallback, adapter.SaveCallback, ClickAction {
     public final int type;
     public final EpisodesDownloadFragment fragment;
     public final ReleaseDownloaded release;
@@ -33,8 +33,8 @@ public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
         this.release = releaseDownloaded;
     }
 
-    @Override // l4.h_2
-    public final void a() {
+    @Override // adapter.ActionCallback
+    public final void onClick() {
         Integer num = EpisodesDownloadFragment.DEFAULT_INDEX;
         EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
         episodesDownloadFragment.getClass();
@@ -46,10 +46,10 @@ public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
         }
     }
 
-    @Override // l4.i_2
-    public final void d() {
+    @Override // adapter.SaveCallback
+    public final void onLongClick() {
         EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
-        j4.h_2 router = episodesDownloadFragment.parentHost;
+        download.DownloadController router = episodesDownloadFragment.parentHost;
         // requireArguments throws IllegalStateException when the fragment was created without
         // arguments.
         String name = episodesDownloadFragment.requireArguments().getString("extra_name");
@@ -59,8 +59,8 @@ public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
         router.d(new ReleaseScreen(releaseID, 0, name, releaseTitle));
     }
 
-    @Override // l4.q_2
-    public final void g(View view) {
+    @Override // adapter.ClickAction
+    public final void bindView(View view) {
         int i = this.type;
         ReleaseDownloaded releaseDownloaded = this.release;
         EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
@@ -107,12 +107,12 @@ public final class DownloadedReleaseListener implements l4.h_2, l4.i_2, q_2 {
                 }
                 // When no image is found, the view is left as it was.
                 if (uri != null) {
-                    w_2 loader = w_2.d();
+                    Picasso loader = Picasso.get();
                     loader.getClass();
-                    c0_2 request = new c0_2(loader, uri);
-                    request.c = true;
-                    request.a();
-                    request.b(releaseImage);
+                    RequestCreator request = loader.load(uri);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(releaseImage);
                     return;
                 }
                 return;

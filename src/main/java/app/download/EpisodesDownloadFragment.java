@@ -27,22 +27,22 @@ import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
 import actions.DialogClickHandler;
 
-import contract.ActivityContract;
+import resultcontracts.IndexedResultContract;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
-import offline.DownloadCursor;
-import offline.DownloadEvent;
-import offline.DownloadRecord;
-import offline.DownloadRepository;
-import offline.DownloadRepositoryImpl;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import navigation.DownloadController;
+import download.DownloadController;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import text.StringParser;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
 
     public MessageAdapter adapter;
     public TextView messageView;
-    public DownloadRepository downloadIndex;
+    public DownloadIndex downloadIndex;
     public EpisodeDatabase downloadStore;
     public EventTracker helper;
     public TaggedWrapper exoPlayerDb;
@@ -80,8 +80,8 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
      * Keyed by request id. Insertion order is kept, so the first key is always the earliest
      * pending record read from the cursor.
      */
-    public final LinkedHashMap<String, DownloadRecord> pendingByKey = new LinkedHashMap<>();
-    public final HashMap<String, DownloadRecord> downloadsByKey = new HashMap<>();
+    public final LinkedHashMap<String, Download> pendingByKey = new LinkedHashMap<>();
+    public final HashMap<String, Download> downloadsByKey = new HashMap<>();
     public final ArrayList<ReleaseDownloaded> items = new ArrayList<>();
     /**
      * Id and decoded request data of the first pending record. They stay null when nothing is
@@ -90,9 +90,9 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
     public String firstKey = null;
     public String firstSubtitle = null;
 
-    public final ResultLauncher permissionLauncher =
+    public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
-                    new ActivityContract(1),
+                    new IndexedResultContract(1),
                     new CategoryViewFactory(21)
             );
 
@@ -104,16 +104,16 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
     public static void refreshHeader(EpisodesDownloadFragment fragment) {
         ArrayList<ReleaseDownloaded> items = fragment.items;
         if (items.size() > 0 && items.get(0).getReleaseID() == -1) {
-            LinkedHashMap<String, DownloadRecord> pendingByKey = fragment.pendingByKey;
+            LinkedHashMap<String, Download> pendingByKey = fragment.pendingByKey;
             if (pendingByKey.size() > 0) {
-                DownloadRecord rec = null;
+                Download rec = null;
                 Iterator<String> iterator = pendingByKey.keySet().iterator();
                 if (iterator.hasNext())
                     rec = pendingByKey.get(iterator.next());
 
                 if (rec != null) {
                     fragment.firstKey = rec.request.id;
-                    fragment.firstSubtitle = StringParser.toUtf8String(rec.request.data);
+                    fragment.firstSubtitle = Util.fromUtf8Bytes(rec.request.data);
                 }
                 items.get(0).decEpisodesCount();
             } else {
@@ -140,9 +140,9 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
 
         // Registers for status updates before the index is read, so records are taken from the
         // same event source.
-        DownloadEvent downloadEvent = Assertions.getDownloadEvent(requireContext());
-        downloadEvent.listeners.add(new DownloadStatusListener(this));
-        downloadIndex = downloadEvent.downloadIndex;
+        DownloadManager downloadEvent = Assertions.getDownloadEvent(requireContext());
+        downloadEvent.addListener(new DownloadStatusListener(this));
+        downloadIndex = downloadEvent.getDownloadIndex();
 
         // If opening this database fails, exoPlayerDb stays null, and the reset branch below then
         // skips those records entirely.
@@ -155,14 +155,14 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
 
         boolean isPendingOnly = App.preferences.getBoolean("force_download", false);
 
-        try (DownloadCursor cursor = ((DownloadRepositoryImpl) downloadIndex).getDownloads(new int[0])) {
+        try (DownloadCursor cursor = ((DefaultDownloadIndex) downloadIndex).getDownloads(new int[0])) {
             ArrayList<Integer> releaseIds = new ArrayList<>();
             while (cursor.moveToNext()) {
-                DownloadRecord record = DownloadRepositoryImpl.readDownload(cursor.cursor);
+                Download record = cursor.getDownload();
                 // When the flag is set, a state-3 record under 100% is reset in the store and
                 // marked stopped. It is not skipped, so it still falls through into pendingByKey
                 // below.
-                if (isPendingOnly && record.state == 3 && record.progress.percentDownloaded < 100) {
+                if (isPendingOnly && record.state == 3 && record.getPercentDownloaded() < 100) {
                     if (exoPlayerDb == null) continue;
                     // Ids are "release_episode", e.g. "12_345" gives release "12" and episode
                     // "345". An id without "_" throws ArrayIndexOutOfBoundsException.
@@ -170,7 +170,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                     String releaseID = parts[0];
                     String episodeID = parts[1];
 
-                    downloadStore.resetDownload((int) record.progress.percentDownloaded, episodeID, record.progress.bytesDownloaded);
+                    downloadStore.resetDownload((int) record.getPercentDownloaded(), episodeID, record.getBytesDownloaded());
                     downloadStore.decrementEpisodesCount(releaseID);
                     exoPlayerDb.markDownloadStopped(record.request.id);
                 } else if (record.state == 3) {
@@ -189,12 +189,12 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                         Integer zero = 0;
                         values.put("episodes_count", zero);
                         values.put("total_bytes_downloaded", zero);
-                        downloadStore.db.update("downloaded", values, "release_id = ?", new String[]{String.valueOf(releaseID)});
+                        downloadStore.database.update("downloaded", values, "release_id = ?", new String[]{String.valueOf(releaseID)});
 
                         releaseIds.add(releaseID);
                     }
 
-                    downloadStore.completeDownload(releaseID, episodeID, (int) record.progress.percentDownloaded, record.progress.bytesDownloaded);
+                    downloadStore.completeDownload(releaseID, episodeID, (int) record.getPercentDownloaded(), record.getBytesDownloaded());
                     continue;
                 }
 
@@ -202,7 +202,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                 pendingByKey.put(record.request.id, record);
                 if (firstKey == null) {
                     firstKey = record.request.id;
-                    firstSubtitle = StringParser.toUtf8String(record.request.data);
+                    firstSubtitle = Util.fromUtf8Bytes(record.request.data);
                 }
             }
 

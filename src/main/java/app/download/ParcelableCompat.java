@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.activity.c0_2;
 
 import com.evletia.adrama.model.CustomListShort;
 import com.evletia.adrama.model.Rating;
@@ -51,7 +51,7 @@ public abstract class ParcelableCompat {
     }
 
     // 1000000 is the overlay priority of the back dispatcher
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, c0_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 

@@ -9,8 +9,8 @@ import com.evletia.adrama.model.together.Room;
 
 import adapter.ClickAction;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads a room's poster or avatar into a view, choosing which by type.
@@ -27,7 +27,7 @@ public final class RoomImageLoader implements ClickAction {
     }
 
     @Override
-    public final void loadImage(View view) {
+    public final void bindView(View view) {
         int type = this.type;
         Room room = this.room;
         // Types 0 and 2 load the poster into a RoundedImageView. Type 1 and any other value load
@@ -36,34 +36,34 @@ public final class RoomImageLoader implements ClickAction {
         switch (type) {
             case 0: {
                 RoundedImageView imageView = (RoundedImageView) view;
-                ImageRequest request = ImageLoader.get().load(room.getPoster());
+                RequestCreator request = Picasso.get().load(room.getPoster());
                 // The image is resized to a fixed 160x230 box and centre-cropped, so every image
                 // fills the same 160:230 shape.
-                request.builder.resize(160, 230);
+                request.resize(160, 230);
                 request.centerCrop();
                 request.into(imageView);
                 return;
             }
             case 1: {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                ImageRequest request = ImageLoader.get().load(room.getAvatar());
-                request.builder.resize(160, 230);
+                RequestCreator request = Picasso.get().load(room.getAvatar());
+                request.resize(160, 230);
                 request.centerCrop();
                 request.into(imageView);
                 return;
             }
             case 2: {
                 RoundedImageView imageView = (RoundedImageView) view;
-                ImageRequest request = ImageLoader.get().load(room.getPoster());
-                request.builder.resize(160, 230);
+                RequestCreator request = Picasso.get().load(room.getPoster());
+                request.resize(160, 230);
                 request.centerCrop();
                 request.into(imageView);
                 return;
             }
             default: {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                ImageRequest request = ImageLoader.get().load(room.getAvatar());
-                request.builder.resize(160, 230);
+                RequestCreator request = Picasso.get().load(room.getAvatar());
+                request.resize(160, 230);
                 request.centerCrop();
                 request.into(imageView);
                 return;

@@ -24,10 +24,10 @@ import expressions.ExpressionContext
 import functions.Callback
 import functions.Supplier
 import holders.SingletonHolder
-import http2.ErrorCode
-import http2.Http2Connection
-import http2.Http2Stream
-import http2.Settings
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Stream
+import okhttp3.internal.http2.Settings
 import inject.Provider
 import items.ActionItem
 import items.ItemGroup
@@ -36,8 +36,8 @@ import json.JsonFormat
 import naming.NameValidator
 import observers.ResultObserver
 import outline.Outlines
-import platform.Platform
-import reflect.TypeToken
+import okhttp3.internal.platform.Platform
+import typetoken.TypeToken
 import serialization.DescriptorBuilderAction
 import serialization.SerializationError
 import serialization.Serializer
@@ -63,7 +63,7 @@ class CaseFunction(
     @JvmField val first: Any?,
     @JvmField val kind: Int,
     @JvmField val second: Any?,
-) : kotlin.jvm.internal.l_2(0), Supplier {
+) : kotlin.jvm.internal.Lambda<Any?>(0), () -> Any?, Supplier {
     fun descriptor(): Descriptor {
         when (kind) {
             9 -> {
@@ -98,6 +98,8 @@ class CaseFunction(
         }
     }
 
+    // Kind 13 and the default branch read OkHttp's module-internal listener and connection name.
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     fun runAction() {
         when (kind) {
             0 -> {
@@ -110,7 +112,7 @@ class CaseFunction(
 
             13 -> {
                 val connection = first as Http2Connection
-                connection.listener.onSettings(connection, (second as kotlin.jvm.internal.v_2).b as Settings)
+                connection.listener.onSettings(connection, (second as kotlin.jvm.internal.Ref.ObjectRef<*>).element as Settings)
             }
 
             else -> {
@@ -120,10 +122,10 @@ class CaseFunction(
                 try {
                     (first as Http2Connection).listener.onStream(second as Http2Stream)
                 } catch (e: IOException) {
-                    val platform = Platform.current
+                    val platform = Platform.get()
                     val message = "Http2Connection.Listener failure for " + (first as Http2Connection).connectionName
                     platform.javaClass
-                    Platform.log(4, message, e)
+                    platform.log(message, 4, e)
                     try {
                         (second as Http2Stream).close(
                             ErrorCode.PROTOCOL_ERROR,
@@ -144,17 +146,17 @@ class CaseFunction(
             }
 
             1 -> {
-                val refAdModelIndex = first as kotlin.jvm.internal.t_2
+                val refAdModelIndex = first as kotlin.jvm.internal.Ref.IntRef
                 val ev = second as ItemGroup
                 // Advances the shared index past entries that are not ActionItem. The index stays
                 // on the item found, so the next call starts from it. Example: items [A, B,
                 // Action] with index 0 stop at 2.
-                while (refAdModelIndex.b < ev.items().size && ev.items()[refAdModelIndex.b] !is ActionItem) {
-                    refAdModelIndex.b++
+                while (refAdModelIndex.element < ev.items().size && ev.items()[refAdModelIndex.element] !is ActionItem) {
+                    refAdModelIndex.element++
                 }
                 // When no ActionItem remains, the index equals the item count and the result is
                 // null.
-                val item = ListHelpers.getOrNull(refAdModelIndex.b, ev.items()) as? ActionItem
+                val item = ListHelpers.getOrNull(refAdModelIndex.element, ev.items()) as? ActionItem
                 return item?.payload
             }
 
@@ -231,7 +233,7 @@ class CaseFunction(
             }
 
             8 -> {
-                val serializer = (first as SerializerFactory).provider.invoke(second as TypeToken) as Serializer
+                val serializer = (first as SerializerFactory).provider.invoke(second as TypeToken<*>) as Serializer
                 return SerializerWrapper(serializer)
             }
 

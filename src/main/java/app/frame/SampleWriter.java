@@ -1,7 +1,8 @@
 package app.frame;
 
-import common.ByteReader;
-import extractor.SampleOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Per-track cursor over a fragment's samples. frameCount counts samples, while runIndex and
@@ -9,29 +10,29 @@ import extractor.SampleOutput;
  */
 public final class SampleWriter {
 	public int frameCount;
-	public final ByteReader dataBuffer;
+	public final ParsableByteArray dataBuffer;
 	public int runCount;
 	public int position;
 	public SampleTable source;
 	public SampleDefaults track;
 	public boolean active;
 	public final FragmentData buffers;
-	public final ByteReader headerBuffer;
-	public final ByteReader flagBuffer;
+	public final ParsableByteArray headerBuffer;
+	public final ParsableByteArray flagBuffer;
 	public int runIndex;
-	public final SampleOutput output;
+	public final TrackOutput output;
 
-	public SampleWriter(SampleOutput output, SampleTable source, SampleDefaults track) {
+	public SampleWriter(TrackOutput output, SampleTable source, SampleDefaults track) {
 		super();
 		this.buffers = new FragmentData(0);
-		this.headerBuffer = new ByteReader();
-		this.flagBuffer = new ByteReader(1);
-		this.dataBuffer = new ByteReader();
+		this.headerBuffer = new ParsableByteArray();
+		this.flagBuffer = new ParsableByteArray(1);
+		this.dataBuffer = new ParsableByteArray();
 		this.output = output;
 		this.source = source;
 		this.track = track;
 		// The format is set once, before any sample data is written.
-		output.setFormat(source.track.format);
+		output.format(source.track.format);
 		reset();
 	}
 
@@ -39,18 +40,17 @@ public final class SampleWriter {
 	 * Returns null when inactive or unencrypted. A fragment's own box takes precedence over the
 	 * track's table, which is indexed by descriptionIndex.
 	 */
-	public EncryptionBox currentBlock() {
+	public TrackEncryptionBox currentBlock() {
 		if(!this.active) {
 			return null;
 		}
 		SampleDefaults header = (SampleDefaults) this.buffers.header;
 		int index = header.descriptionIndex;
-		EncryptionBox block = (EncryptionBox) this.buffers.encryptionBox;
+		TrackEncryptionBox block = (TrackEncryptionBox) this.buffers.encryptionBox;
 		if(block == null) {
-			EncryptionBox[] packed = this.source.track.encryptionBoxes;
-			block = packed == null ? null : packed[index];
+			block = this.source.track.getSampleDescriptionEncryptionBox(index);
 		}
-		return (block == null || !block.encrypted) ? null : block;
+		return (block == null || !block.isEncrypted) ? null : block;
 	}
 
 	/**
@@ -78,44 +78,44 @@ public final class SampleWriter {
 	 * is 9 plain, 17 with only trackFormat set, and 11 + 6n with n run entries.
 	 */
 	public int writeFrame(int frameSize, int trackFormat) {
-		EncryptionBox block = this.currentBlock();
+		TrackEncryptionBox block = this.currentBlock();
 		if(block == null) {
 			return 0;
 		}
 		FragmentData buf = this.buffers;
 		int blockLen;
-		ByteReader dataSrc;
-		if(block.ivSize != 0) {
-			blockLen = block.ivSize;
-			dataSrc = (ByteReader) buf.sampleEncryptionData;
+		ParsableByteArray dataSrc;
+		if(block.perSampleIvSize != 0) {
+			blockLen = block.perSampleIvSize;
+			dataSrc = (ParsableByteArray) buf.sampleEncryptionData;
 		} else {
 			int paddedLen = 0;
-			paddedLen = block.defaultIv.length;
-			ByteReader fallback = this.dataBuffer;
-			fallback.setData(paddedLen, block.defaultIv);
+			paddedLen = block.defaultInitializationVector.length;
+			ParsableByteArray fallback = this.dataBuffer;
+			fallback.reset(block.defaultInitializationVector, paddedLen);
 			blockLen = paddedLen;
 			dataSrc = fallback;
 		}
 		boolean hasRunInfo = buf.hasSubsampleData(this.frameCount);
 		boolean isExtended = hasRunInfo || trackFormat != 0;
-		ByteReader sizeByte = this.flagBuffer;
+		ParsableByteArray sizeByte = this.flagBuffer;
 		// Must stay below 128, or it overwrites the flag bit.
 		int sizeField = blockLen;
 		// High bit marks that extra data follows; low bits hold the block length.
-		sizeByte.data[0] = (byte) ((isExtended ? 0x80 : 0x0) | sizeField);
+		sizeByte.getData()[0] = (byte) ((isExtended ? 0x80 : 0x0) | sizeField);
 		sizeByte.setPosition(0);
-		SampleOutput out = this.output;
-		out.writeSampleData(1, 1, sizeByte);
-		out.writeSampleData(sizeField, 1, dataSrc);
+		TrackOutput out = this.output;
+		out.sampleData(sizeByte, 1, 1);
+		out.sampleData(dataSrc, sizeField, 1);
 		if(!isExtended) {
 			return sizeField + 1;
 		}
-		ByteReader metaBuf = this.headerBuffer;
+		ParsableByteArray metaBuf = this.headerBuffer;
 		if(!hasRunInfo) {
 			// A single entry: count 1, then trackFormat as 16 bits and frameSize as 32 bits, both
 			// big-endian.
 			metaBuf.reset(8);
-			byte[] meta = metaBuf.data;
+			byte[] meta = metaBuf.getData();
 			meta[0] = 0;
 			meta[1] = 1;
 			meta[2] = (byte) ((trackFormat >> 8) & 255);
@@ -124,21 +124,21 @@ public final class SampleWriter {
 			meta[5] = (byte) ((frameSize >> 16) & 255);
 			meta[6] = (byte) ((frameSize >> 8) & 255);
 			meta[7] = (byte) (frameSize & 255);
-			out.writeSampleData(8, 1, metaBuf);
+			out.sampleData(metaBuf, 8, 1);
 			sizeField += 9;
 			return sizeField;
 		}
-		ByteReader runData = (ByteReader) buf.sampleEncryptionData;
+		ParsableByteArray runData = (ParsableByteArray) buf.sampleEncryptionData;
 		int runTotal = runData.readUnsignedShort();
 		// Rewinds so the 2-byte count is copied along with its 6-byte entries; 2 entries give 14
 		// bytes.
 		runData.skipBytes(-2);
 		int runBytes = 2 + runTotal * 6;
-		ByteReader lengthEval = runData;
+		ParsableByteArray lengthEval = runData;
 		if(trackFormat != 0) {
 			metaBuf.reset(runBytes);
-			byte[] raw = metaBuf.data;
-			runData.readBytes(0, runBytes, raw);
+			byte[] raw = metaBuf.getData();
+			runData.readBytes(raw, 0, runBytes);
 			// Adds trackFormat to the first entry's 16-bit field. Only the low 16 bits are kept,
 			// so a sum above 65535 wraps.
 			int combined = (raw[2] & 255) << 8 | (raw[3] & 255);
@@ -147,7 +147,7 @@ public final class SampleWriter {
 			raw[3] = (byte) (patched & 255);
 			lengthEval = metaBuf;
 		}
-		out.writeSampleData(runBytes, 1, lengthEval);
+		out.sampleData(lengthEval, runBytes, 1);
 		sizeField += 1 + runBytes;
 		return sizeField;
 	}

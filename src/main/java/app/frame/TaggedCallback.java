@@ -67,43 +67,44 @@ import app.listeners.ReasonCheckListener;
 import app.player.touch.ReleaseCache;
 import app.ui.ChatItemClickListener;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import widget.ItemViewBinder;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import net.rx.call.ItemHolder;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import details.PersonPhotoLoader;
 
 import reviews.ReviewFragment;
 
-import binding.ClickAction;
-import binding.ItemBinder;
-import binding.LongClickWrapper;
-import binding.ViewHolder;
+import adapter.ClickAction;
+import adapter.ItemBinder;
+import adapter.LongClickWrapper;
+import adapter.ViewHolder;
 
 import auth.LoginCallback;
 
-import result.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
-import reactive.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import base.Mapper;
 
-import parsing.TrackData;
-import parsing.TrackMapper;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Track;
 
 // One callback object shared by many screens; "kind" selects which handler runs on "target".
-public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2.b_2, r6_2.b_2.a_2, x_2.a_2, w0_2.a_2, ac_2.a_2, z2_2.b_2, ResultConsumer, ItemViewBinder, ClickAction, ItemBinder, ActivityResultListener, RefreshListener {
+public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2.b_2, r6_2.b_2.a_2, x_2.a_2, w0_2.a_2, ac_2.a_2, z2_2.b_2, Consumer, OnMenuItemClickListener, ClickAction, ItemBinder, ActivityResultCallback, OnRefreshListener {
     /**
      * Picks the branch in every dispatching method. Target is cast to that branch's type, so a
      * kind paired with the wrong target type throws ClassCastException. Kinds not listed fall into
@@ -182,13 +183,13 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
         Object value = this.target;
         switch (kind) {
             case 0:
-                FragmentExtractor extractor = (FragmentExtractor) value;
-                TrackDescription track = (TrackDescription) obj;
+                FragmentedMp4Extractor extractor = (FragmentedMp4Extractor) value;
+                Track track = (Track) obj;
                 extractor.getClass();
                 return track;
             default:
-                TrackMapper mapper = (TrackMapper) value;
-                TrackData response = (TrackData) obj;
+                Mp4Extractor mapper = (Mp4Extractor) value;
+                Track response = (Track) obj;
                 mapper.getClass();
                 return response;
         }
@@ -216,7 +217,7 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
      * chosen per kind.
      */
     @Override
-    public void act(View view) {
+    public void bindView(View view) {
         int kind = this.kind;
         Object obj = this.target;
         switch (kind) {
@@ -250,39 +251,39 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 ChatMessage item3 = (ChatMessage) obj;
                 AppCompatImageView imageView = (AppCompatImageView) view;
                 int playerState = TogetherPlayerActivity.INITIAL_STATE;
-                ImageRequest avatarRequest = ImageLoader.get().load(item3.getAvatar());
+                RequestCreator avatarRequest = Picasso.get().load(item3.getAvatar());
                 // Avatars are resized to 160 by 230, screenshots to 420 by 230, and custom lists
                 // and horizontal posters to 500 by 300.
-                avatarRequest.spec.resize(160, 230);
-                avatarRequest.prepare();
+                avatarRequest.resize(160, 230);
+                avatarRequest.centerCrop();
                 avatarRequest.into(imageView);
                 return;
             case 20:
                 Screenshot item4 = (Screenshot) obj;
                 AppCompatImageView imageView2 = (AppCompatImageView) view;
                 int watchList = DetailsFragment.DEFAULT_WATCH_LIST;
-                ImageRequest screenshotRequest = ImageLoader.get().load(item4.getUrl());
-                screenshotRequest.spec.resize(420, 230);
-                screenshotRequest.prepare();
+                RequestCreator screenshotRequest = Picasso.get().load(item4.getUrl());
+                screenshotRequest.resize(420, 230);
+                screenshotRequest.centerCrop();
                 screenshotRequest.into(imageView2);
                 return;
             case 22:
                 NotificationRelease item5 = (NotificationRelease) obj;
                 AppCompatImageView imageView3 = (AppCompatImageView) view;
                 int pendingCount = NotificationsFragment.pendingCount;
-                ImageRequest posterRequest = ImageLoader.get().load(item5.getReleasePoster());
+                RequestCreator posterRequest = Picasso.get().load(item5.getReleasePoster());
                 // Notification posters are not resized and appear without the fade-in.
-                posterRequest.noFade = true;
-                posterRequest.prepare();
+                posterRequest.fit();
+                posterRequest.centerCrop();
                 posterRequest.into(imageView3);
                 return;
             case 28:
                 CustomList item6 = (CustomList) obj;
                 AppCompatImageView imageView4 = (AppCompatImageView) view;
                 int listFlag = HomeFragment.defaultFlag;
-                ImageRequest listRequest = ImageLoader.get().load(item6.getImage());
-                listRequest.spec.resize(500, 300);
-                listRequest.prepare();
+                RequestCreator listRequest = Picasso.get().load(item6.getImage());
+                listRequest.resize(500, 300);
+                listRequest.centerCrop();
                 listRequest.into(imageView4);
                 return;
             // Any kind not listed above expects a ReleaseHorizontalPoster item.
@@ -290,16 +291,16 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 ReleaseHorizontalPoster item7 = (ReleaseHorizontalPoster) obj;
                 AppCompatImageView imageView5 = (AppCompatImageView) view;
                 int posterFlag = HomeFragment.defaultFlag;
-                ImageRequest horizontalRequest = ImageLoader.get().load(item7.getImage());
-                horizontalRequest.spec.resize(500, 300);
-                horizontalRequest.prepare();
+                RequestCreator horizontalRequest = Picasso.get().load(item7.getImage());
+                horizontalRequest.resize(500, 300);
+                horizontalRequest.centerCrop();
                 horizontalRequest.into(imageView5);
                 return;
         }
     }
 
     @Override
-    public void bind(Object obj, ViewHolder viewHolder, List list) {
+    public void bindItem(Object obj, ViewHolder viewHolder, List list) {
         int kind = this.kind;
         String str = "";
         int shown = 0;

@@ -8,8 +8,8 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ProfileActivity;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
 
-import f.j_2;
-import f.m_2;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 /**
  * `kind` 0 asks to confirm logout, 1 opens the profile, and any other value opens sign-in.
@@ -36,23 +36,23 @@ public final class MainClickListener implements View.OnClickListener
             case 0:
             {
                 // Confirmation dialog before logging out
-                m_2 builder = new m_2(activity, R.style.AlertDialogCustom)
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.AlertDialogCustom)
                         .setTitle(activity.getString(R.string.dialog_title_attention));
                 String message = activity.getString(R.string.dialog_text_confirm_logout);
-                j_2 params = builder.a;
-                params.f = message;
-                params.m = false;
+                AlertParams params = builder.params;
+                params.message = message;
+                params.cancelable = false;
                 // The confirm button uses MainDialogListener with kind 1, whose default branch
                 // calls performLogout().
-                builder.a(activity.getString(R.string.dialog_logout), new MainDialogListener(activity, 1));
-                builder.b(activity.getString(R.string.dialog_cancel), null);
-                builder.c();
+                builder.setPositiveButton(activity.getString(R.string.dialog_logout), new MainDialogListener(activity, 1));
+                builder.setNegativeButton(activity.getString(R.string.dialog_cancel), null);
+                builder.show();
                 break;
             }
             case 1:
             {
                 Intent intent = new Intent(activity, ProfileActivity.class);
-                activity.profileLauncher.a(intent);
+                activity.profileLauncher.launch(intent);
                 break;
             }
             default:
@@ -61,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener
                 if (activity.loginView.getText().equals("Войти"))
                 {
                     Intent intent = new Intent(activity, SignInActivity.class);
-                    activity.installResultLauncher.a(intent);
+                    activity.installResultLauncher.launch(intent);
                 }
                 break;
         }

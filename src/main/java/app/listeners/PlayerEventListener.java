@@ -5,15 +5,14 @@ import com.evletia.adrama.ui.activities.MainActivity;
 
 import java.util.List;
 
-import f6.d_2;
-import f6.g_2;
-import f6.i_2;
-import g6.c_2;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.scheduler.Requirements;
 
 /**
  * Only the status callback acts. Every other callback is left empty.
  */
-public final class PlayerEventListener implements g_2 {
+public final class PlayerEventListener implements DownloadManager.Listener {
     public final MainActivity activity;
 
     public PlayerEventListener(MainActivity activity) {
@@ -21,23 +20,23 @@ public final class PlayerEventListener implements g_2 {
     }
 
     @Override
-    public final void e(
-            i_2 manager,
-            c_2 requirements,
+    public final void onRequirementsStateChanged(
+            DownloadManager manager,
+            Requirements requirements,
             int status) {
         App app = App.instance;
         // Only status 1 is handled, and only while the manager's download list is non-empty.
         if (status == 1) {
-            List downloads = manager.m;
+            List downloads = manager.getCurrentDownloads();
             if (downloads == null || downloads.isEmpty()) {
                 return;
             }
-            manager.c(true);
-            // The first of d(), c(), e() that returns true picks the message, checked in that
+            manager.pauseDownloads();
+            // The first of the network, charging and storage requirements that is set picks the message, checked in that
             // order. If none does, a generic paused message is shown.
-            String message = !requirements.d()
-                    ? !requirements.c()
-                            ? !requirements.e()
+            String message = !requirements.isNetworkRequired()
+                    ? !requirements.isChargingRequired()
+                            ? !requirements.isStorageNotLowRequired()
                                     ? "Загрузка приостановлена"
                                     : "Недостаточно памяти в хранилище для продолжения загрузки"
                             : "Требуется подключение к зарядке для продолжения загрузки"
@@ -47,26 +46,26 @@ public final class PlayerEventListener implements g_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onDownloadRemoved(DownloadManager manager, Download download) {
     }
 
     @Override
-    public final void d(d_2 download) {
+    public final void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
     }
 
     @Override
-    public final void g() {
+    public final void onIdle(DownloadManager manager) {
     }
 
     @Override
-    public final void f(i_2 manager, boolean bl) {
+    public final void onWaitingForRequirementsChanged(DownloadManager manager, boolean bl) {
     }
 
     @Override
-    public final void a(boolean bl) {
+    public final void onDownloadsPausedChanged(DownloadManager manager, boolean bl) {
     }
 
     @Override
-    public final void b(i_2 manager) {
+    public final void onInitialized(DownloadManager manager) {
     }
 }

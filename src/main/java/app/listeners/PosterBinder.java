@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evletia.adrama.model.Release;
 
-import binding.ClickAction;
+import adapter.ClickAction;
 
-import rb.c0_2;
-import rb.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds a release's poster into a view; `kind` picks both the view type the view is cast to and
@@ -28,7 +28,7 @@ public final class PosterBinder implements ClickAction
     }
 
     @Override
-    public final void bindPoster(View view)
+    public final void bindView(View view)
     {
         int kind = this.kind;
         Release release = this.release;
@@ -41,74 +41,74 @@ public final class PosterBinder implements ClickAction
             case 0:
             {
                 RoundedImageView imageView = (RoundedImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(100, 122);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(100, 122);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 1:
             {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(100, 122);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(100, 122);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 2:
             {
                 RoundedImageView imageView = (RoundedImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(100, 122);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(100, 122);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 3:
             {
                 RoundedImageView imageView = (RoundedImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
+                RequestCreator request = Picasso.get().load(release.getPoster());
                 // Only kind 3 sets `c` and never calls `b.a` with a pair.
-                request.c = true;
-                request.a();
-                request.b(imageView);
+                request.fit();
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 4:
             {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(130, 172);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(130, 172);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 5:
             {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(120, 142);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(120, 142);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             case 6:
             {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(220, 300);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(220, 300);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
             default:
             {
                 AppCompatImageView imageView = (AppCompatImageView) view;
-                c0_2 request = w_2.d().e(release.getPoster());
-                request.b.a(220, 300);
-                request.a();
-                request.b(imageView);
+                RequestCreator request = Picasso.get().load(release.getPoster());
+                request.resize(220, 300);
+                request.centerCrop();
+                request.into(imageView);
                 break;
             }
         }

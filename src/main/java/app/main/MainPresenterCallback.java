@@ -8,38 +8,41 @@ import app.video.InputHandler;
 
 import app.view.TaggedWrapper;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 import com.evletia.adrama.presentation.main.MainPresenter;
 
-import dh.pa0;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import net.rx.call.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-import l.r3_2;
+import io.reactivex.rxjava3.core.Single;
 
-import mh.h_2;
-
-import oj.h0_2;
-import oj.i0_2;
-import oj.k0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sj.q_2;
-
 import util.map.AppSettings;
 
-import v7.x_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
 /**
  * One class serves as many presenter callbacks: type picks the branch in accept, while accept2 and
  * run ignore it.
  */
-public final class MainPresenterCallback implements qh.b_2, qh.a_2, InputHandler {
+public final class MainPresenterCallback implements Consumer, Action, InputHandler {
     // Selects which presenter callback this instance acts as.
     public final int type;
     public final MainPresenter presenter;
@@ -49,7 +52,7 @@ public final class MainPresenterCallback implements qh.b_2, qh.a_2, InputHandler
         this.presenter = mainPresenter;
     }
 
-    @Override // qh.b_2
+    @Override // Consumer
     public final void accept(Object obj) throws JSONException {
         // Even types 0 to 6 pass the result to handleResponse and odd ones print the Throwable.
         // Any type without its own case, such as 14, is treated as an error.
@@ -94,17 +97,17 @@ public final class MainPresenterCallback implements qh.b_2, qh.a_2, InputHandler
                 // The answer goes to a type 12 callback through a wrapper also tagged 12.
                 MainPresenterCallback listener = new MainPresenterCallback(mainPresenter, 12);
 
-                h0_2 okHttpClient = new h0_2();
+                OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // The three timeouts here are 8, 5 and 5 seconds; accept2 uses 10, 5 and 5.
-                okHttpClient.a(8L, timeUnit);
-                okHttpClient.d(5L, timeUnit);
-                okHttpClient.e(5L, timeUnit);
-                i0_2 okHttp = new i0_2(okHttpClient);
-                k0_2 requestBuilder = new k0_2();
-                requestBuilder.f(url);
-                r3_2 request = new r3_2(requestBuilder);
-                new q_2(okHttp, request, false).c(new TaggedWrapper(12, listener));
+                okHttpClient.connectTimeout(8L, timeUnit);
+                okHttpClient.readTimeout(5L, timeUnit);
+                okHttpClient.writeTimeout(5L, timeUnit);
+                OkHttpClient okHttp = okHttpClient.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
+                okHttp.newCall(request).enqueue(new TaggedWrapper(12, listener));
                 return;
             case 8:
                 mainPresenter.getViewState().showDialogLoading();
@@ -118,7 +121,7 @@ public final class MainPresenterCallback implements qh.b_2, qh.a_2, InputHandler
             case 13:
                 mainPresenter.getClass();
                 // Text that is not a JSON object throws JSONException out of accept.
-                JSONObject object = new JSONObject(r1.d_2.l(obj));
+                JSONObject object = new JSONObject(app.json.JsonUtils.asString(obj));
                 // handleResponse runs once for each key present, so an object holding all four
                 // keys is handled four times.
                 if (object.has("prt")) {
@@ -150,41 +153,41 @@ public final class MainPresenterCallback implements qh.b_2, qh.a_2, InputHandler
         // Only the exact string "false" starts the remote config fetch. Any other value, including
         // "False", does nothing.
         if (str.equals("false")) {
-            h0_2 okHttpClient = new h0_2();
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            okHttpClient.a(10L, timeUnit);
-            okHttpClient.d(5L, timeUnit);
-            okHttpClient.e(5L, timeUnit);
-            i0_2 okHttp = new i0_2(okHttpClient);
-            x_2 rf = new x_2();
-            rf.c = okHttp;
-            rf.b("https://raw.githubusercontent.com/sample-owner/android/main/");
-            j_2 gson = new j_2();
-            gk.a_2 interceptor = new gk.a_2(gson);
-            ((List) rf.e).add(interceptor);
-            g_2 callAdapter = new g_2(0, null);
-            ((List) rf.f).add(callAdapter);
-            h_2 c2 = ((RemoteConfigApi) rf.c().b(RemoteConfigApi.class)).getRemoteConfig().c(zh.e_2.a);
-            mh.g_2 mainThread = nh.c_2.a();
+            okHttpClient.connectTimeout(10L, timeUnit);
+            okHttpClient.readTimeout(5L, timeUnit);
+            okHttpClient.writeTimeout(5L, timeUnit);
+            OkHttpClient okHttp = okHttpClient.build();
+            Retrofit.Builder rf = new Retrofit.Builder();
+            rf.client(okHttp);
+            rf.baseUrl("https://raw.githubusercontent.com/sample-owner/android/main/");
+            Gson gson = new Gson();
+            GsonConverterFactory interceptor = GsonConverterFactory.create(gson);
+            rf.addConverterFactory(interceptor);
+            RxJava3CallAdapterFactory callAdapter = RxJava3CallAdapterFactory.createSynchronous();
+            rf.addCallAdapterFactory(callAdapter);
+            Single c2 = ((RemoteConfigApi) rf.build().create(RemoteConfigApi.class)).getRemoteConfig().subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             // Type 13 parses the config object. Type 14 reaches the default branch and prints the
             // Throwable.
             MainPresenterCallback call = new MainPresenterCallback(mainPresenter, 13);
             MainPresenterCallback call1 = new MainPresenterCallback(mainPresenter, 14);
-            th.a_2 dVar = new th.a_2(call, call1);
+            ConsumerSingleObserver dVar = new ConsumerSingleObserver(call, call1);
             try {
-                c2.a(new wh.e_2(dVar, mainThread));
+                c2.subscribe(new ObserverWithScheduler(dVar, mainThread));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable throwable) {
-                throw pa0.d(throwable, "subscribeActual failed", throwable);
+                throw SubscribeErrors.toNullPointer(throwable, "subscribeActual failed", throwable);
             }
             // Registering the subscription lets the presenter dispose of it along with its other
             // work.
-            mainPresenter.disposables.a(dVar);
+            mainPresenter.disposables.add(dVar);
         }
     }
 
-    @Override // qh.a_2
+    @Override // Action
     public final void run() {
         // Counterpart of type 8, which shows the loading dialog.
         this.presenter.getViewState().hideDialogLoading();

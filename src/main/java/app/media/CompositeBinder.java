@@ -26,7 +26,7 @@ import java.util.List;
 
 public final class CompositeBinder extends BaseBinder {
     public final ArrayList decorations = new ArrayList();
-    public final ArrayList childAdapters = new ArrayList();
+    public final ArrayList holders = new ArrayList();
     public final int recyclerId;
 
     public CompositeBinder() {
@@ -63,7 +63,7 @@ public final class CompositeBinder extends BaseBinder {
     @Override // adapter.BaseBinder
     public final HttpClient2 createViewHolder(ViewGroup viewGroup) {
         MessageAdapter messageAdapter = new MessageAdapter();
-        Iterator it = this.childAdapters.iterator();
+        Iterator it = this.holders.iterator();
         while (it.hasNext()) {
             messageAdapter.addBinder((BaseBinder) it.next());
         }

@@ -7,8 +7,8 @@ import com.evletia.adrama.R;
 
 import app.listeners.DialogClickListener;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;

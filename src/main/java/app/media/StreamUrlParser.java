@@ -76,7 +76,7 @@ public final class StreamUrlParser implements InputHandler {
                         matchEntire = new RegexMatch(matcherCreateMatcher, str);
                     }
                     if (matchEntire != null) {
-                        linkedHashMap2.put("360p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groups()).get(1)));
+                        linkedHashMap2.put("360p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groupValues()).get(1)));
                     }
                 }
                 if (iIndexOf2 > -1) {
@@ -87,7 +87,7 @@ public final class StreamUrlParser implements InputHandler {
                         matchEntire = new RegexMatch(matcherCreateMatcher2, str);
                     }
                     if (matchEntire != null) {
-                        linkedHashMap2.put("480p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groups()).get(1)));
+                        linkedHashMap2.put("480p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groupValues()).get(1)));
                     }
                 }
                 if (iIndexOf3 > -1) {
@@ -98,7 +98,7 @@ public final class StreamUrlParser implements InputHandler {
                         matchEntire = new RegexMatch(matcherCreateMatcher3, str);
                     }
                     if (matchEntire != null) {
-                        linkedHashMap2.put("720p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groups()).get(1)));
+                        linkedHashMap2.put("720p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groupValues()).get(1)));
                     }
                 }
                 if (iIndexOf4 > -1) {
@@ -109,7 +109,7 @@ public final class StreamUrlParser implements InputHandler {
                         matchEntire = new RegexMatch(matcherCreateMatcher4, str);
                     }
                     if (matchEntire != null) {
-                        linkedHashMap2.put("1080p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groups()).get(1)));
+                        linkedHashMap2.put("1080p", str3.replace("master.m3u8", (CharSequence) ((MatchGroups) matchEntire.groupValues()).get(1)));
                     }
                 }
                 linkedHashMap2.put("Авто", str3);

@@ -46,7 +46,7 @@ public final class WebChromeLogger extends WebChromeClient {
                     }
                     if (matchEntire != null) {
                         String str2 = str.contains("480") ? "480p" : str.contains("720") ? "720p" : str.contains("1080") ? "1080p" : str.contains("2160") ? "2160p" : "360p";
-                        String str3 = (String) ((MatchGroups) matchEntire.groups()).get(1);
+                        String str3 = (String) ((MatchGroups) matchEntire.groupValues()).get(1);
                         if (!str3.startsWith("http")) {
                             str3 = "https:".concat(str3);
                         }

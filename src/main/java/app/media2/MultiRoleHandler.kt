@@ -12,7 +12,7 @@ import kotlin.coroutines.coroutineContext
 
 // One instance serves one of several roles; [kind] selects the role and [target] holds its state.
 class MultiRoleHandler(@JvmField var kind: Int, @JvmField val target: Any?) :
-    ne.h_2<Any?>, eg.j_2<Any>, fk.l_2<Any?>, fh.b_2<Any>, h7.g0_2<h7.i0_2>, bj.f_2<Any?> {
+    ne.h_2<Any?>, eg.j_2<Any>, retrofit2.Callback<Any?>, fh.b_2<Any>, h7.g0_2<h7.i0_2>, bj.f_2<Any?> {
 
     /**
      * Default targets match what c() returns and l() accepts for each kind: 1 is an empty String,
@@ -59,7 +59,7 @@ class MultiRoleHandler(@JvmField var kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun b(call: fk.i_2<Any?>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         when (kind) {
             0, 1, 2 -> (target as yi.j_2<Any?>).resumeWith(Result.failure(t))
         }
@@ -77,33 +77,33 @@ class MultiRoleHandler(@JvmField var kind: Int, @JvmField val target: Any?) :
      * Kind 0 rejects a successful response with a null body. Kind 1 passes a null body through.
      * Kind 2 resumes with the whole response.
      */
-    override fun d(call: fk.i_2<Any?>, response: fk.q0_2<Any?>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         when (kind) {
             0 -> {
-                if (response.a.q) {
-                    val body = response.b
+                if (response.isSuccessful) {
+                    val body = response.body()
                     if (body != null) {
                         (target as yi.j_2<Any?>).resumeWith(Result.success(body))
                         return
                     }
-                    val request = call.N()
-                    val invocationType = fk.v_2::class
+                    val request = call.request()
+                    val invocationType = retrofit2.Invocation::class
                     // The !! throws if the request carries no invocation entry under that class
                     // key.
-                    val invocation = invocationType.java.cast((request.g as Map<*, *>)[invocationType])!!
+                    val invocation = request.tag(invocationType)!!
                     val failure = bi.d_2(
-                        "Response from " + invocation.a.name + "." + invocation.c.name +
+                        "Response from " + invocation.service().name + "." + invocation.method().name +
                             " was null but response body type was declared as non-null"
                     )
                     (target as yi.j_2<Any?>).resumeWith(Result.failure(failure))
                 } else {
-                    (target as yi.j_2<Any?>).resumeWith(Result.failure(bi.w_2(response)))
+                    (target as yi.j_2<Any?>).resumeWith(Result.failure(retrofit2.HttpException(response)))
                 }
             }
             1 -> {
-                val ok = response.a.q
+                val ok = response.isSuccessful
                 (target as yi.j_2<Any?>).resumeWith(
-                    if (ok) Result.success(response.b) else Result.failure(bi.w_2(response))
+                    if (ok) Result.success(response.body()) else Result.failure(retrofit2.HttpException(response))
                 )
             }
             2 -> (target as yi.j_2<Any?>).resumeWith(Result.success(response))
@@ -151,16 +151,16 @@ class MultiRoleHandler(@JvmField var kind: Int, @JvmField val target: Any?) :
             }
             else -> {
                 target as oj.s0_2
-                val interceptor = ck.c_2(ck.b_2.a)
-                interceptor.d = ck.a_2.BODY
-                val okHttpClient = oj.h0_2()
+                val interceptor = okhttp3.logging.HttpLoggingInterceptor(okhttp3.logging.HttpLoggingInterceptor.Logger.DEFAULT)
+                interceptor.level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY
+                val okHttpClient = okhttp3.OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                okHttpClient.a(15L, unit)
-                okHttpClient.d(10L, unit)
-                okHttpClient.e(10L, unit)
-                okHttpClient.c.add(interceptor)
-                okHttpClient.c.add(ic.a_2())
-                oj.i0_2(okHttpClient)
+                okHttpClient.connectTimeout(15L, unit)
+                okHttpClient.readTimeout(10L, unit)
+                okHttpClient.writeTimeout(10L, unit)
+                okHttpClient.interceptors().add(interceptor)
+                okHttpClient.interceptors().add(ic.a_2())
+                okHttpClient.build()
             }
         }
     }

@@ -3,13 +3,13 @@ package app.media2
 import dh.p00
 import app.view.b0_2
 import if_.h0_2
-import tg.h_2
+import tg.ExpressionResolver
 
 class ToggleStateBinder(
     @JvmField val settings: b0_2,
     @JvmField val switchView: h0_2,
     @JvmField val config: p00,
-    @JvmField val context: h_2,
+    @JvmField val context: ExpressionResolver,
     @JvmField val mode: Int
 ) : Function1<Any, Unit> {
     /**

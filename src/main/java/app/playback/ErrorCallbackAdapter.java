@@ -2,12 +2,15 @@ package app.playback;
 
 import app.playback.e1_2;
 
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+
 /**
  * The timeline argument is ignored; every call sends 22 to player.e.i.d.
  */
-public final class ErrorCallbackAdapter implements e2.u_2 {
+public final class ErrorCallbackAdapter implements MediaSource.MediaSourceCaller {
     @Override
-    public final void a(n1.l1_2 timeline) {
+    public final void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
         this.player.e.i.d(22);
     }
 

@@ -2,23 +2,23 @@ package app.playback;
 
 import android.util.Pair;
 
-import app.dispatch.k_2;
-import app.dispatch.p_2;
-import app.dispatch.t_2;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import net.rx.call.d_2;
 
 import app.playback.e1_2;
 
-import app.playback2.a_2;
-import app.playback2.z_2;
 
 /**
- * Like PlayerEventTask but also passes a k_2 listener. owner.d must be an e1_2 whose h is a z_2,
- * and args must hold an Integer and a t_2.
+ * Like PlayerEventTask but also passes the load event info. owner.d must be an e1_2 whose h is a
+ * DefaultAnalyticsCollector, and args must hold an Integer and a MediaPeriodId.
  */
 public final class PlayerEventRunnable implements Runnable {
-    public PlayerEventRunnable(d_2 owner, Pair args, k_2 listener, p_2 eventTime, int kind) {
+    public PlayerEventRunnable(d_2 owner, Pair args, LoadEventInfo listener, MediaLoadData eventTime, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.args = args;
@@ -28,37 +28,37 @@ public final class PlayerEventRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        // The order of the cases has no effect: kind 0 calls D, kind 1 calls B, and every other
-        // kind calls j. No branch checks periodId for null.
+        // The order of the cases has no effect: kind 0 reports a load start, kind 1 a completed
+        // load, and every other kind a canceled load. No branch checks periodId for null.
         switch (this.kind) {
             default: {
-                a_2 collector = ((e1_2) this.owner.d).h;
+                AnalyticsCollector collector = ((e1_2) this.owner.d).h;
                 int windowIndex = ((Integer) this.args.first).intValue();
-                t_2 periodId = (t_2) this.args.second;
-                z_2 player = (z_2) collector;
-                k_2 listener = this.listener;
-                p_2 eventTime = this.eventTime;
-                player.j(windowIndex, periodId, listener, eventTime);
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.args.second;
+                DefaultAnalyticsCollector player = (DefaultAnalyticsCollector) collector;
+                LoadEventInfo listener = this.listener;
+                MediaLoadData eventTime = this.eventTime;
+                player.onLoadCanceled(windowIndex, periodId, listener, eventTime);
                 break;
             }
             case 1: {
-                a_2 collector = ((e1_2) this.owner.d).h;
+                AnalyticsCollector collector = ((e1_2) this.owner.d).h;
                 int windowIndex = ((Integer) this.args.first).intValue();
-                t_2 periodId = (t_2) this.args.second;
-                z_2 player = (z_2) collector;
-                k_2 listener = this.listener;
-                p_2 eventTime = this.eventTime;
-                player.B(windowIndex, periodId, listener, eventTime);
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.args.second;
+                DefaultAnalyticsCollector player = (DefaultAnalyticsCollector) collector;
+                LoadEventInfo listener = this.listener;
+                MediaLoadData eventTime = this.eventTime;
+                player.onLoadCompleted(windowIndex, periodId, listener, eventTime);
                 break;
             }
             case 0: {
-                a_2 collector = ((e1_2) this.owner.d).h;
+                AnalyticsCollector collector = ((e1_2) this.owner.d).h;
                 int windowIndex = ((Integer) this.args.first).intValue();
-                t_2 periodId = (t_2) this.args.second;
-                k_2 listener = this.listener;
-                p_2 eventTime = this.eventTime;
-                z_2 player = (z_2) collector;
-                player.D(windowIndex, periodId, listener, eventTime);
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.args.second;
+                LoadEventInfo listener = this.listener;
+                MediaLoadData eventTime = this.eventTime;
+                DefaultAnalyticsCollector player = (DefaultAnalyticsCollector) collector;
+                player.onLoadStarted(windowIndex, periodId, listener, eventTime);
                 break;
             }
         }
@@ -67,6 +67,6 @@ public final class PlayerEventRunnable implements Runnable {
     public final int kind;
     public final d_2 owner;
     public final Pair args;
-    public final k_2 listener;
-    public final p_2 eventTime;
+    public final LoadEventInfo listener;
+    public final MediaLoadData eventTime;
 }

@@ -1,29 +1,32 @@
 package app.playback;
 
-import app.playback.g0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * invoke sends the player's H. c wraps the flags in an n1.z0_2 and passes them with the player's
- * f.
+ * invoke sends the player's available commands. The iteration-finished call wraps the flags in
+ * Player.Events and passes them with the player.
  */
-public final class PlayerListenerAdapter implements q1.l_2, q1.k_2 {
+public final class PlayerListenerAdapter implements ListenerSet.IterationFinishedEvent, ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
-        ((n1.a1_2) obj).onAvailableCommandsChanged(this.player.H);
+        ((Player.Listener) obj).onAvailableCommandsChanged(this.player.getAvailableCommands());
     }
 
-    public final g0_2 player;
+    public final ExoPlayer player;
     
     @Override
-    public final void c(Object obj, n1.t_2 flags) {
-        n1.a1_2 listener = (n1.a1_2) obj;
-        g0_2 player = this.player;
+    public final void invoke(Object obj, FlagSet flags) {
+        Player.Listener listener = (Player.Listener) obj;
+        ExoPlayer player = this.player;
         player.getClass();
-        n1.z0_2 events = new n1.z0_2(flags);
-        listener.onEvents(player.f, events);
+        Player.Events events = new Player.Events(flags);
+        listener.onEvents(player, events);
     }
 
-    public PlayerListenerAdapter(g0_2 player) {
+    public PlayerListenerAdapter(ExoPlayer player) {
         this.player = player;
     }
 }

@@ -1,10 +1,11 @@
 package app.playback;
 
-import app.callbacks.p1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import android.view.View;
 
-import androidx.media3.common.MediaItem;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.customlist.ReleaseActionView;
 import app.mvp.release.DetailsView;
@@ -31,13 +32,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import watchlist.WatchListListener;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind selects the behaviour. releaseId means something different per kind: the new watch list
  * value in kind 3, a release id in kinds 4 and 5, the rating in the review branch, and the
  * argument to w in f.
  */
-public final class PresenterCallback implements q1.k_2, j7.k_2, o0.r_2, qh.b_2 {
+public final class PresenterCallback implements ListenerSet.Event, o0.r_2, Consumer {
     public PresenterCallback(int releaseId, int kind, Object target) {
         this.kind = kind;
         this.target = target;
@@ -46,18 +48,16 @@ public final class PresenterCallback implements q1.k_2, j7.k_2, o0.r_2, qh.b_2 {
 
 	@Override
     public final void invoke(Object obj) {
-        // Kind 0 expects a MediaItem and an n1.a1_2; every other kind expects an a5.v0_2 and a
-        // p1_2.
+        // Every kind expects a MediaItem and a player listener.
         switch (this.kind) {
             case 0: {
                 MediaItem mediaItem = (MediaItem) this.target;
-                ((n1.a1_2) obj).onMediaItemTransition(mediaItem, this.releaseId);
+                ((Player.Listener) obj).onMediaItemTransition(mediaItem, this.releaseId);
                 break;
             }
             default: {
-                a5.v0_2 mediaItem = (a5.v0_2) this.target;
-                p1_2 listener = (p1_2) obj;
-                int unused = a5.z_2.k0;
+                MediaItem mediaItem = (MediaItem) this.target;
+                Player.Listener listener = (Player.Listener) obj;
                 listener.onMediaItemTransition(mediaItem, this.releaseId);
                 break;
             }
@@ -122,7 +122,7 @@ public final class PresenterCallback implements q1.k_2, j7.k_2, o0.r_2, qh.b_2 {
             case 4: {
                 DetailsPresenter detailsPresenter = (DetailsPresenter) this.target;
                 detailsPresenter.getClass();
-                JSONObject json = new JSONObject(r1.d_2.l(obj));
+                JSONObject json = new JSONObject(app.json.JsonUtils.asString(obj));
                 if (json.getBoolean("success")) {
                     int counter = json.getInt("counter");
                     // The list is shown again even when no release matches.
@@ -211,8 +211,8 @@ public final class PresenterCallback implements q1.k_2, j7.k_2, o0.r_2, qh.b_2 {
     public final boolean f(View view) {
         SideSheetBehavior behavior = (SideSheetBehavior) this.target;
         
-        // releaseId is passed to w unchanged, and f always returns true.
-        behavior.w(releaseId);
+        // releaseId is passed to setState unchanged, and f always returns true.
+        behavior.setState(releaseId);
         
         return true;
     }

@@ -1,27 +1,29 @@
 package app.playback;
 
-import app.callbacks.p1_2;
-import app.callbacks.q1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.mvp.release.DetailsView;
 
 import com.evletia.adrama.model.Rating;
 import com.evletia.adrama.presentation.details.DetailsPresenter;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One object serves several callback interfaces. Only invoke branches on kind; execute and accept
  * ignore it.
  */
-public final class RatingVoteAction implements q1.k_2, x4.b_2, j7.k_2, qh.b_2 {
+public final class RatingVoteAction implements ListenerSet.Event, x4.CriticalSection, Consumer {
     @Override
     public final void invoke(Object obj) {
-        // Kinds other than 0, 1 and 3, including 2, fall to the default branch and expect a
-        // b5.c_2.
+        // Kinds other than 0, 1 and 3, including 2, fall to the default branch and expect an
+        // analytics listener.
         switch (this.kind) {
             case 0: {
-                n1.b1_2 oldPosition = (n1.b1_2) this.target;
-                n1.b1_2 newPosition = (n1.b1_2) this.data;
-                n1.a1_2 listener = (n1.a1_2) obj;
+                Player.PositionInfo oldPosition = (Player.PositionInfo) this.target;
+                Player.PositionInfo newPosition = (Player.PositionInfo) this.data;
+                Player.Listener listener = (Player.Listener) obj;
                 // The single-argument form is always called before the two-position form for the
                 // same listener.
                 listener.onPositionDiscontinuity(this.value);
@@ -29,20 +31,19 @@ public final class RatingVoteAction implements q1.k_2, x4.b_2, j7.k_2, qh.b_2 {
                 break;
             }
             case 1: {
-                ((v1.c_2) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             }
             case 3: {
-                q1_2 oldPosition2 = (q1_2) this.target;
-                q1_2 newPosition2 = (q1_2) this.data;
-                p1_2 listener2 = (p1_2) obj;
-                int unused = a5.z_2.k0;
+                Player.PositionInfo oldPosition2 = (Player.PositionInfo) this.target;
+                Player.PositionInfo newPosition2 = (Player.PositionInfo) this.data;
+                Player.Listener listener2 = (Player.Listener) obj;
                 listener2.onPositionDiscontinuity(this.value);
                 listener2.onPositionDiscontinuity(oldPosition2, newPosition2, this.value);
                 break;
             }
             default: {
-                b5.c_2 listener3 = (b5.c_2) obj;
+                AnalyticsListener listener3 = (AnalyticsListener) obj;
                 listener3.getClass();
             }
         }
@@ -54,8 +55,8 @@ public final class RatingVoteAction implements q1.k_2, x4.b_2, j7.k_2, qh.b_2 {
     
     @Override
     public final Object execute() {
-        v4.j_2 uploader = (v4.j_2) this.target;
-        q4.i_2 transportContext = (q4.i_2) this.data;
+        v4.Uploader uploader = (v4.Uploader) this.target;
+        q4.TransportContext transportContext = (q4.TransportContext) this.data;
         v4.d_2 scheduler = (v4.d_2) uploader.d;
         // The scheduler gets value plus one, so a value of 2 is passed as 3.
         int i = this.value + 1;

@@ -1,23 +1,22 @@
 package app.playback;
 
-import app.callbacks.p1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Sends one stored volume, unchanged, to a listener. Kind 0 expects an n1.a1_2; any other kind
- * expects a p1_2.
+ * Sends one stored volume, unchanged, to a player listener, whatever the kind.
  */
-public final class VolumeForwarder implements q1.k_2, j7.k_2 {
+public final class VolumeForwarder implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                n1.a1_2 listener = (n1.a1_2) obj;
+                Player.Listener listener = (Player.Listener) obj;
                 listener.onVolumeChanged(this.volume);
                 break;
             }
             default: {
-                p1_2 listener = (p1_2) obj;
-                int unused = a5.z_2.k0;
+                Player.Listener listener = (Player.Listener) obj;
                 listener.onVolumeChanged(this.volume);
                 break;
             }

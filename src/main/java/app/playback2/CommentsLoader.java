@@ -1,10 +1,10 @@
 package app.playback2;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b5.PlaybackListener;
 
 import com.evletia.adrama.model.comments.Comment;
 import com.evletia.adrama.model.comments.CommentChild;
@@ -26,10 +26,9 @@ import hf.TabbedCardUi;
 import java.util.ArrayList;
 import java.util.List;
 
-import j7.ListenerAction;
-import l4.ListItem;
-import q1.ListenerEvent;
-import qh.ResultConsumer;
+import adapter.ListItem;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 import rg.TabBinding;
 import rg.TabHeightSource;
 import rg.TabItem;
@@ -43,7 +42,7 @@ import app.playback.ItemListSource;
  * The shared fields change meaning by entry point. source is a tab height source when measuring, a
  * comments presenter in accept, and a listener in invoke.
  */
-public final class CommentsLoader implements ListenerEvent, ListenerAction, ResultConsumer, cr0.a_2 {
+public final class CommentsLoader implements ListenerSet.Event, Consumer, cr0.a_2 {
     public final int kind;
     public final Object source;
     public final int primaryValue;
@@ -179,10 +178,10 @@ public final class CommentsLoader implements ListenerEvent, ListenerAction, Resu
         // Kinds 0 and 1 only check the listener's type; other kinds forward both ints to jy.H.
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 return;
             case 1:
-                ((PlaybackListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 return;
             default:
                 yc_2.a_2 listener = (yc_2.a_2) this.source;

@@ -1,6 +1,5 @@
 package app.playback2;
 
-import b5.PlaybackTracker;
 
 import com.yandex.mobile.ads.impl.cr0;
 import com.yandex.mobile.ads.impl.gr0;
@@ -8,18 +7,17 @@ import com.yandex.mobile.ads.impl.jy;
 import com.yandex.mobile.ads.impl.ov0;
 import com.yandex.mobile.ads.impl.yc_2;
 
-import app.dispatch.LoadData;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import java.io.IOException;
 
-import j7.ListenerAction;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The error and wasCanceled are forwarded only by the default kind. Kinds 0 and 1 record just the
  * load's data type.
  */
-public final class ErrorNotifier implements ListenerEvent, ListenerAction, cr0.a_2 {
+public final class ErrorNotifier implements ListenerSet.Event, cr0.a_2 {
     public final int kind;
     public final Object eventTime;
     public final Object loadInfo;
@@ -40,18 +38,18 @@ public final class ErrorNotifier implements ListenerEvent, ListenerAction, cr0.a
     public final void invoke(Object d) {
         int kind = this.kind;
         Object loadData = this.loadData;
-        // Kind 0 writes to the metrics listener and kind 1 to a PlaybackTracker. A listener of the
-        // other type throws on the cast.
+        // Kinds 0 and 1 both write the data type to the metrics listener; any other listener type
+        // throws on the cast.
         switch (kind) {
             case 0: {
-                LoadData data = (LoadData) loadData;
+                MediaLoadData data = (MediaLoadData) loadData;
                 MetricsEventListener state = (MetricsEventListener) d;
                 state.ioErrorType = data.dataType;
                 return;
             }
             case 1: {
-                LoadData data = (LoadData) loadData;
-                PlaybackTracker tracker = (PlaybackTracker) d;
+                MediaLoadData data = (MediaLoadData) loadData;
+                MetricsEventListener tracker = (MetricsEventListener) d;
                 tracker.ioErrorType = data.dataType;
                 return;
             }

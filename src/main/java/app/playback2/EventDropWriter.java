@@ -1,18 +1,17 @@
 package app.playback2;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import b5.CursorMapper;
-import b5.PlaybackListener;
 
 import com.yandex.mobile.ads.impl.cr0;
 import com.yandex.mobile.ads.impl.jy;
 import com.yandex.mobile.ads.impl.yc_2;
 
-import j7.ListenerAction;
 import n4.Encoding;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.util.ListenerSet;
 import q4.TransportContext;
 import t4.DropReason;
 import v4.Uploader;
@@ -25,7 +24,7 @@ import y4.Clock;
  * The generic fields change meaning by entry point. They hold a log source and drop reason in
  * apply, an uploader and transport context in execute, and a listener in invoke.
  */
-public final class EventDropWriter implements ListenerEvent, CriticalSection, StoreFunction, ListenerAction, cr0.a_2 {
+public final class EventDropWriter implements ListenerSet.Event, CriticalSection, StoreFunction, cr0.a_2 {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -86,10 +85,10 @@ public final class EventDropWriter implements ListenerEvent, CriticalSection, St
         // Only kinds 0 and 3 do nothing. Every other kind, including 1 and 2, forwards to jy.a0.
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) d).getClass();
+                ((AnalyticsListener) d).getClass();
                 return;
             case 3:
-                ((PlaybackListener) d).getClass();
+                ((AnalyticsListener) d).getClass();
                 return;
             default:
                 yc_2.a_2 listener = (yc_2.a_2) this.target;

@@ -1,14 +1,14 @@
 package app.playback2;
 
-import n1.PlaybackError;
-import q1.ListenerEvent;
-import app.playback.PlayerError;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class FieldAssigner implements ListenerEvent {
+public final class FieldAssigner implements ListenerSet.Event {
     public final int kind;
-    public final PlaybackError value;
+    public final PlaybackException value;
 
-    public FieldAssigner(AnalyticsEventTime owner, PlayerError config, int kind) {
+    public FieldAssigner(AnalyticsListener.EventTime owner, PlaybackException config, int kind) {
         this.kind = kind;
         this.value = config;
     }
@@ -22,7 +22,7 @@ public final class FieldAssigner implements ListenerEvent {
                 ((MetricsEventListener) obj).pendingPlayerError = this.value;
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

@@ -1,19 +1,18 @@
 package app.playback2;
 
-import b5.PlaybackListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import com.yandex.mobile.ads.impl.cr0;
 import com.yandex.mobile.ads.impl.jy;
 import com.yandex.mobile.ads.impl.yc_2;
 
-import j7.ListenerAction;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Kind 0 only checks for an AnalyticsEventListener and kind 1 for a PlaybackListener. Other kinds
+ * Kind 0 only checks for an AnalyticsListener and kind 1 for a AnalyticsListener. Other kinds
  * pass target and value to jy.D.
  */
-public final class FloatNotifier implements ListenerEvent, ListenerAction, cr0.a_2 {
+public final class FloatNotifier implements ListenerSet.Event, cr0.a_2 {
     public final int kind;
     public final Object target;
     public final float value;
@@ -28,10 +27,10 @@ public final class FloatNotifier implements ListenerEvent, ListenerAction, cr0.a
     public final void invoke(Object d) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) d).getClass();
+                ((AnalyticsListener) d).getClass();
                 return;
             case 1:
-                ((PlaybackListener) d).getClass();
+                ((AnalyticsListener) d).getClass();
                 return;
             default:
                 jy.D((yc_2.a_2) this.target, this.value, (yc_2) d);

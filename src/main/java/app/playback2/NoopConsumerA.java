@@ -1,15 +1,16 @@
 package app.playback2;
 
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Every kind only casts the listener and calls getClass, so nothing changes. A null argument, or
  * one of another type, throws instead.
  */
-public final class NoopConsumerA implements ListenerEvent {
+public final class NoopConsumerA implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerA(AnalyticsEventTime owner, int kind) {
+    public NoopConsumerA(AnalyticsListener.EventTime owner, int kind) {
         this.kind = kind;
     }
 
@@ -17,22 +18,22 @@ public final class NoopConsumerA implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 1:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 2:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 3:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 4:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

@@ -1,17 +1,18 @@
 package app.playback2;
 
-import app.dispatch.LoadData;
-import app.dispatch.LoadInfo;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Constructor arguments besides kind are discarded. Every kind only checks that the listener is a
- * non-null AnalyticsEventListener.
+ * non-null AnalyticsListener.
  */
-public final class NoopConsumerB implements ListenerEvent {
+public final class NoopConsumerB implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerB(AnalyticsEventTime owner, LoadInfo loadInfo, LoadData loadData, int kind) {
+    public NoopConsumerB(AnalyticsListener.EventTime owner, LoadEventInfo loadInfo, MediaLoadData loadData, int kind) {
         this.kind = kind;
     }
 
@@ -19,13 +20,13 @@ public final class NoopConsumerB implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 1:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

@@ -1,16 +1,17 @@
 package app.playback2;
 
-import o9.Metadata;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Metadata and owner are dropped. Both kinds only verify that the listener is a non-null
- * AnalyticsEventListener.
+ * AnalyticsListener.
  */
-public final class NoopConsumerC implements ListenerEvent {
+public final class NoopConsumerC implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerC(AnalyticsEventTime owner, Metadata metadata, int kind) {
+    public NoopConsumerC(AnalyticsListener.EventTime owner, Metadata metadata, int kind) {
         this.kind = kind;
     }
 
@@ -18,10 +19,10 @@ public final class NoopConsumerC implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

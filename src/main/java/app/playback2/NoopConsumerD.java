@@ -1,15 +1,16 @@
 package app.playback2;
 
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * All four kinds behave alike: the listener is cast and null-checked, and the owner and value
  * passed in are discarded.
  */
-public final class NoopConsumerD implements ListenerEvent {
+public final class NoopConsumerD implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerD(AnalyticsEventTime owner, int value, int kind) {
+    public NoopConsumerD(AnalyticsListener.EventTime owner, int value, int kind) {
         this.kind = kind;
     }
 
@@ -17,16 +18,16 @@ public final class NoopConsumerD implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 1:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 2:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

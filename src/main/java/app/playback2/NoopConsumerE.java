@@ -1,15 +1,16 @@
 package app.playback2;
 
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The flag and owner are not kept. Each kind only casts the listener and throws on null or on
  * another type.
  */
-public final class NoopConsumerE implements ListenerEvent {
+public final class NoopConsumerE implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerE(int kind, AnalyticsEventTime owner, boolean flag) {
+    public NoopConsumerE(int kind, AnalyticsListener.EventTime owner, boolean flag) {
         this.kind = kind;
     }
 
@@ -17,13 +18,13 @@ public final class NoopConsumerE implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 1:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

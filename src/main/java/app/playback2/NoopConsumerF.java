@@ -1,14 +1,15 @@
 package app.playback2;
 
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The text is not stored; both kinds just cast and null-check the listener.
  */
-public final class NoopConsumerF implements ListenerEvent {
+public final class NoopConsumerF implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerF(AnalyticsEventTime owner, String text, int kind) {
+    public NoopConsumerF(AnalyticsListener.EventTime owner, String text, int kind) {
         this.kind = kind;
     }
 
@@ -16,10 +17,10 @@ public final class NoopConsumerF implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

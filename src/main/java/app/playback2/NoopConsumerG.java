@@ -1,15 +1,16 @@
 package app.playback2;
 
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Flag, value and owner are discarded. Whichever kind is set, invoke only casts and null-checks
  * the listener.
  */
-public final class NoopConsumerG implements ListenerEvent {
+public final class NoopConsumerG implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerG(AnalyticsEventTime owner, boolean flag, int value, int kind) {
+    public NoopConsumerG(AnalyticsListener.EventTime owner, boolean flag, int value, int kind) {
         this.kind = kind;
     }
 
@@ -17,13 +18,13 @@ public final class NoopConsumerG implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             case 1:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

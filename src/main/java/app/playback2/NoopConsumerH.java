@@ -1,16 +1,17 @@
 package app.playback2;
 
-import n1.Format;
-import q1.ListenerEvent;
-import app.playback.DecoderReuseInfo;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 /**
  * Format and reuse info are not kept; both kinds reduce to a type and null check on the listener.
  */
-public final class NoopConsumerH implements ListenerEvent {
+public final class NoopConsumerH implements ListenerSet.Event {
     public final int kind;
 
-    public NoopConsumerH(AnalyticsEventTime owner, Format format, DecoderReuseInfo reuseInfo, int kind) {
+    public NoopConsumerH(AnalyticsListener.EventTime owner, Format format, DecoderReuseEvaluation reuseInfo, int kind) {
         this.kind = kind;
     }
 
@@ -18,10 +19,10 @@ public final class NoopConsumerH implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
         }
     }

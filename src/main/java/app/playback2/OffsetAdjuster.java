@@ -1,17 +1,18 @@
 package app.playback2;
 
-import q1.ListenerEvent;
-import app.playback.DecoderStats;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /**
  * Kinds 0 to 2 only check the listener's type. Any other kind adds the decoder counters to the
  * metrics listener's running totals.
  */
-public final class OffsetAdjuster implements ListenerEvent {
+public final class OffsetAdjuster implements ListenerSet.Event {
     public final int kind;
-    public final DecoderStats delta;
+    public final DecoderCounters delta;
 
-    public OffsetAdjuster(AnalyticsEventTime owner, DecoderStats delta, int kind) {
+    public OffsetAdjuster(AnalyticsListener.EventTime owner, DecoderCounters delta, int kind) {
         this.kind = kind;
         this.delta = delta;
     }
@@ -19,16 +20,16 @@ public final class OffsetAdjuster implements ListenerEvent {
     @Override
     public final void invoke(Object arg) {
         int kind = this.kind;
-        DecoderStats d = this.delta;
+        DecoderCounters d = this.delta;
         switch (kind) {
             case 0:
-                ((AnalyticsEventListener) arg).getClass();
+                ((AnalyticsListener) arg).getClass();
                 return;
             case 1:
-                ((AnalyticsEventListener) arg).getClass();
+                ((AnalyticsListener) arg).getClass();
                 return;
             case 2:
-                ((AnalyticsEventListener) arg).getClass();
+                ((AnalyticsListener) arg).getClass();
                 return;
             default:
                 MetricsEventListener state = (MetricsEventListener) arg;

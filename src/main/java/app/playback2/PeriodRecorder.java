@@ -1,22 +1,23 @@
 package app.playback2;
 
-import app.dispatch.LoadData;
-import app.dispatch.PeriodId;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 import f0.PendingFormat;
-import n1.Format;
-import n1.PlaybackTimeline;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The default kind records the load's format as pending for its session. Events without a media
  * period change nothing.
  */
-public final class PeriodRecorder implements ListenerEvent {
+public final class PeriodRecorder implements ListenerSet.Event {
     public final int kind;
-    public final AnalyticsEventTime owner;
-    public final LoadData info;
+    public final AnalyticsListener.EventTime owner;
+    public final MediaLoadData info;
 
-    public PeriodRecorder(AnalyticsEventTime owner, LoadData info, int kind) {
+    public PeriodRecorder(AnalyticsListener.EventTime owner, MediaLoadData info, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.info = info;
@@ -26,20 +27,20 @@ public final class PeriodRecorder implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
                 MetricsEventListener state = (MetricsEventListener) obj;
-                AnalyticsEventTime owner = this.owner;
+                AnalyticsListener.EventTime owner = this.owner;
                 if (owner.mediaPeriodId != null) {
-                    LoadData info = this.info;
+                    MediaLoadData info = this.info;
                     Format format = (Format) info.trackFormat;
                     // A null format or period id throws here, before any pending slot is touched.
                     format.getClass();
-                    PeriodId periodId = owner.mediaPeriodId;
+                    MediaSource.MediaPeriodId periodId = owner.mediaPeriodId;
                     periodId.getClass();
-                    PlaybackTimeline timeline = owner.timeline;
-                    String strD = state.sessionManager.getSessionId(timeline, periodId);
+                    Timeline timeline = owner.timeline;
+                    String strD = state.sessionManager.getSessionForMediaPeriodId(timeline, periodId);
                     PendingFormat pending = new PendingFormat(format, info.trackSelectionReason, strD, 1);
                     int trackType = info.trackType;
                     // Types 0 and 2 share the video slot, and a newer format replaces the older

@@ -1,22 +1,23 @@
 package app.playback2;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import java.util.HashMap;
 
-import app.dispatch.PeriodId;
-import n1.PlaybackTimeline;
-import q1.ListenerEvent;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The default kind adds amount and duration to totals kept per session. Events without a media
  * period are ignored.
  */
-public final class ProgressRecorder implements ListenerEvent {
+public final class ProgressRecorder implements ListenerSet.Event {
     public final int kind;
-    public final AnalyticsEventTime owner;
+    public final AnalyticsListener.EventTime owner;
     public final int amount;
     public final long duration;
 
-    public ProgressRecorder(AnalyticsEventTime owner, int amount, long duration, long estimate, int kind) {
+    public ProgressRecorder(AnalyticsListener.EventTime owner, int amount, long duration, long estimate, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.amount = amount;
@@ -27,15 +28,15 @@ public final class ProgressRecorder implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsEventListener) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             default:
                 MetricsEventListener state = (MetricsEventListener) obj;
-                AnalyticsEventTime owner = this.owner;
-                PeriodId periodId = owner.mediaPeriodId;
+                AnalyticsListener.EventTime owner = this.owner;
+                MediaSource.MediaPeriodId periodId = owner.mediaPeriodId;
                 if (periodId != null) {
-                    PlaybackTimeline timeline = owner.timeline;
-                    String strD = state.sessionManager.getSessionId(timeline, periodId);
+                    Timeline timeline = owner.timeline;
+                    String strD = state.sessionManager.getSessionForMediaPeriodId(timeline, periodId);
                     HashMap map = state.loadDurations;
                     Long lT = (Long) map.get(strD);
                     HashMap map2 = state.loadAmounts;

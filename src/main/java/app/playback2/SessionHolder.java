@@ -2,8 +2,8 @@ package app.playback2;
 
 import android.media.metrics.LogSessionId;
 
-import app.player.touch.Assertions;
-import q1.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Wraps a log session id. The no-argument form, for SDK levels below 31, leaves it null.
@@ -15,7 +15,7 @@ public final class SessionHolder {
         if (Util.SDK_INT < 31) {
             new SessionHolder();
         } else {
-            int unset = LogSessionIdWrapper.UNSET;
+            LogSessionIdWrapper unset = LogSessionIdWrapper.UNSET;
         }
     }
 

@@ -1,45 +1,37 @@
 package app.playback2;
 
-import util.map.ImmutableListFactory;
-import util.map.ImmutableLists;
-import util.map.ImmutableMaps;
-import util.map.RegularLists;
-import util.map.RegularMaps;
-import app.dispatch.PeriodId;
-import j7.DisplayUtils;
-import n1.MediaPlayer;
-import n1.PlaybackTimeline;
-import n1.TimelinePeriod;
-import q1.Util;
-import app.playback.MediaPlayerImpl;
-import v7.MapBuilder;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Keeps the timeline last seen for each tracked period, so a period missing from a new timeline
  * can still be resolved.
  */
 public final class TimelinePeriodTracker {
-    public final TimelinePeriod allocator;
-    public PeriodId mainPeriod;
-    public ImmutableLists pendingPeriods;
-    public PeriodId playingPeriod;
-    public PeriodId readingPeriod;
-    public RegularMaps timelines;
+    public final Timeline.Period allocator;
+    public MediaSource.MediaPeriodId mainPeriod;
+    public ImmutableList pendingPeriods;
+    public MediaSource.MediaPeriodId playingPeriod;
+    public MediaSource.MediaPeriodId readingPeriod;
+    public ImmutableMap timelines;
 
-    public TimelinePeriodTracker(TimelinePeriod allocator) {
+    public TimelinePeriodTracker(Timeline.Period allocator) {
         this.allocator = allocator;
-        ImmutableListFactory factory = ImmutableLists.FACTORY;
-        this.pendingPeriods = RegularLists.EMPTY;
-        this.timelines = RegularMaps.EMPTY;
+        this.pendingPeriods = ImmutableList.of();
+        this.timelines = ImmutableMap.of();
     }
 
     /**
      * Returns the first queued period that matches the player's position. Only when the queue is
      * empty is the given period tried. Otherwise returns null.
      */
-    public static PeriodId findMatchingPeriod(MediaPlayer player, ImmutableLists bundledPeriods, PeriodId periodBundle, TimelinePeriod timePosition) {
-        MediaPlayerImpl playerImpl = (MediaPlayerImpl) player;
-        PlaybackTimeline timeline = playerImpl.getCurrentTimeline();
+    public static MediaSource.MediaPeriodId findMatchingPeriod(Player player, ImmutableList bundledPeriods, MediaSource.MediaPeriodId periodBundle, Timeline.Period timePosition) {
+        Player playerImpl = (Player) player;
+        Timeline timeline = playerImpl.getCurrentTimeline();
         int periodIndex = playerImpl.getCurrentPeriodIndex();
         Object uid;
         // An empty timeline gives a null uid, which no period id equals, so nothing matches.
@@ -53,12 +45,12 @@ public final class TimelinePeriodTracker {
         // timeline is empty, the index is left at -1.
         if (!playerImpl.isPlayingAd() && !timeline.isEmpty()) {
             nextAdGroupIndex = timeline.getPeriod(periodIndex, timePosition)
-                    .findAdGroupIndexAfter(Util.msToUs(playerImpl.getContentPosition()) - timePosition.getPositionInWindowUs());
+                    .getAdGroupIndexAfterPositionUs(Util.msToUs(playerImpl.getContentPosition()) - timePosition.getPositionInWindowUs());
         } else {
             nextAdGroupIndex = -1;
         }
         for (int i = 0; i < bundledPeriods.size(); i++) {
-            PeriodId candidate = (PeriodId) bundledPeriods.get(i);
+            MediaSource.MediaPeriodId candidate = (MediaSource.MediaPeriodId) bundledPeriods.get(i);
             if (isMatchingPeriod(candidate, uid, playerImpl.isPlayingAd(), playerImpl.getCurrentAdGroupIndex(),
                     playerImpl.getCurrentAdIndexInAdGroup(), nextAdGroupIndex)) {
                 return candidate;
@@ -75,7 +67,7 @@ public final class TimelinePeriodTracker {
      * An ad period matches on group and index. A content period must have no ad group and the same
      * next ad group index.
      */
-    public static boolean isMatchingPeriod(PeriodId periodBundle, Object periodUid, boolean isPlayingAd, int adGroupIndex, int adIndexInAdGroup, int oldIndexInWindow) {
+    public static boolean isMatchingPeriod(MediaSource.MediaPeriodId periodBundle, Object periodUid, boolean isPlayingAd, int adGroupIndex, int adIndexInAdGroup, int oldIndexInWindow) {
         if (!periodBundle.periodUid.equals(periodUid)) {
             return false;
         }
@@ -84,13 +76,13 @@ public final class TimelinePeriodTracker {
                 || !isPlayingAd && bundleAdGroupIndex == -1 && periodBundle.nextAdGroupIndex == oldIndexInWindow;
     }
 
-    public final void updatePeriod(MapBuilder bundlingExtractor, PeriodId periodBundle, PlaybackTimeline newTimeline) {
+    public final void updatePeriod(ImmutableMap.Builder bundlingExtractor, MediaSource.MediaPeriodId periodBundle, Timeline newTimeline) {
         if (periodBundle == null) {
             return;
         }
         if (newTimeline.getIndexOfPeriod(periodBundle.periodUid) == -1) {
             // period not in the new timeline: fall back to the last known one
-            newTimeline = (PlaybackTimeline) this.timelines.get(periodBundle);
+            newTimeline = (Timeline) this.timelines.get(periodBundle);
             // A period with no earlier timeline is left out of the rebuilt map.
             if (newTimeline == null) {
                 return;
@@ -102,22 +94,22 @@ public final class TimelinePeriodTracker {
     /**
      * Rebuilds the map from scratch, so any period not added here loses its stored timeline.
      */
-    public final void rebuildPeriods(PlaybackTimeline timeline) {
-        MapBuilder builder = ImmutableMaps.builder();
+    public final void rebuildPeriods(Timeline timeline) {
+        ImmutableMap.Builder builder = ImmutableMap.builder();
         if (this.pendingPeriods.isEmpty()) {
             this.updatePeriod(builder, this.playingPeriod, timeline);
             // These equality checks add playing, reading and main once each, even when two of them
             // are the same period.
-            if (!DisplayUtils.areEqual(this.readingPeriod, this.playingPeriod)) {
+            if (!Util.areEqual(this.readingPeriod, this.playingPeriod)) {
                 this.updatePeriod(builder, this.readingPeriod, timeline);
             }
-            if (!DisplayUtils.areEqual(this.mainPeriod, this.playingPeriod)
-                    && !DisplayUtils.areEqual(this.mainPeriod, this.readingPeriod)) {
+            if (!Util.areEqual(this.mainPeriod, this.playingPeriod)
+                    && !Util.areEqual(this.mainPeriod, this.readingPeriod)) {
                 this.updatePeriod(builder, this.mainPeriod, timeline);
             }
         } else {
             for (int i = 0; i < this.pendingPeriods.size(); i++) {
-                this.updatePeriod(builder, (PeriodId) this.pendingPeriods.get(i), timeline);
+                this.updatePeriod(builder, (MediaSource.MediaPeriodId) this.pendingPeriods.get(i), timeline);
             }
             if (!this.pendingPeriods.contains(this.mainPeriod)) {
                 this.updatePeriod(builder, this.mainPeriod, timeline);

@@ -1,8 +1,6 @@
 package app.player;
 
-import app.callbacks.Player;
-import app.callbacks.PlayerCommands;
-import app.callbacks.PlayerController;
+import com.google.android.exoplayer2.Player;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -22,7 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import util.map.AppSettings;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.my.target.d_2;
 import com.my.target.k9_2;
 import com.my.target.w8_2;
@@ -59,23 +57,22 @@ import app.ui.helpers.ClickHelper;
 import app.ui.helpers.PasswordField;
 import app.ui.download.EpisodesDownloadFragment;
 import app.customlist.PresenterCallback;
-import app.screens.AuthFragment;
-import app.rx.Observable;
-import app.rx.Scheduler;
+import base.AuthFragment;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.rx.operators.ScheduledObservable;
 import app.rx.operators.ActionObservable;
 import app.rx.operators.CallbackObserver;
-import app.rx.mainthread.MainThreadSchedulers;
-import app.rx.schedulers.WorkerSchedulers;
-import app.rx.observers.ConsumerPair;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import app.functions.IndexedCallback;
-import app.errors.Failures;
 import app.dialogs.AlertDialogBuilder;
-import app.tracks.TrackParameters;
-import app.tracks.TrackParametersBuilder;
-import app.compat.ColorCompat;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
+import errors.SubscribeErrors;
 
 /**
  * One listener class serves many screens: actionId picks the branch and target is cast to the type
@@ -109,8 +106,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Both checks must pass before the casts below. If either fails, nothing changes
                 // and the popup stays open.
-                if (dialog.player != null && ((PlayerCommands) dialog.player).isCommandAvailable(29)) {
-                    TrackParameters current = ((PlayerController) dialog.player).getTrackParameters();
+                if (dialog.player != null && ((Player) dialog.player).isCommandAvailable(29)) {
+                    TrackSelectionParameters current = ((Player) dialog.player).getTrackSelectionParameters();
                     Player player = dialog.player;
                     // Throws NullPointerException here if the player returns no parameters, before
                     // any builder is made.
@@ -118,12 +115,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // The builder starts from the current parameters, so settings for other track
                     // types are kept and only type 1 changes.
-                    TrackParametersBuilder builder = new TrackParametersBuilder(current);
+                    TrackSelectionParameters.Builder builder = current.buildUpon();
                     builder.clearOverridesOfType(1);
                     builder.setTrackTypeDisabled(1, false);
 
-                    TrackParameters result = new TrackParameters(builder);
-                    ((PlayerController) player).setTrackParameters(result);
+                    TrackSelectionParameters result = builder.build();
+                    ((Player) player).setTrackSelectionParameters(result);
 
                     String auto = dialog.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the summary is also written by TrackSelectionAdapter.updateTracks,
@@ -160,28 +157,28 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Applies the same player guards as case 0, but unlike case 0 it leaves the
                 // summary text unchanged.
-                if (dialog2.player != null && ((PlayerCommands) dialog2.player).isCommandAvailable(29)) {
-                    TrackParameters currentParams = ((PlayerController) dialog2.player).getTrackParameters();
+                if (dialog2.player != null && ((Player) dialog2.player).isCommandAvailable(29)) {
+                    TrackSelectionParameters currentParams = ((Player) dialog2.player).getTrackSelectionParameters();
                     Player player = dialog2.player;
                     currentParams.getClass();
 
-                    TrackParametersBuilder builder = new TrackParametersBuilder(currentParams);
+                    TrackSelectionParameters.Builder builder = currentParams.buildUpon();
                     builder.clearOverridesOfType(3);
                     // In two's complement, -3 is ~2: every flag bit is set except the one with
                     // value 2.
-                    builder.ignoredTextSelectionFlags = (-3);
+                    builder.setIgnoredTextSelectionFlags(-3);
 
-                    TrackParameters result = new TrackParameters(builder);
-                    ((PlayerController) player).setTrackParameters(result);
+                    TrackSelectionParameters result = builder.build();
+                    ((Player) player).setTrackSelectionParameters(result);
                     dialog2.popup.dismiss();
                 }
                 break;
 
             case 3:
-                l_2 picker = (l_2) target;
+                MaterialDatePicker picker = (MaterialDatePicker) target;
 
-                int pickerDefault = l_2.z;
-                picker.t1();
+                int pickerDefault = MaterialDatePicker.INPUT_MODE_CALENDAR;
+                picker.getSelection();
                 throw null;
 
             case 4:
@@ -507,14 +504,14 @@ public final class ActionClickListener implements View.OnClickListener {
                             customListsSheet.onlyPrivate = !customListsSheet.onlyPrivate;
 
                             if (customListsSheet.onlyPrivate) {
-                                customListsSheet.privateIcon.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(customListsSheet.requireContext(), R.color.accent)));
+                                customListsSheet.privateIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(customListsSheet.requireContext(), R.color.accent)));
                             } else {
                                 // The off branch requires the host to be MainActivity, which is
                                 // read here for night mode.
                                 MainActivity mainActivity = (MainActivity) customListsSheet.requireActivity();
                                 int iconRes = mainActivity.isNightMode() ? R.color.night_icon : R.color.icon;
 
-                                customListsSheet.privateIcon.setImageTintList(ColorStateList.valueOf(ColorCompat.getColor(customListsSheet.requireContext(), iconRes)));
+                                customListsSheet.privateIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(customListsSheet.requireContext(), iconRes)));
                             }
 
                             actionName = "private_list";
@@ -570,25 +567,25 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // The request is subscribed on the background scheduler and then
                                 // moved to the main thread, so every presenter callback below runs
                                 // on the main thread.
-                                ScheduledObservable source = presenter.repository.saveCustomLists(presenter.releaseId, allListsIds, selectedListsIds)
-                                        .subscribeOn(WorkerSchedulers.BACKGROUND);
-                                Scheduler mainThread = MainThreadSchedulers.mainThread();
+                                Single source = presenter.customListRepository.saveCustomLists(presenter.releaseId, allListsIds, selectedListsIds)
+                                        .subscribeOn(Schedulers.io());
+                                Scheduler mainThread = AndroidSchedulers.mainThread();
                                 ScheduledObservable observedOnMain = new ScheduledObservable(source, mainThread, 0);
                                 PresenterCallback nextCallback = new PresenterCallback(presenter, 8);
-                                Observable observable = new ActionObservable(observedOnMain, nextCallback, 0);
+                                Single observable = new ActionObservable(observedOnMain, nextCallback, 0);
                                 PresenterCallback observerCallback = new PresenterCallback(presenter, 9);
                                 PresenterCallback resultCallback = new PresenterCallback(presenter, 10);
                                 IndexedCallback errorCallback = new IndexedCallback(28);
-                                ConsumerPair consumers = new ConsumerPair(resultCallback, errorCallback);
+                                ConsumerSingleObserver consumers = new ConsumerSingleObserver(resultCallback, errorCallback);
 
                                 // A NullPointerException is rethrown unchanged, and any other
                                 // subscription failure is wrapped with a message.
                                 try {
-                                    observable.subscribeActual(new CallbackObserver(consumers, observerCallback));
+                                    observable.subscribe(new CallbackObserver(consumers, observerCallback));
                                 } catch (NullPointerException ex) {
                                     throw ex;
                                 } catch (Throwable ex) {
-                                    throw Failures.wrapFailure(ex, "subscribeActual failed", ex);
+                                    throw SubscribeErrors.toNullPointer(ex, "subscribeActual failed", ex);
                                 }
 
                                 // Added only after a successful subscribe; a throw above skips

@@ -2,14 +2,13 @@ package app.player;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.Player;
-import app.callbacks.PlayerController;
-import app.mediasource.MediaTrackGroup;
-import app.tracks.TrackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import util.map.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import com.evletia.adrama.R;
 
@@ -36,7 +35,7 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 1:
                 bindItem((TrackViewHolder) holder, position);
@@ -57,7 +56,7 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
                 // INVISIBLE keeps the indicator's space, so rows keep the same width.
                 if (position > 0) {
                     TrackItem trackItem = (TrackItem) items.get(position - 1);
-                    boolean trackSelected = trackItem.group.selected[trackItem.index];
+                    boolean trackSelected = trackItem.group.isTrackSelected(trackItem.index);
                     holder.indicator.setVisibility(trackSelected ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
@@ -73,9 +72,9 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
     /**
      * Returns true when any listed track's group has an override. An empty list gives false.
      */
-    public final boolean hasOverride(TrackParameters trackParams) {
+    public final boolean hasOverride(TrackSelectionParameters trackParams) {
         for (int i = 0; i < items.size(); ++i) {
-            MediaTrackGroup trackGroup = ((TrackItem) items.get(i)).group.trackGroup;
+            TrackGroup trackGroup = ((TrackItem) items.get(i)).group.getMediaTrackGroup();
             if (trackParams.overrides.containsKey(trackGroup)) {
                 return true;
             }
@@ -93,10 +92,10 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
             default:
                 boolean isAuto = false;
 
-                for (int i = 0; i < tracks.size; ++i) {
+                for (int i = 0; i < tracks.size(); ++i) {
                     TrackItem trackItem = (TrackItem) tracks.get(i);
 
-                    if (trackItem.group.selected[trackItem.index]) {
+                    if (trackItem.group.isTrackSelected(trackItem.index)) {
                         isAuto = true;
                         break;
                     }
@@ -119,7 +118,7 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
                 // Throws NullPointerException when the dialog has no player, but only after items
                 // were replaced.
                 player.getClass();
-                TrackParameters trackParams = ((PlayerController) player).getTrackParameters();
+                TrackSelectionParameters trackParams = ((Player) player).getTrackSelectionParameters();
 
                 // The summary becomes the none text for an empty list, the first selected track's
                 // label when an override exists, or auto otherwise. If an override exists but no
@@ -129,9 +128,9 @@ public final class TrackSelectionAdapter extends ListAdapterBase {
                     this.dialog.summary.subtexts[1] = none;
 
                 } else if (this.hasOverride(trackParams)) {
-                    for (int i = 0; i < tracks.size; ++i) {
+                    for (int i = 0; i < tracks.size(); ++i) {
                         TrackItem trackItem = (TrackItem) tracks.get(i);
-                        if (trackItem.group.selected[trackItem.index]) {
+                        if (trackItem.group.isTrackSelected(trackItem.index)) {
                             this.dialog.summary.subtexts[1] = trackItem.label;
                             return;
                         }

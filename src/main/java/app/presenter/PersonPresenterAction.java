@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.CompletionAction;
-import functions.ResultConsumer;
-import json.JsonUtils;
-import reactive.Response;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @SuppressWarnings("CheckReturnValue")
-public final class PersonPresenterAction implements ResultConsumer, CompletionAction {
+public final class PersonPresenterAction implements Consumer, Action {
 
     public final int type;
 
@@ -34,7 +34,7 @@ public final class PersonPresenterAction implements ResultConsumer, CompletionAc
         // message.
         switch (type) {
             case 0:
-                Response c = (Response) o;
+                Disposable c = (Disposable) o;
                 // An i of zero shows the full progress bar; otherwise the refresh indicator is
                 // used and j records that for run().
                 if (presenter.i == 0) {
@@ -87,7 +87,7 @@ public final class PersonPresenterAction implements ResultConsumer, CompletionAc
                 presenter.getViewState().showError(((Throwable) o).getLocalizedMessage());
                 break;
             case 4:
-                Response r = (Response) o;
+                Disposable r = (Disposable) o;
                 presenter.getViewState().showProgressBar();
                 break;
             case 6:

@@ -2,13 +2,14 @@ package app.selection;
 
 import android.os.SystemClock;
 
-import app.player.touch.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Arrays;
 import java.util.List;
 
-import media.Format;
-import media.TrackGroup;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import sorting.MultiComparator;
 
@@ -16,7 +17,7 @@ import sorting.MultiComparator;
  * Holds a non-empty subset of one track group's tracks. Index i refers to the same track in
  * formats, tracks and blacklistUntil.
  */
-public abstract class BaseTrackSelection implements TrackSelection {
+public abstract class BaseTrackSelection implements ExoTrackSelection {
     public final long[] blacklistUntil;
     public int cachedHash;
     public final Format[] formats;
@@ -40,7 +41,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
             if (index >= formatArray.length) {
                 break;
             }
-            formatArray[index] = trackGroup.formats[trackIndices[index]];
+            formatArray[index] = trackGroup.getFormat(trackIndices[index]);
             index++;
         }
         // Sorting reorders formats, so tracks is filled afterwards from the sorted order;
@@ -60,7 +61,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         }
     }
 
-    @Override // app.selection.TrackSelection
+    @Override // ExoTrackSelection
     public int evaluateQueueSize(long positionUs, List list) {
         return list.size();
     }
@@ -82,7 +83,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         return -1;
     }
 
-    @Override // app.selection.TrackSelection
+    @Override // ExoTrackSelection
     public void onPlaybackSpeed(float speed) {
     }
 
@@ -110,7 +111,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         return true;
     }
 
-    @Override // app.selection.TrackSelection
+    @Override // ExoTrackSelection
     public void disable() {
     }
 
@@ -126,7 +127,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         return this.trackGroup.equals(baseTrackSelection.trackGroup) && Arrays.equals(this.tracks, baseTrackSelection.tracks);
     }
 
-    @Override // app.selection.TrackSelection
+    @Override // ExoTrackSelection
     public void enable() {
     }
 

@@ -5,7 +5,8 @@ import app.media2.MatchGroups;
 import app.video.InputHandler;
 import app.video.ResultCallback;
 
-import arrays.ArrayCapacity;
+import com.google.common.collect.GuavaInternals;
+import com.google.common.collect.ImmutableList;
 
 import decoding.UrlDecoder;
 
@@ -13,15 +14,12 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 
-import matching.RegexMatch;
+import regex.RegexMatch;
 
-import media.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 import patterns.ConfigBundle;
 
-import util.map.ArrayImmutableList;
-import util.map.CollectionChecks;
-import util.map.ImmutableLists;
 
 /**
  * Each constructor stores different types in the Object fields, which are cast back on use.
@@ -42,7 +40,7 @@ public final class StreamUrlParser implements GestureState, InputHandler {
     }
 
     @Override // app.selection.GestureState
-    public ArrayImmutableList createTracks(int rendererIndex, TrackGroup trackGroup, int[] supports) {
+    public ImmutableList createTracks(int rendererIndex, TrackGroup trackGroup, int[] supports) {
         ContentContext contentContext = (ContentContext) this.context;
         DownloadsFragment downloadsFragment = (DownloadsFragment) this.output;
         boolean isTv = this.isTv;
@@ -52,7 +50,7 @@ public final class StreamUrlParser implements GestureState, InputHandler {
         // rendererFlags must have an entry at rendererIndex, and supports must have at least
         // trackGroup.length entries, or the array access throws.
         int rendererFlag = rendererFlags[rendererIndex];
-        CollectionChecks.checkNonNegative(4, "initialCapacity");
+        GuavaInternals.checkNonnegative(4, "initialCapacity");
         Object[] elements = new Object[4];
         int size = 0;
         // Adds one binding per track in group order, all sharing one infoHolder. The array starts
@@ -61,13 +59,13 @@ public final class StreamUrlParser implements GestureState, InputHandler {
             TrackBinding binding = new TrackBinding(rendererIndex, trackGroup, track, downloadsFragment, supports[track], isTv, infoHolder, rendererFlag);
             int needed = size + 1;
             if (elements.length < needed) {
-                elements = Arrays.copyOf(elements, ArrayCapacity.expand(elements.length, needed));
+                elements = Arrays.copyOf(elements, GuavaInternals.expandedCapacity(elements.length, needed));
             } else if (0 != 0) {
                 elements = (Object[]) elements.clone();
             }
             elements[size++] = binding;
         }
-        return ImmutableLists.fromArray(size, elements);
+        return GuavaInternals.asImmutableList(elements, size);
     }
 
     public StreamUrlParser(UrlDecoder urlDecoder, LinkedHashMap linkedHashMap, ResultCallback resultCallback, boolean isTv) {

@@ -22,14 +22,14 @@ import com.evletia.adrama.ui.activities.UserDialogClickListener;
 import app.customlist.ReleaseActionView;
 import app.frame.TaggedCallback;
 import app.listeners.DialogClickListener;
-import customlists.CustomListFragment;
+import base.AuthFragment;
 import sortmenu.SortMenuListener;
 
 /**
  * Base for the bottom sheets here. Subclasses reuse its show listener, landscape sizing and
  * callback lookup.
  */
-public class ActionSheetFragment extends y8.g_2 {
+public class ActionSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final int defaultKind = 0;
 
     public ActionSheetCallback callback;
@@ -77,7 +77,7 @@ public class ActionSheetFragment extends y8.g_2 {
     }
 
     /**
-     * Runs a sheet action on the host. The callback must be a CustomListFragment, or the cast
+     * Runs a sheet action on the host. The callback must be an AuthFragment, or the cast
      * throws. Unknown actions do nothing.
      */
     public final void handleAction(final int code, String action) {
@@ -85,14 +85,14 @@ public class ActionSheetFragment extends y8.g_2 {
         if (callback == null) {
             return;
         }
-        final CustomListFragment fragment = (CustomListFragment) callback;
+        final AuthFragment fragment = (AuthFragment) callback;
         switch (action) {
             case "private_list" -> {
                 final BaseReleaseActionPresenter presenter = fragment.getPresenter();
                 // Only code 1 turns the private filter on; any other code turns it off. The choice
                 // is persisted before the reload.
                 final boolean onlyPrivate = code == 1;
-                presenter.show_only_private = onlyPrivate;
+                presenter.onlyPrivate = onlyPrivate;
                 App.prefs.edit().putBoolean("show_only_private_custom_list", onlyPrivate).apply();
                 presenter.loadItems();
             }
@@ -106,9 +106,9 @@ public class ActionSheetFragment extends y8.g_2 {
                 }
                 final View layout = LayoutInflater.from(context)
                         .inflate(R.layout.dialog_sort_custom_list, null);
-                final f.m_2 builder = new f.m_2(context, R.style.AlertDialogCustom).setTitle("Сортировка").setView(layout);
-                builder.a("Отмена", new DialogClickListener(1));
-                final f.n_2 sortDialog = builder.create();
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.AlertDialogCustom).setTitle("Сортировка").setView(layout);
+                builder.setPositiveButton("Отмена", new DialogClickListener(1));
+                final androidx.appcompat.app.AlertDialog sortDialog = builder.create();
                 final RadioGroup radioGroup = layout.findViewById(R.id.sort_radio_group);
                 // The saved sort index 0 to 4 picks the radio button to pre-check. For example, 3
                 // checks sort_created, and any other value falls back to sort_default.
@@ -149,11 +149,11 @@ public class ActionSheetFragment extends y8.g_2 {
                 final EditText textView = layout.findViewById(R.id.text);
                 textView.requestFocus();
                 textView.setHint("Введите название списка");
-                f.m_2 builder = new f.m_2(fragment.requireContext(), R.style.AlertDialogCustom)
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogCustom)
                         .setTitle("Создание списка")
                         .setView(layout);
-                builder.b("Создать", new UserDialogClickListener(fragment, 2, textView));
-                builder.a("Отмена", null);
+                builder.setNegativeButton("Создать", new UserDialogClickListener(fragment, 2, textView));
+                builder.setPositiveButton("Отмена", null);
                 final Dialog dialog = builder.create();
                 // Without a window the soft input mode can't be set, so the dialog is not shown at
                 // all.

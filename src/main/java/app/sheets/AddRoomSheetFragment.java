@@ -15,7 +15,7 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.ClickDispatcher;
 
 import app.ui.dispatch.ActionClickListener;
-import rb.c0_2;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Sheet for creating a room, optionally prefilled with a release passed in the arguments.
@@ -55,10 +55,10 @@ public class AddRoomSheetFragment extends ActionSheetFragment {
             selectedRelease.setVisibility(View.VISIBLE);
             ((TextView) selectedRelease.findViewById(R.id.name)).setText(this.releaseName);
             AppCompatImageView poster = (AppCompatImageView) selectedRelease.findViewById(R.id.poster);
-            final c0_2 request = rb.w_2.d().e(this.releasePoster);
-            request.b.a(220, 300);
-            request.a();
-            request.b(poster);
+            final RequestCreator request = com.squareup.picasso.Picasso.get().load(this.releasePoster);
+            request.resize(220, 300);
+            request.centerCrop();
+            request.into(poster);
         }
         ((MaterialButton) view.findViewById(R.id.create_room))
                 .setOnClickListener(new ClickDispatcher(this, searchRelease, privateRoom, 6));

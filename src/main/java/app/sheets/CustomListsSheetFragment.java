@@ -16,8 +16,8 @@ import com.evletia.adrama.model.CustomListShort;
 
 import java.util.ArrayList;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 import app.download.ParcelableCompat;
 import app.frame.TaggedCallback;
 import app.player.ActionClickListener;
@@ -30,7 +30,7 @@ public class CustomListsSheetFragment extends ActionSheetFragment {
     public static final int defaultCode = 0;
     public final ArrayList items = new ArrayList();
     public final ArrayList selectedItems = new ArrayList();
-    public TrackBinding listener;
+    public ActionSheetCallback listener;
     public boolean onlyPrivate;
     public ImageView privateIcon;
     public final ActionClickListener clickListener;
@@ -43,10 +43,10 @@ public class CustomListsSheetFragment extends ActionSheetFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            this.listener = (TrackBinding) context;
+            this.listener = (ActionSheetCallback) context;
         } catch (ClassCastException ex0) {
             try {
-                this.listener = (TrackBinding) this.getParentFragment();
+                this.listener = (ActionSheetCallback) this.getParentFragment();
             } catch (ClassCastException ex1) {
             }
         }
@@ -80,7 +80,7 @@ public class CustomListsSheetFragment extends ActionSheetFragment {
         this.onlyPrivate = this.requireArguments().getBoolean("only_private", false);
         this.privateIcon = view.findViewById(R.id.private_list);
         if (this.onlyPrivate) {
-            this.privateIcon.setImageTintList(ColorStateList.valueOf(e0.e_2.b(
+            this.privateIcon.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(
                     this.requireContext(),
                     R.color.accent)));
         }

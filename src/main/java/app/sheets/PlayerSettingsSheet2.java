@@ -1,13 +1,13 @@
 package app.sheets;
 
-import app.callbacks.TrackFormat;
+import com.google.android.exoplayer2.Format;
 import app.handlers.OptionClickListener;
-import app.player.TrackLabelFormatter;
-import app.player.touch.ResourceUtils;
-import app.player.tracks.TrackGroup;
-import app.player.tracks.TrackGroupArray;
-import app.player.tracks.TrackInfo;
-import app.player.tracks.TrackOverride;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import app.prefs.PrefsUtils;
 
 import android.content.DialogInterface;
@@ -112,20 +112,20 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             if (this.getActivity() instanceof InternalPlayerActivity) {
                InternalPlayerActivity activity = (InternalPlayerActivity) this.getActivity();
                subtitleMap = new ArrayMap<>();
-               TrackInfo trackInfo = activity.trackSelector.currentTrackInfo;
+               MappedTrackInfo trackInfo = activity.trackSelector.getCurrentMappedTrackInfo();
                if (trackInfo != null) {
                   // Index 2 is read as the text groups here and in applySubtitle, so both must
                   // agree.
-                  TrackGroupArray textGroups = trackInfo.groupArrays[2];
+                  TrackGroupArray textGroups = trackInfo.getTrackGroups(2);
                   for (int i = 0; i < textGroups.length; i++) {
                      TrackGroup group = textGroups.get(i);
 
                      for (int j = 0; j < group.length; j++) {
-                        TrackFormat format = group.formats[j];
-                        if (format.mimeType == "text/vtt") {
+                        Format format = group.getFormat(j);
+                        if (format.sampleMimeType == "text/vtt") {
                            StringBuilder label = PrefsUtils.builderOf(
-                              new TrackLabelFormatter(activity.getResources()).formatLabel(group.formats[j]), "|");
-                           String code = format.code;
+                              new DefaultTrackNameProvider(activity.getResources()).getTrackName(group.getFormat(j)), "|");
+                           String code = format.language;
                            subtitleMap.put(label.append(code).toString(), code);
                         }
                      }
@@ -134,18 +134,18 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             } else {
                TogetherPlayerActivity activity = (TogetherPlayerActivity) this.getActivity();
                subtitleMap = new ArrayMap<>();
-               TrackInfo trackInfo = activity.playerEventHandler.currentTrackInfo;
+               MappedTrackInfo trackInfo = activity.playerEventHandler.getCurrentMappedTrackInfo();
                if (trackInfo != null) {
-                  TrackGroupArray textGroups = trackInfo.groupArrays[2];
+                  TrackGroupArray textGroups = trackInfo.getTrackGroups(2);
                   for (int i = 0; i < textGroups.length; i++) {
                      TrackGroup group = textGroups.get(i);
 
                      for (int j = 0; j < group.length; j++) {
-                        TrackFormat format = group.formats[j];
-                        if (format.mimeType == "text/vtt") {
+                        Format format = group.getFormat(j);
+                        if (format.sampleMimeType == "text/vtt") {
                            StringBuilder label = PrefsUtils.builderOf(
-                              new TrackLabelFormatter(activity.getResources()).formatLabel(group.formats[j]), "|");
-                           String code = format.code;
+                              new DefaultTrackNameProvider(activity.getResources()).getTrackName(group.getFormat(j)), "|");
+                           String code = format.language;
                            subtitleMap.put(label.append(code).toString(), code);
                         }
                      }
@@ -163,7 +163,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                   ImageView checkIcon = (ImageView)noOption.findViewById(R.id.icon);
                   // 0 is View.VISIBLE.
                   checkIcon.setVisibility(0);
-                  checkIcon.setImageDrawable(ResourceUtils.getDrawable(this.requireContext(), R.drawable.ic_check));
+                  checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
                }
 
                TextView noTitle = (TextView)noOption.findViewById(R.id.title);
@@ -214,7 +214,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                translationList = new ArrayList();
                // previousEpisodes stands in for the translation list. When it is null, only the
                // current translation is listed, with the same label format.
-               List episodes = activity.previousEpisodes;
+               List episodes = activity.translationList;
                if (episodes != null) {
                   for (Translation translation : (List<Translation>) episodes) {
                      if (activity.currentTranslation.getSourceTitle() != null) {
@@ -310,16 +310,16 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                if (this.getActivity() instanceof InternalPlayerActivity) {
                   InternalPlayerActivity activity = (InternalPlayerActivity) this.getActivity();
                   if (activity.qualityUrls == null) {
-                     activity.showMessageOnUi("Видео недоступно");
+                     activity.showError("Видео недоступно");
                   } else {
                      qualityMap = new ArrayMap();
-                     TrackInfo trackInfo = activity.trackSelector.currentTrackInfo;
+                     MappedTrackInfo trackInfo = activity.trackSelector.getCurrentMappedTrackInfo();
                      if (trackInfo == null) {
-                        qualityMap = activity.buildQualityMap();
+                        qualityMap = activity.getAvailableQualities();
                      } else {
                         // Only the first group of groupArrays[0] is offered. With one track or
                         // fewer, the list comes from buildQualityMap instead.
-                        TrackGroup group = trackInfo.groupArrays[0].get(0);
+                        TrackGroup group = trackInfo.getTrackGroups(0).get(0);
                         int count = group.length;
                         if (count > 1) {
                            // Gives "Авто (720p)" when the current quality is "720p". This key is
@@ -340,20 +340,20 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                               // A label such as "1280 × 720, 2.5 Mbps" becomes "1280 × 720", then
                               // " 720", then 720. The value is the track index as a string. Two
                               // tracks mapping to the same quality keep the later index.
-                              String[] parts = new TrackLabelFormatter(activity.getResources())
-                                 .formatLabel(group.formats[index])
+                              String[] parts = new DefaultTrackNameProvider(activity.getResources())
+                                 .getTrackName(group.getFormat(index))
                                  .split(",")[0]
                                  .split("×");
                               // the label needs a "width × height" part to read the height from
                               if (parts.length > 1) {
                                  String height = parts[1].replaceAll("[^0-9]+", "");
                                  if (!height.isEmpty()) {
-                                    qualityMap.put(InternalPlayerActivity.heightToQuality(Integer.parseInt(height)), String.valueOf(index));
+                                    qualityMap.put(InternalPlayerActivity.qualityLabelForHeight(Integer.parseInt(height)), String.valueOf(index));
                                  }
                               }
                            }
                         } else {
-                           qualityMap = activity.buildQualityMap();
+                           qualityMap = activity.getAvailableQualities();
                         }
                      }
                   }
@@ -363,9 +363,9 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                      activity.showErrorOnUi("Видео недоступно");
                   } else {
                      qualityMap = new ArrayMap();
-                     TrackInfo trackInfo = activity.playerEventHandler.currentTrackInfo;
+                     MappedTrackInfo trackInfo = activity.playerEventHandler.getCurrentMappedTrackInfo();
                      if (trackInfo != null) {
-                        TrackGroup group = trackInfo.groupArrays[0].get(0);
+                        TrackGroup group = trackInfo.getTrackGroups(0).get(0);
                         int count = group.length;
                         if (count > 1) {
                            // Same Auto label rule as the other player, built from
@@ -381,8 +381,8 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                            qualityMap.put(fullLabel, "-1");
 
                            for (int index = 0; index < count; index++) {
-                              String[] parts = new TrackLabelFormatter(activity.getResources())
-                                 .formatLabel(group.formats[index])
+                              String[] parts = new DefaultTrackNameProvider(activity.getResources())
+                                 .getTrackName(group.getFormat(index))
                                  .split(",")[0]
                                  .split("×");
                               // the label needs a "width × height" part to read the height from
@@ -415,7 +415,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                      if (selectedValue.equals("Авто")) {
                         ImageView checkIcon = (ImageView)autoOption.findViewById(R.id.icon);
                         checkIcon.setVisibility(0);
-                        checkIcon.setImageDrawable(ResourceUtils.getDrawable(this.requireContext(), R.drawable.ic_check));
+                        checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
                      }
 
                      TextView autoTitle = (TextView)autoOption.findViewById(R.id.title);
@@ -454,7 +454,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
          if (option.equals(this.selectedValue)) {
             ImageView checkIcon = (ImageView)itemView.findViewById(R.id.icon);
             checkIcon.setVisibility(0);
-            checkIcon.setImageDrawable(ResourceUtils.getDrawable(this.requireContext(), R.drawable.ic_check));
+            checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
          }
 
          TextView titleView = (TextView)itemView.findViewById(R.id.title);
@@ -485,12 +485,12 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             if ((current == null || current.getSId() != 4 || !label.contains("p") || value.equals("-1"))
                   && !label.contains("Авто")) {
                activity.preferredQuality = label;
-               TrackGroup group = activity.trackSelector.currentTrackInfo.groupArrays[0].get(0);
+               TrackGroup group = activity.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(0).get(0);
                // This branch needs a numeric value; parseInt throws on anything else.
                int trackIndex = Integer.parseInt(value);
                if (trackIndex > -1) {
                   activity.trackSelector.setParameters(activity.trackSelectionParameters.buildUpon()
-                     .setOverride(new TrackOverride(group, Collections.singletonList(trackIndex))).build());
+                     .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(trackIndex))).build());
                   this.dismiss();
                   return;
                }
@@ -511,10 +511,10 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
          // The position is read before applyQualityOnUi so playback can resume at the same point
          // afterwards.
          long position = activity.player.getCurrentPosition();
-         activity.applyQualityOnUi(activity.preferredQuality);
-         activity.player.seekTo(5, position);
+         activity.playQuality(activity.preferredQuality);
+         activity.player.seekTo(position);
          // 4 is View.INVISIBLE.
-         activity.setCenterControlsVisibility(4);
+         activity.setControlsVisibility(4);
       } else if (this.getActivity() instanceof TogetherPlayerActivity) {
          TogetherPlayerActivity activity = (TogetherPlayerActivity) this.getActivity();
          // A translation url containing "allo" plays the role that getSId() 4 plays for the other
@@ -523,11 +523,11 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                && (!activity.currentTranslation.getUrl().contains("allo") || !label.contains("p") || value.equals("-1"))
                && !label.contains("Авто")) {
             activity.qualityPreference = label;
-            TrackGroup group = activity.playerEventHandler.currentTrackInfo.groupArrays[0].get(0);
+            TrackGroup group = activity.playerEventHandler.getCurrentMappedTrackInfo().getTrackGroups(0).get(0);
             int trackIndex = Integer.parseInt(value);
             if (trackIndex > -1) {
                activity.playerEventHandler.setParameters(activity.trackSelector.buildUpon()
-                  .setOverride(new TrackOverride(group, Collections.singletonList(trackIndex))).build());
+                  .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(trackIndex))).build());
             } else {
                activity.playerEventHandler.setParameters(activity.trackSelector.buildUpon().clearOverride(group).build());
             }
@@ -541,7 +541,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             activity.qualityPreference = label;
             long position = activity.player.getCurrentPosition();
             activity.applyQualityOnUi(activity.qualityPreference);
-            activity.player.seekTo(5, position);
+            activity.player.seekTo(position);
             activity.setControlsVisibility(4);
          }
       }
@@ -560,15 +560,15 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
          if (code.equals("off")) {
             activity.trackSelector.setParameters(activity.trackSelectionParameters.buildUpon().setTrackTypeDisabled(3, true).build());
          } else {
-            TrackGroupArray textGroups = activity.trackSelector.currentTrackInfo.groupArrays[2];
+            TrackGroupArray textGroups = activity.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2);
 
             for (int i = 0; i < textGroups.length; i++) {
                TrackGroup group = textGroups.get(i);
                // Only a group's first format is compared, and track 0 is the one selected.
-               TrackFormat format = group.formats[0];
-               if (format.mimeType == "text/vtt" && format.code == code) {
+               Format format = group.getFormat(0);
+               if (format.sampleMimeType == "text/vtt" && format.language == code) {
                   activity.trackSelector.setParameters(activity.trackSelectionParameters.buildUpon()
-                     .setOverride(new TrackOverride(group, Collections.singletonList(0)))
+                     .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(0)))
                      .setTrackTypeDisabled(3, false)
                      .build());
                }
@@ -579,14 +579,14 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
          if (code.equals("off")) {
             activity.playerEventHandler.setParameters(activity.trackSelector.buildUpon().setTrackTypeDisabled(3, true).build());
          } else {
-            TrackGroupArray textGroups = activity.playerEventHandler.currentTrackInfo.groupArrays[2];
+            TrackGroupArray textGroups = activity.playerEventHandler.getCurrentMappedTrackInfo().getTrackGroups(2);
 
             for (int i = 0; i < textGroups.length; i++) {
                TrackGroup group = textGroups.get(i);
-               TrackFormat format = group.formats[0];
-               if (format.mimeType == "text/vtt" && format.code == code) {
+               Format format = group.getFormat(0);
+               if (format.sampleMimeType == "text/vtt" && format.language == code) {
                   activity.playerEventHandler.setParameters(activity.trackSelector.buildUpon()
-                     .setOverride(new TrackOverride(group, Collections.singletonList(0)))
+                     .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(0)))
                      .setTrackTypeDisabled(3, false)
                      .build());
                }

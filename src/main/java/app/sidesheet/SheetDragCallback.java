@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.numeric.NumberUtils;
-import app.player.touch.Assertions;
+import androidx.customview.widget.ViewDragHelper;
 import app.prefs.PrefsUtils;
 import app.swipe.EdgeDragLayout;
 
@@ -17,7 +17,7 @@ import java.util.Set;
  * EdgeDragLayout; a mismatched owner throws ClassCastException. Other kinds get the neutral
  * returns.
  */
-public final class SheetDragCallback extends Assertions {
+public final class SheetDragCallback extends ViewDragHelper.Callback {
     public final int kind;
     public final Object owner;
 

@@ -4,8 +4,8 @@ import com.evletia.adrama.model.staff.Staff;
 import com.evletia.adrama.model.staff.StaffResponse;
 import com.evletia.adrama.presentation.staff.StaffPresenter;
 
-import functions.CompletionAction;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One class serves several stream callbacks, and type picks the role: 0 on subscribe, 2 on a
  * result, any other value on an error. run() is the completion action.
  */
-public final class StaffLoadCallback implements ResultConsumer, CompletionAction {
+public final class StaffLoadCallback implements Consumer, Action {
     public final int type;
     public final StaffPresenter presenter;
 

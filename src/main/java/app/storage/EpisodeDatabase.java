@@ -280,7 +280,7 @@ public final class EpisodeDatabase extends SQLiteOpenHelper {
             String translationTitle = query.getString(query.getColumnIndex("translation_title"));
             int progress = query.getInt(query.getColumnIndex("progress"));
             int state = query.getInt(query.getColumnIndex("state_downloaded"));
-            long bytesDownloaded = (long) query.getInt(query.getColumnIndex("bytes_downloaded"));
+            long bytesDownloaded = query.getLong(query.getColumnIndex("bytes_downloaded"));
             episodeDownload = new EpisodeDownload(releaseId, releaseTitle, episodeId, episodeNumber, translationTitle, progress, state, bytesDownloaded, false);
         }
         query.close();
@@ -344,7 +344,7 @@ public final class EpisodeDatabase extends SQLiteOpenHelper {
             int state = query.getInt(query.getColumnIndex("state_downloaded"));
             long bytesDownloaded = query.getLong(query.getColumnIndex("bytes_downloaded"));
             // the episode counts as watched when a local playback record exists
-            Cursor viewedQuery = this.database.query("local_episodes_viewed", new String[]{"time"}, "video_id = ?", new String[]{releaseId + "_" + episodeId}, null, null, null);
+            Cursor viewedQuery = this.database.query("local_episodes_viewed", new String[]{"time"}, "video_id = ?", new String[]{rowReleaseId + "_" + episodeId}, null, null, null);
             int viewedCount = viewedQuery.getCount();
             viewedQuery.close();
             arrayList.add(new EpisodeDownload(rowReleaseId, releaseTitle, episodeId, episodeNumber, translationTitle, progress, state, bytesDownloaded, viewedCount > 0));

@@ -1,15 +1,14 @@
 package app.subtitle;
 
-import media.DisplayUtils;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
 
-import text.Cue;
-import text.SubtitleTimeline;
-
 /** A subtitle timeline with a single event at time zero that carries no cue or one cue. */
-public final class CueList implements SubtitleTimeline {
+public final class CueList implements Subtitle {
 
   public static final CueList EMPTY = new CueList();
 
@@ -30,12 +29,12 @@ public final class CueList implements SubtitleTimeline {
 
   @Override
   public long getEventTime(int eventIndex) {
-    DisplayUtils.checkArgument(eventIndex == 0);
+    Assertions.checkArgument(eventIndex == 0);
     return 0;
   }
 
   @Override
-  public int indexOfTime(long timeUs) {
+  public int getNextEventTimeIndex(long timeUs) {
     // The only event is at time zero, so index 0 is returned only for negative times and -1 from
     // zero onward.
     return timeUs < 0 ? 0 : -1;

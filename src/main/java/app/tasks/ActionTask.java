@@ -33,14 +33,12 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
-import analytics.AnalyticsCollector;
-import analytics.EventTime;
-import analytics.ExceptionEvent;
-import analytics.StringArgEvent;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 
 import app.view.TaggedWrapper;
 
-import calls.RealCall;
+import okhttp3.Call;
 
 import completion.TaskCompletion;
 
@@ -52,19 +50,15 @@ import executors.SettableFuture;
 
 import futures.ResolvableFuture;
 
-import http.ResponseBody;
-import http.RetrofitBuilder;
+import okhttp3.ResponseBody;
 
 import inject.Provider;
 
 import messaging.IntentProcessor;
 import messaging.ValueSource;
 
-import net.Request;
+import okhttp3.Request;
 
-import player.ComponentListener;
-import player.ListenerEvent;
-import player.PlayerImpl;
 
 import app.player.listeners.PlayerTaskRunnable;
 
@@ -139,30 +133,28 @@ public final class ActionTask implements Runnable
             {
                 TrackBinding track = (TrackBinding) this.target;
                 String value = (String) data;
-                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) track.listener).player.analyticsCollector;
-                EventTime eventTime = collector.generateReadingEventTime();
-                collector.sendEvent(eventTime, 1019, new StringArgEvent(eventTime, value, 0));
+                VideoRendererEventListener listener = track.listener;
+                // The player's analytics collector sends it (event 1019) with the reading period.
+                listener.onVideoDecoderReleased(value);
                 break;
             }
             case 1:
             {
                 TrackBinding track = ((TrackBinding) this.target);
-                VideoSize arg = ((VideoSize) data);
-                PlayerImpl player = ((ComponentListener) track.listener).player;
-                // The size is stored before listeners get event 25, so a listener reading
-                // player.videoSize sees the new value.
-                player.videoSize = arg;
-                ListenerEvent event = new ListenerEvent(0, arg);
-                player.listeners.sendEvent(25, event);
+                com.google.android.exoplayer2.video.VideoSize arg = ((com.google.android.exoplayer2.video.VideoSize) data);
+                VideoRendererEventListener listener = track.listener;
+                // The player stores the size before its listeners get event 25, so a listener
+                // reading the player's video size sees the new value.
+                listener.onVideoSizeChanged(arg);
                 break;
             }
             case 2:
             {
                 TrackBinding generator = ((TrackBinding) this.target);
                 Exception arg = ((Exception) data);
-                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) generator.listener).player.analyticsCollector;
-                EventTime eventTime = collector.generateReadingEventTime();
-                collector.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, arg, 0));
+                VideoRendererEventListener listener = generator.listener;
+                // The player's analytics collector sends it (event 1030) with the reading period.
+                listener.onVideoCodecError(arg);
                 break;
             }
             case 3:
@@ -176,8 +168,8 @@ public final class ActionTask implements Runnable
                 Surface newSurface = new Surface(newSurfaceTexture);
                 frameRenderer.surfaceTexture = newSurfaceTexture;
                 frameRenderer.surface = newSurface;
-                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) frameRenderer.listeners) {
-                    listener.player.setVideoSurface(newSurface);
+                for (SphericalGLSurfaceView.VideoSurfaceListener listener : (CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>) frameRenderer.listeners) {
+                    listener.onVideoSurfaceCreated(newSurface);
                 }
                 // Either may be null when no surface was set before.
                 if (oldSurfaceTexture != null) {
@@ -406,10 +398,10 @@ public final class ActionTask implements Runnable
                 try {
                     // The download blocks the current thread. The body is closed in finally
                     // whether or not reading succeeded.
-                    RetrofitBuilder builder = new RetrofitBuilder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(url);
-                    RealCall httpClient11 = new RealCall(new HttpClientProvider().create(), new Request(builder), false);
-                    responseBody2 = httpClient11.execute().body;
+                    Call httpClient11 = new HttpClientProvider().create().newCall(builder.build());
+                    responseBody2 = httpClient11.execute().body();
                     if (responseBody2 != null) {
                         data = responseBody2.bytes();
                     }

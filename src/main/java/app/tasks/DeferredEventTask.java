@@ -1,10 +1,6 @@
 package app.tasks;
 
-import analytics.AnalyticsCollector;
-import analytics.EventTime;
-import analytics.FrameCountEvent;
-
-import player.ComponentListener;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
  * Reports a frame-related video event to the analytics collector; the constructor
@@ -41,23 +37,21 @@ public final class DeferredEventTask implements Runnable
     @Override
     public final void run()
     {
-        // Type 0 sends event 1021. Type 1 sends 1018 and passes count and timestamp to
-        // FrameCountEvent in swapped order.
+        // Type 0 reports the frame processing offset (event 1021). Type 1 reports dropped frames
+        // (event 1018) and passes count and timestamp in swapped order.
         switch (type)
         {
             case 0:
             {
-                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) owner.listener).player.analyticsCollector;
-                // The event time refers to the currently playing period.
-                EventTime eventTime = collector.generateEventTime(collector.queueTracker.playingPeriodId);
-                collector.sendEvent(eventTime, 1021, new FrameCountEvent(eventTime, timestamp, count));
+                VideoRendererEventListener listener = owner.listener;
+                // The player's analytics collector sends it with the currently playing period.
+                listener.onVideoFrameProcessingOffset(timestamp, count);
                 break;
             }
             default:
             {
-                AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) owner.listener).player.analyticsCollector;
-                EventTime eventTime = collector.generateEventTime(collector.queueTracker.playingPeriodId);
-                collector.sendEvent(eventTime, 1018, new FrameCountEvent(eventTime, count, timestamp));
+                VideoRendererEventListener listener = owner.listener;
+                listener.onDroppedFrames(count, timestamp);
             }
         }
 

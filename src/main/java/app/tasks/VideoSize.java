@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.os.Bundle;
 
-import player.Bundleable;
+import com.google.android.exoplayer2.Bundleable;
 
 public final class VideoSize implements Bundleable
 {

@@ -102,10 +102,9 @@ public final class DeferredActionRunnable implements Runnable {
                     linearLayout2.setOnClickListener(new ClickDispatcher(episodesFragment, translation, dialog, 9));
                     // Typed translations get an icon when positive; untyped ones unless they are the original
                     if (translation.getTranslationType() >= 0 ? translation.getTranslationType() > 0 : !translation.getTitle().equals("\u041e\u0440\u0438\u0433\u0438\u043d\u0430\u043b")) {
-                        Object lock = e0.e_2.a;
                         // Type 1 uses the subtitles icon and other positive types use the voice
                         // icon; negative types choose by title text.
-                        Drawable drawable = translation.getTranslationType() > 0 ? (translation.getTranslationType() == 1 ? e0.a_2.b(episodesFragment.requireContext(), R.drawable.ic_subtitles) : e0.a_2.b(episodesFragment.requireContext(), R.drawable.ic_voice)) : (translation.getTitle().contains("\u0421\u0443\u0431\u0442\u0438\u0442\u0440\u044b") ? e0.a_2.b(episodesFragment.requireContext(), R.drawable.ic_subtitles) : e0.a_2.b(episodesFragment.requireContext(), R.drawable.ic_voice));
+                        Drawable drawable = translation.getTranslationType() > 0 ? (translation.getTranslationType() == 1 ? androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_subtitles) : androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_voice)) : (translation.getTitle().contains("\u0421\u0443\u0431\u0442\u0438\u0442\u0440\u044b") ? androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_subtitles) : androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_voice));
                         ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.icon);
                         imageView.setVisibility(0);
                         imageView.setImageDrawable(drawable);

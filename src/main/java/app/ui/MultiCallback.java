@@ -1,5 +1,7 @@
 package app.ui;
 
+import net.rx.call.ItemHolder;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,12 +34,14 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class for several callbacks: accept() branches on kind, while l() and onSuccess() ignore
  * kind and read owner and flag only.
  */
-public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
+public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder {
 
     public final int kind;
     public final Object owner;
@@ -59,7 +63,7 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
                 final CommentsPresenter commentsPresenter = (CommentsPresenter) owner;
                 // Throws JSONException if the body is not an object or has no "success" key;
                 // callers must handle it.
-                JSONObject json = new JSONObject(r1.d_2.l(obj));
+                JSONObject json = new JSONObject(app.json.JsonUtils.asString(obj));
                 if (json.getBoolean("success")) {
                     // Without flag, a successful reply marks the selected comment deleted, clears
                     // its spoiler mark and refreshes its row.
@@ -82,7 +86,7 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
                 break;
             case 2:
                 final HistoryPresenter historyPresenter = (HistoryPresenter) owner;
-                final oh.b_2 response = (oh.b_2) obj;
+                final Disposable response = (Disposable) obj;
                 // A later page (flag set or total non-zero) shows the load-more indicator and sets
                 // loading; only the first load shows full-screen loading.
                 if (flag || historyPresenter.total != 0) {
@@ -94,7 +98,7 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
                 break;
             case 3:
                 final RoomPresenter roomPresenter = (RoomPresenter) owner;
-                final oh.b_2 response2 = (oh.b_2) obj;
+                final Disposable response2 = (Disposable) obj;
                 // Same rule as the history case, with currentPage deciding whether this is the
                 // first page.
                 if (flag || roomPresenter.currentPage != 0) {
@@ -115,14 +119,14 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
                 if (internalPlayerActivity.translations.isEmpty()) {
                     message2 = "Не удалось получить список переводчиков";
                 } else if (flag) {
-                    int index = internalPlayerActivity.currentTranslationIndex;
+                    int index = internalPlayerActivity.translationIndex;
                     // A stored index outside 0..size-1 is reported as an error rather than causing
                     // an out-of-range access.
                     if (index < 0 || index >= internalPlayerActivity.translations.size()) {
                         message2 = "LT3: Ошибка индекса списка переводчиков";
                     } else {
                         internalPlayerActivity.currentTranslation = (Translation) internalPlayerActivity.translations.get(index);
-                        internalPlayerActivity.startPlayback();
+                        internalPlayerActivity.loadTranslation();
                         return;
                     }
                 } else {
@@ -133,7 +137,7 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
                         // from another source does not match.
                         if (hasCurrent && internalPlayerActivity.currentTranslation.getId() == next.getId() && internalPlayerActivity.currentTranslation.getSourceTitle().equals(next.getSourceTitle())) {
                             internalPlayerActivity.currentTranslation = next;
-                            internalPlayerActivity.startPlayback();
+                            internalPlayerActivity.loadTranslation();
                             found = true;
                         }
                     }
@@ -197,7 +201,7 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
 
     }
     @Override
-    public final void l(Object obj, l4.m_2 viewHolder, List list) {
+    public final void bindItem(Object obj, adapter.ViewHolder viewHolder, List list) {
         HomeFragment homeFragment = (HomeFragment) this.owner;
         Release release = (Release) obj;
         boolean flag = this.flag;
@@ -205,24 +209,24 @@ public final class MultiCallback implements r8.f_2, qh.b_2, l4.a_2 {
         // With flag set, the card width is forced to homeFragment.cardWidth; otherwise the
         // layout's own width is kept.
         if (flag) {
-            CardView cardView = (CardView) ((jb.d_2) viewHolder).C(R.id.container);
+            CardView cardView = (CardView) ((ItemHolder) viewHolder).findView(R.id.container);
             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             layoutParams.width = homeFragment.cardWidth;
             cardView.setLayoutParams(layoutParams);
         }
         String name = release.getName();
-        jb.d_2 itemHolder = (jb.d_2) viewHolder;
-        itemHolder.S(R.id.itemName, name);
-        itemHolder.Q(R.id.container, new MultiActionHandler(homeFragment, 2, release));
-        itemHolder.z(R.id.itemPoster, new PosterBinder(release, 6));
+        ItemHolder itemHolder = (ItemHolder) viewHolder;
+        itemHolder.setText(R.id.itemName, name);
+        itemHolder.setClickListener(R.id.container, new MultiActionHandler(homeFragment, 2, release));
+        itemHolder.withView(R.id.itemPoster, new PosterBinder(release, 6));
         String year = String.valueOf(release.getYear());
         // Only the first comma-separated genre is shown: "Drama,Romance" gives "Drama". When there
         // is no genre, only the year is shown.
-        itemHolder.S(R.id.itemYearGenre, release.getGenre() != null ? a2.y_2.v(year, ", ").append(release.getGenre().split(",")[0]).toString() : year);
+        itemHolder.setText(R.id.itemYearGenre, release.getGenre() != null ? a2.y_2.v(year, ", ").append(release.getGenre().split(",")[0]).toString() : year);
         // The badge needs updatedMsg and one of: episodes present and at most 7 days old, at most
         // 3 days old, or status 0. At 5 days with no episodes and status 1 it stays empty.
         String string = release.getUpdatedMsg() != null && (release.getEpisodes() != null && AppSettings.daysSince(release.getUpdatedAt()) <= 7L || AppSettings.daysSince(release.getUpdatedAt()) <= 3L || release.getStatus() == 0) ? "  " + release.getUpdatedMsg() + "  " : "";
-        itemHolder.S(R.id.itemUpdate, string);
+        itemHolder.setText(R.id.itemUpdate, string);
     }
 
     @Override

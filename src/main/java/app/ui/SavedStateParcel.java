@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedStateParcel extends x7.a_2 {
+public final class SavedStateParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public s.e_2 helper;
     public final Bundle extras;
     /**
@@ -18,9 +18,9 @@ public final class SavedStateParcel extends x7.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = h7.f0_2.u0(parcel, 20293);
+        int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
         // Only extras goes into field 2; helper is not written.
-        h7.f0_2.n0(parcel, 2, this.extras);
-        h7.f0_2.z0(parcel, header);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(parcel, 2, this.extras, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

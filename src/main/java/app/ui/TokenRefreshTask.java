@@ -70,12 +70,12 @@ public final class TokenRefreshTask implements r8.h_2 {
                 new bb.i_2(messaging.b).b(intent);
             }
         }
-        return h7.f0_2.x(token);
+        return r8.n_2.forResult(token);
     }
 
     public final r8.n_2 requestToken() {
         FirebaseMessaging messaging = this.messaging;
-        l.x_2 rpc = messaging.c;
+        com.google.firebase.messaging.GmsRpc rpc = messaging.c;
         String defaultSenderId = bb.p_2.d((ha.g_2) rpc.b);
         // The request uses the default sender id with scope "*", while the new continuation keeps
         // this.senderId for the cache key.

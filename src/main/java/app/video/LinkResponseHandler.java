@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import util.map.AppSettings;
 
-import app.media2.q2_2;
+import app.media2.MatchGroups;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import callbacks.LoginCallback;
 
 import video.sources.VideoSourceResolver;
 
-import wi.f_2;
+import regex.RegexMatch;
 
 /**
  * Handles one response for either of two jobs chosen by state. State 0 (from the VideoSource
@@ -94,7 +94,7 @@ public final class LinkResponseHandler implements InputHandler {
                             // there is none, the map is delivered as it is.
                             Pattern rx = Pattern.compile("url\\\"\\:\\\"([^\"]+)");
                             Matcher mat = rx.matcher(text);
-                            f_2 regex = !mat.find(0) ? null : new f_2(mat, text);
+                            RegexMatch regex = !mat.find(0) ? null : new RegexMatch(mat, text);
                             if (regex == null) {
                                 callback.deliver(output);
                                 return;
@@ -107,9 +107,9 @@ public final class LinkResponseHandler implements InputHandler {
                                 return;
                             }
                             String base64Url;
-                            if (((String) ((q2_2) regex.a()).get(1)).startsWith("#")) {
+                            if (((String) ((MatchGroups) regex.groupValues()).get(1)).startsWith("#")) {
                                 // Strip the configured junk tokens, then Base64-decode the rest
-                                String body = ((String) ((q2_2) regex.a()).get(1)).substring(2);
+                                String body = ((String) ((MatchGroups) regex.groupValues()).get(1)).substring(2);
                                 // rzt holds the tokens and rztd is their separator. rztd is used
                                 // as a regex by split().
                                 String[] parts = AppSettings.getString("rzt").split(AppSettings.getString("rztd"));
@@ -131,49 +131,49 @@ public final class LinkResponseHandler implements InputHandler {
                             if (!base64Url.isEmpty()) {
                                 String urlStr = base64Url.replaceAll("https", "http");
 
-                                f_2 matched;
+                                RegexMatch matched;
                                 // Each of the rzpq* patterns fills one quality key from its group
                                 // 1. Any pattern that does not match leaves its key out. The
                                 // LinkedHashMap keeps insertion order, 360p through 1080Up.
                                 Pattern p360 = Pattern.compile(AppSettings.getString("rzpql"));
                                 Matcher m360 = p360.matcher(urlStr);
-                                matched = !m360.find(0) ? null : new f_2(m360, urlStr);
+                                matched = !m360.find(0) ? null : new RegexMatch(m360, urlStr);
                                 if (matched != null) {
-                                    output.put("360p", (String) ((q2_2) matched.a()).get(1));
+                                    output.put("360p", (String) ((MatchGroups) matched.groupValues()).get(1));
                                 }
                                 Pattern p480 = Pattern.compile(AppSettings.getString("rzpqs"));
                                 Matcher m480 = p480.matcher(urlStr);
-                                matched = !m480.find(0) ? null : new f_2(m480, urlStr);
+                                matched = !m480.find(0) ? null : new RegexMatch(m480, urlStr);
                                 if (matched != null) {
-                                    output.put("480p", (String) ((q2_2) matched.a()).get(1));
+                                    output.put("480p", (String) ((MatchGroups) matched.groupValues()).get(1));
                                 }
                                 Pattern p720 = Pattern.compile(AppSettings.getString("rzpqh"));
                                 Matcher m720 = p720.matcher(urlStr);
-                                matched = !m720.find(0) ? null : new f_2(m720, urlStr);
+                                matched = !m720.find(0) ? null : new RegexMatch(m720, urlStr);
                                 if (matched != null) {
-                                    output.put("720p", (String) ((q2_2) matched.a()).get(1));
+                                    output.put("720p", (String) ((MatchGroups) matched.groupValues()).get(1));
                                 }
                                 Pattern p1080 = Pattern.compile(AppSettings.getString("rzpqf"));
                                 Matcher m1080 = p1080.matcher(urlStr);
-                                matched = !m1080.find(0) ? null : new f_2(m1080, urlStr);
+                                matched = !m1080.find(0) ? null : new RegexMatch(m1080, urlStr);
                                 if (matched != null) {
-                                    output.put("1080p", (String) ((q2_2) matched.a()).get(1));
+                                    output.put("1080p", (String) ((MatchGroups) matched.groupValues()).get(1));
                                 }
                                 Pattern pUltra = Pattern.compile(AppSettings.getString("rzpqfu"));
                                 Matcher mUltra = pUltra.matcher(urlStr);
-                                matched = !mUltra.find(0) ? null : new f_2(mUltra, urlStr);
+                                matched = !mUltra.find(0) ? null : new RegexMatch(mUltra, urlStr);
                                 if (matched != null) {
-                                    output.put("1080Up", (String) ((q2_2) matched.a()).get(1));
+                                    output.put("1080Up", (String) ((MatchGroups) matched.groupValues()).get(1));
                                 }
 
                                 Pattern pSubs = Pattern.compile(AppSettings.getString("rzpsb"));
                                 // Subtitles are searched in the whole JSON text, not the decoded
                                 // URL string.
                                 Matcher mSubs = pSubs.matcher(text);
-                                f_2 subMatch = !mSubs.find(0) ? null : new f_2(mSubs, text);
+                                RegexMatch subMatch = !mSubs.find(0) ? null : new RegexMatch(mSubs, text);
                                 if (subMatch != null) {
                                     Pattern pFile = Pattern.compile(AppSettings.getString("rzpsbf"));
-                                    String block = (String) ((q2_2) subMatch.a()).get(1);
+                                    String block = (String) ((MatchGroups) subMatch.groupValues()).get(1);
                                     Matcher mFile = pFile.matcher(block);
                                     String result = "";
                                     // Each match adds "group1|group2," with backslashes removed

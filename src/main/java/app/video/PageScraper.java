@@ -2,14 +2,14 @@ package app.video;
 
 import util.map.AppSettings;
 
-import app.media2.q2_2;
+import app.media2.MatchGroups;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wi.f_2;
+import regex.RegexMatch;
 
 /**
  * Pulls values out of a fetched page and passes exactly one string to next on every path.
@@ -66,10 +66,10 @@ public final class PageScraper implements InputHandler {
                     String[] paramNames = {"d", "d_sign", "pd", "pd_sign", "ref", "ref_sign", "type", "hash", "id"};
                     for (int i = 0; i < patterns.length; i++) {
                         Pattern p = Pattern.compile(patterns[i]);
-                        l_2.r(p, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(p, "compile(...)");
                         Matcher m = p.matcher(responseBody);
-                        l_2.r(m, "matcher(...)");
-                        f_2 match = !m.find(0) ? null : new f_2(m, responseBody);
+                        Intrinsics.checkNotNullExpressionValue(m, "matcher(...)");
+                        RegexMatch match = !m.find(0) ? null : new RegexMatch(m, responseBody);
                         // All nine values are required. The first missing one sends null to next
                         // and stops.
                         if (match == null) {
@@ -78,7 +78,7 @@ public final class PageScraper implements InputHandler {
                         }
                         params.append(paramNames[i]);
                         params.append("=");
-                        params.append((String) ((q2_2) match.a()).get(1));
+                        params.append((String) ((MatchGroups) match.groupValues()).get(1));
                         params.append("&");
                     }
                     // Values are appended as found, not URL-encoded, and the string keeps a

@@ -2,7 +2,7 @@ package app.video;
 
 import android.util.Base64;
 
-import app.media2.q2_2;
+import app.media2.MatchGroups;
 
 import helpers.ConfigBundle;
 
@@ -13,13 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.map.AppSettings;
 
 import util.PrefsUtils;
 
-import wi.f_2;
+import regex.RegexMatch;
 
 /**
  * Handles one fetched response for a quality-link lookup and fills links with quality label → URL.
@@ -98,54 +98,54 @@ public final class VideoLinkParser2 implements InputHandler {
                 this.callback.deliver(this.links);
                 return;
             case 3:
-                // Each quality's pattern comes from settings, and the URL is whatever f_2.c()
+                // Each quality's pattern comes from settings, and the URL is whatever RegexMatch.c()
                 // yields for the first match. A missing match just leaves that label out.
                 String str = AppSettings.getConfigString("ppql");
-                l_2.t(str, "pattern");
+                Intrinsics.checkNotNullParameter(str, "pattern");
                 Pattern pattern360 = Pattern.compile(str);
-                l_2.r(pattern360, "compile(...)");
-                l_2.t(result, "input");
+                Intrinsics.checkNotNullExpressionValue(pattern360, "compile(...)");
+                Intrinsics.checkNotNullParameter(result, "input");
                 Matcher matcher360 = pattern360.matcher(result);
-                l_2.r(matcher360, "matcher(...)");
-                f_2 regexMatch360 = !matcher360.find(0) ? null : new f_2(matcher360, result);
+                Intrinsics.checkNotNullExpressionValue(matcher360, "matcher(...)");
+                RegexMatch regexMatch360 = !matcher360.find(0) ? null : new RegexMatch(matcher360, result);
                 if (regexMatch360 != null) {
-                    this.links.put("360p", regexMatch360.c());
+                    this.links.put("360p", regexMatch360.value());
                 }
 
                 String str2 = AppSettings.getConfigString("ppqs");
-                l_2.t(str2, "pattern");
+                Intrinsics.checkNotNullParameter(str2, "pattern");
                 Pattern pattern480 = Pattern.compile(str2);
-                l_2.r(pattern480, "compile(...)");
-                l_2.t(result, "input");
+                Intrinsics.checkNotNullExpressionValue(pattern480, "compile(...)");
+                Intrinsics.checkNotNullParameter(result, "input");
                 Matcher matcher480 = pattern480.matcher(result);
-                l_2.r(matcher480, "matcher(...)");
-                f_2 regexMatch480 = !matcher480.find(0) ? null : new f_2(matcher480, result);
+                Intrinsics.checkNotNullExpressionValue(matcher480, "matcher(...)");
+                RegexMatch regexMatch480 = !matcher480.find(0) ? null : new RegexMatch(matcher480, result);
                 if (regexMatch480 != null) {
-                    this.links.put("480p", regexMatch480.c());
+                    this.links.put("480p", regexMatch480.value());
                 }
 
                 String str3 = AppSettings.getConfigString("ppqh");
-                l_2.t(str3, "pattern");
+                Intrinsics.checkNotNullParameter(str3, "pattern");
                 Pattern pattern720 = Pattern.compile(str3);
-                l_2.r(pattern720, "compile(...)");
-                l_2.t(result, "input");
+                Intrinsics.checkNotNullExpressionValue(pattern720, "compile(...)");
+                Intrinsics.checkNotNullParameter(result, "input");
                 Matcher matcher720 = pattern720.matcher(result);
-                l_2.r(matcher720, "matcher(...)");
-                f_2 regexMatch720 = !matcher720.find(0) ? null : new f_2(matcher720, result);
+                Intrinsics.checkNotNullExpressionValue(matcher720, "matcher(...)");
+                RegexMatch regexMatch720 = !matcher720.find(0) ? null : new RegexMatch(matcher720, result);
                 if (regexMatch720 != null) {
-                    this.links.put("720p", regexMatch720.c());
+                    this.links.put("720p", regexMatch720.value());
                 }
 
                 String str4 = AppSettings.getConfigString("ppqf");
-                l_2.t(str4, "pattern");
+                Intrinsics.checkNotNullParameter(str4, "pattern");
                 Pattern pattern1080 = Pattern.compile(str4);
-                l_2.r(pattern1080, "compile(...)");
-                l_2.t(result, "input");
+                Intrinsics.checkNotNullExpressionValue(pattern1080, "compile(...)");
+                Intrinsics.checkNotNullParameter(result, "input");
                 Matcher matcher1080 = pattern1080.matcher(result);
-                l_2.r(matcher1080, "matcher(...)");
-                f_2 regexMatch1080 = !matcher1080.find(0) ? null : new f_2(matcher1080, result);
+                Intrinsics.checkNotNullExpressionValue(matcher1080, "matcher(...)");
+                RegexMatch regexMatch1080 = !matcher1080.find(0) ? null : new RegexMatch(matcher1080, result);
                 if (regexMatch1080 != null) {
-                    this.links.put("1080p", regexMatch1080.c());
+                    this.links.put("1080p", regexMatch1080.value());
                 }
                 // Always added last, after any per-quality entries, and points at the original
                 // url.
@@ -178,17 +178,17 @@ public final class VideoLinkParser2 implements InputHandler {
                 // page goes to the server instead.
                 if (!AppSettings.getConfigFlag("vbps")) {
                     Pattern patternFile = Pattern.compile("'file':\\s'(.+)'");
-                    l_2.r(patternFile, "compile(...)");
-                    l_2.t(result, "input");
+                    Intrinsics.checkNotNullExpressionValue(patternFile, "compile(...)");
+                    Intrinsics.checkNotNullParameter(result, "input");
                     Matcher matcherFile = patternFile.matcher(result);
-                    l_2.r(matcherFile, "matcher(...)");
-                    f_2 regexMatchFile = !matcherFile.find(0) ? null : new f_2(matcherFile, result);
+                    Intrinsics.checkNotNullExpressionValue(matcherFile, "matcher(...)");
+                    RegexMatch regexMatchFile = !matcherFile.find(0) ? null : new RegexMatch(matcherFile, result);
                     if (regexMatchFile == null) {
                         this.callback.deliver(this.links);
                     } else {
                         // substring(2) drops the first two characters of the captured 'file' value
                         // before token stripping. A capture shorter than two characters throws.
-                        String asString = ((String) ((q2_2) regexMatchFile.a()).get(1)).substring(2);
+                        String asString = ((String) ((MatchGroups) regexMatchFile.groupValues()).get(1)).substring(2);
                         // Strip the configured filler tokens before Base64-decoding the payload
                         for (String str5 : AppSettings.getConfigString("vbt").split(AppSettings.getConfigString("vbtd"))) {
                             asString = asString.replace(str5, "");
@@ -200,35 +200,35 @@ public final class VideoLinkParser2 implements InputHandler {
                         // the decoded text. A label that appears twice only yields its first
                         // occurrence.
                         Matcher m240 = ConfigBundle.compileMatcher("\\[240p]([^\\s]*)", "compile(...)", str6, "matcher(...)");
-                        f_2 r240 = !m240.find(0) ? null : new f_2(m240, str6);
+                        RegexMatch r240 = !m240.find(0) ? null : new RegexMatch(m240, str6);
                         Matcher m360 = ConfigBundle.compileMatcher("\\[360p]([^\\s]*)", "compile(...)", str6, "matcher(...)");
-                        f_2 r360 = !m360.find(0) ? null : new f_2(m360, str6);
+                        RegexMatch r360 = !m360.find(0) ? null : new RegexMatch(m360, str6);
                         Matcher m480 = ConfigBundle.compileMatcher("\\[480p]([^\\s]*)", "compile(...)", str6, "matcher(...)");
-                        f_2 r480 = !m480.find(0) ? null : new f_2(m480, str6);
+                        RegexMatch r480 = !m480.find(0) ? null : new RegexMatch(m480, str6);
                         Matcher m720 = ConfigBundle.compileMatcher("\\[720p]([^\\s]*)", "compile(...)", str6, "matcher(...)");
-                        f_2 r720 = !m720.find(0) ? null : new f_2(m720, str6);
+                        RegexMatch r720 = !m720.find(0) ? null : new RegexMatch(m720, str6);
                         Matcher m1080 = ConfigBundle.compileMatcher("\\[1080p]([^\\s]*)", "compile(...)", str6, "matcher(...)");
-                        f_2 r1080 = !m1080.find(0) ? null : new f_2(m1080, str6);
+                        RegexMatch r1080 = !m1080.find(0) ? null : new RegexMatch(m1080, str6);
                         if (r240 != null) {
-                            this.links.put("240p", (String) ((q2_2) r240.a()).get(1));
+                            this.links.put("240p", (String) ((MatchGroups) r240.groupValues()).get(1));
                         }
                         if (r360 != null) {
-                            this.links.put("360p", (String) ((q2_2) r360.a()).get(1));
+                            this.links.put("360p", (String) ((MatchGroups) r360.groupValues()).get(1));
                         }
                         if (r480 != null) {
-                            this.links.put("480p", (String) ((q2_2) r480.a()).get(1));
+                            this.links.put("480p", (String) ((MatchGroups) r480.groupValues()).get(1));
                         }
                         if (r720 != null) {
-                            this.links.put("720p", (String) ((q2_2) r720.a()).get(1));
+                            this.links.put("720p", (String) ((MatchGroups) r720.groupValues()).get(1));
                         }
                         if (r1080 != null) {
-                            this.links.put("1080p", (String) ((q2_2) r1080.a()).get(1));
+                            this.links.put("1080p", (String) ((MatchGroups) r1080.groupValues()).get(1));
                         }
 
                         Matcher matcherSub = ConfigBundle.compileMatcher("'subtitle':\\s'(.+)'", "compile(...)", result, "matcher(...)");
-                        f_2 regexMatchSub = !matcherSub.find(0) ? null : new f_2(matcherSub, result);
+                        RegexMatch regexMatchSub = !matcherSub.find(0) ? null : new RegexMatch(matcherSub, result);
                         if (regexMatchSub != null) {
-                            String subString = (String) ((q2_2) regexMatchSub.a()).get(1);
+                            String subString = (String) ((MatchGroups) regexMatchSub.groupValues()).get(1);
                             Matcher futex = Pattern.compile("\\[(\\w+)](https[^,]+)").matcher(subString);
                             // Subtitles are joined as "label|url" entries separated by commas
                             String concatenated = "";

@@ -34,7 +34,7 @@ public final class VideoSourceFetcher implements InputHandler {
         // Capture group index used by the mode 1 matches.
         int i = 1;
         String pageUrl = this.pageUrl;
-        wi.RegexMatch qualityMatch1080 = null;
+        regex.RegexMatch qualityMatch1080 = null;
         ResultCallback resultCallback = this.callback;
         switch (this.mode) {
             case 0:
@@ -63,24 +63,24 @@ public final class VideoSourceFetcher implements InputHandler {
                     String regex240 = "\\[240]([^\\s]*)";
                     Pattern pattern240 = Pattern.compile(regex240);
                     Matcher matcher240 = pattern240.matcher(data);
-                    wi.RegexMatch qualityMatch240 = !matcher240.find(0) ? null : new wi.RegexMatch(matcher240, data);
+                    regex.RegexMatch qualityMatch240 = !matcher240.find(0) ? null : new regex.RegexMatch(matcher240, data);
                     String regex360 = "\\[360]([^\\s]*)";
                     Pattern pattern360 = Pattern.compile(regex360);
                     Matcher quality360Matcher = pattern360.matcher(data);
-                    wi.RegexMatch qualityMatch360 = !quality360Matcher.find(0) ? null : new wi.RegexMatch(quality360Matcher, data);
+                    regex.RegexMatch qualityMatch360 = !quality360Matcher.find(0) ? null : new regex.RegexMatch(quality360Matcher, data);
                     String regex480 = "\\[480]([^\\s]*)";
                     Pattern patternE480 = Pattern.compile(regex480);
                     Matcher matcher480 = patternE480.matcher(data);
-                    wi.RegexMatch qualityMatchE480 = !matcher480.find(0) ? null : new wi.RegexMatch(matcher480, data);
+                    regex.RegexMatch qualityMatchE480 = !matcher480.find(0) ? null : new regex.RegexMatch(matcher480, data);
                     String regex720 = "\\[720]([^\\s]*)";
                     Pattern pattern720 = Pattern.compile(regex720);
                     Matcher matcher720 = pattern720.matcher(data);
-                    wi.RegexMatch qualityMatch720 = !matcher720.find(0) ? null : new wi.RegexMatch(matcher720, data);
+                    regex.RegexMatch qualityMatch720 = !matcher720.find(0) ? null : new regex.RegexMatch(matcher720, data);
                     String s1080 = "\\[1080]([^\\s]*)";
                     Pattern patternE1080 = Pattern.compile(s1080);
                     Matcher matcher1080 = patternE1080.matcher(data);
                     if (matcher1080.find(0)) {
-                        qualityMatch1080 = new wi.RegexMatch(matcher1080, data);
+                        qualityMatch1080 = new regex.RegexMatch(matcher1080, data);
                     }
                     // A quality with no marker adds no key. A page with no markers delivers an
                     // empty map.
@@ -135,12 +135,12 @@ public final class VideoSourceFetcher implements InputHandler {
                         String regexM3u8 = "\\\"hls\\\":\\\"([a-z:\\\\\\/0-9._]+)";
                         Pattern pattern = Pattern.compile(regexM3u8);
                         Matcher matcher = pattern.matcher(data);
-                        wi.RegexMatch matchGroup = !matcher.find(0) ? null : new wi.RegexMatch(matcher, data);
+                        regex.RegexMatch matchGroup = !matcher.find(0) ? null : new regex.RegexMatch(matcher, data);
                         if (matchGroup != null) {
                             String subRex1 = "ru_subtitle=\"([^\"]+)";
                             Pattern regexSub1 = Pattern.compile(subRex1);
                             Matcher subMatch = regexSub1.matcher(data);
-                            wi.RegexMatch subRuMatch = !subMatch.find(0) ? null : new wi.RegexMatch(subMatch, data);
+                            regex.RegexMatch subRuMatch = !subMatch.find(0) ? null : new regex.RegexMatch(subMatch, data);
                             // Builds "Russian|url,English|url". The comma is added only when a
                             // Russian entry already exists.
                             String enStringBuilder = "";
@@ -151,7 +151,7 @@ public final class VideoSourceFetcher implements InputHandler {
                             String subRex2 = "en_subtitle=\"([^\"]+)";
                             Pattern regexSub2 = Pattern.compile(subRex2);
                             Matcher subMatcher = regexSub2.matcher(data);
-                            wi.RegexMatch subEnMatch = !subMatcher.find(0) ? null : new wi.RegexMatch(subMatcher, data);
+                            regex.RegexMatch subEnMatch = !subMatcher.find(0) ? null : new regex.RegexMatch(subMatcher, data);
                             if (subEnMatch != null) {
                                 String enSubtitle = (String) ((MatchGroups) subEnMatch.groupValues()).get(i);
                                 if (!enStringBuilder.isEmpty()) {
@@ -200,7 +200,7 @@ public final class VideoSourceFetcher implements InputHandler {
                     String base64PlayerRegex = "Playerjs\\(\"(.*)\"\\)";
                     Pattern playjsP = Pattern.compile(base64PlayerRegex);
                     Matcher playerMatcher = playjsP.matcher(data);
-                    wi.RegexMatch playerMatch = !playerMatcher.find(0) ? null : new wi.RegexMatch(playerMatcher, data);
+                    regex.RegexMatch playerMatch = !playerMatcher.find(0) ? null : new regex.RegexMatch(playerMatcher, data);
                     if (playerMatch != null) {
                         String listHexon = (String) ((MatchGroups) playerMatch.groupValues()).get(1);
                         // Drops the first two characters of the payload. Throws
@@ -228,7 +228,7 @@ public final class VideoSourceFetcher implements InputHandler {
                         String filePatterm = "file\\\":\\s\\\"([\\/a-z0-9:\\.]+)";
                         Pattern fullMatchPatter = Pattern.compile(filePatterm);
                         Matcher quoiMatcher = fullMatchPatter.matcher(hexInput);
-                        wi.RegexMatch matchGroup2 = !quoiMatcher.find(0) ? null : new wi.RegexMatch(quoiMatcher, hexInput);
+                        regex.RegexMatch matchGroup2 = !quoiMatcher.find(0) ? null : new regex.RegexMatch(quoiMatcher, hexInput);
                         if (matchGroup2 != null) {
                             String videoUrl = "https:" + ((String) ((MatchGroups) matchGroup2.groupValues()).get(1));
                             VideoSourceResolver.fetchPage(videoUrl, null, null, new VideoLinkParser2(streamD3, videoUrl, resultCallback, 4));

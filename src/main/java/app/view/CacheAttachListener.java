@@ -2,17 +2,17 @@ package app.view;
 
 import android.view.View;
 
-import n0.l0_2;
+import androidx.core.view.ViewCompat;
 
 /**
- * This listener removes itself on the first attach, so l0_2.c runs once.
+ * This listener removes itself on the first attach, so the insets are requested once.
  */
 public final class CacheAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewAttachedToWindow(View v) {
         v.removeOnAttachStateChangeListener(this);
-        l0_2.c(v);
+        ViewCompat.requestApplyInsets(v);
     }
 
     @Override

@@ -16,11 +16,15 @@ import java.lang.reflect.Field;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n0.i2_2;
-import n0.l2_2;
-import n0.z0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import oj.q0_2;
+import com.google.android.material.internal.ScrimInsetsAccess;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import app.video.InputHandler;
 import kf.l_2;
@@ -30,7 +34,7 @@ import app.ui.dispatch.BaseSnackbar;
  * The kind field picks which interface callback applies. Each method casts target to the type for
  * its own kind, so calling it on another kind throws ClassCastException.
  */
-public final class TaggedWrapper implements l9.a_2, n0.w_2, oj.l_2, rg.d_2, rg.m_2 {
+public final class TaggedWrapper implements l9.a_2, OnApplyWindowInsetsListener, okhttp3.Callback, rg.d_2, rg.m_2 {
     // Selects which behaviour applies and how target is to be cast
     public int kind;
     public final Object target;
@@ -149,13 +153,13 @@ public final class TaggedWrapper implements l9.a_2, n0.w_2, oj.l_2, rg.d_2, rg.m
     }
 
     @Override
-    public void h(IOException error) {
+    public void onFailure(Call call, IOException error) {
         ((InputHandler) target).accept2("false");
     }
 
     @Override
-    public void j(q0_2 result) {
-        boolean hevcSupported = result.q;
+    public void onResponse(Call call, Response result) {
+        boolean hevcSupported = result.isSuccessful();
         ((InputHandler) target).accept2(hevcSupported ? "true" : "false");
     }
 
@@ -168,30 +172,19 @@ public final class TaggedWrapper implements l9.a_2, n0.w_2, oj.l_2, rg.d_2, rg.m
     }
 
     @Override
-    public l2_2 s(View v, l2_2 insets) {
-        u_2 navigationBarView = (u_2) target;
-        if (navigationBarView.c == null) {
-            navigationBarView.c = new Rect();
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        ScrimInsetsFrameLayout navigationBarView = (ScrimInsetsFrameLayout) target;
+        if (ScrimInsetsAccess.getInsets(navigationBarView) == null) {
+            ScrimInsetsAccess.setInsets(navigationBarView, new Rect());
         }
-        navigationBarView.c.set(insets.b(), insets.d(), insets.c(), insets.a());
-        r_2 presenter = ((NavigationView) navigationBarView).j;
-        int paddingTop = insets.d();
-        // Top padding is reapplied only when the inset top changes. It stays 0 while the container
-        // has children or y is false.
-        if (presenter.A != paddingTop) {
-            presenter.A = paddingTop;
-            int top = presenter.c.getChildCount() > 0 || !presenter.y ? 0 : presenter.A;
-            View navigationMenuView = presenter.b;
-            navigationMenuView.setPadding(0, top, 0, navigationMenuView.getPaddingBottom());
-        }
-        View navigationMenuView = presenter.b;
-        // Bottom padding follows the insets on every call.
-        navigationMenuView.setPadding(0, navigationMenuView.getPaddingTop(), 0, insets.a());
-        z0_2.b(presenter.c, insets);
-        i2_2 impl = insets.a;
-        navigationBarView.setWillNotDraw(impl.j().equals(g0.f_2.e) || navigationBarView.b == null);
+        ScrimInsetsAccess.getInsets(navigationBarView).set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        // NavigationView pads its menu for the insets: the top padding is reapplied only when the
+        // inset top changes (0 while the header has children), the bottom padding follows the
+        // insets on every call, and the header gets the insets too.
+        ScrimInsetsAccess.onInsetsChanged(navigationBarView, insets);
+        navigationBarView.setWillNotDraw(insets.getSystemWindowInsets().equals(Insets.NONE) || ScrimInsetsAccess.getInsetForeground(navigationBarView) == null);
         navigationBarView.postInvalidateOnAnimation();
-        return impl.c();
+        return insets.consumeSystemWindowInsets();
     }
 
     @Override

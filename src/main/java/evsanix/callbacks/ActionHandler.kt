@@ -91,7 +91,7 @@ class ActionHandler(
             if (lastValue.element != value) {
                 lastValue.element = value
 
-                (argument as ne.h_2).a(value)
+                (argument as ne.h_2<Any?>).a(value)
             }
 
             Unit
@@ -110,7 +110,7 @@ class ActionHandler(
             p1 as p1_2
 
             if (p1 is k1_2) {
-                (target as ci.h_2).f(p1.c.B.a(argument as tg.h_2))
+                (target as ci.h_2).f(p1.c.B.a(argument as tg.ExpressionResolver))
             }
 
             // Always returns true, whether or not p1 is a k1_2.
@@ -190,7 +190,7 @@ class ActionHandler(
             Unit
         }
         // Returns a Boolean instead of Unit.
-        14 -> (p1 as xv).b.a(target as tg.h_2) == argument as String
+        14 -> (p1 as xv).b.a(target as tg.ExpressionResolver) == argument as String
         15 -> {
             (target as r2_2).f(
                 (argument as ci.r_2).a,

@@ -1,6 +1,6 @@
 package order.view;
 
-import gd.RecommendView;
+import releasesearch.RecommendView;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
@@ -24,7 +24,7 @@ public final class ClearAdapterCommand extends ViewCommand {
             ((TranslatorSearchView)view).clearAdapter();
             break;
          default:
-            ((RecommendView)view).clearAdapter();
+            ((RecommendView)view).clearResults();
       }
 
    }

@@ -7,15 +7,15 @@ import com.evletia.adrama.presentation.order.OrderAddPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qh.CompletionAction;
-import qh.ResultConsumer;
-import r1.JsonUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 
 /**
  * One class stands for several subscription callbacks. kind picks the branch in accept, while run
  * behaves the same for every kind.
  */
-public final class OrderAddCallback implements ResultConsumer, CompletionAction {
+public final class OrderAddCallback implements Consumer, Action {
    // Selects which subscription callback this instance stands for.
    public final int kind;
    public final OrderAddPresenter presenter;

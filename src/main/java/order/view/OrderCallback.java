@@ -2,14 +2,14 @@ package order.view;
 
 import com.evletia.adrama.presentation.order.OrderPresenter;
 
-import qh.CompletionAction;
-import qh.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 marks the start of a load, and any other kind treats the result as a Throwable. run ends
  * the load.
  */
-public final class OrderCallback implements ResultConsumer, CompletionAction {
+public final class OrderCallback implements Consumer, Action {
    // Selects which subscription callback this instance stands for.
    public final int kind;
    public final OrderPresenter presenter;
@@ -30,7 +30,7 @@ public final class OrderCallback implements ResultConsumer, CompletionAction {
       } else {
          presenter = this.presenter;
          // The first page shows the progress bar, later loads the refresh indicator.
-         if (presenter.page == 0) {
+         if (presenter.offset == 0) {
             presenter.getViewState().showProgressBar();
          } else {
             presenter.getViewState().setRefreshing(true);

@@ -8,8 +8,8 @@ import moxy.viewstate.MvpViewState;
 
 import app.catalog.view.SuccessMessageTag;
 import app.catalog.view.ViewDispatchCommand;
-import tc.RefreshCommand;
-import tc.SubmitTag;
+import refresh.RefreshCommand;
+import refresh.RefreshTag;
 
 /**
  * Each method passes its command to viewCommands before touching views so the strategy can store
@@ -64,7 +64,7 @@ public final class OrderViewState extends MvpViewState implements OrderView {
    public final void setSubmitting(boolean submitting) {
       // RefreshCommand is shared with the refresh indicator, and the tag type only picks the
       // overload.
-      RefreshCommand command = new RefreshCommand(submitting, (SubmitTag) null);
+      RefreshCommand command = new RefreshCommand(submitting, (RefreshTag) null);
       this.viewCommands.beforeApply(command);
       if (this.hasNotView()) {
          return;

@@ -8,8 +8,8 @@ import moxy.viewstate.MvpViewState;
 import app.catalog.view.DebugMessageTag;
 import app.catalog.view.ReleasesViewCommand;
 import app.catalog.view.ViewDispatchCommand;
-import tc.RefreshCommand;
-import tc.RefreshTag;
+import refresh.RefreshCommand;
+import refresh.RefreshTag;
 
 /**
  * Each method hands its command to viewCommands first so the strategy can keep it for views

@@ -6,9 +6,9 @@ import com.evletia.adrama.presentation.order.TranslatorSearchPresenter;
 
 import java.util.List;
 
-import qh.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class TranslatorSearchCallback implements ResultConsumer {
+public final class TranslatorSearchCallback implements Consumer {
    // Selects which subscription callback this instance stands for.
    public final int kind;
    public final TranslatorSearchPresenter presenter;

@@ -1,24 +1,32 @@
 package ui.pager;
 
-import androidx.fragment.app.u0_2;
-import androidx.lifecycle.o_2;
-import androidx.viewpager2.adapter.f_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends f_2 {
+public final class TabPagerAdapter extends FragmentStateAdapter {
 
-    public final ArrayList pendingItems = new ArrayList();
-    public final ArrayList items = new ArrayList();
+    public final ArrayList titles = new ArrayList();
+    public final ArrayList fragments = new ArrayList();
 
-    public TabPagerAdapter(u0_2 fragmentManager, o_2 lifecycle) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 
     /**
-     * The page count comes from items alone; entries in pendingItems are not counted.
+     * The page count comes from fragments alone; entries in titles are not counted.
      */
     public int getItemCount() {
-        return this.items.size();
+        return this.fragments.size();
+    }
+
+    /**
+     * Each page shows the fragment added at its position.
+     */
+    public Fragment createFragment(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import g0.d_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Each colors array has the same length as its stops array, as gradient shaders require.
@@ -21,9 +21,9 @@ public final class ShadowRenderer {
   public final Paint spotPaint = new Paint();
   public final Paint ambientPaint = new Paint();
 
-  public int ambientShadowColor = d_2.e(Color.BLACK, 68);
-  public int spotShadowColor = d_2.e(Color.BLACK, 20);
-  public int cornerShadowColor = d_2.e(Color.BLACK, 0);
+  public int ambientShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+  public int spotShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+  public int cornerShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
   public final Paint cornerFillPaint;
   public final Paint cornerErasePaint;

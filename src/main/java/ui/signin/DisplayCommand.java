@@ -16,7 +16,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
-import notifications.NotificationView;
+import notification.NotificationView;
 
 import app.presenter.PersonView;
 

@@ -2,13 +2,13 @@ package ui.signin;
 
 import com.evletia.adrama.presentation.auth.signin.SignInPresenter;
 
-import qh.a_2;
-import qh.b_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves several subscription callbacks, picked by index.
  */
-public final class SignInCallback implements b_2, a_2 {
+public final class SignInCallback implements Consumer, Action {
 
   // Selects which of the presenter's subscription callbacks this instance stands for.
   public final int index;

@@ -27,12 +27,8 @@ import wc.EpisodesResponseHandler;
 import handlers.ResolverResponseHandler;
 
 import oj.UrlDecoder;
-import oj.h0_2;
-import oj.i0_2;
-import oj.k0_2;
-import oj.w_2;
 
-import requests.ChainedRequestCallback;
+import app.callbacks2.StsRequest;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -49,7 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.r3_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +89,7 @@ public final class VideoSourceResolver {
         for (String target : pattern.split("\\|")) {
             Pattern pat = Pattern.compile(target);
             Matcher matcher = pat.matcher(decoded);
-            wi.f_2 result = !matcher.find(0) ? null : new wi.f_2(matcher, decoded);
+            regex.RegexMatch result = !matcher.find(0) ? null : new regex.RegexMatch(matcher, decoded);
 
             if (result != null) {
                 // The quality label comes from the regex text, not from the match; a regex naming
@@ -104,7 +102,7 @@ public final class VideoSourceResolver {
                         : target.contains("2160") ? "2160p"
                         : "360p";
 
-                String linkUrl = result.a().get(1);
+                String linkUrl = result.groupValues().get(1);
                 // Protocol-relative links ("//host/...") get a scheme so they can be fetched
                 // directly.
                 if (!linkUrl.startsWith("http")) linkUrl = "http:".concat(linkUrl);
@@ -120,15 +118,15 @@ public final class VideoSourceResolver {
     public static void parseQualityUrls(String input, LinkedHashMap<String, String> qualities) {
         Pattern pattern;
         String value;
-        wi.f_2 match;
+        regex.RegexMatch match;
 
-        pattern = Pattern.compile("360p:(http[^;]+)"); Matcher matcher360 = pattern.matcher(input); match = !matcher360.find(0) ? null : new wi.f_2(matcher360, input); if (match != null) { value = match.a().get(1); qualities.put("360p", value); }
-        pattern = Pattern.compile("480p:(http[^;]+)"); Matcher matcher480 = pattern.matcher(input); match = !matcher480.find(0) ? null : new wi.f_2(matcher480, input); if (match != null) { value = match.a().get(1); qualities.put("480p", value); }
-        pattern = Pattern.compile("720p:(http[^;]+)"); Matcher matcher720 = pattern.matcher(input); match = !matcher720.find(0) ? null : new wi.f_2(matcher720, input); if (match != null) { value = match.a().get(1); qualities.put("720p", value); }
-        pattern = Pattern.compile("1080p:(http[^;]+)"); Matcher matcher1080 = pattern.matcher(input); match = !matcher1080.find(0) ? null : new wi.f_2(matcher1080, input); if (match != null) { value = match.a().get(1); qualities.put("1080p", value); }
-        pattern = Pattern.compile("2160p:(http[^;]+)"); Matcher matcher2160 = pattern.matcher(input); match = !matcher2160.find(0) ? null : new wi.f_2(matcher2160, input); if (match != null) { value = match.a().get(1); qualities.put("2160p", value); }
+        pattern = Pattern.compile("360p:(http[^;]+)"); Matcher matcher360 = pattern.matcher(input); match = !matcher360.find(0) ? null : new regex.RegexMatch(matcher360, input); if (match != null) { value = match.groupValues().get(1); qualities.put("360p", value); }
+        pattern = Pattern.compile("480p:(http[^;]+)"); Matcher matcher480 = pattern.matcher(input); match = !matcher480.find(0) ? null : new regex.RegexMatch(matcher480, input); if (match != null) { value = match.groupValues().get(1); qualities.put("480p", value); }
+        pattern = Pattern.compile("720p:(http[^;]+)"); Matcher matcher720 = pattern.matcher(input); match = !matcher720.find(0) ? null : new regex.RegexMatch(matcher720, input); if (match != null) { value = match.groupValues().get(1); qualities.put("720p", value); }
+        pattern = Pattern.compile("1080p:(http[^;]+)"); Matcher matcher1080 = pattern.matcher(input); match = !matcher1080.find(0) ? null : new regex.RegexMatch(matcher1080, input); if (match != null) { value = match.groupValues().get(1); qualities.put("1080p", value); }
+        pattern = Pattern.compile("2160p:(http[^;]+)"); Matcher matcher2160 = pattern.matcher(input); match = !matcher2160.find(0) ? null : new regex.RegexMatch(matcher2160, input); if (match != null) { value = match.groupValues().get(1); qualities.put("2160p", value); }
         // The auto stream is stored under a fixed non-ASCII key, not under "auto".
-        pattern = Pattern.compile("auto:(http[^;]+)"); Matcher matcherAuto = pattern.matcher(input); wi.f_2 autoMatch = !matcherAuto.find(0) ? null : new wi.f_2(matcherAuto, input); if (autoMatch != null) { value = autoMatch.a().get(1); qualities.put("\u0410\u0432\u0442\u043e", value); }
+        pattern = Pattern.compile("auto:(http[^;]+)"); Matcher matcherAuto = pattern.matcher(input); regex.RegexMatch autoMatch = !matcherAuto.find(0) ? null : new regex.RegexMatch(matcherAuto, input); if (autoMatch != null) { value = autoMatch.groupValues().get(1); qualities.put("\u0410\u0432\u0442\u043e", value); }
     }
 
     /**
@@ -192,14 +190,14 @@ public final class VideoSourceResolver {
         // "key" and "value" or the JSONException propagates.
         try { requestParams = jsonObject.getJSONArray("request_params"); } catch (JSONException e) { requestParams = new JSONArray(); }
 
-        ti.e_2 indices = mh.b_2.A0(0, requestParams.length());
-        int capacity = ha.b_2.y0(ci.j_2.w1(indices, 10));
+        kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, requestParams.length());
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
         // The map capacity is never below 16.
         if (capacity < 16) capacity = 16;
         Map<String, String> paramMap = new LinkedHashMap<>(capacity);
 
-        for (ti.f_2 iterator = indices.iterator(); iterator.d; ) {
-            JSONObject param = requestParams.getJSONObject(iterator.b());
+        for (kotlin.collections.IntIterator iterator = indices.iterator(); iterator.hasNext(); ) {
+            JSONObject param = requestParams.getJSONObject(iterator.nextInt());
             paramMap.put(param.getString("key"), param.getString("value"));
         }
 
@@ -208,7 +206,7 @@ public final class VideoSourceResolver {
         if (viewType == null) viewType = "";
         // The view type is only checked for logging; an empty or unknown value does not stop the
         // error from being built.
-        if (wi.p_2.d1(viewType)) {
+        if (kotlin.text.StringsKt.isBlank(viewType)) {
             Log.d("VkApiErrorViewType", "Empty error view type");
         } else {
             try {
@@ -249,12 +247,12 @@ public final class VideoSourceResolver {
             return;
         }
 
-        h0_2 builder = new h0_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeout = TimeUnit.SECONDS;
-        builder.a(10L, timeout);
-        builder.d(10L, timeout);
-        builder.e(10L, timeout);
-        builder.k = new UrlDecoder(0);
+        builder.connectTimeout(10L, timeout);
+        builder.readTimeout(10L, timeout);
+        builder.writeTimeout(10L, timeout);
+        builder.cookieJar(new UrlDecoder(0));
 
         // Proxy setup
         if (App.prefs.getBoolean("proxy_request_url", true)) {
@@ -308,49 +306,47 @@ public final class VideoSourceResolver {
             if (port > 0 && !login.isEmpty() && !password.isEmpty() && !host.isEmpty()) {
                 ProxyAuthenticator authenticator = new ProxyAuthenticator(login, password, 2);
                 try {
-                    builder.b(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
-                    builder.c(authenticator);
+                    builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
+                    builder.proxyAuthenticator(authenticator);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        k0_2 request = new k0_2();
-        request.f(url);
+        Request.Builder request = new Request.Builder();
+        request.url(url);
         // The default User-Agent is added first so the RemoveDefaultUserAgent marker can remove it
         // below.
-        request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Safari/537.36");
+        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Safari/537.36");
 
         if (queryParams != null && queryParams.size() > 0) {
             if (queryParams.containsKey("RemoveDefaultUserAgent")) {
-                request.c.g("User-Agent");
+                request.removeHeader("User-Agent");
             }
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
                 // Marker keys control behaviour here and in the response callback; they are never
                 // sent as headers.
                 if (!entry.getKey().equals("RemoveDefaultUserAgent") && !entry.getKey().equals("TurboQuality")) {
-                    request.a(entry.getKey(), entry.getValue());
+                    request.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }
 
         if (headers != null && headers.size() > 0) {
-            ArrayList names = new ArrayList();
-            ArrayList values = new ArrayList();
+            FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 // Names and values are encoded with the same reserved-character set.
-                names.add(bk.a_2.b(key, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91));
-                values.add(bk.a_2.b(value, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91));
+                form.add(key, value);
             }
-            request.d("POST", new w_2(names, values));
+            request.method("POST", form.build());
         } else {
-            request.d("GET", null);
+            request.method("GET", null);
         }
 
-        new sj.q_2(new i0_2(builder), new r3_2(request), false).c(new HttpResponseCallback(callback, 7, queryParams));
+        builder.build().newCall(request.build()).enqueue(new HttpResponseCallback(callback, 7, queryParams));
     }
 
     public static void fetchAllQualities(ResultCallback callback, LinkedHashMap<String, String> qualities) {
@@ -453,7 +449,7 @@ public final class VideoSourceResolver {
 
             // headers goes in the request-header slot and params in the form-body slot, which
             // makes the request a POST whenever params is non-empty.
-            fetchPage(url, headers, params, new ChainedRequestCallback(this, mux, originalUrl, sdb, nxsp, callback));
+            fetchPage(url, headers, params, new StsRequest(this, mux, originalUrl, sdb, nxsp, callback));
         } catch (JSONException e) {
             e.printStackTrace();
             callback.deliver(null);

@@ -3,6 +3,8 @@ package video.sources;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import vksdk.KeyValueStorage;
+
 /**
  * A key-value store backed by a fixed private SharedPreferences file.
  */

@@ -9,7 +9,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.SkipStrategy;
 import profile.ProfileView;
 import app.presentation.list.ListView2;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import watchlist.WatchListView;
 
 /**

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 import notification.NotificationView;
 import profile.ProfileView;
 import app.presentation.list.ListView2;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import watchlist.WatchListView;
 
 public final class FavoriteIconViewCommand extends ViewCommand {
@@ -83,7 +83,7 @@ public final class FavoriteIconViewCommand extends ViewCommand {
                 ((ListView2) view).updateFavoriteIcon(id);
                 return;
             case 3:
-                ((NotificationView) view).notificationsChanged(id);
+                ((NotificationView) view).updateItem(id);
                 return;
             case 4:
                 ((ProfileView) view).updateFavoriteIcon(id);

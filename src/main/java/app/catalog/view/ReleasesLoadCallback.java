@@ -6,11 +6,11 @@ import com.evletia.adrama.presentation.catalog.CatalogPresenter;
 
 import java.util.List;
 
-import rx.CompletionAction;
-import rx.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // kind 0: loading started, 2: response received, otherwise: loading failed.
-public final class ReleasesLoadCallback implements ResultConsumer, CompletionAction {
+public final class ReleasesLoadCallback implements Consumer, Action {
     public final int kind;
 
     public final CatalogPresenter presenter;

@@ -2,7 +2,7 @@ package app.catalog.view;
 
 import java.util.List;
 
-import connection.ConnectionEditView;
+import tc.ConnectionEditView;
 import wc.DownloadsView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
@@ -12,7 +12,7 @@ import notification.NotificationView;
 import order.view.OrdersView;
 import app.presentation.list.ListView2;
 import room.RoomView;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import watchlist.WatchListView;
 
 // The unused last parameter of some constructors only tells the overloads apart.
@@ -108,7 +108,7 @@ public final class ReleasesViewCommand extends ViewCommand {
                 ((CatalogView) view).showMoreReleases(page, (List) payload);
                 return;
             case 1:
-                ((ConnectionEditView) view).releaseRemoved(page, (List) payload);
+                ((ConnectionEditView) view).onItemRemoved(page, (List) payload);
                 return;
             case 2:
                 ((DownloadsView) view).webViewInterceptionVideoUrls(page, (String) payload);
@@ -117,7 +117,7 @@ public final class ReleasesViewCommand extends ViewCommand {
                 ((ListView2) view).showMoreReleases(page, (List) payload);
                 return;
             case 4:
-                ((NotificationView) view).updateNotifTab(page, (String) payload);
+                ((NotificationView) view).updateTabCounter(page, (String) payload);
                 return;
             case 5:
                 ((OrdersView) view).showMoreItems(page, (List) payload);

@@ -9,10 +9,10 @@ import java.util.List;
 
 import app.comments.view.CommentsView;
 import app.comments.view.EpisodeCommentsView;
-import connection.ConnectionEditView;
+import tc.ConnectionEditView;
 import app.viewstate.list.ItemsView;
 import app.mvp.release.DetailsView;
-import history.HistoryView;
+import app.history.mvp.HistoryView;
 import app.presentation.list.ListView2;
 import notification.NotificationView;
 import order.view.OrderView;
@@ -20,13 +20,13 @@ import order.view.OrdersView;
 import order.view.TranslatorSearchView;
 import app.presenter.PersonView;
 import app.reviews.view.ReviewsView;
-import recommend.RecommendView;
+import releasesearch.RecommendView;
 import room.RoomView;
 import profile.ProfileView;
 import search.SearchResultView;
 import app.staff.StaffView;
 import home.HomeView;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
@@ -310,7 +310,7 @@ public final class ViewDispatchCommand extends ViewCommand {
                 break;
             case 10:
                 HistoryView historyView = (HistoryView) mvpView;
-                historyView.showMessage((String) payload);
+                historyView.showError((String) payload);
                 break;
             case 11:
                 historyView = (HistoryView) mvpView;
@@ -334,7 +334,7 @@ public final class ViewDispatchCommand extends ViewCommand {
                 break;
             case 16:
                 notificationView = (NotificationView) mvpView;
-                notificationView.showNotifications((List) payload);
+                notificationView.setNotifications((List) payload);
                 break;
             case 17:
                 OrderView orderView = (OrderView) mvpView;
@@ -366,7 +366,7 @@ public final class ViewDispatchCommand extends ViewCommand {
                 break;
             case 24:
                 RecommendView recommendView = (RecommendView) mvpView;
-                recommendView.showReleases((List) payload);
+                recommendView.showResults((List) payload);
                 break;
             case 25:
                 RoomView roomView = (RoomView) mvpView;

@@ -5,16 +5,16 @@ import com.evletia.adrama.presentation.comments.CommentsPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.CompletionAction;
-import callbacks.ResultConsumer;
-import util.JsonUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 
 /**
  * One callback object per presenter action. The kind decides what accept does: mark a request
  * started, show an error, or apply a JSON result. It also decides what run does when the request
  * finishes.
  */
-public final class CommentsActionHandler implements ResultConsumer, CompletionAction {
+public final class CommentsActionHandler implements Consumer, Action {
     // Selects which of the presenter callbacks this instance performs
     public final int kind;
     public final CommentsPresenter presenter;
@@ -24,7 +24,7 @@ public final class CommentsActionHandler implements ResultConsumer, CompletionAc
         this.presenter = commentsPresenter;
     }
 
-    @Override // callbacks.ResultConsumer
+    @Override // Consumer
     public final void accept(Object obj) throws JSONException {
         int i = this.kind;
         CommentsPresenter commentsPresenter = this.presenter;
@@ -146,7 +146,7 @@ public final class CommentsActionHandler implements ResultConsumer, CompletionAc
         }
     }
 
-    @Override // callbacks.CompletionAction
+    @Override // Action
     public final void run() {
         switch (this.kind) {
             case 1:

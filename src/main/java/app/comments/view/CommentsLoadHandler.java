@@ -12,14 +12,14 @@ import com.evletia.adrama.presentation.comments.CommentsPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import items.ListItem;
-import callbacks.ResultConsumer;
+import adapter.ListItem;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Applies a CommentResponse to the presenter's flat comments list. Kind 0 handles a page load. Any
  * other kind handles the response after a comment is added.
  */
-public final class CommentsLoadHandler implements ResultConsumer {
+public final class CommentsLoadHandler implements Consumer {
     // Selects which of the presenter callbacks this instance performs
     public final int kind;
     public final CommentsPresenter presenter;
@@ -35,7 +35,7 @@ public final class CommentsLoadHandler implements ResultConsumer {
         this.value = i;
     }
 
-    @Override // callbacks.ResultConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         // Position to scroll to after an added comment; -1 means no scroll.
         int i = 1;

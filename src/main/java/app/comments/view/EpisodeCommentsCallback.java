@@ -3,14 +3,14 @@ package app.comments.view;
 import com.evletia.adrama.model.comments.EpisodeCommentsResponse;
 import com.evletia.adrama.presentation.comments.EpisodeCommentsPresenter;
 
-import reactive.CompletionAction;
-import reactive.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One callback serves three roles picked by type: 0 shows loading, 2 handles the response, and any
  * other value treats obj as a Throwable. run() always hides loading, whatever the type.
  */
-public final class EpisodeCommentsCallback implements ResultConsumer, CompletionAction {
+public final class EpisodeCommentsCallback implements Consumer, Action {
     public final int type;
     public final EpisodeCommentsPresenter presenter;
 
@@ -19,12 +19,12 @@ public final class EpisodeCommentsCallback implements ResultConsumer, Completion
         this.presenter = episodeCommentsPresenter;
     }
 
-    @Override // reactive.CompletionAction
+    @Override // Action
     public final void run() {
         this.presenter.getViewState().hideLoading();
     }
 
-    @Override // reactive.ResultConsumer
+    @Override // Consumer
     public final void accept(Object obj) {
         int i = this.type;
         EpisodeCommentsPresenter episodeCommentsPresenter = this.presenter;

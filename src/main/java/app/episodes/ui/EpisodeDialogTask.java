@@ -21,8 +21,7 @@ import com.evletia.adrama.ui.fragments.search.SearchFieldListener;
 
 import app.ui.settings.BaseSettingsFragment;
 
-import e0.a_2;
-import e0.e_2;
+import androidx.core.content.ContextCompat;
 
 import io.appmetrica.analytics.impl.D0;
 import io.appmetrica.analytics.impl.Ib;
@@ -83,13 +82,10 @@ public final class EpisodeDialogTask implements Runnable {
                         if (translationsStat.getTranslationType() > 0) {
                             if (translationsStat.getTranslationType() != 1) {
                                 Context requireContext = ((EpisodesFragment) obj2).requireContext();
-                                // value unused; the read only initializes the class
-                                Object compatState = e_2.a;
-                                drawable = a_2.b(requireContext, R.drawable.ic_voice);
+                                drawable = ContextCompat.getDrawable(requireContext, R.drawable.ic_voice);
                             } else {
                                 Context requireContext = ((EpisodesFragment) obj2).requireContext();
-                                Object compatState = e_2.a;
-                                drawable = a_2.b(requireContext, R.drawable.ic_subtitles);
+                                drawable = ContextCompat.getDrawable(requireContext, R.drawable.ic_subtitles);
                             }
                             imageView = (ImageView) inflate.findViewById(R.id.icon);
                             // 0 is View.VISIBLE, so the icon appears only on rows where a drawable
@@ -100,12 +96,10 @@ public final class EpisodeDialogTask implements Runnable {
                     } else if (!translationsStat.getTranslationTitle().equals("Оригинал")) {
                         if (!translationsStat.getTranslationTitle().contains("Субтитры")) {
                             Context requireContext = ((EpisodesFragment) obj2).requireContext();
-                            Object compatState = e_2.a;
-                            drawable = a_2.b(requireContext, R.drawable.ic_voice);
+                            drawable = ContextCompat.getDrawable(requireContext, R.drawable.ic_voice);
                         } else {
                             Context requireContext = ((EpisodesFragment) obj2).requireContext();
-                            Object compatState = e_2.a;
-                            drawable = a_2.b(requireContext, R.drawable.ic_subtitles);
+                            drawable = ContextCompat.getDrawable(requireContext, R.drawable.ic_subtitles);
                         }
                         imageView = (ImageView) inflate.findViewById(R.id.icon);
                         imageView.setVisibility(0);

@@ -4,8 +4,8 @@ import com.evletia.adrama.model.history.History;
 import com.evletia.adrama.model.history.HistoryResponse;
 import com.evletia.adrama.presentation.history.HistoryPresenter;
 
-import qh.a_2;
-import qh.b_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * handles kind 1 (page load finished) and any other kind (dismiss the dialog). accept() handles 2
  * (page response), 4 (show the dialog), and 3 or any other kind (error).
  */
-public final class HistoryPresenterTask implements a_2, b_2 {
+public final class HistoryPresenterTask implements Action, Consumer {
     public final int kind;
     public final HistoryPresenter presenter;
 
@@ -24,7 +24,7 @@ public final class HistoryPresenterTask implements a_2, b_2 {
         this.presenter = historyPresenter;
     }
 
-    @Override // qh.a_2
+    @Override // Action
     public final void run() {
         int i = this.kind;
         HistoryPresenter historyPresenter = this.presenter;
@@ -42,7 +42,7 @@ public final class HistoryPresenterTask implements a_2, b_2 {
         }
     }
 
-    @Override // qh.b_2
+    @Override // Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         HistoryPresenter historyPresenter = this.presenter;

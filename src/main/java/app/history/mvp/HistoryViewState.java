@@ -8,9 +8,9 @@ import moxy.viewstate.MvpViewState;
 import app.catalog.view.ReleaseListTag;
 import app.catalog.view.ViewDispatchCommand;
 
-import common.RefreshCommand;
+import refresh.RefreshCommand;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Moxy view state. Each method records a command, forwards the call to every attached view, then

@@ -7,15 +7,15 @@ import com.evletia.adrama.model.video.VideoResponse;
 import com.evletia.adrama.presentation.details.DetailsPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
-import qh.CompletionAction;
-import qh.ResultConsumer;
-import r1.JsonUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 
 /**
  * One class acts as both consumer and completion action. The type picks the branch in accept() and
  * run(), so each instance is built for one role.
  */
-public final class DetailsResultCallback implements ResultConsumer, CompletionAction {
+public final class DetailsResultCallback implements Consumer, Action {
     public final int type;
     public final DetailsPresenter presenter;
 

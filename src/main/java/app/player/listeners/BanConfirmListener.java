@@ -42,7 +42,7 @@ public final class BanConfirmListener implements DialogInterface.OnClickListener
                     jSONObject.put("token", togetherPlayerActivity.token);
                     // Nothing local changes after sending. The visible effect depends on what
                     // comes back over the socket.
-                    togetherPlayerActivity.webSocketClient.k(jSONObject.toString());
+                    togetherPlayerActivity.webSocketClient.send(jSONObject.toString());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -57,7 +57,7 @@ public final class BanConfirmListener implements DialogInterface.OnClickListener
                     jSONObject2.put("room_id", togetherPlayerActivity.roomId);
                     jSONObject2.put("username", chatMessage.getUsername());
                     jSONObject2.put("token", togetherPlayerActivity.token);
-                    togetherPlayerActivity.webSocketClient.k(jSONObject2.toString());
+                    togetherPlayerActivity.webSocketClient.send(jSONObject2.toString());
                     return;
                 } catch (JSONException e2) {
                     e2.printStackTrace();

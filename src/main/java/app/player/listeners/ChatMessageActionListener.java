@@ -12,8 +12,8 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.model.chat.ChatMessage;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
-import f.j_2;
-import f.m_2;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 /**
  * Handles a tap on one entry of a chat message's action menu. Action 0 replies, 1 copies the text,
@@ -62,28 +62,28 @@ public final class ChatMessageActionListener implements View.OnClickListener {
                 // Bans cannot be undone, so nothing is sent here. The request goes out only when
                 // the confirm button runs BanConfirmListener. The dialog cannot be cancelled from
                 // outside.
-                m_2 alertDialogBuilder = new m_2(togetherPlayerActivity, R.style.AlertDialogCustom).setTitle("Внимание");
-                j_2 alertParams = alertDialogBuilder.a;
-                alertParams.f = "Пользователь не сможет писать в чате.\nЕго нельзя будет разблокировать.\nПодтвердите блокировку пользователя в чате.";
-                alertParams.m = false;
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(togetherPlayerActivity, R.style.AlertDialogCustom).setTitle("Внимание");
+                AlertParams alertParams = alertDialogBuilder.params;
+                alertParams.message = "Пользователь не сможет писать в чате.\nЕго нельзя будет разблокировать.\nПодтвердите блокировку пользователя в чате.";
+                alertParams.cancelable = false;
                 // BanConfirmListener mode 1 sends "ban_chat". Its numbering does not follow this
                 // class's action numbers.
-                alertDialogBuilder.a("Заблокировать", new BanConfirmListener(togetherPlayerActivity, chatMessage, 1));
-                alertDialogBuilder.b("Отмена", null);
-                alertDialogBuilder.c();
+                alertDialogBuilder.setPositiveButton("Заблокировать", new BanConfirmListener(togetherPlayerActivity, chatMessage, 1));
+                alertDialogBuilder.setNegativeButton("Отмена", null);
+                alertDialogBuilder.show();
                 dialog.dismiss();
                 return;
             default:
                 int i5 = TogetherPlayerActivity.INITIAL_STATE;
                 togetherPlayerActivity.getClass();
-                m_2 alertDialogBuilder2 = new m_2(togetherPlayerActivity, R.style.AlertDialogCustom).setTitle("Внимание");
-                j_2 alertParams2 = alertDialogBuilder2.a;
-                alertParams2.f = "Пользователь будет изгнан из комнаты и не сможет больше зайти.\nЕго нельзя будет разблокировать.\nПодтвердите блокировку пользователя в комнате.";
-                alertParams2.m = false;
+                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(togetherPlayerActivity, R.style.AlertDialogCustom).setTitle("Внимание");
+                AlertParams alertParams2 = alertDialogBuilder2.params;
+                alertParams2.message = "Пользователь будет изгнан из комнаты и не сможет больше зайти.\nЕго нельзя будет разблокировать.\nПодтвердите блокировку пользователя в комнате.";
+                alertParams2.cancelable = false;
                 // BanConfirmListener mode 0 sends "ban_room".
-                alertDialogBuilder2.a("Заблокировать", new BanConfirmListener(togetherPlayerActivity, chatMessage, 0));
-                alertDialogBuilder2.b("Отмена", null);
-                alertDialogBuilder2.c();
+                alertDialogBuilder2.setPositiveButton("Заблокировать", new BanConfirmListener(togetherPlayerActivity, chatMessage, 0));
+                alertDialogBuilder2.setNegativeButton("Отмена", null);
+                alertDialogBuilder2.show();
                 dialog.dismiss();
                 return;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Empty subclass that fixes the generic argument to List<ChatMessage>.
  */
-class ChatMessageListTypeToken extends hb.a_2<List<ChatMessage>> {
+class ChatMessageListTypeToken extends typetoken.TypeToken<List<ChatMessage>> {
     public ChatMessageListTypeToken() {
     }
 }

@@ -5,7 +5,7 @@ import com.evletia.adrama.model.chat.ChatMessage;
 /**
  * Empty subclass that fixes the generic argument to ChatMessage.
  */
-class ChatMessageTypeToken extends hb.a_2<ChatMessage> {
+class ChatMessageTypeToken extends typetoken.TypeToken<ChatMessage> {
     public ChatMessageTypeToken() {
     }
 }

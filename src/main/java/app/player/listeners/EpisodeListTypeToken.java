@@ -4,11 +4,11 @@ import com.evletia.adrama.model.video.TogetherEpisode;
 
 import java.util.List;
 
-import typetoken.GenericTypeToken;
+import typetoken.TypeToken;
 
 /**
  * Holds the generic List<TogetherEpisode> type so Gson can parse the host's episode list.
  */
-class EpisodeListTypeToken extends GenericTypeToken<List<TogetherEpisode>> {
+class EpisodeListTypeToken extends TypeToken<List<TogetherEpisode>> {
     public EpisodeListTypeToken() {}
 }

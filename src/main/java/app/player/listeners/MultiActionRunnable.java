@@ -15,16 +15,15 @@ import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
 import dialogs.DialogCallback;
 
-import http.CallTask;
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.ui.settings.BaseSettingsFragment;
 import app.ui.settings.ProxySettingsFragment;
 
-import ui.AlertDialogBuilder;
-import ui.DialogParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import io.appmetrica.analytics.AppMetricaConfig;
 import io.appmetrica.analytics.impl.D0;
@@ -109,10 +108,10 @@ public final class MultiActionRunnable implements Runnable {
                 ).setTitle(value);
                 // Case 1 shows a cancelable dialog with a title, a message and a close button.
                 // Case 2 shows the same dialog without setting cancelable.
-                DialogParams params = builder.params;
+                AlertParams params = builder.params;
                 params.message = value2;
                 params.cancelable = true;
-                builder.setButton("Закрыть", null);
+                builder.setNegativeButton("Закрыть", null);
                 builder.show();
                 break;
 
@@ -129,7 +128,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 builder2.params.message = value4;
 
-                builder2.setButton("Закрыть", null);
+                builder2.setNegativeButton("Закрыть", null);
                 builder2.show();
                 break;
 
@@ -144,7 +143,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 Preference preference = proxySettingsFragment.proxyServerPref;
                 if (preference != null) {
-                    preference.v(value5);
+                    preference.setSummary(value5);
                 }
 
                 value6.dismiss();
@@ -159,14 +158,13 @@ public final class MultiActionRunnable implements Runnable {
                 break;
 
             case 6:
-                CallTask task = (CallTask) target;
-                ResponseCallback responseCallback = (ResponseCallback) o2;
-                HttpResponse response = (HttpResponse) o;
+                Call request = (Call) target;
+                Callback responseCallback = (Callback) o2;
+                Response response = (Response) o;
 
-                HttpCall request = (HttpCall) task.call;
                 // Cancellation is checked at delivery time. A call canceled after its response
                 // arrived reports IOException("Canceled") instead.
-                if (request.state.isCanceled()) {
+                if (request.isCanceled()) {
                     responseCallback.onFailure(request, new IOException("Canceled"));
                 } else {
                     responseCallback.onResponse(request, response);
@@ -175,11 +173,11 @@ public final class MultiActionRunnable implements Runnable {
 
             // Any other type passes the throwable to the callback as a failure.
             default:
-                CallTask task2 = (CallTask) target;
-                ResponseCallback responseCallback2 = (ResponseCallback) o2;
+                Call task2 = (Call) target;
+                Callback responseCallback2 = (Callback) o2;
                 Throwable throwable = (Throwable) o;
 
-                responseCallback2.onFailure((HttpCall) task2.call, throwable);
+                responseCallback2.onFailure(task2, throwable);
                 break;
         }
     }

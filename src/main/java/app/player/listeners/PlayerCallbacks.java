@@ -13,13 +13,16 @@ import app.video.ResultCallback;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One class serves several callback roles. The type passed in decides what accept expects: 0 an
- * EpisodeResponse, 1 or 2 a Throwable, any other value an oh.b_2. Passing anything else throws
+ * EpisodeResponse, 1 or 2 a Throwable, any other value a Disposable. Passing anything else throws
  * ClassCastException.
  */
-public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultCallback, qh.a_2 {
+public final class PlayerCallbacks implements Consumer, QualitiesCallback, ResultCallback, Action {
 
     public final InternalPlayerActivity activity;
     public final int type;
@@ -31,7 +34,7 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
 
     @Override
     public final void deliver(LinkedHashMap map) {
-        this.activity.onStreamsLoaded(map);
+        this.activity.onVideoLinksLoaded(map);
     }
 
     @Override
@@ -45,7 +48,7 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
                 // With no episode list there is nothing to play, so the user is told and the task
                 // is closed.
                 if (episodeResponse.getEpisodes() == null) {
-                    activity.showMessageOnUi("Не удалось получить список эпизодов");
+                    activity.showError("Не удалось получить список эпизодов");
                     this.activity.finishAndRemoveTask();
                 } else {
                     activity.episodes = episodeResponse.getEpisodes();
@@ -54,16 +57,16 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
                     if (App.e.getBoolean("sortepisodes", false)) {
                         Collections.reverse(this.activity.episodes);
                     }
-                    this.activity.updateEpisodeNumber();
-                    this.activity.markViewedEpisodes();
+                    this.activity.updateEpisodeTitle();
+                    this.activity.applyViewedEpisodes();
 
                     // The resume time is read only after episodeIndex has been updated, and only
                     // when hasCurrentEpisode allows indexing the list.
-                    if (this.activity.hasCurrentEpisode()) {
+                    if (this.activity.isEpisodeIndexValid()) {
                         this.activity.resumePosition = ((Episode) this.activity.episodes.get(this.activity.episodeIndex)).getTime();
                     }
 
-                    this.activity.loadPlaybackUrl(true);
+                    this.activity.requestEpisode(true);
                 }
 
                 return;
@@ -73,7 +76,7 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
                 InternalPlayerActivity activity = this.activity;
                 int zero = InternalPlayerActivity.zero;
                 // Unlike case 2, this error ends the player.
-                activity.showMessageOnUi("LV: " + error.getLocalizedMessage());
+                activity.showError("LV: " + error.getLocalizedMessage());
                 this.activity.finishAndRemoveTask();
                 return;
             }
@@ -82,11 +85,11 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
                 InternalPlayerActivity activity = this.activity;
                 int zero = InternalPlayerActivity.zero;
                 // Shows the error but keeps the activity open.
-                activity.showMessageOnUi(error.getLocalizedMessage());
+                activity.showError(error.getLocalizedMessage());
                 return;
             }
             default: {
-                oh.b_2 subscription = (oh.b_2) obj;
+                Disposable subscription = (Disposable) obj;
                 InternalPlayerActivity activity = this.activity;
                 int zero = InternalPlayerActivity.zero;
 
@@ -100,7 +103,7 @@ public final class PlayerCallbacks implements qh.b_2, QualitiesCallback, ResultC
 
     @Override
     public final void onQualities(LinkedHashMap map) {
-        this.activity.onStreamsLoaded(map);
+        this.activity.onVideoLinksLoaded(map);
     }
 
     @Override

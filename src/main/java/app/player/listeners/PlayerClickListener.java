@@ -46,7 +46,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                activity.bottomSheetBehavior.L(5);
+                activity.bottomSheetBehavior.setState(5);
                 break;
             case 3:
                 // Hiding the chat destroys the banner ad. Showing the chat loads a banner again
@@ -55,7 +55,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     activity.isPortraitLayout = false;
                     activity.applyLayoutMode(2);
                     activity.chatButton.setImageDrawable(activity.getDrawable(R.drawable.ic_chat_off_white));
-                    BannerAdView bannerAdView = activity.bannerAdView;
+                    BannerAdView bannerAdView = activity.bannerAd;
                     if (bannerAdView != null) {
                         bannerAdView.destroy();
                     }
@@ -67,12 +67,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                // Offsets of 10000 from x() are not clamped here, so near the start the target can
+                // Offsets of 10000 from the position are not clamped here, so near the start the target can
                 // be negative.
-                activity.player.j(5, activity.player.x() - 10000L);
+                activity.player.seekTo(activity.player.getCurrentPosition() - 10000L);
                 break;
             case 5:
-                activity.player.j(5, activity.player.x() + 10000L);
+                activity.player.seekTo(activity.player.getCurrentPosition() + 10000L);
                 break;
             default:
                 // Focus and keyboard are dismissed before any check, even when nothing is sent.

@@ -30,7 +30,7 @@ public final class PlayerControlListener implements View.OnClickListener {
         TogetherPlayerActivity togetherPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                togetherPlayerActivity.player.j(5, 0L);
+                togetherPlayerActivity.player.seekTo(0L);
                 dialog.dismiss();
                 return;
             default:

@@ -7,7 +7,7 @@ import android.view.PixelCopy;
 import android.view.SurfaceView;
 import android.view.View;
 
-import util.map.q1_2;
+import util.map.AppSettings;
 
 import com.evletia.adrama.R;
 import com.evletia.adrama.model.video.Episode;
@@ -35,18 +35,18 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 int zero = InternalPlayerActivity.zero;
                 activity.getClass();
 
-                f.m_2 mBuilder = new f.m_2(activity, R.style.AlertDialogCustom).setTitle("Требуется подтверждение");
-                f.j_2 alertParams = mBuilder.a;
-                alertParams.f = "Игнорирование правил и злоупотреблением данным функционалом может привести к блокировке вашего аккаунта.";
+                app.dialogs.AlertDialogBuilder mBuilder = new app.dialogs.AlertDialogBuilder(activity, R.style.AlertDialogCustom).setTitle("Требуется подтверждение");
+                app.dialogs.AlertParams alertParams = mBuilder.params;
+                alertParams.message = "Игнорирование правил и злоупотреблением данным функционалом может привести к блокировке вашего аккаунта.";
 
                 // PlayerDialogClickListener types 0 and 1 handle the rules button and the send
                 // button.
                 PlayerDialogClickListener rulesListener = new PlayerDialogClickListener(activity, 0);
-                alertParams.k = "Правила";
-                alertParams.l = rulesListener;
-                mBuilder.a("Отправить", new PlayerDialogClickListener(activity, 1));
-                mBuilder.b("Отмена", null);
-                mBuilder.c();
+                alertParams.neutralButtonText = "Правила";
+                alertParams.neutralButtonListener = rulesListener;
+                mBuilder.setPositiveButton("Отправить", new PlayerDialogClickListener(activity, 1));
+                mBuilder.setNegativeButton("Отмена", null);
+                mBuilder.show();
                 return;
             case 1:
                 activity.screenshotContainer.setVisibility(8);
@@ -57,15 +57,15 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // Fullscreen is the only refusal that shows a message. The other preconditions
                 // return silently.
                 if (activity.isFullscreen) {
-                    activity.showMessageOnUi("Недоступно в полноэкранном режиме");
+                    activity.showError("Недоступно в полноэкранном режиме");
                     return;
-                } else if (activity.playerView.getVideoSurfaceView() == null || !activity.isSeries || activity.isLocalPlayback || activity.player.C() <= 0 || !activity.player.f() || !activity.hasCurrentEpisode()) {
+                } else if (activity.playerView.getVideoSurfaceView() == null || !activity.isSeries || activity.isLocalPlayback || activity.player.getDuration() <= 0 || !activity.player.getPlayWhenReady() || !activity.isEpisodeIndexValid()) {
                     return;
                 } else {
                     // When the prvw_ewi flag is set, episodes that already have an image are
                     // refused.
-                    if (q1_2.m0("prvw_ewi") && ((Episode) activity.episodes.get(activity.episodeIndex)).getImage() != null) {
-                        activity.showMessageOnUi("У этой серии уже есть превью картинка");
+                    if (AppSettings.getBool("prvw_ewi") && ((Episode) activity.episodes.get(activity.episodeIndex)).getImage() != null) {
+                        activity.showError("У этой серии уже есть превью картинка");
                         return;
                     } else {
                         if (activity.screenshotContainer.getVisibility() == 8) {
@@ -77,7 +77,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         // along with the Handler that runs on its looper.
                         HandlerThread handlerThread = new HandlerThread("PixelCopier");
                         handlerThread.start();
-                        activity.player.h();
+                        activity.player.pause();
                         Bitmap bitmap = activity.previewBitmap;
                         // The previous bitmap is recycled before it is replaced, so only one
                         // capture bitmap is held at a time.
@@ -93,11 +93,11 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 }
             case 3:
                 // This and the default branch differ only in the sign of the 10000 offset added to
-                // player.x().
-                activity.player.j(5, this.activity.player.x() - 10000);
+                // the player's position.
+                activity.player.seekTo(this.activity.player.getCurrentPosition() - 10000);
                 return;
             default:
-                activity.player.j(5, activity.player.x() + 10000);
+                activity.player.seekTo(activity.player.getCurrentPosition() + 10000);
         }
     }
 }

@@ -29,22 +29,22 @@ public final class PlayerDialogClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Mode 0 seeks to position 0 and closes the dialog.
-                internalPlayerActivity.player.seekTo(5, 0L);
+                internalPlayerActivity.player.seekTo(0L);
                 dialog.dismiss();
                 break;
             default:
                 // With no episode list, only an error is shown and the index is left unchanged.
                 if (internalPlayerActivity.episodes == null) {
-                    internalPlayerActivity.showMessageOnUi("EEM: Ошибка списка эпизодов");
+                    internalPlayerActivity.showError("EEM: Ошибка списка эпизодов");
                 } else {
-                    internalPlayerActivity.advanceEpisode(true);
+                    internalPlayerActivity.prepareEpisodeSwitch(true);
                     // The index is bumped after advanceEpisode(true). When it reaches the list
                     // size, the next button is disabled.
                     if (++internalPlayerActivity.episodeIndex >= internalPlayerActivity.episodes.size()) {
                         internalPlayerActivity.setButtonEnabled(internalPlayerActivity.nextEpisodeButton, false);
                         dialog.dismiss();
                     }
-                    internalPlayerActivity.reloadEpisode();
+                    internalPlayerActivity.switchEpisode();
                     internalPlayerActivity.setButtonEnabled(internalPlayerActivity.prevEpisodeButton, false);
                     internalPlayerActivity.setButtonEnabled(internalPlayerActivity.nextEpisodeButton, false);
                 }

@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.content.DialogInterface;
 
-import util.map.q1_2;
+import util.map.AppSettings;
 
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
@@ -61,7 +61,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
                     builder = new StringBuilder(builder.substring(0, builder.length() - 1));
                 }
 
-                q1_2.B1("hided_sources", builder.toString());
+                AppSettings.putString("hided_sources", builder.toString());
                 return;
             }
             default: {
@@ -85,7 +85,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
                     builder = new StringBuilder(builder.substring(0, builder.length() - 1));
                 }
 
-                q1_2.B1("proxy_sources", builder.toString());
+                AppSettings.putString("proxy_sources", builder.toString());
                 return;
             }
         }

@@ -7,9 +7,10 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class PlayerResultConsumer implements qh.b_2 {
+public final class PlayerResultConsumer implements Consumer {
     public final int action;
     public final InternalPlayerActivity activity;
     public final File file;
@@ -29,7 +30,7 @@ public final class PlayerResultConsumer implements qh.b_2 {
                 JSONObject jsonObject = new JSONObject(JsonUtils.asString(obj));
                 // Responses without "message" are not reported, but the file is still deleted.
                 if (jsonObject.has("message")) {
-                    internalPlayerActivity.showMessageOnUi(jsonObject.getString("message"));
+                    internalPlayerActivity.showError(jsonObject.getString("message"));
                     internalPlayerActivity.runOnUiThread(new PlayerStateRunnable(internalPlayerActivity, 3));
                 }
                 // If parsing throws a JSONException, this line is skipped and the file stays on
@@ -39,7 +40,7 @@ public final class PlayerResultConsumer implements qh.b_2 {
             default:
                 Throwable th = (Throwable) obj;
                 th.printStackTrace();
-                internalPlayerActivity.showMessageOnUi(th.getLocalizedMessage());
+                internalPlayerActivity.showError(th.getLocalizedMessage());
                 file.delete();
                 return;
         }

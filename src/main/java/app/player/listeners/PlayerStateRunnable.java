@@ -23,10 +23,10 @@ public final class PlayerStateRunnable implements Runnable {
         switch (type) {
             case 0:
                 // A zero offset means nothing accumulated, so the player is left alone.
-                if (activity.seekOffset != 0) {
-                    a5.z_2 playerController = activity.player;
-                    int offset = activity.seekOffset;
-                    playerController.j(5, playerController.x() + offset);
+                if (activity.gestureDeltaY != 0) {
+                    com.google.android.exoplayer2.ExoPlayer playerController = activity.player;
+                    int offset = activity.gestureDeltaY;
+                    playerController.seekTo(playerController.getCurrentPosition() + offset);
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 activity.loadingIndicator.setVisibility(0);
@@ -34,7 +34,7 @@ public final class PlayerStateRunnable implements Runnable {
                 // The seek state is reset after each run, so offsets from the next gesture start
                 // from zero.
                 activity.seekPending = false;
-                activity.seekOffset = 0;
+                activity.gestureDeltaY = 0;
                 return;
             case 1: {
                 int zero = InternalPlayerActivity.zero;
@@ -46,21 +46,21 @@ public final class PlayerStateRunnable implements Runnable {
                 // No dialog is built once the activity is finishing.
                 if (!activity.isFinishing()) {
                     activity.loadingIndicator.setVisibility(8);
-                    f.m_2 mBuilder;
+                    app.dialogs.AlertDialogBuilder mBuilder;
                     // Player types 1 and 6 get only the close button. All other types also get a
                     // web-player button, handled by PlayerDialogClickListener type 2.
                     if (activity.currentTranslation.getPlayerType() == 1 || activity.currentTranslation.getPlayerType() == 6) {
-                        mBuilder = new f.m_2(activity, R.style.AlertDialogCustom);
-                        mBuilder.a.f = "Не удалось получить ссылку на видео. Попробуйте перезапустить плеер или выбрать другой перевод";
+                        mBuilder = new app.dialogs.AlertDialogBuilder(activity, R.style.AlertDialogCustom);
+                        mBuilder.params.message = "Не удалось получить ссылку на видео. Попробуйте перезапустить плеер или выбрать другой перевод";
                     } else {
-                        mBuilder = new f.m_2(activity, R.style.AlertDialogCustom);
-                        f.j_2 alertParams = mBuilder.a;
-                        alertParams.f = "Не удалось получить ссылку на видео. Попробуйте перезапустить плеер или воспроизвести видео в веб-плеере";
-                        mBuilder.a("Веб-плеер", new PlayerDialogClickListener(activity, 2));
+                        mBuilder = new app.dialogs.AlertDialogBuilder(activity, R.style.AlertDialogCustom);
+                        app.dialogs.AlertParams alertParams = mBuilder.params;
+                        alertParams.message = "Не удалось получить ссылку на видео. Попробуйте перезапустить плеер или воспроизвести видео в веб-плеере";
+                        mBuilder.setPositiveButton("Веб-плеер", new PlayerDialogClickListener(activity, 2));
                     }
-                    mBuilder.a.m = false;
-                    mBuilder.b("Закрыть", null);
-                    mBuilder.c();
+                    mBuilder.params.cancelable = false;
+                    mBuilder.setNegativeButton("Закрыть", null);
+                    mBuilder.show();
                     return;
                 }
                 return;

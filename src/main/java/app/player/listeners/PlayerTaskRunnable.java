@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import app.callbacks.z_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Runs one UI step chosen by action. Several actions share a body: 2, 3 and 19–21 scroll; 9, 13
@@ -64,12 +64,12 @@ public final class PlayerTaskRunnable implements Runnable {
                 togetherPlayerActivity.hideControls();
                 return;
             case 5:
-                // Ends an accumulated forward seek. A non-zero offset is added to player.x() and
+                // Ends an accumulated forward seek. A non-zero offset is added to the position and
                 // applied in one call, so an offset of 10000 at 60000 gives 70000. The offset and
                 // isSeeking are then reset so the next gesture starts from zero.
                 if (togetherPlayerActivity.seekRightOffset != 0) {
-                    z_2 playerController = togetherPlayerActivity.player;
-                    playerController.j(5, playerController.x() + togetherPlayerActivity.seekRightOffset);
+                    ExoPlayer playerController = togetherPlayerActivity.player;
+                    playerController.seekTo(playerController.getCurrentPosition() + togetherPlayerActivity.seekRightOffset);
                 }
                 togetherPlayerActivity.loadingProgress.setVisibility(View.VISIBLE);
                 togetherPlayerActivity.rewindTimeView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.player.touch.VideoTouchListener;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
@@ -17,12 +17,12 @@ import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
  */
 public final class PlayerTouchRectProvider extends VideoTouchListener {
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final Handler handler;
     public final int mode;
     public final Runnable runnable;
 
-    public PlayerTouchRectProvider(BaseActivity activity, Context context, Handler handler, Runnable runnable, int i) {
+    public PlayerTouchRectProvider(AppCompatActivity activity, Context context, Handler handler, Runnable runnable, int i) {
         super(context);
         this.mode = i;
         this.activity = activity;
@@ -33,7 +33,7 @@ public final class PlayerTouchRectProvider extends VideoTouchListener {
     @Override
     public final Rect getContentRect() {
         int i = this.mode;
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // Mode 0 requires an InternalPlayerActivity and any other mode a TogetherPlayerActivity. A
         // mismatch throws ClassCastException.
         switch (i) {

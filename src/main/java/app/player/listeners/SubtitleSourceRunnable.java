@@ -1,20 +1,17 @@
 package app.player.listeners;
 
-import app.callbacks.o0_2;
-import app.callbacks.q0_2;
-import app.callbacks.r0_2;
-import app.callbacks.s0_2;
-import app.callbacks.u0_2;
-import app.callbacks.v0_2;
-import app.callbacks.w0_2;
+import app.player.touch.Assertions;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.common.collect.ImmutableList;
 
 import android.net.Uri;
 import android.widget.Toast;
 
-import util.map.n0_2;
-import util.map.p0_2;
-import util.map.q1_2;
-import util.map.r1_2;
+import util.map.AppSettings;
 
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 
@@ -55,7 +52,7 @@ public final class SubtitleSourceRunnable implements Runnable {
                 // An unknown quality shows a message and leaves the current playback and
                 // preferredQuality unchanged.
                 if (url == null) {
-                    internalPlayerActivity.showMessageOnUi("Видео недоступно");
+                    internalPlayerActivity.showError("Видео недоступно");
                     return;
                 }
                 internalPlayerActivity.preferredQuality = name;
@@ -138,54 +135,53 @@ public final class SubtitleSourceRunnable implements Runnable {
                                 language = "ru";
                             }
                             Uri subtitleUri = Uri.parse(parts[1]);
-                            n1.l0_2 subtitleTrackBuilder = new n1.l0_2(subtitleUri);
-                            subtitleTrackBuilder.c = language;
-                            subtitleTrackBuilder.f = label;
+                            MediaItem.SubtitleConfiguration.Builder subtitleTrackBuilder = new MediaItem.SubtitleConfiguration.Builder(subtitleUri);
+                            subtitleTrackBuilder.setLanguage(language);
+                            subtitleTrackBuilder.setLabel(label);
                             // Every subtitle track is declared as text/vtt, whatever the URL
                             // points to.
-                            subtitleTrackBuilder.b = "text/vtt";
-                            internalPlayerActivity.pendingActions.add(new u0_2(subtitleTrackBuilder));
+                            subtitleTrackBuilder.setMimeType("text/vtt");
+                            internalPlayerActivity.pendingActions.add(subtitleTrackBuilder.build());
                         }
                     }
                 }
-                n1.a0_2 sourceBuilder = new n1.a0_2();
-                n1.d0_2 configHolder = new n1.d0_2(1);
+                MediaItem.ClippingConfiguration.Builder sourceBuilder = new MediaItem.ClippingConfiguration.Builder();
                 List emptyList = Collections.emptyList();
-                n0_2 immutableListFactory = p0_2.c;
-                r1_2 immutableList = r1_2.f;
-                s0_2 sourceKind = s0_2.e;
+                MediaItem.RequestMetadata sourceKind = MediaItem.RequestMetadata.EMPTY;
                 String sourceUrl = (String) internalPlayerActivity.qualityUrls.get(name);
                 Uri sourceUri = null;
                 if (sourceUrl != null)
                     sourceUri = Uri.parse(sourceUrl);
                 // The list is built from pendingActions after the subtitle loop, so it holds
                 // exactly the tracks added above.
-                p0_2 subtitleList = p0_2.q(internalPlayerActivity.pendingActions);
+                ImmutableList subtitleList = ImmutableList.copyOf(internalPlayerActivity.pendingActions);
 
-                j7.c_2.v(configHolder.b == null || configHolder.a != null);
+                // Without a URL the item is built with no source spec (and no DRM configuration).
+                MediaItem.Builder sourceSpec = new MediaItem.Builder();
+                if (sourceUri != null) {
+                    sourceSpec.setUri(sourceUri).setStreamKeys(emptyList).setSubtitleConfigurations(subtitleList);
+                }
+                MediaItem itemInfo = sourceSpec.setMediaId("").setClippingConfiguration(sourceBuilder.build())
+                        .setLiveConfiguration(new MediaItem.LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f))
+                        .setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(sourceKind).build();
+                ExoPlayer playerController;
+                DefaultMediaSourceFactory apiFactory;
 
-                // Without a URL the item is built with no source spec.
-                r0_2 sourceSpec = sourceUri != null ? new r0_2(sourceUri, null, configHolder.a != null ? new a5.p0_2(configHolder) : null, null, emptyList, null, subtitleList, null) : null;
-                v0_2 itemInfo = new v0_2("", new o0_2(sourceBuilder), sourceSpec,
-                        new q0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
-                        w0_2.J, sourceKind);
-                a5.z_2 playerController;
-                h6.m_2 apiFactory;
-
-                // Only translations with sId 4 or 17 go through h6.m_2 with their own setting key.
-                // All others hand itemInfo straight to player.n and return.
+                // Only translations with sId 4 or 17 go through a media source factory with their
+                // own referer setting key. All others hand itemInfo straight to player.setMediaItem
+                // and return.
                 if (internalPlayerActivity.currentTranslation.getSId() == 4) {
                     playerController = internalPlayerActivity.player;
-                    apiFactory = new h6.m_2(fc.h_2.G(internalPlayerActivity, q1_2.E0("alref")));
+                    apiFactory = new DefaultMediaSourceFactory(Assertions.createFactory(internalPlayerActivity, AppSettings.getString("alref")));
                 } else if (internalPlayerActivity.currentTranslation.getSId() == 17) {
                     playerController = internalPlayerActivity.player;
-                    apiFactory = new h6.m_2(fc.h_2.G(internalPlayerActivity, q1_2.E0("sbref")));
+                    apiFactory = new DefaultMediaSourceFactory(Assertions.createFactory(internalPlayerActivity, AppSettings.getString("sbref")));
                 } else {
-                    internalPlayerActivity.player.n(itemInfo);
+                    internalPlayerActivity.player.setMediaItem(itemInfo);
                     return;
                 }
 
-                playerController.S(apiFactory.a(itemInfo));
+                playerController.setMediaSource(apiFactory.createMediaSource(itemInfo));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.player.listeners;
 
-import media.PlaybackSettings;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
@@ -48,18 +48,18 @@ public final class SyncRunnable implements Runnable {
         }
 
         // Синхронизация скорости
-        if (activity.player.getPlaybackSettings().speed != this.speed) {
-            activity.player.setPlaybackSettings(
-                    new PlaybackSettings(
+        if (activity.player.getPlaybackParameters().speed != this.speed) {
+            activity.player.setPlaybackParameters(
+                    new PlaybackParameters(
                             this.speed,
-                            activity.player.getPlaybackSettings().pitch
+                            activity.player.getPlaybackParameters().pitch
                     )
             );
 
-            activity.player.setPlaybackSettings(
-                    new PlaybackSettings(
+            activity.player.setPlaybackParameters(
+                    new PlaybackParameters(
                             this.speed,
-                            activity.player.getPlaybackSettings().pitch
+                            activity.player.getPlaybackParameters().pitch
                     )
             );
         }
@@ -74,7 +74,6 @@ public final class SyncRunnable implements Runnable {
         if ((difference > 0 && difference > 15000)
                 || (difference < 0 && -difference > 15000)) {
             activity.player.seekTo(
-                    5,
                     this.position + this.seekHolder[0]
             );
 

@@ -2,11 +2,11 @@ package app.player.listeners;
 
 import com.evletia.adrama.model.video.TogetherEpisode;
 
-import typetoken.a_2;
+import typetoken.TypeToken;
 
 /**
  * Its generic argument is TogetherEpisode, the same as TogetherEpisodeTypeToken2.
  */
-class TogetherEpisodeListTypeToken extends a_2<TogetherEpisode> {
+class TogetherEpisodeListTypeToken extends TypeToken<TogetherEpisode> {
     public TogetherEpisodeListTypeToken() {}
 }

@@ -5,7 +5,7 @@ import com.evletia.adrama.model.video.TogetherEpisode;
 /**
  * Empty subclass that fixes the generic argument to TogetherEpisode.
  */
-class TogetherEpisodeTypeToken extends hb.a_2<TogetherEpisode> {
+class TogetherEpisodeTypeToken extends typetoken.TypeToken<TogetherEpisode> {
     public TogetherEpisodeTypeToken() {
     }
 }

@@ -2,11 +2,11 @@ package app.player.listeners;
 
 import com.evletia.adrama.model.video.TogetherEpisode;
 
-import typetoken.a_2;
+import typetoken.TypeToken;
 
 /**
  * Subclassing keeps TogetherEpisode as a generic superclass argument readable through reflection.
  */
-class TogetherEpisodeTypeToken2 extends a_2<TogetherEpisode> {
+class TogetherEpisodeTypeToken2 extends TypeToken<TogetherEpisode> {
     public TogetherEpisodeTypeToken2() {}
 }

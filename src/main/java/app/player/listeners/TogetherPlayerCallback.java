@@ -32,13 +32,14 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One object serves several callback interfaces. mode selects behaviour only in accept (0 means a
  * translation list, anything else an error) and in l (2 is a chat message, 3 a notification,
  * anything else an episode row). deliver, onQualities and onActivityResult ignore it.
  */
-public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, QualitiesCallback, ResultCallback {
+public final class TogetherPlayerCallback implements Consumer, adapter.ItemBinder, androidx.activity.result.ActivityResultCallback, QualitiesCallback, ResultCallback {
     public final int mode;
     public final TogetherPlayerActivity activity;
 
@@ -66,7 +67,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
                 List<Translation> translations = translationResponse.getTranslations();
                 // The translations are stored in previousEpisodes, and the film and picker code
                 // below reads them from that field.
-                togetherPlayerActivity.previousEpisodes = translations;
+                togetherPlayerActivity.translationList = translations;
                 // On an empty list, task 18 adds a chat notice on the UI thread asking for another
                 // episode, and an error is shown.
                 if (translations.isEmpty()) {
@@ -76,7 +77,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
                 }
                 // Films take the first translation without asking.
                 if (!togetherPlayerActivity.isSeries) {
-                    togetherPlayerActivity.currentTranslation = (Translation) togetherPlayerActivity.previousEpisodes.get(0);
+                    togetherPlayerActivity.currentTranslation = (Translation) togetherPlayerActivity.translationList.get(0);
                     togetherPlayerActivity.loadTranslation();
                     return;
                 }
@@ -85,7 +86,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
                 // and source title. When fetchCancelled is set, this is skipped and the picker
                 // opens.
                 if (translation != null && !togetherPlayerActivity.fetchCancelled) {
-                    Iterator<Translation> it = togetherPlayerActivity.previousEpisodes.iterator();
+                    Iterator<Translation> it = togetherPlayerActivity.translationList.iterator();
                     while (it.hasNext()) {
                         Translation next = it.next();
                         if (translation.getId() == next.getId() && translation.getSourceTitle().equals(next.getSourceTitle())) {
@@ -107,7 +108,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
                 textView.setVisibility(View.VISIBLE);
                 textView.setText("Перевод");
                 LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.container);
-                Iterator<Translation> it2 = togetherPlayerActivity.previousEpisodes.iterator();
+                Iterator<Translation> it2 = togetherPlayerActivity.translationList.iterator();
                 while (it2.hasNext()) {
                     final Translation next2 = it2.next();
                     final LinearLayout linearLayout3 = (LinearLayout) LayoutInflater.from(togetherPlayerActivity).inflate(R.layout.item_translation, linearLayout2, false);
@@ -168,7 +169,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
     }
 
     @Override
-    public final void l(Object contentType, l4.m_2 viewHolder, List list) {
+    public final void bindItem(Object contentType, adapter.ViewHolder viewHolder, List list) {
         int i = this.mode;
         TogetherPlayerActivity togetherPlayerActivity = this.activity;
         switch (i) {
@@ -225,14 +226,14 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
 
     @Override
     public final void onActivityResult(Object obj) {
-        c.a_2 activityResult = (c.a_2) obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         int i = TogetherPlayerActivity.INITIAL_STATE;
         TogetherPlayerActivity togetherPlayerActivity = this.activity;
         togetherPlayerActivity.getClass();
         // Acts only on -1 (the value of RESULT_OK) with a release_id extra above 0. The -1 default
         // makes a missing extra fail the check, so 0 and negatives are never sent.
-        if (activityResult.b == -1) {
-            Intent intent = activityResult.c;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null && intent.getIntExtra("release_id", -1) > 0) {
                 try {
                     JSONObject jSONObject = new JSONObject();
@@ -240,7 +241,7 @@ public final class TogetherPlayerCallback implements qh.b_2, l4.a_2, c.b_2, Qual
                     jSONObject.put("room_id", togetherPlayerActivity.roomId);
                     // This message carries no token, unlike the ban requests.
                     jSONObject.put("release_id", intent.getIntExtra("release_id", -1));
-                    togetherPlayerActivity.webSocketClient.k(jSONObject.toString());
+                    togetherPlayerActivity.webSocketClient.send(jSONObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

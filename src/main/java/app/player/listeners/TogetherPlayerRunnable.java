@@ -1,28 +1,22 @@
 package app.player.listeners;
 
-import app.callbacks.o0_2;
-import app.callbacks.p0_2;
-import app.callbacks.q0_2;
-import app.callbacks.r0_2;
-import app.callbacks.s0_2;
-import app.callbacks.u0_2;
-import app.callbacks.v0_2;
-import app.callbacks.w0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.common.collect.ImmutableList;
 
 import app.player.touch.Assertions;
 
 import android.net.Uri;
 import android.widget.Toast;
 
-import util.map.n0_2;
-import util.map.q1_2;
-import util.map.r1_2;
+import util.map.AppSettings;
 
 import com.evletia.adrama.R;
 import com.evletia.adrama.model.chat.ChatMessage;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
-import items.ListItem;
+import adapter.ListItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +74,7 @@ public final class TogetherPlayerRunnable implements Runnable {
                 }
                 return;
             case 2:
-                activity.player.a();
+                activity.player.clearMediaItems();
                 activity.headerTitleView.setText(text);
                 return;
             case 3:
@@ -93,7 +87,7 @@ public final class TogetherPlayerRunnable implements Runnable {
                 }
                 // Stored only after the key is confirmed to map to a non-null link.
                 activity.qualityPreference = text;
-                ArrayList<u0_2> subtitles = activity.messageBuffer;
+                ArrayList<MediaItem.SubtitleConfiguration> subtitles = activity.messageBuffer;
                 // The shared buffer is cleared first so tracks from an earlier quality do not pile
                 // up.
                 subtitles.clear();
@@ -135,66 +129,62 @@ public final class TogetherPlayerRunnable implements Runnable {
                             // Ссылка на файл субтитров
                             Uri subUri = Uri.parse(output[1]);
                             // Описание дорожки субтитров
-                            n1.l0_2 track = new n1.l0_2(subUri);
+                            MediaItem.SubtitleConfiguration.Builder track = new MediaItem.SubtitleConfiguration.Builder(subUri);
                             // Устанавливаем формат субтитров
-                            track.b = "text/vtt";
+                            track.setMimeType("text/vtt");
                             // Код языка
-                            track.c = lang;
+                            track.setLanguage(lang);
                             // Название дорожки
-                            track.f = name;
+                            track.setLabel(name);
                             // Добавляем в пул всех доступных субтитров
-                            subtitles.add(new u0_2(track));
+                            subtitles.add(track.build());
                         }
                     }
                 }
-                n1.a0_2 playback = new n1.a0_2();
-                n1.d0_2 drm = new n1.d0_2(1);
+                MediaItem.ClippingConfiguration.Builder playback = new MediaItem.ClippingConfiguration.Builder();
                 List adPlaybackState = Collections.emptyList();
-                n0_2 emptyDefaults = ca.p0_2.c;
-                r1_2 adsList = r1_2.f;
-                s0_2 metadata = s0_2.e;
+                MediaItem.RequestMetadata metadata = MediaItem.RequestMetadata.EMPTY;
                 // Ссылка на видео выбранного качества
                 String links = (String) activity.availableQualities.get(text);
                 // With a null link no local configuration is attached to the media item.
                 Uri videoLink = (links == null) ? null : Uri.parse(links);
                 // Неизменяемая копия списка субтитров
-                ca.p0_2 immuSubtitles = ca.p0_2.q(subtitles);
-                p0_2 dParams = null;
-                j7.c_2.v(drm.b == null || drm.a != null);
-                r0_2 localConfig = null;
+                ImmutableList immuSubtitles = ImmutableList.copyOf(subtitles);
+                MediaItem.Builder localConfig = new MediaItem.Builder();
                 if (videoLink != null) {
-                    // DRM parameters are passed only when drm.a is non-null; otherwise dParams,
-                    // which is null, is used.
-                    localConfig = new r0_2(videoLink, null, drm.a != null ? new p0_2(drm) : dParams, null, adPlaybackState, null, immuSubtitles, null);
+                    // No DRM configuration is set, and the URI is set only for a non-null link.
+                    localConfig.setUri(videoLink).setStreamKeys(adPlaybackState).setSubtitleConfigurations(immuSubtitles);
                 }
-                o0_2 playbackProperties = new o0_2(playback);
-                q0_2 settings = new q0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F, -3.4028235E38F);
-                w0_2 mediaMetadata = w0_2.J;
+                MediaItem.ClippingConfiguration playbackProperties = playback.build();
+                MediaItem.LiveConfiguration settings = new MediaItem.LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F, -3.4028235E38F);
+                MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
                 // Конечный объект с полями
-                v0_2 media = new v0_2("", playbackProperties, localConfig, settings, mediaMetadata, metadata);
-                h6.m_2 requirement;
+                MediaItem media = localConfig.setMediaId("").setClippingConfiguration(playbackProperties).setLiveConfiguration(settings)
+                        .setMediaMetadata(mediaMetadata).setRequestMetadata(metadata).build();
+                DefaultMediaSourceFactory requirement;
                 // SId 4 and 17 each get a factory from Assertions.createFactory and go through
-                // player.S. Every other SId hands the bare media item to player.n.
+                // player.setMediaSource. Every other SId hands the bare media item to
+                // player.setMediaItem.
                 if (activity.currentTranslation.getSId() == 4) {
-                    requirement = new h6.m_2(Assertions.createFactory(activity, q1_2.E0("alref")));
-                    activity.player.S(requirement.a(media));
+                    requirement = new DefaultMediaSourceFactory(Assertions.createFactory(activity, AppSettings.getString("alref")));
+                    activity.player.setMediaSource(requirement.createMediaSource(media));
                 } else if (activity.currentTranslation.getSId() == 17) {
-                    requirement = new h6.m_2(Assertions.createFactory(activity, q1_2.E0("sbref")));
-                    activity.player.S(requirement.a(media));
+                    requirement = new DefaultMediaSourceFactory(Assertions.createFactory(activity, AppSettings.getString("sbref")));
+                    activity.player.setMediaSource(requirement.createMediaSource(media));
                 } else {
-                    activity.player.n(media);
+                    activity.player.setMediaItem(media);
                 }
 
                 return;
             default:
                 // Any unlisted action code ends here. The dialog shows text and a "Закрыть" button
                 // with no listener.
-                f.m_2 builder = new f.m_2(activity, R.style.AlertDialogCustom);
-                f.j_2 p = builder.a;
-                p.f = text;
-                p.m = false;
-                builder.b("Закрыть", null);
-                builder.c();
+                app.dialogs.AlertDialogBuilder builder = new app.dialogs.AlertDialogBuilder(activity, R.style.AlertDialogCustom);
+                app.dialogs.AlertParams p = builder.params;
+                p.message = text;
+                p.cancelable = false;
+                builder.setNegativeButton("Закрыть", null);
+                builder.show();
         }
     }
 }

@@ -100,7 +100,7 @@ public final class TogetherSocketClient extends SocketClient {
                     activity.episodeList = (List) new Gson().fromJson(jSONObject2.getString("episodes"), new EpisodeListTypeToken().type);
                     // An episode sent as the JSON string "null" counts as absent.
                     if (jSONObject2.has("episode") && !jSONObject2.getString("episode").equals("null")) {
-                        activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject2.getString("episode"), new CurrentEpisodeTypeToken().type);
+                        activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject2.getString("episode"), new TogetherEpisodeTypeToken().type);
                         activity.runOnUiThread(new PlayerTaskRunnable(activity, 13));
                         List<TogetherEpisode> list = activity.episodeList;
                         if (list != null) {
@@ -129,17 +129,17 @@ public final class TogetherSocketClient extends SocketClient {
                 // This runs for host and guest. For the host it replaces the currentEpisode set
                 // above with a fresh parse of the same field.
                 if (jSONObject2.has("episode")) {
-                    activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject2.getString("episode"), new InitEpisodeTypeToken().type);
+                    activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject2.getString("episode"), new TogetherEpisodeTypeToken2().type);
                     activity.runOnUiThread(new PlayerTaskRunnable(activity, 15));
                 }
                 if (jSONObject2.has("translation")) {
-                    activity.currentTranslation = (Translation) new Gson().fromJson(jSONObject2.getString("translation"), new InitTranslationTypeToken().type);
+                    activity.currentTranslation = (Translation) new Gson().fromJson(jSONObject2.getString("translation"), new TranslationSourceTypeToken().type);
                     activity.runOnUiThread(new PlayerTaskRunnable(activity, 16));
                 }
                 // Chat history is appended to pendingMessages before the UI task receives the same
                 // list.
                 if (jSONObject2.has("chat")) {
-                    List<ChatMessage> list2 = (List) new Gson().fromJson(jSONObject2.getString("chat"), new ChatListTypeToken().type);
+                    List<ChatMessage> list2 = (List) new Gson().fromJson(jSONObject2.getString("chat"), new ChatMessageListTypeToken().type);
                     activity.pendingMessages.addAll(list2);
                     activity.runOnUiThread(new ActionTask(activity, 29, list2));
                 }
@@ -175,7 +175,7 @@ public final class TogetherSocketClient extends SocketClient {
                     }
                 }
                 if (jSONObject.getString("action").equals("episode")) {
-                    activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject.getString("episode"), new EpisodeTypeToken().type);
+                    activity.currentEpisode = (TogetherEpisode) new Gson().fromJson(jSONObject.getString("episode"), new TogetherEpisodeListTypeToken().type);
                     activity.runOnUiThread(new PlayerTaskRunnable(activity, 9));
                     return;
                 }

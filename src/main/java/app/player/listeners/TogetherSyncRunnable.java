@@ -30,14 +30,12 @@ public final class TogetherSyncRunnable implements Runnable {
                     JSONObject json = new JSONObject();
                     json.put("message", "sync");
                     json.put("room_id", togetherPlayerActivity.roomId);
-                    json.put("is_playing", togetherPlayerActivity.player.g());
-                    a5.z_2 player = togetherPlayerActivity.player;
-                    // h0() is called before h0.g is read, and the two stay in that order.
-                    player.h0();
-                    json.put("is_loading", player.h0.g);
-                    json.put("position", togetherPlayerActivity.player.x());
-                    json.put("speed", togetherPlayerActivity.player.E().b);
-                    togetherPlayerActivity.webSocketClient.k(json.toString());
+                    json.put("is_playing", togetherPlayerActivity.player.isPlaying());
+                    com.google.android.exoplayer2.ExoPlayer player = togetherPlayerActivity.player;
+                    json.put("is_loading", player.isLoading());
+                    json.put("position", togetherPlayerActivity.player.getCurrentPosition());
+                    json.put("speed", togetherPlayerActivity.player.getPlaybackParameters().speed);
+                    togetherPlayerActivity.webSocketClient.send(json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -53,9 +51,8 @@ public final class TogetherSyncRunnable implements Runnable {
             default:
                 TogetherSocketClient togetherSocketClient = togetherPlayerActivity.webSocketClient;
                 togetherSocketClient.getClass();
-                ih.a_2 frame = new ih.a_2(9, null, false);
                 // Each tick starts a new thread, so sending never runs on the handler's thread.
-                new Thread(new gh.b_2(togetherSocketClient, frame, 1)).start();
+                new Thread(() -> togetherSocketClient.sendPing(null)).start();
                 togetherPlayerActivity.delayHandler.postDelayed(this, 10000L);
                 return;
         }

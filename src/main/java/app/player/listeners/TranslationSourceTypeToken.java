@@ -5,7 +5,7 @@ import com.evletia.adrama.model.video.Translation;
 /**
  * Empty subclass that fixes the generic argument to Translation.
  */
-class TranslationSourceTypeToken extends hb.a_2<Translation> {
+class TranslationSourceTypeToken extends typetoken.TypeToken<Translation> {
     public TranslationSourceTypeToken() {
     }
 }

@@ -2,22 +2,24 @@ package app.player.listeners;
 
 import android.view.View;
 
-public final class ViewAlphaCallback extends y8.b_2 {
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class ViewAlphaCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final View view;
 
     public ViewAlphaCallback(View view) {
         this.view = view;
     }
 
-    @Override // y8.b_2
-    public final void b(View view, float f) {
+    @Override // BottomSheetBehavior.BottomSheetCallback
+    public final void onSlide(View view, float f) {
         if (f >= 0.0f) {
             this.view.setAlpha(f);
         }
     }
 
-    @Override // y8.b_2
-    public final void c(int i, View view) {
+    @Override // BottomSheetBehavior.BottomSheetCallback
+    public final void onStateChanged(View view, int i) {
         if (i == 5) {
             this.view.setAlpha(0.0f);
         }

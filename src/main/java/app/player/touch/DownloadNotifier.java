@@ -6,17 +6,22 @@ import android.content.Context;
 
 import com.evletia.adrama.R;
 
-import j7.f0_2;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.util.Util;
 
 /** Shows a notification when a download completes or fails. */
-public final class DownloadNotifier implements f6.g_2 {
+public final class DownloadNotifier implements DownloadManager.Listener {
 
   public final Context context;
-  public final android.support.v4.media.session.k_2 notificationHelper;
+  public final DownloadNotificationHelper notificationHelper;
 
   public int nextNotificationId;
 
-  public DownloadNotifier(Context context, android.support.v4.media.session.k_2 notificationHelper) {
+  public DownloadNotifier(Context context, DownloadNotificationHelper notificationHelper) {
     // The application context is kept so the notifier does not hold on to an activity.
     this.context = context.getApplicationContext();
     this.notificationHelper = notificationHelper;
@@ -26,51 +31,41 @@ public final class DownloadNotifier implements f6.g_2 {
   }
 
   @Override
-  public void c() {}
+  public void onDownloadRemoved(DownloadManager downloadManager, Download download) {}
 
   @Override
-  public void e(f6.i_2 downloadEvent, g6.c_2 requirements, int reason) {}
+  public void onRequirementsStateChanged(DownloadManager downloadEvent, Requirements requirements, int reason) {}
 
   @Override
-  public void a(boolean waitingForRequirements) {}
+  public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean downloadsPaused) {}
 
   @Override
-  public void g() {}
+  public void onIdle(DownloadManager downloadManager) {}
 
   @Override
-  public void f(f6.i_2 download, boolean finalTask) {}
+  public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {}
 
   @Override
-  public void d(f6.d_2 download) {
+  public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
     Notification notification;
-    int state = download.b;
-    f6.k_2 request = download.a;
+    int state = download.state;
+    DownloadRequest request = download.request;
     // State 3 uses the completed text and state 4 the failed text. Any other state returns before
     // an id is taken.
     if (state == 3) {
       notification =
-          notificationHelper.d(
+          notificationHelper.buildDownloadCompletedNotification(
               context,
               R.drawable.ic_download_done,
-              f0_2.q(request.h),
-              R.string.exo_download_completed,
-              0,
-              0,
-              false,
-              false,
-              true);
+              null,
+              Util.fromUtf8Bytes(request.data));
     } else if (state == 4) {
       notification =
-          notificationHelper.d(
+          notificationHelper.buildDownloadFailedNotification(
               context,
               R.drawable.ic_download_done,
-              f0_2.q(request.h),
-              R.string.exo_download_failed,
-              0,
-              0,
-              false,
-              false,
-              true);
+              null,
+              Util.fromUtf8Bytes(request.data));
     } else {
       return;
     }
@@ -86,5 +81,5 @@ public final class DownloadNotifier implements f6.g_2 {
   }
 
   @Override
-  public void b(f6.i_2 downloadEvent) {}
+  public void onInitialized(DownloadManager downloadEvent) {}
 }

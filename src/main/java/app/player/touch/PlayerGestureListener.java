@@ -102,7 +102,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 InternalPlayerActivity inPA = (InternalPlayerActivity) provider.activity;
                 // Values "0" and "3" turn double-tap seeking off. Only the first double tap enters
                 // seek mode and shows the rewind view, and every double tap then steps 10000 ms.
-                if (inPA.rewindSeconds.equals("0") || inPA.rewindSeconds.equals("3")
+                if (inPA.rewindMode.equals("0") || inPA.rewindMode.equals("3")
                         || inPA.currentTranslation == null)
                     return false;
                 if (!inPA.seekPending) {
@@ -186,7 +186,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 case 0:
                     InternalPlayerActivity inPA = (InternalPlayerActivity) provider.activity;
                     // Values "3" and "1" turn swipe seeking off.
-                    if (inPA.rewindSeconds.equals("3") || inPA.rewindSeconds.equals("1"))
+                    if (inPA.rewindMode.equals("3") || inPA.rewindMode.equals("1"))
                         break;
                     if (tempDistance < -1)
                         tempDistance = -1;

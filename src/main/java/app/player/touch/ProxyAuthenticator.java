@@ -1,12 +1,12 @@
 package app.player.touch;
 
-import l.r3_2;
+import okhttp3.Authenticator;
+import okhttp3.Credentials;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import oj.k0_2;
-import oj.q0_2;
-import oj.u0_2;
-
-public final class ProxyAuthenticator implements oj.b_2 {
+public final class ProxyAuthenticator implements Authenticator {
     public final int mode;
     public final String username;
     public final String password;
@@ -21,38 +21,37 @@ public final class ProxyAuthenticator implements oj.b_2 {
     }
 
     /**
-     * Every mode gives the same result: the request from response.b rebuilt with a
+     * Every mode gives the same result: the response's request rebuilt with a
      * Proxy-Authorization header made from username and password. A new request is returned each
      * call, never null.
      */
     @Override
-    public final r3_2 a(u0_2 route, q0_2 response) {
-        r3_2 request = response.b;
+    public final Request authenticate(Route route, Response response) {
+        Request request = response.request();
         switch (mode) {
             case 0: {
-                String credential = b8.a_2.e(username, password);
-                k0_2 builder = request.j();
-                builder.c("Proxy-Authorization", credential);
-                return new r3_2(builder);
+                String credential = Credentials.basic(username, password);
+                Request.Builder builder = request.newBuilder();
+                builder.header("Proxy-Authorization", credential);
+                return builder.build();
             }
             case 1: {
-                String credential = b8.a_2.e(username, password);
-                k0_2 builder = request.j();
-                builder.c("Proxy-Authorization", credential);
-                return new r3_2(builder);
+                String credential = Credentials.basic(username, password);
+                Request.Builder builder = request.newBuilder();
+                builder.header("Proxy-Authorization", credential);
+                return builder.build();
             }
             case 2: {
-                String credential = b8.a_2.e(username, password);
-                k0_2 builder = request.j();
-                builder.c("Proxy-Authorization", credential);
-                return new r3_2(builder);
+                String credential = Credentials.basic(username, password);
+                Request.Builder builder = request.newBuilder();
+                builder.header("Proxy-Authorization", credential);
+                return builder.build();
             }
             default: {
-                int n = zd.f_2.n;
-                String credential = b8.a_2.e(username, password);
-                k0_2 builder = request.j();
-                builder.c("Proxy-Authorization", credential);
-                return new r3_2(builder);
+                String credential = Credentials.basic(username, password);
+                Request.Builder builder = request.newBuilder();
+                builder.header("Proxy-Authorization", credential);
+                return builder.build();
             }
         }
     }

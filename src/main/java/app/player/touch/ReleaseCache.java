@@ -26,7 +26,7 @@ public final class ReleaseCache {
     public final HashMap releaseInfos = new HashMap();
     public final HashMap releaseInfoResults = new HashMap();
     public final HashMap seasons = new HashMap();
-    public final HashMap videoCache = new HashMap();
+    public final HashMap releaseItems = new HashMap();
     public final HashMap commentCache = new HashMap();
 
 
@@ -73,7 +73,7 @@ public final class ReleaseCache {
                         break;
                     }
                 } else {
-                    Release release = historyPresenter.releaseCache.getRelease(releaseId);
+                    Release release = historyPresenter.cache.getRelease(releaseId);
                     if (release == null) {
                         // Release not cached: returns before showHistory, so the view is not
                         // refreshed.

@@ -3,12 +3,13 @@ package app.player.touch;
 import com.evletia.adrama.model.ReleaseFullResponse;
 import com.evletia.adrama.model.ReleaseInfoResponse;
 import com.evletia.adrama.model.video.VideoResponse;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind selects the expected type: 0 is VideoResponse, 1 is ReleaseFullResponse and any other is
  * ReleaseInfoResponse. A mismatched object throws ClassCastException.
  */
-public final class ReleaseResponseConsumer implements qh.b_2 {
+public final class ReleaseResponseConsumer implements Consumer {
     public final int kind;
     public final ReleaseCache owner;
     public final int releaseId;

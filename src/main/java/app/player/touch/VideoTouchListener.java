@@ -12,7 +12,7 @@ import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
 /**
  * Sorts single-finger drags into numeric gesture types stored on gestureState and passes every
- * event on to gestureDetector. On finger up it casts gestureState.owner to
+ * event on to gestureDetector. On finger up it casts gestureState.playerView to
  * PlayerTouchRectProvider, so the owner must be of that type.
  */
 abstract public class VideoTouchListener implements View.OnTouchListener {
@@ -24,51 +24,51 @@ abstract public class VideoTouchListener implements View.OnTouchListener {
 
 
     public final PlayerGestureListener gestureState;
-    public final android.support.v4.media.session.k_2 gestureDetector;
+    public final androidx.core.view.GestureDetectorCompat gestureDetector;
 
     public VideoTouchListener(Context context) {
         // Built first because the detector is constructed with it.
         this.gestureState = new PlayerGestureListener(this);
 
-        gestureDetector = new android.support.v4.media.session.k_2(context, gestureState);
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, gestureState);
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         PlayerGestureListener state = this.gestureState;
         int pointerCount = event.getPointerCount();
-        VideoTouchListener owner = state.owner;
+        VideoTouchListener owner = state.playerView;
         if (pointerCount == 1) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
                 // Kept as a copy from obtain, because the framework may reuse the passed event
                 // after this call. MOVE measures the distance from this copy.
-                state.downEvent = MotionEvent.obtain(event);
+                state.lastEvent = MotionEvent.obtain(event);
             } else if (action == MotionEvent.ACTION_UP) {
                 PlayerTouchRectProvider touchListener = (PlayerTouchRectProvider) owner;
-                int kind = touchListener.kind;
-                Runnable pendingRunnable = touchListener.pendingRunnable;
+                int kind = touchListener.mode;
+                Runnable pendingRunnable = touchListener.runnable;
                 Handler handler = touchListener.handler;
-                f.q_2 activity = touchListener.activity;
+                androidx.appcompat.app.AppCompatActivity activity = touchListener.activity;
                 // Kind 0 drives an InternalPlayerActivity and every other kind a
-                // TogetherPlayerActivity, which also needs canControl. Source type "3" skips both
+                // TogetherPlayerActivity, which also needs isHost. Rewind mode "3" skips both
                 // the seek and the reschedule.
                 switch (kind) {
                     case 0: {
                         InternalPlayerActivity player = (InternalPlayerActivity) activity;
-                        if (player.sourceType.equals("3")) {
+                        if (player.rewindMode.equals("3")) {
                             break;
                         }
                         // Apply the accumulated seek offset once the finger is lifted
-                        if (player.seekOffset != 0) {
-                            a5.z_2 exoPlayer = player.player;
-                            exoPlayer.j(5, exoPlayer.x() + player.seekOffset);
+                        if (player.gestureDeltaX != 0) {
+                            com.google.android.exoplayer2.ExoPlayer exoPlayer = player.player;
+                            exoPlayer.seekTo(exoPlayer.getCurrentPosition() + player.gestureDeltaX);
                             // Reset so the same offset is applied only once.
-                            player.seekOffset = 0;
-                            player.controlsLayout.setVisibility(View.VISIBLE);
-                            player.seekLayout.setVisibility(View.GONE);
+                            player.gestureDeltaX = 0;
+                            player.loadingIndicator.setVisibility(View.VISIBLE);
+                            player.rewindTimeView.setVisibility(View.GONE);
                         }
-                        if (player.isControlsVisible) {
+                        if (player.seekPending) {
                             // Removing first keeps at most one pendingRunnable queued, 400 ms
                             // after the latest lift.
                             handler.removeCallbacks(pendingRunnable);
@@ -78,15 +78,15 @@ abstract public class VideoTouchListener implements View.OnTouchListener {
                     }
                     default: {
                         TogetherPlayerActivity player = (TogetherPlayerActivity) activity;
-                        if (!player.sourceType.equals("3") && player.canControl) {
-                            if (player.seekOffset != 0) {
-                                a5.z_2 exoPlayer = player.player;
-                                exoPlayer.j(5, exoPlayer.x() + player.seekOffset);
-                                player.seekOffset = 0;
-                                player.controlsLayout.setVisibility(View.VISIBLE);
-                                player.seekLayout.setVisibility(View.GONE);
+                        if (!player.rewindSetting.equals("3") && player.isHost) {
+                            if (player.seekLeftOffset != 0) {
+                                com.google.android.exoplayer2.ExoPlayer exoPlayer = player.player;
+                                exoPlayer.seekTo(exoPlayer.getCurrentPosition() + player.seekLeftOffset);
+                                player.seekLeftOffset = 0;
+                                player.loadingProgress.setVisibility(View.VISIBLE);
+                                player.rewindTimeView.setVisibility(View.GONE);
                             }
-                            if (player.isControlsVisible) {
+                            if (player.isSeeking) {
                                 handler.removeCallbacks(pendingRunnable);
                                 handler.postDelayed(pendingRunnable, 400L);
                             }
@@ -95,12 +95,12 @@ abstract public class VideoTouchListener implements View.OnTouchListener {
                     }
                 }
                 // Back to type 1 so the next drag is classified afresh.
-                state.gestureType = 1;
-                state.downEvent = null;
-            } else if (action == MotionEvent.ACTION_MOVE && state.gestureType == 1) {
+                state.gestureMode = 1;
+                state.lastEvent = null;
+            } else if (action == MotionEvent.ACTION_MOVE && state.gestureMode == 1) {
                 // Only type 1 is reclassified, so a drag keeps its first other type until the
                 // finger lifts. With no stored DOWN nothing is classified.
-                MotionEvent downEvent = state.downEvent;
+                MotionEvent downEvent = state.lastEvent;
                 if (downEvent != null) {
                     float startX = downEvent.getX();
                     float startY = downEvent.getY();
@@ -130,7 +130,7 @@ abstract public class VideoTouchListener implements View.OnTouchListener {
                         int touchY = (int) startY;
                         if (bottomEdge.contains(touchX, touchY) && startY - y > 0.0F) {
                             gestureType = 6;
-                        } else if (state.getActiveRect().contains(touchX, touchY)) {
+                        } else if (state.getSeekArea().contains(touchX, touchY)) {
                             gestureType = 2;
                         } else if (new Rect(0, 0, owner.getContentRect().right / 2, owner.getContentRect().bottom)
                                 .contains(touchX, touchY)) {
@@ -141,13 +141,13 @@ abstract public class VideoTouchListener implements View.OnTouchListener {
                     } else {
                         gestureType = 1;
                     }
-                    state.gestureType = gestureType;
+                    state.gestureMode = gestureType;
                 }
             }
         }
         // Every event reaches the detector, multi-touch ones included. Returning true keeps the
         // rest of the gesture on this view.
-        owner.gestureDetector.j(event);
+        owner.gestureDetector.onTouchEvent(event);
         return true;
     }
 }

@@ -6,14 +6,14 @@ import com.evletia.adrama.presentation.list.ListPresenter;
 
 import java.util.List;
 
-import qh.a_2;
-import qh.b_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One callback type whose behaviour depends on kind. 0 marks loading as started, 2 handles a
  * release response, and any other value handles a Throwable. run() marks loading as finished.
  */
-public final class ListPresenterTask implements b_2, a_2 {
+public final class ListPresenterTask implements Consumer, Action {
 
     public final int kind;
     public final ListPresenter presenter;

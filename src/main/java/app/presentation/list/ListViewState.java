@@ -7,15 +7,15 @@ import moxy.viewstate.MvpViewState;
 
 import app.catalog.view.FavoriteIconViewCommand;
 import app.catalog.view.CustomListsViewCommand;
-import app.catalog.view.HistoryView;
+import app.catalog.view.InfoMessageTag;
 import app.catalog.view.NetworkMessageViewCommand;
 import app.catalog.view.ReleaseFeedTag;
 import app.catalog.view.ReleasesViewCommand;
 import app.catalog.view.ViewDispatchCommand;
 
-import app.common.view.RefreshCommand;
+import refresh.RefreshCommand;
 
-import r1.d_2;
+import app.json.JsonUtils;
 
 /**
  * Moxy view state. Each method hands its command to viewCommands first and then forwards the call
@@ -64,7 +64,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
     @Override
     public final void showCustomLists(int i, List list, boolean z) {
 
-        CustomListsViewCommand customListsViewCommand = new CustomListsViewCommand(list, z, i, (d_2) null);
+        CustomListsViewCommand customListsViewCommand = new CustomListsViewCommand(list, z, i, (JsonUtils) null);
 
         this.viewCommands.beforeApply(customListsViewCommand);
         if (this.hasNotView()) {
@@ -99,7 +99,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
 
         // The same command class is built from a String here and from a List in showItems. The
         // typed null picks the overload.
-        ViewDispatchCommand viewDispatchCommand = new ViewDispatchCommand(str, (HistoryView) null);
+        ViewDispatchCommand viewDispatchCommand = new ViewDispatchCommand(str, (InfoMessageTag) null);
 
         this.viewCommands.beforeApply(viewDispatchCommand);
         if (this.hasNotView()) {
@@ -149,7 +149,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
     @Override
     public final void setLoading(boolean z) {
 
-        RefreshCommand refreshCommand = new RefreshCommand(z, (d_2) null);
+        RefreshCommand refreshCommand = new RefreshCommand(z, (JsonUtils) null);
 
         this.viewCommands.beforeApply(refreshCommand);
         if (this.hasNotView()) {

@@ -5,9 +5,10 @@ import com.evletia.adrama.presentation.reviews.ReviewsPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ReviewEditResult implements qh.b_2 {
+public final class ReviewEditResult implements Consumer {
     public final int rating;
     public final String text;
     public final boolean hasComments;

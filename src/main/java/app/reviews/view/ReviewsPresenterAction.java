@@ -11,13 +11,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Both consumer and action, chosen by kind. accept kinds 0 and 4 start refreshing and run kinds 1
  * and 5 stop it. Any accept kind not listed is treated as a Throwable error.
  */
-public final class ReviewsPresenterAction implements qh.b_2, qh.a_2 {
+public final class ReviewsPresenterAction implements Consumer, Action {
     public final int kind;
     public final ReviewsPresenter presenter;
 

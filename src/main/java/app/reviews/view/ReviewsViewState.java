@@ -9,8 +9,8 @@ import moxy.viewstate.MvpViewState;
 
 import app.catalog.view.ReleaseInfoConsumer;
 import app.catalog.view.ViewDispatchCommand;
-import app.comments.view.RefreshArgs;
-import app.comments.view.RefreshCommand;
+import refresh.RefreshTag;
+import refresh.RefreshCommand;
 import app.comments.view.VoteCommand;
 import ui.signin.DisplayCommand;
 import ui.signin.ShareArgs;
@@ -172,7 +172,7 @@ public final class ReviewsViewState extends MvpViewState implements ReviewsView 
     @Override
     public final void setRefreshing(boolean refreshing) {
         // The typed null chooses the constructor overload.
-        RefreshCommand command = new RefreshCommand(refreshing, (RefreshArgs) null);
+        RefreshCommand command = new RefreshCommand(refreshing, (RefreshTag) null);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;

@@ -8,7 +8,7 @@ import com.evletia.adrama.ui.activities.auth.RecoveryActivity;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
 import com.evletia.adrama.ui.activities.auth.SignUpActivity;
 
-import dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 /**
  * action: 0 opens recovery, 1 opens sign-up for a result, 2 closes the screen, 3 offers the two

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import gms.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.auth.AuthVkActivity;
@@ -20,13 +20,12 @@ import java.util.Set;
 
 import auth.FragmentActionListener;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import net.rx.call.ItemHolder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import tabs.TabIntentBuilder;
 
-import utils.DisplayUtils;
+import gms.GmsHelper;
 
 /**
  * action: 0 starts the Google sign-in intent, 1 opens googleAuthUrl in a custom tab, 2 launches
@@ -52,7 +51,7 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
                 new HashSet<>();
                 new HashMap<>();
-                DisplayUtils.checkNotNull(defaultOptions);
+                GmsHelper.checkNotNull(defaultOptions);
                 // The scopes are copied into a new set, so the additions below leave the default
                 // options untouched.
                 Set scopes = new HashSet<>(defaultOptions.c);
@@ -63,10 +62,10 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
                 String hostedDomain = defaultOptions.i;
                 HashMap extensions = GoogleSignInOptions.d(defaultOptions.j);
                 String logSessionId = defaultOptions.k;
-                DisplayUtils.checkNotEmpty("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
+                GmsHelper.checkNotEmpty("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
                 // The condition holds only when the defaults carry no server client id or carry
                 // this same one.
-                DisplayUtils.checkArgument("two different server client ids provided",
+                GmsHelper.checkArgument("two different server client ids provided",
                         existingClientId == null
                         || existingClientId.equals("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com"));
                 scopes.add(GoogleSignInOptions.m);
@@ -85,27 +84,26 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
 
                 // Request code 660 tags this result in the activity's result handling. The client
                 // id passed here must equal the one checked above.
-                activity.startActivityFromChild(activity, DisplayUtils.getSignInClient(activity, new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId)).getSignInIntent(), 660);
+                activity.startActivityFromChild(activity, GmsHelper.getSignInClient(activity, new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId)).getSignInIntent(), 660);
                 break;
             case 1:
                 int y = SignInActivity.initialValue;
-                TabIntentBuilder builder = new TabIntentBuilder();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // ORing with 0xFF000000 forces full opacity, e.g. 0x80123456 | 0xFF000000 =
                 // 0xFF123456, so a translucent colour resource still gives an opaque toolbar.
-                Integer color = ContextColors.getColor(activity, R.color.black)
+                Integer color = ContextCompat.getColor(activity, R.color.black)
                         | 0xFF000000;
-                builder.colors.toolbarColor = color;
-                Intent intent = builder.intent;
-                // The value 1 shows the page title in the custom tab toolbar.
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                builder.featureEnabled = true;
-                ItemHolder holder = builder.build();
+                builder.setToolbarColor(color);
+                // Shows the page title in the custom tab toolbar (title visibility 1).
+                builder.setShowTitle(true);
+                builder.setInstantAppsEnabled(true);
+                CustomTabsIntent holder = builder.build();
                 Uri uri = Uri.parse(activity.googleAuthUrl);
-                Intent intent1 = (Intent) holder.primary;
+                Intent intent1 = holder.intent;
                 intent1.setData(uri);
-                // holder.primary is the launch intent and holder.secondary its start-options
-                // bundle.
-                activity.startActivity((Intent) holder.primary, (Bundle) holder.secondary);
+                // holder.intent is the launch intent and holder.startAnimationBundle its
+                // start-options bundle.
+                activity.startActivity(holder.intent, holder.startAnimationBundle);
                 break;
             case 2:
                 int z = SignInActivity.initialValue;

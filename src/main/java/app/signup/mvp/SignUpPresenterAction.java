@@ -2,16 +2,16 @@ package app.signup.mvp;
 
 import com.evletia.adrama.presentation.auth.signup.SignUpPresenter;
 
-import reactive.Response;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.CompletionAction;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind picks the behaviour. Kinds 1, 5 and 9 are meant for run; the others are meant for accept,
  * and run treats any of those as a plain hide-loading.
  */
-public final class SignUpPresenterAction implements ResultConsumer, CompletionAction {
+public final class SignUpPresenterAction implements Consumer, Action {
 
     public final int kind;
     public final SignUpPresenter presenter;
@@ -22,7 +22,7 @@ public final class SignUpPresenterAction implements ResultConsumer, CompletionAc
     }
 
     /**
-     * The object's type must match the kind: a Response for 0, 4, 8 and 12, a String for 10, and a
+     * The object's type must match the kind: a Disposable for 0, 4, 8 and 12, a String for 10, and a
      * Throwable for 3, 7, 11 and any unlisted kind. Otherwise the cast throws a
      * ClassCastException.
      */
@@ -30,7 +30,7 @@ public final class SignUpPresenterAction implements ResultConsumer, CompletionAc
         final SignUpPresenter presenter = this.presenter;
         switch (kind) {
             case 0:
-                Response response = (Response) object;
+                Disposable response = (Disposable) object;
                 presenter.getViewState().showLoading();
                 break;
             // Kinds 2, 6 and 14 hand the raw value to handleResponse without a cast, so the
@@ -43,7 +43,7 @@ public final class SignUpPresenterAction implements ResultConsumer, CompletionAc
                 presenter.getViewState().showMessage(throwable.getLocalizedMessage());
                 break;
             case 4:
-                Response response1 = (Response) object;
+                Disposable response1 = (Disposable) object;
                 presenter.getViewState().showLoading();
                 break;
             case 6:
@@ -54,7 +54,7 @@ public final class SignUpPresenterAction implements ResultConsumer, CompletionAc
                 presenter.getViewState().showMessage(throwable1.getLocalizedMessage());
                 break;
             case 8:
-                Response response2 = (Response) object;
+                Disposable response2 = (Disposable) object;
                 presenter.getViewState().showDialogLoading();
                 break;
             case 10:
@@ -66,7 +66,7 @@ public final class SignUpPresenterAction implements ResultConsumer, CompletionAc
                 presenter.getViewState().showMessage(throwable2.getLocalizedMessage());
                 break;
             case 12:
-                Response response3 = (Response) object;
+                Disposable response3 = (Disposable) object;
                 presenter.getViewState().showLoading();
                 break;
             case 14:

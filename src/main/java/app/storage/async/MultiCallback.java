@@ -194,7 +194,7 @@ public final class MultiCallback implements StoreFunction, ib_2.a_2, InputHandle
                     RegexMatch it = matcher.find(0) ? new RegexMatch(matcher, value) : null;
                     if (it != null) {
                         // Cut, rewrite and strip the captured payload as configured before decoding it
-                        String matchValue = (String) ((MatchGroups) it.groups()).get(1);
+                        String matchValue = (String) ((MatchGroups) it.groupValues()).get(1);
                         String cutSetting = AppSettings.getString("tbsbstr");
                         // An empty tbsbstr drops the first 3 characters ("abcXYZ" becomes "XYZ"),
                         // and 666 keeps the capture whole. Any other number is a start index. A
@@ -257,22 +257,22 @@ public final class MultiCallback implements StoreFunction, ib_2.a_2, InputHandle
                             // follows these lookups, not the order in streamData.
                             Matcher m240 = ConfigBundle.compileMatcher("\\[240p\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             RegexMatch m = m240.find(0) ? new RegexMatch(m240, streamData) : null;
-                            if (m != null) qualityMap2.put("240p", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("240p", (String) ((MatchGroups) m.groupValues()).get(1));
                             Matcher m360 = ConfigBundle.compileMatcher("\\[360p\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             m = m360.find(0) ? new RegexMatch(m360, streamData) : null;
-                            if (m != null) qualityMap2.put("360p", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("360p", (String) ((MatchGroups) m.groupValues()).get(1));
                             Matcher m480 = ConfigBundle.compileMatcher("\\[480p\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             m = m480.find(0) ? new RegexMatch(m480, streamData) : null;
-                            if (m != null) qualityMap2.put("480p", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("480p", (String) ((MatchGroups) m.groupValues()).get(1));
                             Matcher m720 = ConfigBundle.compileMatcher("\\[720p\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             m = m720.find(0) ? new RegexMatch(m720, streamData) : null;
-                            if (m != null) qualityMap2.put("720p", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("720p", (String) ((MatchGroups) m.groupValues()).get(1));
                             Matcher m1080 = ConfigBundle.compileMatcher("\\[1080p\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             m = m1080.find(0) ? new RegexMatch(m1080, streamData) : null;
-                            if (m != null) qualityMap2.put("1080p", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("1080p", (String) ((MatchGroups) m.groupValues()).get(1));
                             Matcher mAuto = ConfigBundle.compileMatcher("\\[Авто\\]([^,]+)", "compile(...)", streamData, "matcher(...)");
                             m = mAuto.find(0) ? new RegexMatch(mAuto, streamData) : null;
-                            if (m != null) qualityMap2.put("Авто", (String) ((MatchGroups) m.groups()).get(1));
+                            if (m != null) qualityMap2.put("Авто", (String) ((MatchGroups) m.groupValues()).get(1));
                             // With tbrqurls set, fetchAllQualities takes over delivery, so this
                             // path returns before deliver.
                             if (AppSettings.getBoolean("tbrqurls")) {

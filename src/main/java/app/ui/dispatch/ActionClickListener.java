@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.PlaybackParameters;
-import app.callbacks.PlayerController;
-import app.comments.CommentItemHolder;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import net.rx.call.ItemHolder;
 import details.DetailsMenuListener;
 import app.download.EpisodesDownloadFragment;
-import app.holders.ViewHolder;
+import adapter.ViewHolder;
 import app.sheets.AddRoomSheetFragment;
 import app.sheets.PlayerSettingsSheet2;
 
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewHolder adapter;
                 adapter = ((ViewHolder) target);
                 View textView = ((TextView) data);
-                ((CommentItemHolder) adapter).updateView(R.id_2.text, 0);
+                ((ItemHolder) adapter).setVisibility(R.id.text, 0);
                 // The text view is hidden only after updateView has run on the holder.
                 textView.setVisibility(View.GONE);
                 break;
@@ -176,11 +176,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             var speed = val.equals("Обычная") ? 1.0f
                                     : (val.equals("2x") ? 2.0f : Float.parseFloat(val.replace(",", ".") + "f"));
                             if (sheet2.getActivity() instanceof InternalPlayerActivity) {
-                                PlayerController player = ((InternalPlayerActivity) sheet2.getActivity()).player;
+                                ExoPlayer player = ((InternalPlayerActivity) sheet2.getActivity()).player;
                                 // Only the speed changes; the current pitch is carried over.
                                 player.setPlaybackParameters(new PlaybackParameters(speed, player.getPlaybackParameters().pitch));
                             } else if (sheet2.getActivity() instanceof TogetherPlayerActivity) {
-                                PlayerController player = ((TogetherPlayerActivity) sheet2.getActivity()).player;
+                                ExoPlayer player = ((TogetherPlayerActivity) sheet2.getActivity()).player;
                                 player.setPlaybackParameters(new PlaybackParameters(speed, player.getPlaybackParameters().pitch));
                             }
                             sheet2.dismiss();
@@ -199,16 +199,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                 var activity2 = (InternalPlayerActivity) sheet2.getActivity();
                                 activity2.playerView.setResizeMode(mode);
                                 var player2 = activity2.player;
-                                player2.stopPlayback();
-                                player2.currentVolume = 1;
-                                player2.sendRendererMessage(2, 4, 1);
+                                // Scaling mode 1 is scale-to-fit.
+                                player2.setVideoScalingMode(1);
                             } else if (sheet2.getActivity() instanceof TogetherPlayerActivity) {
                                 var activity3 = (TogetherPlayerActivity) sheet2.getActivity();
                                 activity3.playerView.setResizeMode(mode);
                                 var player3 = activity3.player;
-                                player3.stopPlayback();
-                                player3.currentVolume = 1;
-                                player3.sendRendererMessage(2, 4, 1);
+                                player3.setVideoScalingMode(1);
                             }
                             sheet2.dismiss();
                             return;
@@ -233,7 +230,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         // same point.
                                         _this2.player.setPlayWhenReady(false);
                                         _this2.resumePosition = _this2.player.getCurrentPosition();
-                                        _this2.startPlayback();
+                                        _this2.loadTranslation();
                                         break;
                                     }
                                 }
@@ -244,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 var selectedTitle = val.substring(val.indexOf("(") + 1,
                                         val.indexOf(",") > 0 ? val.indexOf(",") : val.length() - 1);
                                 var text = val.substring(0, val.indexOf("(") - 1);
-                                for (var translation : _this3.previousEpisodes) {
+                                for (var translation : _this3.translationList) {
                                     if (translation.getTitle().equals(text)
                                             && translation.getSourceTitle().equals(selectedTitle)) {
                                         _this3.currentTranslation = translation;
@@ -276,7 +273,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             // message and stops the search. The current source is
                                             // left unchanged.
                                             if (map.isEmpty()) {
-                                                _this.showMessageOnUi("Аудиодорожка недоступна");
+                                                _this.showError("Аудиодорожка недоступна");
                                                 break;
                                             }
                                             // The audio list and subtitles are copied into the new
@@ -286,12 +283,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                             if (_this.qualityUrls.containsKey("Subtitles")) {
                                                 map.put("Subtitles", _this.qualityUrls.get("Subtitles"));
                                             }
-                                            if (_this.hasCurrentEpisode()) {
+                                            if (_this.isEpisodeIndexValid()) {
                                                 // The position is taken from the stored episode
                                                 // time, not from the player.
                                                 _this.resumePosition = _this.episodes.get(_this.episodeIndex).getTime();
                                             }
-                                            _this.selectDefaultQuality(map);
+                                            _this.selectQuality(map);
                                         }
                                     }
                                 }
@@ -325,7 +322,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.popupMenu.inflate(R.menu.release_menu_2);
                 // The connection-edit item is shown only for user level 2 and above.
                 if (AppSettings.getUserLevel() > 1) {
-                    fragment.popupMenu.getMenu().findItem(R.id_2.menu_connection_edit).setVisible(true);
+                    fragment.popupMenu.getMenu().findItem(R.id.menu_connection_edit).setVisible(true);
                 }
                 fragment.popupMenu.setOnMenuItemClickListener(new DetailsMenuListener(fragment));
                 fragment.popupMenu.show();

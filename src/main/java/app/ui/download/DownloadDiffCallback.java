@@ -5,8 +5,8 @@ import app.download.DownloadedReleasesFragment;
 import com.evletia.adrama.model.download.EpisodeDownload;
 import com.evletia.adrama.model.download.ReleaseDownloaded;
 
-import l4.DiffCallback;
-import l4.ListItem;
+import adapter.DiffCallback;
+import adapter.ListItem;
 
 /**
  * kind 0 compares EpisodeDownload items by episode id. Any other kind compares ReleaseDownloaded
@@ -82,7 +82,7 @@ public final class DownloadDiffCallback extends DiffCallback {
 
     public DownloadDiffCallback(int kind) {
         // kind is fixed at construction. The no-argument constructor gives 0.
-        super(0);
+        super();
         this.kind = kind;
     }
 

@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.evletia.adrama.MyDownloadService;
 import com.evletia.adrama.model.download.EpisodeDownload;
 
-import f6.Download;
-import f6.DownloadManager;
-import f6.DownloadManagerListener;
+import java.util.ArrayList;
 
-import g6.DownloadRequirements;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.scheduler.Requirements;
 
 /**
  * Mirrors download manager events into the fragment's list and status map.
  */
-public final class DownloadStateListener implements DownloadManagerListener {
+public final class DownloadStateListener implements DownloadManager.Listener {
 
     public final EpisodesDownloadFragment fragment;
 
@@ -29,18 +29,18 @@ public final class DownloadStateListener implements DownloadManagerListener {
     }
 
     @Override
-    public final void onLoadingChanged(boolean isLoading) {
-        // The loading flag is passed straight to setPaused.
-        fragment.setPaused(isLoading);
+    public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean downloadsPaused) {
+        // The paused flag is passed straight to setPaused.
+        fragment.setPaused(downloadsPaused);
     }
 
     @Override
-    public final void onPauseChanged(DownloadManager downloadManager, boolean isPause) {
+    public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean isPause) {
 
     }
 
     @Override
-    public final void onDownloadChanged(Download download) {
+    public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         // идентификатор загрузки имеет вид "<releaseId>_<episodeId>"
         String eid = download.request.id.replaceFirst("[0-9]+_", "");
         // For example, "12_345" becomes "345".
@@ -65,7 +65,7 @@ public final class DownloadStateListener implements DownloadManagerListener {
                 }
                 if (download.state == 0) {//нужно проверить есть ли серия в списке, если нет то добавить
                     boolean added = false;
-                    for (EpisodeDownload item : fragment.episodes) {
+                    for (EpisodeDownload item : (ArrayList<EpisodeDownload>) fragment.episodes) {
                         if (item.getEpisodeID().equals(eid)) {
                             added = true;
                             break;
@@ -99,7 +99,7 @@ public final class DownloadStateListener implements DownloadManagerListener {
                     return;
                 }
                 boolean removed = false;
-                for (EpisodeDownload episodeDownload : fragment.episodes) {
+                for (EpisodeDownload episodeDownload : (ArrayList<EpisodeDownload>) fragment.episodes) {
                     if (episodeDownload.getEpisodeID().equals(eid)) {
                         // Removing inside the for-each is allowed only because the loop breaks
                         // immediately.
@@ -116,18 +116,18 @@ public final class DownloadStateListener implements DownloadManagerListener {
     }
 
     @Override
-    public final void onIdle() {
+    public final void onIdle(DownloadManager downloadManager) {
 
 
     }
 
     @Override
-    public final void onFinished() {
+    public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
 
     }
 
     @Override
-    public final void onStateChanged(DownloadManager downloadManager, DownloadRequirements requirements, int notMetRequirements) {
+    public final void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int notMetRequirements) {
 
     }
 }

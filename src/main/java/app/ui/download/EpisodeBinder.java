@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView;
 
 import com.evletia.adrama.model.download.EpisodeDownload;
 
-import l4.ClickAction;
+import adapter.ClickAction;
 
-import rb.ImageRequest;
-import rb.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Sets up one part of an episode row, chosen by kind: 0 is the card, 1 the action button, 2 the
@@ -55,9 +55,9 @@ public final class EpisodeBinder implements ClickAction {
                 // the view.
                 Uri uri = fragment.eventTracker.imageUri(String.valueOf(episode.getReleaseID()));
                 if (uri != null) {
-                    ImageRequest request = new ImageRequest(ImageLoader.getInstance(), uri);
-                    request.cacheEnabled = true;
-                    request.execute();
+                    RequestCreator request = Picasso.get().load(uri);
+                    request.fit();
+                    request.centerCrop();
                     request.into(preview);
                 }
                 break;

@@ -18,20 +18,20 @@ import java.util.List;
 
 import net.rx.call.ItemHolder;
 
-import l.MenuItemClickCallback;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import l4.ItemBinder;
-import l4.ClickAction;
-import l4.ViewHolder;
+import adapter.ItemBinder;
+import adapter.ClickAction;
+import adapter.ViewHolder;
 
-import g6.DownloadRequirements;
+import com.google.android.exoplayer2.scheduler.Requirements;
 
 /**
  * Binds one downloaded-episode row and handles the pause/resume menu. Behaviour depends on
  * fragment.releaseId. With -1 the list spans releases and shows status and progress. Otherwise it
  * shows only the downloaded size.
  */
-public final class EpisodeDelegate implements MenuItemClickCallback, ItemBinder, ClickAction {
+public final class EpisodeDelegate implements OnMenuItemClickListener, ItemBinder, ClickAction {
 
     public final EpisodesDownloadFragment fragment;
 
@@ -48,7 +48,7 @@ public final class EpisodeDelegate implements MenuItemClickCallback, ItemBinder,
     }
 
     @Override
-    public final void bindEpisode(Object item, ViewHolder holder, List payloads) {
+    public final void bindItem(Object item, ViewHolder holder, List payloads) {
         EpisodeDownload episodeDownload = (EpisodeDownload) item;
         ItemHolder itemHolder = (ItemHolder) holder;
         // Container (0) and action (1) click actions are set on every bind, including partial
@@ -130,12 +130,12 @@ public final class EpisodeDelegate implements MenuItemClickCallback, ItemBinder,
         Context c = fragment.getContext();
         if (c != null) {
             if (menuItem.getItemId() == R.id.download_resume) {
-                DownloadRequirements requirements =
-                        (DownloadRequirements) fragment.downloadManager.requirementsHolder.requirements;
+                Requirements requirements =
+                        (Requirements) fragment.downloadManager.getRequirements();
                 // Zero means nothing blocks the download. Otherwise the toast names the first
                 // unmet requirement in the order network, charging, storage, or else a generic
                 // pause message.
-                int notMetRequirements = requirements.checkRequirements(fragment.requireContext());
+                int notMetRequirements = requirements.getNotMetRequirements(fragment.requireContext());
                 if (notMetRequirements == 0) {
                     Context context = fragment.requireContext();
                     // Resume and pause are plain service starts with "foreground" set to false.
@@ -144,11 +144,11 @@ public final class EpisodeDelegate implements MenuItemClickCallback, ItemBinder,
                             .putExtra("foreground", false));
                 } else {
                     String msg = "Загрузка приостановлена";
-                    if (requirements.needsNetwork()) {
+                    if (requirements.isNetworkRequired()) {
                         msg = "Требуется интернет подключение для продолжения загрузки";
-                    } else if (requirements.needsCharging()) {
+                    } else if (requirements.isChargingRequired()) {
                         msg = "Требуется подключение к зарядке для продолжения загрузки";
-                    } else if (requirements.lacksStorage()) {
+                    } else if (requirements.isStorageNotLowRequired()) {
                         msg = "Недостаточно памяти в хранилище для продолжения загрузки";
                     }
                     fragment.showToast(msg);

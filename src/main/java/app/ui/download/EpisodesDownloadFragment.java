@@ -23,19 +23,19 @@ import app.player.touch.Assertions;
 import app.storage.EpisodeDatabase;
 import app.view.TaggedWrapper;
 
-import compat.AlertDialogBuilder;
-import compat.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 import compat.UpdateRunnable;
 
-import downloads.DownloadCursor;
-import downloads.DownloadEvent;
-import downloads.DownloadRecord;
-import downloads.DownloadRepository;
-import downloads.DownloadRepositoryImpl;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import controller.DownloadController;
+import download.DownloadController;
 
-import text.StringParser;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import regex.RegexMatch;
 public class EpisodesDownloadFragment extends BaseFragment implements BackPressHandler {
    public static final Integer ONE = 1;
    public EpisodeDatabase episodeDatabase;
-   public DownloadRepository downloadRepository;
+   public DownloadIndex downloadRepository;
    public MessageAdapter adapter;
 
    public TaggedWrapper exoDownloadIndex;
@@ -86,7 +86,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
            "Очередь"
    };
    public DownloadController downloadController;
-   public DownloadEvent downloadManager;
+   public DownloadManager downloadManager;
 
    public boolean paused = true;
    public boolean hasErrors = false;
@@ -136,7 +136,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
 
       downloadManager = Assertions.create(requireContext());
       downloadListener = new DownloadStateListener(this);
-      downloadManager.listeners.add(downloadListener);
+      downloadManager.addListener(downloadListener);
 
       try {
          // If opening this index fails, exoDownloadIndex stays null and the force_download branch
@@ -150,30 +150,30 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
       // The repository is read only in -1 mode or when the stored rows and the count disagree;
       // otherwise the list is shown as the database holds it.
       if (releaseId == -1 || needsResync) {
-         downloadRepository = downloadManager.repository;
+         downloadRepository = downloadManager.getDownloadIndex();
          boolean forceDownload = App.preferences.getBoolean("force_download", false);
-         try (DownloadCursor cursor = ((DownloadRepositoryImpl) downloadRepository).getDownloads(new int[0])) {
+         try (DownloadCursor cursor = ((DefaultDownloadIndex) downloadRepository).getDownloads(new int[0])) {
             ArrayList updatedEpisodes = new ArrayList<>();
             boolean stateRegistered = false;
             while (cursor.moveToNext()) {
-               DownloadRecord download = DownloadRepositoryImpl.readDownload(cursor.cursor);
+               Download download = cursor.getDownload();
                // Status 3 records stay out of statusById and out of the error and queue flags. The
                // exception is when force_download is on and they are under 100 percent: they are
                // marked stopped and counted as queued.
-               if (download.status != 3){
-                  statusById.put(download.item.id, download);
-                  if (download.status == 2 && !hasErrors) {
+               if (download.state != 3){
+                  statusById.put(download.request.id, download);
+                  if (download.state == 2 && !hasErrors) {
                      hasErrors = true;
                   }
-                  if (download.status == 0 && !hasQueued) {
+                  if (download.state == 0 && !hasQueued) {
                      hasQueued = true;
                   }
                } else {
-                  if(forceDownload && download.progress.percent < 100){
+                  if(forceDownload && download.getPercentDownloaded() < 100){
                      TaggedWrapper exoIndex = exoDownloadIndex;
                      if(exoIndex != null){
-                        exoIndex.markDownloadStopped(download.item.id);
-                        statusById.put(download.item.id, download);
+                        exoIndex.markDownloadStopped(download.request.id);
+                        statusById.put(download.request.id, download);
                         hasQueued = true;
                      } else {
                         continue;
@@ -182,7 +182,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                }
                // Item ids must look like "<releaseId>_<episodeId>". Without an underscore parts[1]
                // throws, and a non-numeric prefix makes parseInt throw.
-               String[] parts = download.item.id.split("_");
+               String[] parts = download.request.id.split("_");
                int downloadedReleaseId = Integer.parseInt(parts[0]);
                String episodeId = parts[1];
                // In -1 mode only the in-memory episodes are updated. A record with no matching
@@ -191,10 +191,10 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                   ensureEpisodeStatus: {
                      for (EpisodeDownload episode : (ArrayList<EpisodeDownload>) episodes) {
                         if (episode.getEpisodeID().equals(episodeId)) {
-                           episode.setStatus(download.status);
-                           episode.setProgress(download.progress.percent);
-                           episode.setDownloaded(download.progress.downloadedBytes);
-                           episode.setLength(download.length);
+                           episode.setStatus(download.state);
+                           episode.setProgress(download.getPercentDownloaded());
+                           episode.setDownloaded(download.getBytesDownloaded());
+                           episode.setLength(download.contentLength);
                            break ensureEpisodeStatus;
                         }
                      }
@@ -203,7 +203,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                } else if (releaseId != downloadedReleaseId || !needsResync) {
                   continue;
                }
-               String fullTitle = StringParser.normalize(download.item.title);
+               String fullTitle = Util.fromUtf8Bytes(download.request.data);
                String seriesTitle = "";
                String episodeTitle = "";
                int episodeNumber = 0;
@@ -214,13 +214,13 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                   Pattern episodePattern = Pattern.compile("\\s(\\d+)\\s" + "серия");
                   Matcher episodeMatcher = episodePattern.matcher(fullTitle);
                   RegexMatch episodeResult = episodeMatcher.find(0) ? new RegexMatch(episodeMatcher, fullTitle) : null;
-                  int matchedEpisodeNumber = episodeResult != null ? Integer.parseInt((String) episodeResult.groups().get(1)) : 0;
+                  int matchedEpisodeNumber = episodeResult != null ? Integer.parseInt((String) episodeResult.groupValues().get(1)) : 0;
                   Pattern titlePattern = Pattern.compile("\\s\\d+\\s" + "серия" + "\\s(.+)");
                   Matcher titleMatcher = titlePattern.matcher(fullTitle);
                   RegexMatch titleResult = titleMatcher.find(0) ? new RegexMatch(titleMatcher, fullTitle) : null;
                   seriesTitle = nextMatch;
                   episodeNumber = matchedEpisodeNumber;
-                  episodeTitle = titleResult != null ? (String) titleResult.groups().get(1) : "";
+                  episodeTitle = titleResult != null ? (String) titleResult.groupValues().get(1) : "";
                }
                // The release row is reset once per sync, before the first insert, using the series
                // title of the first matching record.
@@ -228,15 +228,15 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                   episodeDatabase.resetDownloadedRelease(seriesTitle, String.valueOf(releaseId));
                   stateRegistered = true;
                }
-               int percent = (int) download.progress.percent;
+               int percent = (int) download.getPercentDownloaded();
                // Existing rows are not inserted again, but their progress is still updated below.
                if (!episodeDatabase.hasDownload(episodeId)) {
                   episodeDatabase.insertDownload(releaseId, seriesTitle, episodeId, episodeNumber, episodeTitle, percent);
                }
-               if (download.status == 3) {
-                  episodeDatabase.markEpisodeDownloaded(releaseId, episodeId, percent, download.progress.downloadedBytes);
+               if (download.state == 3) {
+                  episodeDatabase.markEpisodeDownloaded(releaseId, episodeId, percent, download.getBytesDownloaded());
                } else {
-                  episodeDatabase.resetDownload(percent, episodeId, download.progress.downloadedBytes);
+                  episodeDatabase.resetDownload(percent, episodeId, download.getBytesDownloaded());
                }
                updatedEpisodes.add(download);
             }
@@ -246,16 +246,16 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
                if (needsResync) {
                   episodes = episodeDatabase.getDownloads(releaseId);
                }
-               for (DownloadRecord download : (ArrayList<DownloadRecord>) updatedEpisodes) {
+               for (Download download : (ArrayList<Download>) updatedEpisodes) {
                   // Strips only the leading digits and first underscore, e.g. "12_abc" becomes
                   // "abc".
-                  String episodeId = download.item.id.replaceFirst("[0-9]+_", "");
+                  String episodeId = download.request.id.replaceFirst("[0-9]+_", "");
                   for (EpisodeDownload episode : (ArrayList<EpisodeDownload>) episodes) {
                      if (episode.getEpisodeID().equals(episodeId)) {
-                        episode.setStatus(download.status);
-                        episode.setProgress(download.progress.percent);
-                        episode.setDownloaded(download.progress.downloadedBytes);
-                        episode.setLength(download.length);
+                        episode.setStatus(download.state);
+                        episode.setProgress(download.getPercentDownloaded());
+                        episode.setDownloaded(download.getBytesDownloaded());
+                        episode.setLength(download.contentLength);
                         break;
                      }
                   }
@@ -310,7 +310,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
    @Override
    public final void onDetach() {
       // Unregisters so no listener callback or pending refresh reaches a detached fragment.
-      downloadManager.listeners.remove(downloadListener);
+      downloadManager.removeListener(downloadListener);
       handler.removeCallbacks(refreshTask);
       super.onDetach();
    }

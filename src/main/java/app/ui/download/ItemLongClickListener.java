@@ -9,9 +9,9 @@ import com.evletia.adrama.model.history.History;
 import com.evletia.adrama.ui.activities.UserDialogClickListener;
 import com.evletia.adrama.ui.fragments.tabs.HistoryFragment;
 
-import l4.ListItem;
+import adapter.ListItem;
 
-import td.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Long-press handler shared by two lists. kind 0 needs an EpisodesDownloadFragment and an

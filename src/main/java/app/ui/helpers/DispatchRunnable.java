@@ -27,8 +27,8 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 import com.evletia.adrama.ui.fragments.tabs.HomeFragment;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import io.appmetrica.analytics.impl.h2_2;
 import io.appmetrica.analytics.impl.m1_2;
@@ -159,13 +159,13 @@ public final class DispatchRunnable implements Runnable {
                 // the dialog is dropped. requireContext() throws IllegalStateException if the
                 // fragment is detached, and that is not caught here.
                 try {
-                    DialogBuilder builder = new DialogBuilder(homeFragment2.requireContext(), R.style.AlertDialogCustom)
+                    AlertDialogBuilder builder = new AlertDialogBuilder(homeFragment2.requireContext(), R.style.AlertDialogCustom)
                             .setTitle(homeFragment2.getString(R.string.dialog_title_attention));
                     String message = homeFragment2.getString(R.string.dialog_text_restart_app);
-                    DialogParams params = builder.params;
+                    AlertParams params = builder.params;
                     params.message = message;
                     params.cancelable = true;
-                    builder.setButton(homeFragment2.getString(R.string.dialog_close), null);
+                    builder.setNegativeButton(homeFragment2.getString(R.string.dialog_close), null);
                     builder.show();
                 } catch (WindowManager.BadTokenException e2) {
                     e2.printStackTrace();

@@ -5,10 +5,10 @@ import androidx.preference.Preference;
 
 import com.evletia.adrama.ui.activities.SettingsActivity;
 
-import s3.n_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 // Opens another settings screen: mode 0 the proxy screen, any other mode the Rezka screen.
-public final class ActivityNavListener implements n_2 {
+public final class ActivityNavListener implements OnPreferenceClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -18,7 +18,7 @@ public final class ActivityNavListener implements n_2 {
     }
 
     @Override
-    public boolean k(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Fragment host = fragment;
         switch (mode) {
             case 0:

@@ -5,25 +5,21 @@ import app.player.listeners.MultiActionRunnable;
 
 import a2.y_2;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
+import android.os.Bundle;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import app.api.ApiClient;
 
-import s3.b0_2;
-import s3.t_2;
-import s3.x_2;
 
 /**
  * Settings screen inflated from xmlResId. preferenceHost may be null, and subclasses check it
  * before use.
  */
-public abstract class BaseSettingsFragment extends t_2 {
+public abstract class BaseSettingsFragment extends PreferenceFragmentCompat {
 
     public final ApiClient preferenceHost;
     public final int xmlResId;
@@ -49,33 +45,19 @@ public abstract class BaseSettingsFragment extends t_2 {
      * PreferenceScreen with that key becomes the root instead.
      */
     @Override
-    public final void t1(final String key) {
+    public final void onCreatePreferences(final Bundle savedInstanceState, final String key) {
 
-        final b0_2 preferenceManager = this.c;
+        final PreferenceManager preferenceManager = this.getPreferenceManager();
         if (preferenceManager == null) {
             // Must be called only after super.onCreate has set up the manager.
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        final Context context = this.requireContext();
-        preferenceManager.e = true;
-        final x_2 preferenceInflater = new x_2(context, preferenceManager);
-        final XmlResourceParser xml = context.getResources().getXml(this.xmlResId);
-        PreferenceGroup inflated;
-        try {
-            inflated = preferenceInflater.c(xml);
-        } finally {
-            xml.close();
-        }
-        final PreferenceScreen preferenceScreen = (PreferenceScreen) inflated;
-        preferenceScreen.k(preferenceManager);
-        final SharedPreferences.Editor editor = preferenceManager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.e = false;
+        // Inflates the screen without committing defaults on every write, attaches it to the
+        // manager and then applies any pending edits.
+        final PreferenceScreen preferenceScreen = preferenceManager.inflateFromResource(this.requireContext(), this.xmlResId, null);
         Object o = preferenceScreen;
         if (key != null) {
-            final Preference preference = preferenceScreen.z(key);
+            final Preference preference = preferenceScreen.findPreference(key);
             // Anything that is not a PreferenceScreen, including null, raises
             // IllegalArgumentException.
             if (!(preference instanceof PreferenceScreen)) {
@@ -83,24 +65,10 @@ public abstract class BaseSettingsFragment extends t_2 {
             }
             o = preference;
         }
-        // Installing the screen that is already current does nothing.
-        if (o == this.c.g) {
-            return;
-        }
-        final b0_2 preferenceManager2 = this.c;
-        final PreferenceGroup preferenceScreen2 = preferenceManager2.g;
-        if (preferenceScreen2 != null) {
-            preferenceScreen2.n();
-        }
-        preferenceManager2.g = (PreferenceScreen) o;
-        if (preferenceManager2.g != null) {
-            this.e = true;
-            // Message 1 is posted only if none is already queued, so repeated calls do not stack
-            // up.
-            if (this.f && !this.h.hasMessages(1)) {
-                this.h.obtainMessage(1).sendToTarget();
-            }
-        }
+        // Installing the screen that is already current does nothing. Otherwise the old screen is
+        // detached and the new one is bound once the list is ready, with repeated calls not
+        // stacking up.
+        this.setPreferenceScreen((PreferenceScreen) o);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.ConfirmDialogClickListener;
 
-import f.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 // Buttons of the Rezka account warning: mode 0 copies the e-mail, any other mode opens the login form.
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -43,12 +43,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     username.requestFocus();
                     EditText password = v.findViewById(R.id.text_2);
                     password.setHint("Пароль");
-                    m_2 builder = new m_2(fragment.requireContext(), R.style.AlertDialogCustom)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogCustom)
                             .setTitle("Аккаунт Rezka")
                             .setView(v);
-                    builder.a("Сохранить",
+                    builder.setPositiveButton("Сохранить",
                             new ConfirmDialogClickListener(fragment, username, password, 2));
-                    builder.b("Отмена", null);
+                    builder.setNegativeButton("Отмена", null);
                     builder.create().show();
                 }
                 d.dismiss();

@@ -13,12 +13,12 @@ import util.map.AppSettings;
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.ClickDispatcher;
 
-import f.m_2;
+import app.dialogs.AlertDialogBuilder;
 
-import s3.n_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 // Mode 0 opens the mirror list, any other mode shows the Rezka account warning.
-public final class PrefClickListener implements n_2 {
+public final class PrefClickListener implements OnPreferenceClickListener {
     public final int mode;
     public final RezkaSettingsFragment fragment;
 
@@ -28,7 +28,7 @@ public final class PrefClickListener implements n_2 {
     }
 
     @Override
-    public boolean k(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (mode) {
             case 0:
                 if (fragment.getContext() == null) return true;
@@ -52,11 +52,11 @@ public final class PrefClickListener implements n_2 {
                 return true;
             default:
                 if (fragment.getContext() != null) {
-                    m_2 builder = new m_2(fragment.requireContext(), R.style.AlertDialogCustom)
+                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogCustom)
                             .setTitle("Авторизация на сайте Rezka");
-                    builder.a.f = "Rezka блокирует аккаунты за авторизацию в сторонних приложениях.\nНе используйте свой основной аккаунт от сайта rezka, если не готовы его потерять.\n\nДля регистрации аккаунта отправьте письмо с любым содержанием на почту mirror@hdrezka.org, и вам придет ответ с рабочим зеркалом и паролем.";
-                    builder.a("Скопировать почту", new DialogClickListener(fragment, 0));
-                    builder.b("Понятно", new DialogClickListener(fragment, 1));
+                    builder.params.message = "Rezka блокирует аккаунты за авторизацию в сторонних приложениях.\nНе используйте свой основной аккаунт от сайта rezka, если не готовы его потерять.\n\nДля регистрации аккаунта отправьте письмо с любым содержанием на почту mirror@hdrezka.org, и вам придет ответ с рабочим зеркалом и паролем.";
+                    builder.setPositiveButton("Скопировать почту", new DialogClickListener(fragment, 0));
+                    builder.setNegativeButton("Понятно", new DialogClickListener(fragment, 1));
                     builder.create().show();
                 }
                 return true;

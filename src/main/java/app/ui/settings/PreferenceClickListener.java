@@ -4,14 +4,14 @@ import androidx.preference.Preference;
 
 import com.evletia.adrama.ui.activities.SettingsActivity;
 
-import s3.m_2;
-import s3.n_2;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * Kind 2 shows an error toast and returns false. Every other kind opens the "sources" screen and
  * returns true.
  */
-public final class PreferenceClickListener implements m_2, n_2 {
+public final class PreferenceClickListener implements OnPreferenceChangeListener, OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
     public final int kind;
@@ -22,7 +22,7 @@ public final class PreferenceClickListener implements m_2, n_2 {
     }
 
     @Override
-    public final boolean k(final Preference preference) {
+    public final boolean onPreferenceClick(final Preference preference) {
 
         boolean output;
         switch (this.kind) {

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s3.n_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import util.map.AppSettings;
 
@@ -30,7 +30,7 @@ import util.map.AppSettings;
  * Kind 0 opens the proxy location chooser. Any other kind opens the per-source proxy switches.
  * Both always return true.
  */
-public final class ProxyPreferenceClickListener implements n_2 {
+public final class ProxyPreferenceClickListener implements OnPreferenceClickListener {
 
     public final ProxySettingsFragment fragment;
     public final int kind;
@@ -41,7 +41,7 @@ public final class ProxyPreferenceClickListener implements n_2 {
     }
 
     @Override
-    public final boolean k(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Passed unchanged to each ClickDispatcher; read only in kind 0.
         int i = 10;
         switch (this.kind) {

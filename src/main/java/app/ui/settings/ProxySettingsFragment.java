@@ -31,7 +31,7 @@ public final class ProxySettingsFragment extends BaseSettingsFragment {
             showErrorToast("Cохранено «Автоматически»");
             Preference proxyPref = this.proxyServerPref;
             if (proxyPref != null) {
-                proxyPref.v("Автоматически");
+                proxyPref.setSummary("Автоматически");
             }
             // The automatic choice is stored as "server". onCreate maps it back to the label.
             AppSettings.putString("proxy_server", "server");
@@ -56,7 +56,7 @@ public final class ProxySettingsFragment extends BaseSettingsFragment {
             showErrorToast("Cохранено «" + title + "»");
             Preference proxyPref = this.proxyServerPref;
             if (proxyPref != null) {
-                proxyPref.v(title);
+                proxyPref.setSummary(title);
             }
             AppSettings.putString("proxy_server", title);
             AppSettings.putString("pxlg", login);
@@ -79,14 +79,14 @@ public final class ProxySettingsFragment extends BaseSettingsFragment {
             // A stored "server" shows the automatic label. An empty value leaves the preference
             // unchanged.
             if (pxs.equals("server")) {
-                this.proxyServerPref.v("Автоматически");
+                this.proxyServerPref.setSummary("Автоматически");
             } else if (!pxs.isEmpty()) {
-                this.proxyServerPref.v(pxs);
+                this.proxyServerPref.setSummary(pxs);
             }
-            this.proxyServerPref.g = new ProxyPreferenceClickListener(this, 0);
-            final Preference findPreference2 = this.s1("proxy_sources");
+            this.proxyServerPref.setOnPreferenceClickListener(new ProxyPreferenceClickListener(this, 0));
+            final Preference findPreference2 = this.findPreference("proxy_sources");
             if (findPreference2 != null) {
-                findPreference2.g = new ProxyPreferenceClickListener(this, 1);
+                findPreference2.setOnPreferenceClickListener(new ProxyPreferenceClickListener(this, 1));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
-import core.Dependencies;
+import app.api.ApiClient;
 
 import util.map.AppSettings;
 
@@ -21,18 +21,18 @@ public final class RezkaSettingsFragment extends BaseSettingsFragment {
         if (mirrorPref == null) return;
         String rezkaMirror = AppSettings.getString("rzmr");
         // Prevents the name from being cleared if this value is empty.
-        if (rezkaMirror.equals("server")) mirrorPref.v("Серверное");
-        else if (!rezkaMirror.isEmpty()) mirrorPref.v(rezkaMirror);
-        mirrorPref.g = new PrefClickListener(this, 0);
+        if (rezkaMirror.equals("server")) mirrorPref.setSummary("Серверное");
+        else if (!rezkaMirror.isEmpty()) mirrorPref.setSummary(rezkaMirror);
+        mirrorPref.setOnPreferenceClickListener(new PrefClickListener(this, 0));
 
         accountPref = findPreference("rezka_account");
         if (accountPref == null) return;
         String rezkaAccount = AppSettings.getString("rzlgn");
-        if (!rezkaAccount.isEmpty()) accountPref.v(rezkaAccount);
-        accountPref.g = new PrefClickListener(this, 1);
+        if (!rezkaAccount.isEmpty()) accountPref.setSummary(rezkaAccount);
+        accountPref.setOnPreferenceClickListener(new PrefClickListener(this, 1));
     }
 
-    public RezkaSettingsFragment(int resId, Dependencies dependencies) {
+    public RezkaSettingsFragment(int resId, ApiClient dependencies) {
         super(resId, dependencies);
     }
 }

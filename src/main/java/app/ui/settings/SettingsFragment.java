@@ -6,8 +6,14 @@ import androidx.preference.Preference;
 
 import app.api.ApiClient;
 import app.callbacks.CategoryViewFactory;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
-import dh.pa0;
 
 public final class SettingsFragment extends BaseSettingsFragment {
 
@@ -29,16 +35,16 @@ public final class SettingsFragment extends BaseSettingsFragment {
         if (preferenceHost == null) {
             return;
         }
-        final mh.h_2 request = preferenceHost.updateSetting(urlPlusParams, o).c(zh.e_2.a);
-        final mh.g_2 mainThread = nh.c_2.a();
-        final th.a_2 observer = new th.a_2(new CategoryViewFactory(17), new CategoryViewFactory(18));
+        final Single request = preferenceHost.updateSetting(urlPlusParams, o).subscribeOn(Schedulers.io());
+        final Scheduler mainThread = AndroidSchedulers.mainThread();
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver(new CategoryViewFactory(17), new CategoryViewFactory(18));
         // results are delivered on the main thread
         try {
-            request.a(new wh.e_2(observer, mainThread));
+            request.subscribe(new ObserverWithScheduler(observer, mainThread));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
     }
 
@@ -48,30 +54,30 @@ public final class SettingsFragment extends BaseSettingsFragment {
         if (this.unusedFlag != 0) {
 
             super.onCreate(savedInstanceState);
-            final Preference proxyPreference = this.s1("proxy");
+            final Preference proxyPreference = this.findPreference("proxy");
             // These lookups are null-checked. The zero branch below is not, and throws
             // NullPointerException if a key is missing.
             if (proxyPreference != null) {
-                proxyPreference.g = new ActivityNavListener(this, 0);
+                proxyPreference.setOnPreferenceClickListener(new ActivityNavListener(this, 0));
             }
-            final Preference findPreference2 = this.s1("source_rezka");
+            final Preference findPreference2 = this.findPreference("source_rezka");
             if (findPreference2 != null) {
-                findPreference2.g = new ActivityNavListener(this, 1);
+                findPreference2.setOnPreferenceClickListener(new ActivityNavListener(this, 1));
                 return;
             }
             return;
         }
 
         super.onCreate(savedInstanceState);
-        final Preference findPreference1 = this.s1("theme");
+        final Preference findPreference1 = this.findPreference("theme");
         // Only kind 2 (delete_download_video) differs. The other kinds here all run the default
         // branch of PreferenceClickListener.k.
-        findPreference1.f_3 = new PreferenceClickListener(this, 0);
-        this.s1("downloader_2").f_3 = new PreferenceClickListener(this, 1);
-        this.s1("delete_download_video").g = new PreferenceClickListener(this, 2);
-        this.s1("notif_updates").f_3 = new PreferenceClickListener(this, 3);
-        this.s1("notif_update_sub").f_3 = new PreferenceClickListener(this, 4);
-        this.s1("notif_update_voice").f_3 = new PreferenceClickListener(this, 5);
-        this.s1("sources").g = new PreferenceClickListener(this, 6);
+        findPreference1.setOnPreferenceChangeListener(new PreferenceClickListener(this, 0));
+        this.findPreference("downloader_2").setOnPreferenceChangeListener(new PreferenceClickListener(this, 1));
+        this.findPreference("delete_download_video").setOnPreferenceClickListener(new PreferenceClickListener(this, 2));
+        this.findPreference("notif_updates").setOnPreferenceChangeListener(new PreferenceClickListener(this, 3));
+        this.findPreference("notif_update_sub").setOnPreferenceChangeListener(new PreferenceClickListener(this, 4));
+        this.findPreference("notif_update_voice").setOnPreferenceChangeListener(new PreferenceClickListener(this, 5));
+        this.findPreference("sources").setOnPreferenceClickListener(new PreferenceClickListener(this, 6));
     }
 }

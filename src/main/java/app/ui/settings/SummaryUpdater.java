@@ -20,13 +20,13 @@ public final class SummaryUpdater implements Runnable {
             case 0:
                 {
                     Preference pref = fragment.accountPref;
-                    if (pref != null) pref.v(summary);
+                    if (pref != null) pref.setSummary(summary);
                     return;
                 }
             default:
                 {
                     Preference pref = fragment.accountPref;
-                    if (pref != null) pref.v(summary);
+                    if (pref != null) pref.setSummary(summary);
                     return;
                 }
         }

@@ -5,9 +5,7 @@ import com.evletia.adrama.model.Release;
 
 import app.player.touch.ReleaseCache;
 
-import callbacks.IndexedCallback;
-
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import errors.SubscribeErrors;
 
@@ -15,24 +13,24 @@ import handlers.ErrorHandler;
 
 import moxy.MvpPresenter;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 import operators.ObserverWithScheduler;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import releaseview.PresenterCallback;
+import app.customlist.PresenterCallback;
 import app.customlist.ReleaseActionView;
 
 import repository.CustomListRepository;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Subclasses must assign listRepository and customListRepository before any load, as
@@ -41,7 +39,7 @@ import schedulers.IoScheduler;
 public abstract class BaseReleaseActionPresenter<V extends ReleaseActionView> extends MvpPresenter<V> {
     public ReleaseCache listRepository;
     public CustomListRepository customListRepository;
-    public final Disposables disposables = new Disposables(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public int releaseId, sortOrder;
     public boolean onlyPrivate;
     public Release release;
@@ -65,19 +63,19 @@ public abstract class BaseReleaseActionPresenter<V extends ReleaseActionView> ex
     }
 
     public final void loadItems() {
-        ObservableObserveOn request = this.customListRepository
+        Single request = this.customListRepository
                 .getLists(onlyPrivate, sortOrder, releaseId)
-                .subscribeOn(IoScheduler.INSTANCE);
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         // Results are delivered on the main thread, with start and finish callbacks wrapped around
         // the request.
-        ObservableObserveOn observed = new ObservableObserveOn(request, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         PresenterCallback onStart = new PresenterCallback(this, 1);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         PresenterCallback onFinish = new PresenterCallback(this, 2);
         PresenterCallback onSuccess = new PresenterCallback(this, 3);
         ErrorHandler onError = new ErrorHandler(26);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
@@ -93,13 +91,13 @@ public abstract class BaseReleaseActionPresenter<V extends ReleaseActionView> ex
      * main-thread scheduler.
      */
     public final void loadRelease() {
-        Observable source = this.customListRepository
+        Single source = this.customListRepository
                 .getRelease(releaseId)
-                .subscribeOn(IoScheduler.INSTANCE);
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         PresenterCallback onSuccess = new PresenterCallback(this, 0);
         ErrorHandler onError = new ErrorHandler(25);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new ObserverWithScheduler(observer, mainThread));
         } catch (NullPointerException e) {
@@ -111,14 +109,14 @@ public abstract class BaseReleaseActionPresenter<V extends ReleaseActionView> ex
     }
 
     public void removeFromList(int listId) {
-        Observable source = customListRepository
+        Single source = customListRepository
                 .removeFromList(releaseId, listId)
-                .subscribeOn(IoScheduler.INSTANCE);
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         // The success callback receives listId together with index 3.
-        IndexedCallback onSuccess = new IndexedCallback(listId, 3, this);
+        app.playback.PresenterCallback onSuccess = new app.playback.PresenterCallback(listId, 3, this);
         PresenterCallback onError = new PresenterCallback(this, 4);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new ObserverWithScheduler(observer, mainThread));
         } catch (NullPointerException e) {

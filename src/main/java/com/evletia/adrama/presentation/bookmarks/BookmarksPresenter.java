@@ -1,6 +1,6 @@
 package com.evletia.adrama.presentation.bookmarks;
 
-import controller.DownloadController;
+import download.DownloadController;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;

@@ -10,7 +10,7 @@ import app.player.touch.ReleaseCache;
 import app.catalog.view.CatalogView;
 import app.catalog.view.ReleasesLoadCallback;
 
-import controller.DownloadController;
+import download.DownloadController;
 
 import commands.CommandSet;
 
@@ -20,21 +20,21 @@ import java.util.ArrayList;
 
 import moxy.InjectViewState;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import repository.CustomListRepository;
-import repository.EpisodeRepository;
+import app.data.EpisodeRepository;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The constructor assigns the repositories the base class needs for its list actions.
@@ -79,16 +79,16 @@ public class CatalogPresenter extends BaseReleaseActionPresenter<CatalogView> {
 
         // Argument order must match getCatalog: page, category and sorting are ints, and the rest
         // are Strings.
-        ObservableObserveOn request = this.catalogApi.getCatalog(page, fromYear, toYear, country, category, sorting, genres, tags, status, tstatus, excludeFavorite)
-                .subscribeOn(IoScheduler.INSTANCE);
+        Single request = this.catalogApi.getCatalog(page, fromYear, toYear, country, category, sorting, genres, tags, status, tstatus, excludeFavorite)
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(request, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         ReleasesLoadCallback onStart = new ReleasesLoadCallback(this, 0);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         ReleasesLoadCallback onFinish = new ReleasesLoadCallback(this, 1);
         ReleasesLoadCallback onSuccess = new ReleasesLoadCallback(this, 2);
         ReleasesLoadCallback onError = new ReleasesLoadCallback(this, 3);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {

@@ -3,21 +3,24 @@ package com.evletia.adrama.presentation.comments;
 import app.ui.MultiCallback;
 import com.evletia.adrama.App;
 import com.evletia.adrama.model.comments.Comment;
-import dh.pa0;
 import gc.CommentsRepository;
 import java.util.ArrayList;
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
-import nh.c_2;
-import oh.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.comments.view.CommentsActionHandler;
 import app.comments.view.CommentsLoadHandler;
 import app.comments.view.CommentsView;
 import app.playback2.CommentsLoader;
-import wh.f_2;
-import zh.e_2;
+import app.rx.operators.ScheduledObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Presenter for a comment list; sourceType picks which repository query fills it when the first
@@ -32,7 +35,7 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
     public final int groupId;
 
     public final CommentsRepository repository;
-    public final a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public final ArrayList<Comment> comments;
 
@@ -60,7 +63,7 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
         this.sourceType = sourceType;
 
         repository = App.component.commandSet().commentsRepositoryProvider.get();
-        disposables = new a_2(0);
+        disposables = new CompositeDisposable();
         comments = new ArrayList<>();
     }
 
@@ -74,31 +77,31 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
         }
 
         // A missing "sortcomments" preference falls back to 1.
-        final f_2 subscribed =
+        final Single subscribed =
             repository.getComments(releaseId, categoryId, groupId, page, descending, App.preferences.getInt("sortcomments", 1))
-                .c(e_2.a);
-        final g_2 mainScheduler = c_2.a();
-        final f_2 observed = new f_2(subscribed, mainScheduler, 0);
+                .subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        final ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         // Handlers are told apart only by their integer code. Codes 0, 1 and 2 here differ from
         // the ones used by the episode load and the rating call.
         final CommentsActionHandler onSubscribe = new CommentsActionHandler(this, 0);
-        final h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        final Single source = new ActionObservable(observed, onSubscribe, 0);
         final CommentsActionHandler onFinish = new CommentsActionHandler(this, 1);
         final CommentsLoadHandler onSuccess = new CommentsLoadHandler(this, page, 0);
         final CommentsActionHandler onError = new CommentsActionHandler(this, 2);
-        final th.a_2 observer = new th.a_2(onSuccess, onError);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // Subscribes directly; unexpected failures are rethrown wrapped.
         try {
-            source.a(new wh.a_2(observer, onFinish));
+            source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
 
         // Reached only if subscribing did not throw, so a failed subscribe leaves nothing
         // registered for onDestroy to dispose.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -106,24 +109,24 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
      * loadComments, page 0 does not clear the list here.
      */
     public final void loadEpisodeComments(final int episodeId, final int page) {
-        final f_2 subscribed = repository.getEpisodeComments(episodeId, categoryId, groupId, page).c(e_2.a);
-        final g_2 mainScheduler = c_2.a();
-        final f_2 observed = new f_2(subscribed, mainScheduler, 0);
+        final Single subscribed = repository.getEpisodeComments(episodeId, categoryId, groupId, page).subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        final ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         final CommentsActionHandler onSubscribe = new CommentsActionHandler(this, 3);
-        final h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        final Single source = new ActionObservable(observed, onSubscribe, 0);
         final CommentsActionHandler onFinish = new CommentsActionHandler(this, 4);
         final CommentsLoader onSuccess = new CommentsLoader(this, episodeId, page, 2);
         final CommentsActionHandler onError = new CommentsActionHandler(this, 5);
-        final th.a_2 observer = new th.a_2(onSuccess, onError);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            source.a(new wh.a_2(observer, onFinish));
+            source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
 
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -131,26 +134,26 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
      * subscription starts.
      */
     public final void rateComment(final boolean space) {
-        final f_2 subscribed = repository.rateComment(selectedComment.getId(), categoryId, groupId, space).c(e_2.a);
-        final g_2 mainScheduler = c_2.a();
-        final f_2 observed = new f_2(subscribed, mainScheduler, 0);
+        final Single subscribed = repository.rateComment(selectedComment.getId(), categoryId, groupId, space).subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        final ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         final CommentsActionHandler onSubscribe = new CommentsActionHandler(this, 21);
-        final h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        final Single source = new ActionObservable(observed, onSubscribe, 0);
         final CommentsActionHandler onFinish = new CommentsActionHandler(this, 22);
         // The same flag goes to both the request and the success callback, so the callback knows
         // which rating was sent.
         final MultiCallback onSuccess = new MultiCallback(1, this, space);
         final CommentsActionHandler onError = new CommentsActionHandler(this, 23);
-        final th.a_2 observer = new th.a_2(onSuccess, onError);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            source.a(new wh.a_2(observer, onFinish));
+            source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
 
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -3,23 +3,26 @@ package com.evletia.adrama.presentation.connection;
 import com.evletia.adrama.App;
 import com.evletia.adrama.model.Release;
 import com.evletia.adrama.model.ReleaseInfoResult;
-import dh.pa0;
 import app.player.touch.ConnectionSaveListener;
 import app.player.touch.ReleaseCache;
-import gc.EpisodeRepository;
+import app.data.EpisodeRepository;
 import commands.CommandSet;
 import java.util.ArrayList;
 import java.util.List;
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
-import nh.c_2;
-import oh.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import tc.ConnectionEditCallback;
 import tc.ConnectionEditView;
-import wh.f_2;
-import zh.e_2;
+import app.rx.operators.ScheduledObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Edits which releases are linked to releaseId and saves the list as a comma-separated id string.
@@ -30,7 +33,7 @@ public class ConnectionEditPresenter extends MvpPresenter<ConnectionEditView> im
 
     public final EpisodeRepository connectionApi;
     public final ReleaseCache releaseCache;
-    public final a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public List connections;
     public ReleaseInfoResult releaseInfo;
@@ -41,7 +44,7 @@ public class ConnectionEditPresenter extends MvpPresenter<ConnectionEditView> im
         final CommandSet commandSet = App.component.commandSet();
         connectionApi = commandSet.episodeRepositoryProvider.get();
         releaseCache = commandSet.releaseCacheProvider.get();
-        disposables = new a_2(0);
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -56,30 +59,46 @@ public class ConnectionEditPresenter extends MvpPresenter<ConnectionEditView> im
                 connectionBuilder.append(((Release) value).getId()).append(",");
             }
 
-            final f_2 subscribed = connectionApi.setConnections(releaseId, connectionBuilder.toString()).c(e_2.a);
-            final g_2 mainScheduler = c_2.a();
-            final f_2 observed = new f_2(subscribed, mainScheduler, 0);
+            final Single subscribed = connectionApi.setConnections(releaseId, connectionBuilder.toString()).subscribeOn(Schedulers.io());
+            final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            final ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
             final ConnectionEditCallback onSubscribe = new ConnectionEditCallback(this, 0);
-            final h_2 source = new wh.c_2(observed, onSubscribe, 0);
+            final Single source = new ActionObservable(observed, onSubscribe, 0);
             final ConnectionEditCallback onFinish = new ConnectionEditCallback(this, 1);
             final ConnectionEditCallback onSuccess = new ConnectionEditCallback(this, 2);
             final ConnectionEditCallback onError = new ConnectionEditCallback(this, 3);
-            final th.a_2 observer = new th.a_2(onSuccess, onError);
+            final ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.a(new wh.a_2(observer, onFinish));
+                source.subscribe(new CallbackObserver(observer, onFinish));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw pa0.d(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
 
-            disposables.a(observer);
+            disposables.add(observer);
 
             // Written back right after subscribing, without waiting for the request to succeed.
             if (releaseInfo != null){
                 releaseCache.releaseInfoResults.put(releaseId, releaseInfo);
             }
         }
+    }
+
+    /**
+     * Moves the connection at from to to (a row dragged in the list).
+     */
+    public final void moveItem(int from, int to) {
+        connections.add(to, connections.remove(from));
+        getViewState().onItemMoved(from, to);
+    }
+
+    /**
+     * Removes the connection at position (a row swiped away).
+     */
+    public final void removeItem(int position) {
+        connections.remove(position);
+        getViewState().onItemRemoved(position, connections);
     }
 
     @Override

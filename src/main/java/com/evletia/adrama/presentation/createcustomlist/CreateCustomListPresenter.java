@@ -3,14 +3,14 @@ package com.evletia.adrama.presentation.createcustomlist;
 import com.evletia.adrama.App;
 import com.evletia.adrama.model.CreateCustomList;
 import app.player.touch.ReleaseCache;
-import gc.EpisodeRepository;
-import gc.ProfileRepository;
+import app.data.EpisodeRepository;
+import repository.ProfileRepository;
 import commands.CommandSet;
-import j4.DownloadController;
+import download.DownloadController;
 import java.util.ArrayList;
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
-import oh.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.viewstate.list.ItemsView;
 
 /**
@@ -19,7 +19,7 @@ import app.viewstate.list.ItemsView;
 @InjectViewState
 public class CreateCustomListPresenter extends MvpPresenter<ItemsView> {
     public final DownloadController args;
-    public final a_2 disposables;
+    public final CompositeDisposable disposables;
     public final EpisodeRepository repository;
     public final ProfileRepository profileRepository;
     /**
@@ -35,7 +35,7 @@ public class CreateCustomListPresenter extends MvpPresenter<ItemsView> {
         repository = commandSet.episodeRepositoryProvider.get();
         profileRepository = commandSet.profileRepositoryProvider.get();
         ReleaseCache releaseCache = commandSet.releaseCacheProvider.get();
-        disposables = new a_2(0);
+        disposables = new CompositeDisposable();
     }
 
     @Override

@@ -18,17 +18,16 @@ import com.evletia.adrama.model.staff.Person;
 import com.evletia.adrama.model.staff.Staff;
 import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
-import dh.ConfigBundle;
 
 import app.player.touch.ReleaseResponseConsumer;
 import app.player.touch.ReleaseCache;
 
-import gc.CustomListRepository;
-import gc.EpisodeRepository;
+import repository.CustomListRepository;
+import app.data.EpisodeRepository;
 
 import commands.AppComponent;
 
-import j4.DownloadController;
+import download.DownloadController;
 
 import app.screens.ListScreen;
 import app.screens.SearchSimilarScreen;
@@ -51,22 +50,23 @@ import java.util.Locale;
 
 import moxy.InjectViewState;
 
-import mh.ReactiveSource;
-import mh.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import nh.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import r1.JsonUtils;
+import app.json.JsonUtils;
 
-import th.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import wh.CallbackSource;
-import wh.ResultObserver;
-import wh.ScheduledSource;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ScheduledObservable;
 
 import x.StreamInfoHolder;
 
-import zh.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 @InjectViewState
 public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
@@ -89,8 +89,8 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
         this.release = release;
         this.releaseId = releaseId;
         AppComponent appComponent = App.instance.getAppComponent();
-        this.listRepository = (CustomListRepository) appComponent.customListRepositoryProvider.get();
-        this.customListRepository = (ReleaseCache) appComponent.releaseCacheProvider.get();
+        this.customListRepository = (CustomListRepository) appComponent.customListRepositoryProvider.get();
+        this.listRepository = (ReleaseCache) appComponent.releaseCacheProvider.get();
         this.releaseApi = (EpisodeRepository) appComponent.episodeRepositoryProvider.get();
         this.releaseCache = (ReleaseCache) appComponent.releaseCacheProvider.get();
     }
@@ -119,30 +119,30 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
         // Without a release object only the id is known, so the full release is fetched first.
         if (release == null) {
             // Drops any cached info for this id so details are reloaded along with the release.
-            releaseCache.infoCache.remove(Integer.valueOf(releaseId));
-            ReactiveSource<ReleaseFullResponse> request = releaseCache.api.fetchRelease(releaseId);
-            TaskScheduler background = WorkerSchedulers.background;
+            releaseCache.releaseInfoResults.remove(Integer.valueOf(releaseId));
+            Single<ReleaseFullResponse> request = releaseCache.repository.fetchRelease(releaseId);
+            Scheduler background = Schedulers.io();
             // The request runs on the background scheduler and its result is handed to the main
             // scheduler. The consumer then writes the response into the cache on the background
             // scheduler, and the result goes back to main for the view callbacks.
-            ScheduledSource loaded = new ScheduledSource(request.runOn(background), MainSchedulers.main(), 0);
-            ScheduledSource cached = new CallbackSource(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 1), 1)
-                    .runOn(background);
-            ReactiveSource source = new CallbackSource(
-                    new ScheduledSource(cached, MainSchedulers.main(), 0),
+            ScheduledObservable loaded = new ScheduledObservable(request.subscribeOn(background), AndroidSchedulers.mainThread(), 0);
+            Single cached = new ActionObservable(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 1), 1)
+                    .subscribeOn(background);
+            Single source = new ActionObservable(
+                    new ScheduledObservable(cached, AndroidSchedulers.mainThread(), 0),
                     new IndexedAction(this, 0),
                     0
             );
             IndexedAction onFinish = new IndexedAction(this, 1);
-            ConsumerPair consumers = new ConsumerPair(new IndexedAction(this, 2), new IndexedAction(this, 3));
+            ConsumerSingleObserver consumers = new ConsumerSingleObserver(new IndexedAction(this, 2), new IndexedAction(this, 3));
             // A NullPointerException is rethrown unchanged; any other throwable from subscribing
             // is wrapped before rethrowing.
             try {
-                source.subscribe(new ResultObserver(consumers, onFinish));
+                source.subscribe(new CallbackObserver(consumers, onFinish));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             // Registered in disposables so the subscription ends with the presenter.
             disposables.add(consumers);
@@ -175,21 +175,21 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                 applyResult(result);
                 getViewState().showSimilar(similar);
             } else {
-                ScheduledSource loaded = new ScheduledSource(
-                        releaseCache.api.fetchReleaseInfo(releaseId).runOn(WorkerSchedulers.background),
-                        MainSchedulers.main(),
+                ScheduledObservable loaded = new ScheduledObservable(
+                        releaseCache.repository.fetchReleaseInfo(releaseId).subscribeOn(Schedulers.io()),
+                        AndroidSchedulers.mainThread(),
                         0
                 );
-                CallbackSource cached = new CallbackSource(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 2), 1);
-                ReactiveSource source = new CallbackSource(cached, new IndexedAction(this, 10), 0);
+                ActionObservable cached = new ActionObservable(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 2), 1);
+                Single source = new ActionObservable(cached, new IndexedAction(this, 10), 0);
                 IndexedAction onFinish = new IndexedAction(this, 11);
-                ConsumerPair consumers = new ConsumerPair(new IndexedAction(this, 12), new IndexedAction(this, 13));
+                ConsumerSingleObserver consumers = new ConsumerSingleObserver(new IndexedAction(this, 12), new IndexedAction(this, 13));
                 try {
-                    source.subscribe(new ResultObserver(consumers, onFinish));
+                    source.subscribe(new CallbackObserver(consumers, onFinish));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
                 disposables.add(consumers);
             }
@@ -394,7 +394,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                 ? Character.toUpperCase(value.charAt(0)) + value.substring(1)
                 : StreamInfoHolder.concat("#", value);
         // The list key is param and value joined by "_", e.g. "genre_drama".
-        ListScreen screen = new ListScreen(releaseKey, JsonUtils.join(param, "_", value), title);
+        ListScreen screen = new ListScreen(releaseKey, JsonUtils.concat(param, "_", value), title);
         executor.open(screen);
     }
 
@@ -405,24 +405,24 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
             return;
         }
 
-        ScheduledSource loaded = new ScheduledSource(
-                releaseApi.getPage(this.releaseId, page, loadOffset).runOn(WorkerSchedulers.background),
-                MainSchedulers.main(),
+        ScheduledObservable loaded = new ScheduledObservable(
+                releaseApi.getPage(this.releaseId, page, loadOffset).subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread(),
                 0
         );
-        ReactiveSource source = new CallbackSource(loaded, new IndexedAction(this, 14), 0);
+        Single source = new ActionObservable(loaded, new IndexedAction(this, 14), 0);
         IndexedAction onFinish = new IndexedAction(this, 15);
         // The success callback receives the requested page number along with the result.
-        ConsumerPair consumers = new ConsumerPair(
+        ConsumerSingleObserver consumers = new ConsumerSingleObserver(
                 new PresenterCallback(page, 4, this),
                 new IndexedAction(this, 16)
         );
         try {
-            source.subscribe(new ResultObserver(consumers, onFinish));
+            source.subscribe(new CallbackObserver(consumers, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(consumers);
     }

@@ -13,7 +13,6 @@ import com.evletia.adrama.model.video.Episode;
 import com.evletia.adrama.model.video.Season;
 import com.evletia.adrama.model.video.Translation;
 
-import common.ConfigBundle;
 
 import app.player.touch.ReleaseResponseConsumer;
 import app.player.touch.ReleaseCache;
@@ -21,7 +20,7 @@ import app.player.touch.ReleaseCache;
 import di.AppComponentProvider;
 
 import repository.ChatRepository;
-import repository.EpisodeRepository;
+import app.data.EpisodeRepository;
 
 import download.DownloadController;
 
@@ -33,7 +32,7 @@ import java.util.List;
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import disposable.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import video.sources.VideoSourceResolver;
 
@@ -41,16 +40,17 @@ import wc.EpisodesPresenterTask;
 import wc.EpisodesResponseHandler;
 import wc.DownloadsView;
 
-import reactive.SingleTask;
-import reactive.TaskScheduler;
-import mainthread.MainThreadSchedulers;
-import observers.ConsumerPair;
-import operators.CallbackObserver;
-import operators.ChainedTask;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
 import operators.ObserverWithScheduler;
-import operators.ScheduledTask;
+import app.rx.operators.ScheduledObservable;
 
-import workers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * Drives the flow from seasons to episodes to translations to a player or download. Every
@@ -66,7 +66,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
 
     public final ReleaseCache releaseRepository;
 
-    public final DisposableBag disposables;
+    public final CompositeDisposable disposables;
 
     public Season season;
     public Episode episode;
@@ -106,7 +106,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
         this.translationRepository = (ChatRepository) components.translationRepositoryProvider.get();
         this.releaseRepository = (ReleaseCache) components.releaseCacheProvider.get();
 
-        this.disposables = new DisposableBag(0);
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -121,18 +121,18 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
             episodeTitle = episode.getTitle();
         }
 
-        SingleTask parseTask = translationRepository.fetchPlayLink(releaseId, episodeId, translation.getId())
-                .subscribeOn(WorkerSchedulers.IO);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+        Single parseTask = translationRepository.fetchPlayLink(releaseId, episodeId, translation.getId())
+                .subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         ChatItemClickListener onLinkLoaded = new ChatItemClickListener(this, 9, episodeTitle);
         CategoryViewFactory onLinkError = new CategoryViewFactory(3);
-        ConsumerPair loaderObserver = new ConsumerPair(onLinkLoaded, onLinkError);
+        ConsumerSingleObserver loaderObserver = new ConsumerSingleObserver(onLinkLoaded, onLinkError);
         try {
             parseTask.subscribe(new ObserverWithScheduler(loaderObserver, mainThread));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
 
         disposables.add(loaderObserver);
@@ -238,18 +238,18 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
         getViewState().showDownloadProgress(releaseId, episode.getId(), 0, 0L);
 
         if (!AppSettings.getToken().isEmpty()) {
-            SingleTask progressTask = episodeRepository.updateProgress(releaseId, episode.getId(), -1L, 0)
-                    .subscribeOn(WorkerSchedulers.IO);
-            TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+            Single progressTask = episodeRepository.saveProgress(releaseId, episode.getId(), -1L, 0)
+                    .subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             CategoryViewFactory onSaved = new CategoryViewFactory(4);
             CategoryViewFactory onSaveError = new CategoryViewFactory(5);
-            ConsumerPair progressObserver = new ConsumerPair(onSaved, onSaveError);
+            ConsumerSingleObserver progressObserver = new ConsumerSingleObserver(onSaved, onSaveError);
             try {
                 progressTask.subscribe(new ObserverWithScheduler(progressObserver, mainThread));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             disposables.add(progressObserver);
         }
@@ -317,16 +317,16 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
         // and the release is fetched only when the cache has none.
         Season season = this.season;
         if (season != null) {
-            ScheduledTask episodesTask = episodeRepository.fetchEpisodes(season.getId())
-                    .subscribeOn(WorkerSchedulers.IO);
-            TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-            ScheduledTask observedTask = new ScheduledTask(episodesTask, mainThread, 0);
+            Single episodesTask = episodeRepository.fetchEpisodes(season.getId())
+                    .subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ScheduledObservable observedTask = new ScheduledObservable(episodesTask, mainThread, 0);
             EpisodesPresenterTask successTask = new EpisodesPresenterTask(this, keepPosition, 2);
-            SingleTask chainedTask = new ChainedTask(observedTask, successTask, 0);
+            Single chainedTask = new ActionObservable(observedTask, successTask, 0);
             EpisodesPresenterTask finishTask = new EpisodesPresenterTask(this, keepPosition, 3);
             EpisodesResponseHandler onLoaded = new EpisodesResponseHandler(this, 6);
             EpisodesResponseHandler onError = new EpisodesResponseHandler(this, 7);
-            ConsumerPair d = new ConsumerPair(onLoaded, onError);
+            ConsumerSingleObserver d = new ConsumerSingleObserver(onLoaded, onError);
             try {
                 // finishTask is passed to CallbackObserver next to the success and error
                 // consumers.
@@ -334,7 +334,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             disposables.add(d);
         } else {
@@ -353,15 +353,15 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
         // chosen translation has one.
         AppSettings.putString("pxst", "");
         // episode must be non-null. mode and the auth token are sent with the request.
-        ScheduledTask infoTask = episodeRepository.fetchEpisodeInfo(releaseId, episode.getId(), mode, AppSettings.getAuthToken())
-                .subscribeOn(WorkerSchedulers.IO);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-        ScheduledTask observedTask = new ScheduledTask(infoTask, mainThread, 0);
+        Single infoTask = episodeRepository.fetchEpisodeInfo(releaseId, episode.getId(), mode, AppSettings.getAuthToken())
+                .subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ScheduledObservable observedTask = new ScheduledObservable(infoTask, mainThread, 0);
         EpisodesResponseHandler onInfo = new EpisodesResponseHandler(this, 8);
-        SingleTask chainedTask = new ChainedTask(observedTask, onInfo, 0);
+        Single chainedTask = new ActionObservable(observedTask, onInfo, 0);
         EpisodesResponseHandler onLoaded = new EpisodesResponseHandler(this, 9);
         EpisodesResponseHandler onError = new EpisodesResponseHandler(this, 10);
-        ConsumerPair translationsObserver = new ConsumerPair(onLoaded, onError);
+        ConsumerSingleObserver translationsObserver = new ConsumerSingleObserver(onLoaded, onError);
         chainedTask.subscribe(translationsObserver);
         disposables.add(translationsObserver);
     }
@@ -371,27 +371,27 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
     */
     public final void loadReleaseData(boolean keepPosition) {
         ReleaseCache cache = releaseRepository;
-        EpisodeRepository repository = cache.episodeRepository;
+        EpisodeRepository repository = cache.repository;
         int id = releaseId;
         // The release is fetched through the cache's own repository. The cache and release id are
         // then handed to a consumer in the chain before the presenter's success task runs.
-        ScheduledTask releaseTask = repository.fetchRelease(id).subscribeOn(WorkerSchedulers.IO);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-        ScheduledTask observedTask = new ScheduledTask(releaseTask, mainThread, 0);
+        Single releaseTask = repository.loadSeasons(id).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ScheduledObservable observedTask = new ScheduledObservable(releaseTask, mainThread, 0);
         ReleaseResponseConsumer cacheConsumer = new ReleaseResponseConsumer(cache, id, 0);
-        ChainedTask cachedTask = new ChainedTask(observedTask, cacheConsumer, 1);
+        ActionObservable cachedTask = new ActionObservable(observedTask, cacheConsumer, 1);
         EpisodesPresenterTask successTask = new EpisodesPresenterTask(this, keepPosition, 0);
-        SingleTask chainedTask = new ChainedTask(cachedTask, successTask, 0);
+        Single chainedTask = new ActionObservable(cachedTask, successTask, 0);
         EpisodesPresenterTask finishTask = new EpisodesPresenterTask(this, keepPosition, 1);
         EpisodesResponseHandler onLoaded = new EpisodesResponseHandler(this, 0);
         EpisodesResponseHandler onError = new EpisodesResponseHandler(this, 1);
-        ConsumerPair d = new ConsumerPair(onLoaded, onError);
+        ConsumerSingleObserver d = new ConsumerSingleObserver(onLoaded, onError);
         try {
             chainedTask.subscribe(new CallbackObserver(d, finishTask));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(d);
     }

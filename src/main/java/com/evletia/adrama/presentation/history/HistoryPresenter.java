@@ -9,33 +9,33 @@ import app.ui.MultiCallback;
 
 import com.evletia.adrama.App;
 
-import data.ChatRepository;
+import repository.ChatRepository;
 
 import commands.CommandSet;
 
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import download.DownloadController;
 
-import helpers.ConfigBundle;
 
 import java.util.ArrayList;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.ActionObserver;
-import operators.CallbackSingle;
-import operators.ScheduledSingle;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * Moxy presenter for the history screen. page, total and loading are public, and every
@@ -49,7 +49,7 @@ public class HistoryPresenter extends MvpPresenter<HistoryView> {
     public final ChatRepository repository;
     public final ArrayList items = new ArrayList<>();
     public final ReleaseCache cache;
-    public final DisposableGroup disposables;
+    public final CompositeDisposable disposables;
     public int page = 0;
     public int total = 0;
     public boolean loading = false;
@@ -60,7 +60,7 @@ public class HistoryPresenter extends MvpPresenter<HistoryView> {
         CommandSet commandSet = App.injector.getCommandSet();
         repository = (ChatRepository) commandSet.command5.get();
         cache = (ReleaseCache) commandSet.command6.get();
-        disposables = new DisposableGroup(0);
+        disposables = new CompositeDisposable();
         // The shared cache keeps a task that holds this presenter, so the cache references it from
         // construction on.
         cache.historyHolder = new HistoryPresenterTask(this, 0);
@@ -72,22 +72,22 @@ public class HistoryPresenter extends MvpPresenter<HistoryView> {
      * (error).
      */
     public final void loadHistory(boolean refresh) {
-        ScheduledSingle subscribed = repository.get(page).subscribeOn(WorkerSchedulers.BACKGROUND);
+        Single subscribed = repository.get(page).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ScheduledSingle observed = new ScheduledSingle(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         MultiCallback onResult = new MultiCallback(2, this, refresh);
-        Single source = new CallbackSingle(observed, onResult, 0);
+        Single source = new ActionObservable(observed, onResult, 0);
         HistoryPresenterTask hook = new HistoryPresenterTask(this, 1);
         HistoryPresenterTask onSuccess = new HistoryPresenterTask(this, 2);
         HistoryPresenterTask onError = new HistoryPresenterTask(this, 3);
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // Inlined subscribe: NPEs pass through, other failures are wrapped
         try {
-            source.subscribe(new ActionObserver(observer, hook));
+            source.subscribe(new CallbackObserver(observer, hook));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         // Tracked so that onDestroy disposes a request that is still running.
         disposables.add(observer);

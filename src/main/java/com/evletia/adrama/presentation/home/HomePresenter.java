@@ -12,48 +12,48 @@ import com.evletia.adrama.model.Category;
 import com.evletia.adrama.model.Tab;
 import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
-import data.CustomListRepository;
-import data.EpisodeRepository;
+import repository.CustomListRepository;
+import app.data.EpisodeRepository;
 
 import commands.CommandSet;
 
 import download.DownloadController;
 
-import helpers.ConfigBundle;
 
 import home.ApiSwitchCallback;
 import home.HomeResponseHandler;
 import home.HomeView;
 import home.PresenterHolder;
 
-import items.ListItem;
+import adapter.ListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import moxy.InjectViewState;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.ActionObserver;
-import operators.CallbackSingle;
-import operators.ScheduledObserver;
-import operators.ScheduledSingle;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import operators.ObserverWithScheduler;
+import app.rx.operators.ScheduledObservable;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import results.Badge;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import util.map.AppSettings;
 
 import app.callbacks.CategoryViewFactory;
+import errors.SubscribeErrors;
 
 /**
  * Home screen presenter. service and listRepository come from BaseReleaseActionPresenter.
@@ -101,30 +101,30 @@ public class HomePresenter extends BaseReleaseActionPresenter<HomeView> {
     }
 
     /**
-     * Requests the home feed from cache.client; page is not sent. On the main thread the result
+     * Requests the home feed from cache.repository; page is not sent. On the main thread the result
      * passes the cache's TaggedCallback and then ApiSwitchCallback with z. After that, handler 1
      * runs on success and handler 2 on error.
      */
     public final void loadPage(boolean z) {
         ReleaseCache cache = this.cache;
-        ScheduledSingle subscribed = cache.client.getHome().subscribeOn(WorkerSchedulers.BACKGROUND);
+        Single subscribed = cache.repository.getHome().subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ScheduledSingle observed = new ScheduledSingle(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         TaggedCallback cacheCallback = new TaggedCallback(9, cache);
-        CallbackSingle cached = new CallbackSingle(observed, cacheCallback, 1);
+        ActionObservable cached = new ActionObservable(observed, cacheCallback, 1);
         ApiSwitchCallback onResult = new ApiSwitchCallback(this, z);
-        Single source = new CallbackSingle(cached, onResult, 0);
+        Single source = new ActionObservable(cached, onResult, 0);
         ApiSwitchCallback hook = new ApiSwitchCallback(this, z);
         HomeResponseHandler onSuccess = new HomeResponseHandler(this, 1);
         HomeResponseHandler onError = new HomeResponseHandler(this, 2);
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // Inlined subscribe: NPEs pass through, other failures are wrapped
         try {
-            source.subscribe(new ActionObserver(observer, hook));
+            source.subscribe(new CallbackObserver(observer, hook));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }
@@ -136,17 +136,17 @@ public class HomePresenter extends BaseReleaseActionPresenter<HomeView> {
      */
     public final void loadTabs() {
         if (!AppSettings.getToken().isEmpty()) {
-            Single source = listService.getLists().subscribeOn(WorkerSchedulers.BACKGROUND);
+            Single source = listService.getLists().subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             HomeResponseHandler onSuccess = new HomeResponseHandler(this, 0);
             CategoryViewFactory onError = new CategoryViewFactory(6);
-            CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.subscribe(new ScheduledObserver(observer, mainThread));
+                source.subscribe(new ObserverWithScheduler(observer, mainThread));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             disposables.add(observer);
         }

@@ -9,32 +9,32 @@ import com.google.gson.JsonElement;
 import com.evletia.adrama.App;
 import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
-import data.CustomListRepository;
-import data.EpisodeRepository;
+import repository.CustomListRepository;
+import app.data.EpisodeRepository;
 
 import commands.CommandSet;
 
 import download.DownloadController;
 
-import helpers.ConfigBundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import moxy.InjectViewState;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.ActionObserver;
-import operators.CallbackSingle;
-import operators.ScheduledSingle;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * Presenter for a list of releases selected by tag.
@@ -70,22 +70,22 @@ public class ListPresenter extends BaseReleaseActionPresenter<ListView> {
      * before the success (2) and error (3) tasks. The observer is tracked for disposal.
      */
     public final void loadReleases() {
-        ScheduledSingle subscribed = repository.getReleases(page, tag).subscribeOn(WorkerSchedulers.BACKGROUND);
+        Single subscribed = repository.getReleases(page, tag).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ScheduledSingle observed = new ScheduledSingle(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         ListPresenterTask onResult = new ListPresenterTask(this, 0);
-        Single source = new CallbackSingle(observed, onResult, 0);
+        Single source = new ActionObservable(observed, onResult, 0);
         ListPresenterTask hook = new ListPresenterTask(this, 1);
         ListPresenterTask onSuccess = new ListPresenterTask(this, 2);
         ListPresenterTask onError = new ListPresenterTask(this, 3);
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // Inlined subscribe: NPEs pass through, other failures are wrapped
         try {
-            source.subscribe(new ActionObserver(observer, hook));
+            source.subscribe(new CallbackObserver(observer, hook));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }
@@ -96,7 +96,7 @@ public class ListPresenter extends BaseReleaseActionPresenter<ListView> {
 
         // Gson returns null for a null JsonElement, so a tag with no cache entry falls through to
         // the network load.
-        JsonElement json = (JsonElement) cache.jsonCache.get(this.tag);
+        JsonElement json = (JsonElement) cache.releaseInfos.get(this.tag);
         List list = (List) new Gson().fromJson(json, new ReleaseListToken().type);
         if (list != null) {
             this.releases = list;

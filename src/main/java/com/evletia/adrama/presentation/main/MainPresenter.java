@@ -16,28 +16,28 @@ import data.MainRepository;
 
 import commands.CommandSet;
 
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import helpers.ConfigBundle;
 
 import java.util.Iterator;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.ScheduledObserver;
+import operators.ObserverWithScheduler;
 
-import reactive.Scheduler;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import errors.SubscribeErrors;
 
 /**
  * Main screen presenter. On first attach it starts the account, filters, params and settings
@@ -46,13 +46,13 @@ import org.json.JSONObject;
 @InjectViewState
 public class MainPresenter extends MvpPresenter<MainView> {
     public final MainRepository repository;
-    public final DisposableGroup disposables;
+    public final CompositeDisposable disposables;
 
     public MainPresenter() {
         CommandSet commandset = App.injector.getCommandSet();
         repository = (MainRepository) commandset.command3.get();
         ConfigStore configStore = (ConfigStore) commandset.command2.get();
-        disposables = new DisposableGroup(0);
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -115,18 +115,18 @@ public class MainPresenter extends MvpPresenter<MainView> {
      * disposal.
      */
     public final void loadAccount() {
-        Single source = this.repository.getAccount().subscribeOn(WorkerSchedulers.BACKGROUND);
+        Single source = this.repository.getAccount().subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         MainPresenterCallback onSuccess = new MainPresenterCallback(this, 6);
         MainPresenterCallback onError = new MainPresenterCallback(this, 7);
-        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // Inlined subscribe: NPEs pass through, other failures are wrapped
         try {
-            source.subscribe(new ScheduledObserver(observer, mainThread));
+            source.subscribe(new ObserverWithScheduler(observer, mainThread));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }
@@ -230,20 +230,20 @@ public class MainPresenter extends MvpPresenter<MainView> {
         // added to disposables.
         loadAccount();
         Single<Object> filtersSource = repository.ReleaseListRepo(length, length2, length3, length4);
-        Scheduler background = WorkerSchedulers.BACKGROUND;
+        Scheduler background = Schedulers.io();
         Single filtersRequest = filtersSource.subscribeOn(background);
         Scheduler filtersScheduler = AndroidSchedulers.mainThread();
         MainPresenterCallback filtersSuccess = new MainPresenterCallback(this, 0);
         MainPresenterCallback filtersError = new MainPresenterCallback(this, 1);
-        CallbackObserver filtersObserver = new CallbackObserver(filtersSuccess, filtersError);
+        ConsumerSingleObserver filtersObserver = new ConsumerSingleObserver(filtersSuccess, filtersError);
         try {
-            filtersRequest.subscribe(new ScheduledObserver(filtersObserver, filtersScheduler));
+            filtersRequest.subscribe(new ObserverWithScheduler(filtersObserver, filtersScheduler));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
-        DisposableGroup disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         disposables.add(filtersObserver);
         // Sends the stored "th", which an earlier pv response may have written through
         // saveSetting.
@@ -251,26 +251,26 @@ public class MainPresenter extends MvpPresenter<MainView> {
         Scheduler paramsScheduler = AndroidSchedulers.mainThread();
         MainPresenterCallback paramsSuccess = new MainPresenterCallback(this, 2);
         MainPresenterCallback paramsError = new MainPresenterCallback(this, 3);
-        CallbackObserver paramsObserver = new CallbackObserver(paramsSuccess, paramsError);
+        ConsumerSingleObserver paramsObserver = new ConsumerSingleObserver(paramsSuccess, paramsError);
         try {
-            paramsRequest.subscribe(new ScheduledObserver(paramsObserver, paramsScheduler));
+            paramsRequest.subscribe(new ObserverWithScheduler(paramsObserver, paramsScheduler));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(paramsObserver);
         Single settingsRequest = repository.getSettings().subscribeOn(background);
         Scheduler settingsScheduler = AndroidSchedulers.mainThread();
         MainPresenterCallback settingsSuccess = new MainPresenterCallback(this, 4);
         MainPresenterCallback settingsError = new MainPresenterCallback(this, 5);
-        CallbackObserver settingsObserver = new CallbackObserver(settingsSuccess, settingsError);
+        ConsumerSingleObserver settingsObserver = new ConsumerSingleObserver(settingsSuccess, settingsError);
         try {
-            settingsRequest.subscribe(new ScheduledObserver(settingsObserver, settingsScheduler));
+            settingsRequest.subscribe(new ObserverWithScheduler(settingsObserver, settingsScheduler));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.toNullPointerException(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(settingsObserver);
     }

@@ -2,7 +2,6 @@ package com.evletia.adrama.presentation.profile;
 
 import com.evletia.adrama.App;
 
-import common.ConfigBundle;
 
 import profile.LoginCallback;
 import profile.ProfileCallback;
@@ -10,35 +9,36 @@ import profile.ProfileView;
 
 import repository.ProfileRepository;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposal.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import util.map.AppSettings;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 @InjectViewState
 public class ProfilePresenter extends MvpPresenter<ProfileView> {
 
     public final ProfileRepository profileRepository;
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
 
     public ProfilePresenter() {
         profileRepository = (ProfileRepository) App.component.commands().profileProvider.get();
-        disposables = new Disposables(0);
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -56,23 +56,23 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
 
         // The request runs on the IO scheduler and results are observed on the main thread, so
         // every callback below may touch the view.
-        ObservableObserveOn subscribed = profileRepository.fetchProfileByUrl(absoluteUrl).subscribeOn(IoScheduler.INSTANCE);
+        Single subscribed = profileRepository.fetchProfileByUrl(absoluteUrl).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         // The integer passed to each ProfileCallback or LoginCallback selects which handler it
         // runs, so keep these codes in step with those classes.
         ProfileCallback onStart = new ProfileCallback(this, 0);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         ProfileCallback onFinish = new ProfileCallback(this, 1);
         LoginCallback onSuccess = new LoginCallback(this, userName, 0);
         ProfileCallback onError = new ProfileCallback(this, 2);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapSubscribeError(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         // Registered so that onDestroy can dispose it along with every other pending load.
         disposables.add(observer);
@@ -83,21 +83,21 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
      * id and different codes.
      */
     public final void loadProfileFlagged(String userId, boolean isV2) {
-        ObservableObserveOn subscribed = profileRepository.fetchProfile(userId, isV2).subscribeOn(IoScheduler.INSTANCE);
+        Single subscribed = profileRepository.fetchProfile(userId, isV2).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         ProfileCallback onStart = new ProfileCallback(this, 3);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         ProfileCallback onFinish = new ProfileCallback(this, 4);
         LoginCallback onSuccess = new LoginCallback(this, userId, 1);
         LoginCallback onError = new LoginCallback(this, userId, 2);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapSubscribeError(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }

@@ -8,7 +8,6 @@ import com.evletia.adrama.App;
 import com.evletia.adrama.model.review.Review;
 import com.evletia.adrama.model.review.Spoiler;
 
-import common.ConfigBundle;
 
 import app.reviews.view.ReviewsPresenterAction;
 import app.reviews.view.ReviewsView;
@@ -21,31 +20,32 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposal.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 import operators.ObserverWithScheduler;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 @InjectViewState
 public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
     public final int targetId;
     public int rating;
     public final ReviewRepository reviewRepository;
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
     public final ArrayList<Review> reviews;
     public int loadedPage;
     public int totalCount;
@@ -62,7 +62,7 @@ public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
         this.targetId = targetId;
         this.rating = rating;
         reviewRepository = (ReviewRepository) App.component.commands().reviewProvider.get();
-        disposables = new Disposables(0);
+        disposables = new CompositeDisposable();
         reviews = new ArrayList<>();
         preferences = App.component.getEpisodeDatabase();
     }
@@ -120,21 +120,21 @@ public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
         }
         // Sort order comes from preferences and defaults to 1.
         final int sort = App.preferences.getInt("sortreviews", 1);
-        ObservableObserveOn subscribed = reviewRepository.getReviews(targetId, page, sort).subscribeOn(IoScheduler.INSTANCE);
+        Single subscribed = reviewRepository.getReviews(targetId, page, sort).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         ReviewsPresenterAction onStart = new ReviewsPresenterAction(this, 0);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         ReviewsPresenterAction onFinish = new ReviewsPresenterAction(this, 1);
         ReviewsPresenterAction onSuccess = new ReviewsPresenterAction(this, 2);
         ReviewsPresenterAction onError = new ReviewsPresenterAction(this, 3);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapSubscribeError(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }
@@ -171,11 +171,11 @@ public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
             return;
         }
 
-        Observable source = reviewRepository.voteReview(review.getId(), votingType).subscribeOn(IoScheduler.INSTANCE);
+        Single source = reviewRepository.voteReview(review.getId(), votingType).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ChatItemClickListener onSuccess = new ChatItemClickListener(this, 11, review);
         ReviewsPresenterAction onError = new ReviewsPresenterAction(this, 7);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             // There are no start or finish callbacks here. Results move to the main thread through
             // ObserverWithScheduler rather than observeOn.
@@ -183,7 +183,7 @@ public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapSubscribeError(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }

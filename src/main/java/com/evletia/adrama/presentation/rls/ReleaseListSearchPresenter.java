@@ -4,7 +4,7 @@ import com.evletia.adrama.App;
 
 import app.player.touch.ReleaseCache;
 
-import repository.EpisodeRepository;
+import app.data.EpisodeRepository;
 
 import releasesearch.RecommendView;
 
@@ -15,7 +15,7 @@ import commands.CommandSet;
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import disposal.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * The repositories stay null until the first view attaches, so nothing may use them before
@@ -23,13 +23,13 @@ import disposal.Disposables;
  */
 @InjectViewState
 public class ReleaseListSearchPresenter extends MvpPresenter<RecommendView> {
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
     public EpisodeRepository searchRepository;
     public final ArrayList searchResults;
     public ReleaseCache filterRepository;
 
     public ReleaseListSearchPresenter() {
-        disposables = new Disposables(0);
+        disposables = new CompositeDisposable();
         searchResults = new ArrayList<>();
     }
 

@@ -7,7 +7,6 @@ import app.ui.MultiCallback;
 
 import com.evletia.adrama.App;
 
-import common.ConfigBundle;
 
 import repository.RoomRepository;
 
@@ -18,23 +17,24 @@ import download.DownloadController;
 
 import java.util.ArrayList;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposal.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 @InjectViewState
 public class RoomPresenter extends MvpPresenter<RoomView> {
@@ -43,7 +43,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      */
     public final DownloadController argsProvider;
     public final RoomRepository roomRepository;
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
 
     public final ArrayList loadedItems = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
     public RoomPresenter(final DownloadController controller) {
         argsProvider = controller;
         roomRepository = (RoomRepository) App.component.commands().roomProvider.get();
-        disposables = new Disposables(0);
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -73,25 +73,25 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
         final String filterCountry = filters.containsKey("country") ? (String) filters.get("country") : "";
         final String filterGenre = filters.containsKey("genres") ? (String) filters.get("genres") : "";
         
-        ObservableObserveOn subscribed = roomRepository
+        Single subscribed = roomRepository
                 .fetchRooms(offset, filterPrivate, filterType, filterCountry, filterGenre)
-                .subscribeOn(IoScheduler.INSTANCE);
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
         // isRefresh is handed to the start callback. The callback codes 0, 1 and 2 select the
         // finish, success and error handlers in RoomPresenterTask.
         MultiCallback onStart = new MultiCallback(3, this, isRefresh);
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         RoomPresenterTask onFinish = new RoomPresenterTask(this, 0);
         RoomPresenterTask onSuccess = new RoomPresenterTask(this, 1);
         RoomPresenterTask onError = new RoomPresenterTask(this, 2);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapSubscribeError(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(observer);
     }

@@ -5,7 +5,6 @@ import util.map.AppSettings;
 import com.evletia.adrama.App;
 import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
-import dh.pa0;
 
 import app.player.touch.ReleaseCache;
 
@@ -19,14 +18,19 @@ import watchlistview.WatchListActions;
 import watchlistview.WatchListCallback;
 import watchlistview.WatchListView;
 
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import moxy.InjectViewState;
 
-import nh.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import zh.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Moxy builds one WatchListPresenter per listType, and the view talks to it only through
@@ -65,24 +69,24 @@ public class WatchListPresenter extends BaseReleaseActionPresenter<WatchListView
             return;
         }
         // Request runs on the io scheduler, results are delivered on the main thread
-        wh.f_2 subscribedRequest = releaseRepository.getWatchList(page, listType).c(e_2.a);
-        g_2 mainScheduler = c_2.a();
-        wh.f_2 observedRequest = new wh.f_2(subscribedRequest, mainScheduler, 0);
+        Single subscribedRequest = releaseRepository.getWatchList(page, listType).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ScheduledObservable observedRequest = new ScheduledObservable(subscribedRequest, mainScheduler, 0);
         // The int picks the action: 0 runs on subscribe, 1 finally, 2 on success and 3 on error.
         WatchListActions onSubscribeAction = new WatchListActions(this, 0);
-        h_2 request = new wh.c_2(observedRequest, onSubscribeAction, 0);
+        Single request = new ActionObservable(observedRequest, onSubscribeAction, 0);
         WatchListActions finallyAction = new WatchListActions(this, 1);
         WatchListActions successConsumer = new WatchListActions(this, 2);
         WatchListActions errorConsumer = new WatchListActions(this, 3);
-        th.a_2 observer = new th.a_2(successConsumer, errorConsumer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         try {
-            request.a(new wh.a_2(observer, finallyAction));
+            request.subscribe(new CallbackObserver(observer, finallyAction));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -91,7 +95,7 @@ public class WatchListPresenter extends BaseReleaseActionPresenter<WatchListView
         // Loading starts before the callback is registered under listType.
         loadReleases();
         WatchListCallback callback = new WatchListCallback(this);
-        callbackRegistry.viewCallbacks.put(listType, callback);
+        callbackRegistry.commentCache.put(listType, callback);
     }
 
 }

@@ -8,7 +8,6 @@ import com.evletia.adrama.presentation.profile.ProfilePresenter;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
 import common.ActionData;
-import common.ErrorUtils;
 
 import divmenu.MenuActionBinder;
 
@@ -18,20 +17,21 @@ import overflow.OverflowMenuHolder;
 
 import viewutil.ViewUtils;
 
-import rx.SingleTask;
-import rx.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rxmain.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxops.CallbackObserver;
-import rxops.SingleDoOn;
-import rxops.SingleOnScheduler;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import rxobservers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import profile.ProfileCallback;
+import errors.SubscribeErrors;
 
 /**
  * The meaning of the five slots depends on kind. 0 holds the activity, current, new and repeat
@@ -91,21 +91,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The request starts only after every check passes. It uses
                         // ProfileCallback modes 9 to 12 and is held in the presenter's
                         // disposables.
-                        SingleOnScheduler subscribeOn = profilePresenter.profileRepository.changePassword(charSequence, charSequence2).subscribeOn(BackgroundSchedulers.io);
-                        TaskScheduler mainThread = MainSchedulers.mainThread();
-                        SingleOnScheduler observeOn = new SingleOnScheduler(subscribeOn, mainThread, 0);
+                        Single subscribeOn = profilePresenter.profileRepository.changePassword(charSequence, charSequence2).subscribeOn(Schedulers.io());
+                        Scheduler mainThread = AndroidSchedulers.mainThread();
+                        ScheduledObservable observeOn = new ScheduledObservable(subscribeOn, mainThread, 0);
                         ProfileCallback doOnCallback = new ProfileCallback(profilePresenter, 9);
-                        SingleTask single = new SingleDoOn(observeOn, doOnCallback, 0);
+                        Single single = new ActionObservable(observeOn, doOnCallback, 0);
                         ProfileCallback finallyCallback = new ProfileCallback(profilePresenter, 10);
                         ProfileCallback successCallback = new ProfileCallback(profilePresenter, 11);
                         ProfileCallback errorCallback = new ProfileCallback(profilePresenter, 12);
-                        ConsumerPair observer = new ConsumerPair(successCallback, errorCallback);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                         try {
-                            single.subscribeActual(new CallbackObserver(observer, finallyCallback));
+                            single.subscribe(new CallbackObserver(observer, finallyCallback));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ErrorUtils.nullPointerWithCause(e, "subscribeActual failed", e);
+                            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                         }
                         profilePresenter.disposables.add(observer);
                     } else {

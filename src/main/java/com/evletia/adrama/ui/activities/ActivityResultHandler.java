@@ -6,43 +6,41 @@ import app.crop.CroppedImageResult;
 
 import com.evletia.adrama.presentation.profile.ProfilePresenter;
 
-import results.ActivityResultData;
-import results.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import common.ErrorUtils;
-import common.MediaTypeParser;
 
-import rx.SingleTask;
-import rx.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rxmain.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxops.CallbackObserver;
-import rxops.SingleDoOn;
-import rxops.SingleOnScheduler;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import rxobservers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import profile.ProfileCallback;
 
-import http.ContentType;
-import http.FileRequestBody;
-import http.MultipartPart;
-import http.RequestConstants;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import vkauth.AuthFailure;
 import vkauth.AuthResult;
 import vkauth.AuthSuccess;
 
 import java.io.File;
+import errors.SubscribeErrors;
 
 /**
  * Kind selects how obj is cast: 0 expects a CroppedImageResult, 1 an AuthResult and anything else
  * an ActivityResultData. A mismatched kind throws ClassCastException.
  */
-public final class ActivityResultHandler implements ActivityResultListener {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final int kind;
     public final ProfileActivity activity;
 
@@ -51,7 +49,7 @@ public final class ActivityResultHandler implements ActivityResultListener {
         this.activity = profileActivity;
     }
 
-    @Override // results.ActivityResultListener
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         switch (kind) {
             case 0:
@@ -69,30 +67,29 @@ public final class ActivityResultHandler implements ActivityResultListener {
                     File file = new File(path);
                     // The cropped file is sent as a multipart part named after the file's own
                     // name.
-                    ContentType contentType = MediaTypeParser.parse("multipart/form-data");
-                    int i2 = RequestConstants.initToken;
-                    FileRequestBody requestBody = new FileRequestBody(contentType, file, 0);
-                    MultipartPart part = MultipartPart.create(file.getName(), requestBody);
+                    MediaType contentType = MediaType.parse("multipart/form-data");
+                    RequestBody requestBody = RequestBody.create(file, contentType);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody);
                     // The upload runs on the io scheduler and its callbacks run on the main
                     // thread. ProfileCallback modes 5 to 8 must stay matched to the presenter's
                     // handling of this request.
-                    SingleOnScheduler subscribeOn = profilePresenter.profileRepository.uploadAvatar(part).subscribeOn(BackgroundSchedulers.io);
-                    TaskScheduler mainThread = MainSchedulers.mainThread();
-                    SingleOnScheduler observeOn = new SingleOnScheduler(subscribeOn, mainThread, 0);
+                    Single subscribeOn = profilePresenter.profileRepository.uploadAvatar(part).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
+                    ScheduledObservable observeOn = new ScheduledObservable(subscribeOn, mainThread, 0);
                     ProfileCallback doOnCallback = new ProfileCallback(profilePresenter, 5);
-                    SingleTask single = new SingleDoOn(observeOn, doOnCallback, 0);
+                    Single single = new ActionObservable(observeOn, doOnCallback, 0);
                     ProfileCallback finallyCallback = new ProfileCallback(profilePresenter, 6);
                     ProfileCallback successCallback = new ProfileCallback(profilePresenter, 7);
                     ProfileCallback errorCallback = new ProfileCallback(profilePresenter, 8);
-                    ConsumerPair observer = new ConsumerPair(successCallback, errorCallback);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                     // A NullPointerException passes through unchanged. Any other throwable from
-                    // subscribing is rethrown as what ErrorUtils.nullPointerWithCause returns.
+                    // subscribing is rethrown as what SubscribeErrors.toNullPointer returns.
                     try {
-                        single.subscribeActual(new CallbackObserver(observer, finallyCallback));
+                        single.subscribe(new CallbackObserver(observer, finallyCallback));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ErrorUtils.nullPointerWithCause(e, "subscribeActual failed", e);
+                        throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                     }
                     // Added only after a successful subscribe, so the presenter's disposables hold
                     // the running upload.
@@ -120,15 +117,15 @@ public final class ActivityResultHandler implements ActivityResultListener {
                     return;
                 }
             default:
-                ActivityResultData activityResult = (ActivityResultData) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int i4 = ProfileActivity.defaultCode;
                 ProfileActivity profileActivity3 = activity;
                 profileActivity3.getClass();
-                Intent intent = activityResult.data;
+                Intent intent = activityResult.getData();
                 // A null intent is ignored whatever the result code. -1 is Activity.RESULT_OK; any
                 // other code shows the "message" extra, which may be null.
                 if (intent != null) {
-                    if (activityResult.resultCode == -1) {
+                    if (activityResult.getResultCode() == -1) {
                         profileActivity3.presenter.loadProfile(intent.getStringExtra("uid"), "vk");
                         return;
                     } else {

@@ -44,10 +44,10 @@ public final class AdEventHandler implements BannerAdEventListener, Interstitial
     public final void onActivityResult(Object obj) {
         // On RESULT_OK, cached releases are appended to the connections and the save item is
         // shown. The save item appears even when the cache is null.
-        if (((ActivityResult) obj).b == -1) {
+        if (((ActivityResult) obj).getResultCode() == -1) {
             ConnectionEditActivity connectionEditActivity = (ConnectionEditActivity) this.activity;
             ConnectionEditPresenter connectionEditPresenter = connectionEditActivity.presenter;
-            List list = connectionEditPresenter.releaseCache.items;
+            List list = connectionEditPresenter.releaseCache.historyList;
             if (list != null) {
                 connectionEditPresenter.connections.addAll(list);
                 connectionEditPresenter.getViewState().showConnections(connectionEditPresenter.connections);

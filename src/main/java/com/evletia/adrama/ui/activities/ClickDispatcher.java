@@ -41,6 +41,15 @@ import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 import com.evletia.adrama.ui.fragments.tabs.RoomFragment;
 
 import java.util.regex.Matcher;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Routes clicks from many screens through one listener. caseId picks the branch, and each branch
@@ -55,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        wi.f_2 nullMatch = null;
+        regex.RegexMatch nullMatch = null;
         KeyEvent.Callback callback = this.extra;
         Object obj = this.value;
         Object obj2 = this.target;
@@ -77,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Matcher matcher = ConfigBundle.newMatcher(newString, "compile(...)", string, "matcher(...)");
                     // find(0) scans the whole string, so a single disallowed character anywhere
                     // rejects the nickname.
-                    if ((matcher.find(0) ? new wi.f_2(matcher, string) : nullMatch) != null) {
+                    if ((matcher.find(0) ? new regex.RegexMatch(matcher, string) : nullMatch) != null) {
                         presenter.getViewState().showNicknameError();
                     } else {
                         char[] charArray = string.toCharArray();
@@ -106,13 +115,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // The request chain is built first, then subscribed with the callbacks
                             // below. map is added to presenter.disposables only after subscribing
                             // succeeds.
-                            wh.f_2 observeOn =
-                                    presenter.profileRepository.changeNickname(string).c(zh.e_2.a);
-                            mh.g_2 androidScheduler = nh.c_2.a();
-                            wh.f_2 observeOn2 = new wh.f_2(observeOn, androidScheduler, 0);
+                            Single observeOn =
+                                    presenter.profileRepository.changeNickname(string).subscribeOn(Schedulers.io());
+                            Scheduler androidScheduler = AndroidSchedulers.mainThread();
+                            ScheduledObservable observeOn2 = new ScheduledObservable(observeOn, androidScheduler, 0);
                             ProfileCallback callback1 =
                                     new ProfileCallback(presenter, 17);
-                            mh.h_2 doOnNext = new wh.c_2(observeOn2, callback1, 0);
+                            Single doOnNext = new ActionObservable(observeOn2, callback1, 0);
 
                             ProfileCallback callback2 =
                                     new ProfileCallback(presenter, 18);
@@ -120,18 +129,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     new LoginCallback(presenter, string, 3);
                             ProfileCallback callback4 =
                                     new ProfileCallback(presenter, 19);
-                            th.a_2 map = new th.a_2(callback3, callback4);
+                            ConsumerSingleObserver map = new ConsumerSingleObserver(callback3, callback4);
                             // A NullPointerException propagates unchanged. Any other Throwable is
-                            // wrapped by ConfigBundle.wrapThrowable with the message
+                            // wrapped by SubscribeErrors.toNullPointer with the message
                             // "subscribeActual failed".
                             try {
-                                doOnNext.a(new wh.a_2(map, callback2));
+                                doOnNext.subscribe(new CallbackObserver(map, callback2));
                             } catch (NullPointerException nullPointerException) {
                                 throw nullPointerException;
                             } catch (Throwable th2) {
-                                throw ConfigBundle.wrapThrowable(th2, "subscribeActual failed", th2);
+                                throw SubscribeErrors.toNullPointer(th2, "subscribeActual failed", th2);
                             }
-                            presenter.disposables.a(map);
+                            presenter.disposables.add(map);
                         }
                     }
                 }
@@ -176,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // emptyText is cleared before the new translation is set and playback restarts.
                 internalPlayerActivity.emptyText = "";
                 internalPlayerActivity.currentTranslation = translation;
-                internalPlayerActivity.startPlayback();
+                internalPlayerActivity.loadTranslation();
                 dialog2.dismiss();
                 return;
             case 5:
@@ -275,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppSettings.putString("rzmr", "server");
                     Preference mirrorPreference = rezkaSettingsFragment.mirrorPref;
                     if (mirrorPreference != null) {
-                        mirrorPreference.v("Серверное");
+                        mirrorPreference.setSummary("Серверное");
                     }
                 } else if (((String) obj).equals("Указать своё")) {
                     // This choice stores nothing here. It opens an input dialog whose "Сохранить"
@@ -288,11 +297,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         editText.setHint("http://test.com");
                         editText.requestFocus();
                         editText.setInputType(209);
-                        f.m_2 builder = new f.m_2(rezkaSettingsFragment.requireContext(),
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(rezkaSettingsFragment.requireContext(),
                                 R.style.AlertDialogCustom).setTitle("Зеркало сайта").setView(inflate);
-                        builder.a("Сохранить", new UserDialogClickListener(rezkaSettingsFragment, 4,
+                        builder.setPositiveButton("Сохранить", new UserDialogClickListener(rezkaSettingsFragment, 4,
                                 editText));
-                        builder.b("Отмена", null);
+                        builder.setNegativeButton("Отмена", null);
                         Dialog create = builder.create();
                         create.getWindow().setSoftInputMode(5);
                         create.show();
@@ -302,7 +311,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppSettings.putString("rzmr", (String) obj);
                     Preference mirrorPreference2 = rezkaSettingsFragment.mirrorPref;
                     if (mirrorPreference2 != null) {
-                        mirrorPreference2.v((String) obj);
+                        mirrorPreference2.setSummary((String) obj);
                     }
                 }
                 dialog6.dismiss();

@@ -20,24 +20,23 @@ import app.ui.settings.RezkaSettingsFragment;
 
 import login.LoginCallback;
 
-import config.ConfigBundle;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.TaskScheduler;
-import reactive.TaskSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import observers.ConsumerPair;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import operators.CallbackObserver;
-import operators.CallbackSource;
-import operators.ScheduledSource;
-
-import schedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import video.sources.VideoSourceResolver;
 
 import java.util.HashMap;
+import errors.SubscribeErrors;
 
 /**
  * Shared positive-button handler. The mode decides how owner, payload and input are cast, so a
@@ -88,23 +87,23 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     review.setDefaultAvatar();
                     presenter.getViewState().updateItem(presenter.reviews.indexOf(review));
                     // Send the report in the background and deliver the result on the main thread.
-                    ScheduledSource source = presenter.reviewsApi.sendReport(presenter.review.getId(), text).runOn(BackgroundSchedulers.io);
-                    TaskScheduler mainThread = MainThreadSchedulers.main();
-                    ScheduledSource observed = new ScheduledSource(source, mainThread, 0);
+                    Single source = presenter.reviewsApi.sendReport(presenter.review.getId(), text).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
+                    ScheduledObservable observed = new ScheduledObservable(source, mainThread, 0);
                     ReviewsPresenterAction subscribeAction = new ReviewsPresenterAction(presenter, 15);
-                    TaskSource task = new CallbackSource(observed, subscribeAction, 0);
+                    Single task = new ActionObservable(observed, subscribeAction, 0);
                     ReviewsPresenterAction finallyAction = new ReviewsPresenterAction(presenter, 16);
                     ReviewsPresenterAction successAction = new ReviewsPresenterAction(presenter, 17);
                     ReviewsPresenterAction errorAction = new ReviewsPresenterAction(presenter, 18);
-                    ConsumerPair observer = new ConsumerPair(successAction, errorAction);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                     // NullPointerException propagates unchanged. Any other throwable is wrapped
-                    // through ConfigBundle.wrapError.
+                    // through SubscribeErrors.toNullPointer.
                     try {
                         task.subscribe(new CallbackObserver(observer, finallyAction));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                        throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                     }
                     // The presenter's disposables own the subscription from here on.
                     presenter.disposables.add(observer);

@@ -21,13 +21,13 @@ import com.evletia.adrama.presentation.connection.ConnectionEditPresenter;
 
 import java.util.List;
 
-import listadapter.AdapterItemHolder;
-import listadapter.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import connectionview.ConnectionEditView;
+import tc.ConnectionEditView;
 
 public class ConnectionEditActivity extends MvpAppCompatActivity implements ConnectionEditView {
 
@@ -40,9 +40,9 @@ public class ConnectionEditActivity extends MvpAppCompatActivity implements Conn
      * This is a field initializer because result launchers must be registered before the activity
      * reaches STARTED.
      */
-    public final c.c_2 addConnectionLauncher = registerForActivityResult(
-            new d.d_2(),
-            new ActivityResultHandler(this, 3)
+    public final androidx.activity.result.ActivityResultLauncher addConnectionLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+            new AdEventHandler(this, 3)
     );
     public static final int defaultCode = 0;
     public Dialog loadingDialog;
@@ -88,17 +88,17 @@ public class ConnectionEditActivity extends MvpAppCompatActivity implements Conn
         } else if(id == R.id.add_connection) {
             Intent intent = new Intent(activity, ReleaseListSearchActivity.class);
             intent.putExtra("activity", "connection_edit");
-            activity.addConnectionLauncher.a(intent);
+            activity.addConnectionLauncher.launch(intent);
         }
     }
 
     // Leaves the screen without the unsaved changes check
-    public static void callSuperOnBackPressed(ConnectionEditActivity activity) {
+    public static void invokeSuperBackPressed(ConnectionEditActivity activity) {
         activity.superOnBackPressed();
     }
 
     @Override
-    public final void showItems(List items) {
+    public final void showConnections(List items) {
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
@@ -157,14 +157,14 @@ public class ConnectionEditActivity extends MvpAppCompatActivity implements Conn
     public final void onBackPressed() {
         // While edits are unsaved, leaving needs a choice: save or discard.
         if(saveMenuItem.isVisible()) {
-            f.m_2 builder = new f.m_2(this, R.style.AlertDialogCustom)
+            app.dialogs.AlertDialogBuilder builder = new app.dialogs.AlertDialogBuilder(this, R.style.AlertDialogCustom)
                     .setTitle("Внимание");
-            f.j_2 params = builder.a;
-            params.f = "Вы не сохранили изменения.\nЖелаете сохранить ваши правки?";
-            params.m = true;
-            builder.b("Сохранить", new ConnectionEditClickListener(this, 0));
-            builder.a("Не сохранять", new ConnectionEditClickListener(this, 1));
-            builder.c();
+            app.dialogs.AlertParams params = builder.params;
+            params.message = "Вы не сохранили изменения.\nЖелаете сохранить ваши правки?";
+            params.cancelable = true;
+            builder.setNegativeButton("Сохранить", new ConnectionEditClickListener(this, 0));
+            builder.setPositiveButton("Не сохранять", new ConnectionEditClickListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }

@@ -7,7 +7,7 @@ import com.evletia.adrama.R;
 
 import app.crop.DialogActionListener;
 
-import alerts.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 /**
  * Mode 0 reopens the review editor; anything else asks for delete confirmation. Both close the

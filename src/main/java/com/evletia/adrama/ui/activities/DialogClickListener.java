@@ -6,34 +6,32 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import gms.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.profile.ProfilePresenter;
 import com.evletia.adrama.ui.activities.auth.AuthVkActivity;
 
-import common.ErrorUtils;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import gms.GmsHelper;
 
-import tabs.CustomTabBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import tablaunch.TabLaunchRequest;
 
-import rx.SingleTask;
-import rx.TaskScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rxmain.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxops.CallbackObserver;
-import rxops.SingleDoOn;
-import rxops.SingleOnScheduler;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import rxobservers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import profile.ProfileCallback;
 
@@ -44,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import errors.SubscribeErrors;
 
 /**
  * 0 starts Google sign-in through GMS and 1 opens googleAuthUrl in a custom tab. 2 deletes the
@@ -110,40 +109,40 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 int i4 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
-                CustomTabBuilder tabBuilder = new CustomTabBuilder();
+                CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
                 // ORing with 0xff000000 forces a fully opaque alpha, e.g. 0x00123456 becomes
                 // 0xff123456.
-                Integer toolbarColor = ContextColors.getColor(profileActivity, R.color.black) | 0xff000000;
-                tabBuilder.colorParams.toolbarColor = toolbarColor;
-                // Value 1 is the custom tabs SHOW_PAGE_TITLE setting.
-                tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                tabBuilder.featureEnabled = true;
-                TabLaunchRequest launchRequest = tabBuilder.build();
+                Integer toolbarColor = ContextCompat.getColor(profileActivity, R.color.black) | 0xff000000;
+                tabBuilder.setToolbarColor(toolbarColor);
+                // The custom tabs SHOW_PAGE_TITLE setting (title visibility 1).
+                tabBuilder.setShowTitle(true);
+                tabBuilder.setInstantAppsEnabled(true);
+                CustomTabsIntent launchRequest = tabBuilder.build();
                 // googleAuthUrl must be set before this point, because Uri.parse throws on null.
                 Uri parse = Uri.parse(profileActivity.googleAuthUrl);
-                ((Intent) launchRequest.intent).setData(parse);
-                profileActivity.startActivity((Intent) launchRequest.intent, (Bundle) launchRequest.options);
+                launchRequest.intent.setData(parse);
+                profileActivity.startActivity(launchRequest.intent, launchRequest.startAnimationBundle);
                 return;
             case 2:
                 ProfilePresenter profilePresenter = profileActivity.presenter;
                 // Deletion runs on io with callbacks on the main thread, using ProfileCallback
                 // modes 13 to 16. Errors from subscribing are rethrown the same way as for the
                 // avatar upload.
-                SingleOnScheduler subscribeOn = profilePresenter.profileRepository.deleteAccount().subscribeOn(BackgroundSchedulers.io);
-                TaskScheduler mainThread = MainSchedulers.mainThread();
-                SingleOnScheduler observeOn = new SingleOnScheduler(subscribeOn, mainThread, 0);
+                Single subscribeOn = profilePresenter.profileRepository.deleteAccount().subscribeOn(Schedulers.io());
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                ScheduledObservable observeOn = new ScheduledObservable(subscribeOn, mainThread, 0);
                 ProfileCallback doOnCallback = new ProfileCallback(profilePresenter, 13);
-                SingleTask single = new SingleDoOn(observeOn, doOnCallback, 0);
+                Single single = new ActionObservable(observeOn, doOnCallback, 0);
                 ProfileCallback finallyCallback = new ProfileCallback(profilePresenter, 14);
                 ProfileCallback successCallback = new ProfileCallback(profilePresenter, 15);
                 ProfileCallback errorCallback = new ProfileCallback(profilePresenter, 16);
-                ConsumerPair observer = new ConsumerPair(successCallback, errorCallback);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                 try {
-                    single.subscribeActual(new CallbackObserver(observer, finallyCallback));
+                    single.subscribe(new CallbackObserver(observer, finallyCallback));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ErrorUtils.nullPointerWithCause(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
                 profilePresenter.disposables.add(observer);
                 return;

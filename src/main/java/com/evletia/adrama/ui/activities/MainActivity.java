@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayoutAccess;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,14 +63,14 @@ import app.tasks.ActionTask;
 import sortmenu.BackPressHandler;
 import sortmenu.HolderProvider;
 import update.ReviewFragment;
-import c.c_2;
-import d.d_2;
-import f.j_2;
-import f.m_2;
-import f6.i_2;
-import j4.h_2;
-import rb.c0_2;
-import rb.w_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import download.DownloadController;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Iterator;
@@ -83,7 +84,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends MvpAppCompatActivity implements MainView, HolderProvider, TouchHandler {
 
-    public h_2 appComponent;
+    public DownloadController appComponent;
     public DrawerLayout drawerLayout;
     public RoundedImageView avatarView;
     public TextView loginView;
@@ -106,12 +107,12 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
 
     public final MainActivityCallback navigationListener = new MainActivityCallback(this, 1);
 
-    public final c_2 settingsResultLauncher = registerForActivityResult(new d_2(), new MainActivityCallback(this, 2));
+    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityCallback(this, 2));
 
-    public final c_2 installResultLauncher = registerForActivityResult(new d_2(), new MainActivityCallback(this, 3));
+    public final ActivityResultLauncher installResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityCallback(this, 3));
 
     @Override
-    public final h_2 getHolder() {
+    public final DownloadController getHolder() {
         return appComponent;
     }
 
@@ -154,13 +155,13 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
             AppSettings.putBoolean("check_apad", true);
             UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
             if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION){
-                m_2 dialog = new m_2(this, R.style.AlertDialogCustom);
-                j_2 params = dialog.a;
-                params.f = "Ваше устройство является телевизором или ТВ-приставкой?";
-                params.m = false;
-                dialog.a("Да", new DialogClickListener(0));
-                dialog.b("Нет", null);
-                dialog.c();
+                AlertDialogBuilder dialog = new AlertDialogBuilder(this, R.style.AlertDialogCustom);
+                AlertParams params = dialog.params;
+                params.message = "Ваше устройство является телевизором или ТВ-приставкой?";
+                params.cancelable = false;
+                dialog.setPositiveButton("Да", new DialogClickListener(0));
+                dialog.setNegativeButton("Нет", null);
+                dialog.show();
             }
         }
 
@@ -188,7 +189,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
             adFrameLayout.setLayoutParams(layoutParams);
         }
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.setScrimColor(e0.e_2.b(this, android.R.color.transparent));
+        drawerLayout.setScrimColor(androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(navigationListener);
         navMenu = navigationView.getMenu();
@@ -210,9 +211,9 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
         loginView = headerView.findViewById(R.id.login);
         loginView.setOnClickListener(new MainClickListener(this, 2));
         loadUserAvatar();
-        i_2 downloader = Assertions.getDownloadManager(getApplicationContext());
+        DownloadManager downloader = Assertions.getDownloadManager(getApplicationContext());
         PlayerEventListener listener = new PlayerEventListener(this);
-        downloader.e.add(listener);
+        downloader.addListener(listener);
         if (getIntent().hasExtra("id")) {
             openFragmentFromIntent(getIntent());
         }
@@ -240,7 +241,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
     public final void showFragment(String fragmentTag) {
         String str = fragmentTag;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = fragmentManager.c.f();
+        List<Fragment> fragments = fragmentManager.getFragments();
         Fragment oldFragment = null;
         if (fragments != null) {
             Iterator<Fragment> it = fragments.iterator();
@@ -261,19 +262,19 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
         if (oldFragment != null && newFragment != null && oldFragment == newFragment) {
             return;
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (newFragment == null) {
             MainTabScreen screen = new MainTabScreen(str, 8);
-            fragmentManager.E();
-            transaction.c(R.id.main_container, screen.createFragment(), str, 1);
+            fragmentManager.getFragmentFactory();
+            transaction.add(R.id.main_container, screen.createFragment(), str);
         }
         if (oldFragment != null) {
-            transaction.h(oldFragment);
+            transaction.hide(oldFragment);
         }
         if (newFragment != null) {
-            transaction.k(newFragment);
+            transaction.show(newFragment);
         }
-        transaction.f();
+        transaction.commit();
         currentFragmentTag = str;
     }
 
@@ -281,9 +282,9 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             final var fm = getSupportFragmentManager();
-            var transaction = new androidx.fragment.app.a_2(fm);
-            transaction.i(fragment);
-            transaction.e(false);
+            var transaction = fm.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         if (currentFragmentTag.equals(fragmentTag)) {
             new android.os.Handler(Looper.getMainLooper()).postDelayed(new ActionTask(this, 26, fragmentTag), 100);
@@ -299,11 +300,11 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
             if (url.equals("")){
                 url = "http://app-host.example/img/avatar/default.jpg";
             }
-            c0_2 imageRequest;
-            imageRequest = w_2.d().e(url);
-            imageRequest.c = true;
-            imageRequest.a();
-            imageRequest.b(avatarView);
+            RequestCreator imageRequest;
+            imageRequest = Picasso.get().load(url);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(avatarView);
         }
     }
 
@@ -336,26 +337,26 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
 
     @Override
     public final void showRatingDialog(String status, String text, String url) {
-        m_2 dialog = new m_2(this, R.style.AlertDialogCustom);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(this, R.style.AlertDialogCustom);
         if (!status.equals("null")) {
             dialog.setTitle(status);
         }
-        j_2 params = dialog.a;
-        params.f = AppSettings.fromHtml(text);
-        params.m = false;
-        dialog.b(getString(R.string.dialog_close), new DialogActionListener(1, url));
-        dialog.c();
+        AlertParams params = dialog.params;
+        params.message = AppSettings.fromHtml(text);
+        params.cancelable = false;
+        dialog.setNegativeButton(getString(R.string.dialog_close), new DialogActionListener(1, url));
+        dialog.show();
     }
 
     @Override
     public final void showCommRules(String text) {
-        m_2 dialog = new m_2(this, R.style.AlertDialogCustom)
+        AlertDialogBuilder dialog = new AlertDialogBuilder(this, R.style.AlertDialogCustom)
                 .setTitle(getString(R.string.menu_rules));
-        j_2 params = dialog.a;
-        params.f = AppSettings.fromHtml(text);
-        params.m = true;
-        dialog.b(getString(R.string.dialog_close), null);
-        dialog.c();
+        AlertParams params = dialog.params;
+        params.message = AppSettings.fromHtml(text);
+        params.cancelable = true;
+        dialog.setNegativeButton(getString(R.string.dialog_close), null);
+        dialog.show();
     }
 
     @Override
@@ -405,13 +406,13 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
             if (resultCode == RESULT_OK) {
                 installApk(pendingApkName);
             } else if (resultCode == RESULT_CANCELED) {
-                m_2 dialog = new m_2(this, R.style.AlertDialogCustom)
+                AlertDialogBuilder dialog = new AlertDialogBuilder(this, R.style.AlertDialogCustom)
                         .setTitle(getString(R.string.dialog_title_attention));
-                j_2 params = dialog.a;
-                params.f = getString(R.string.dialog_text_perm_install);
-                params.m = false;
-                dialog.b(getString(R.string.dialog_close), new MainDialogListener(this, 0));
-                dialog.c();
+                AlertParams params = dialog.params;
+                params.message = getString(R.string.dialog_text_perm_install);
+                params.cancelable = false;
+                dialog.setNegativeButton(getString(R.string.dialog_close), new MainDialogListener(this, 0));
+                dialog.show();
             }
         }
     }
@@ -481,12 +482,12 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
 
     public final void openDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        View findDrawerWithGravity = drawerLayout.d(8388611);
+        View findDrawerWithGravity = DrawerLayoutAccess.findDrawerWithGravity(drawerLayout, 8388611);
         if (findDrawerWithGravity != null) {
-            drawerLayout.o(findDrawerWithGravity);
+            drawerLayout.openDrawer(findDrawerWithGravity);
             return;
         }
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayoutAccess.gravityToString(8388611));
     }
 
     public final void openExternalLink(String url) {
@@ -552,7 +553,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
 
     @Override
     public final void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().c.f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         Fragment activeFragment = null;
         if (fragments != null) {
             for (Fragment fragment : fragments) {

@@ -21,24 +21,33 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayoutAccess;
 
 import app.main.MainPresenterCallback;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import app.ui.dispatch.SnackbarManager;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.main.MainPresenter;
 
-import dh.pa0;
 
 import listeners.ActionClickListener;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * One class serves several MainActivity callbacks; kind picks the branch, and every kind other
  * than 2 gets the sign-in handling.
  */
-public final class MainActivityHandler implements i9.c_2, ActivityResultCallback {
+public final class MainActivityHandler implements NavigationView.OnNavigationItemSelectedListener, ActivityResultCallback {
 
     public final int kind;
     public final MainActivity activity;
@@ -55,7 +64,7 @@ public final class MainActivityHandler implements i9.c_2, ActivityResultCallback
         switch (kind) {
             case 2:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int resultCode = activityResult.b;
+                int resultCode = activityResult.getResultCode();
                 // -1 is RESULT_OK and reloads the avatar; -2 logs out; any other code is ignored.
                 if (resultCode == -1) {
                     mainActivity.loadUserAvatar();
@@ -70,7 +79,7 @@ public final class MainActivityHandler implements i9.c_2, ActivityResultCallback
                 ActivityResult result = (ActivityResult) obj;
                 // After a successful result, cached tabs tied to the account are removed.
                 // DOWNLOADS and WATCH_TOGETHER are kept.
-                if (result.b == -1) {
+                if (result.getResultCode() == -1) {
                     mainActivity.presenter.loadAccount();
                     mainActivity.loadUserAvatar();
                     mainActivity.removeFragment("HOME");
@@ -119,76 +128,21 @@ public final class MainActivityHandler implements i9.c_2, ActivityResultCallback
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // The mtrl layout is used only when both theme attributes resolve; -1 means one is
-        // missing.
-        TypedArray array = context.obtainStyledAttributes(Snackbar.C);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
-                ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parentGroup, false);
-        Snackbar snackbar = new Snackbar(context, parentGroup, layout, layout);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText("Обновление загружено.");
-        // Read back below as the duration, so the message shows for 10000 ms unless accessibility
-        // changes it.
-        snackbar.k = 10000;
+        // The bar shows "Обновление загружено." for 10000 ms unless accessibility lengthens it,
+        // with a "ПЕРЕЗАПУСТИТЬ" action that runs restartListener and then dismisses the bar.
         ActionClickListener restartListener = new ActionClickListener(0);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        // The literal is non-empty, so the action branch always runs and the flag read below is
-        // true.
-        if (!TextUtils.isEmpty("ПЕРЕЗАПУСТИТЬ")) {
-            snackbar.B = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("ПЕРЕЗАПУСТИТЬ");
-            actionView.setOnClickListener(new q9.m_2(snackbar, 0, restartListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.B = false;
-        }
+        Snackbar snackbar = Snackbar.make(parentGroup, "Обновление загружено.", 10000);
+        snackbar.setAction("ПЕРЕЗАПУСТИТЬ", restartListener);
+        snackbar.show();
+    }
 
-        SnackbarManager snackbarManager = SnackbarManager.b();
-        int duration = snackbar.k;
-        // -2 is Snackbar's indefinite length and is kept as is.
-        int timeout = -2;
-        if (duration != -2) {
-            AccessibilityManager accessibilityManager = snackbar.A;
-            if (Build.VERSION.SDK_INT >= 29) {
-                // Flags 3 mark icons and text, with 4 added for controls when an action exists, so
-                // the system may lengthen the timeout.
-                timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (snackbar.B ? 4 : 0) | 3);
-            } else {
-                // Before API 29, a snackbar with an action never times out while touch exploration
-                // is on.
-                timeout = snackbar.B && accessibilityManager.isTouchExplorationEnabled() ? -2 : duration;
-            }
-        }
-        SnackbarManager.Callback callback = snackbar.t;
-        // When c(callback) holds, the timeout of the record in c is updated and restarted.
-        // Otherwise the record in d is reused for this callback or replaced.
-        synchronized (snackbarManager.a) {
-            if (!snackbarManager.c(callback)) {
-                SnackbarManager.SnackbarRecord next = snackbarManager.d;
-                if (next != null && callback != null && next.a.get() == callback) {
-                    snackbarManager.d.b = timeout;
-                } else {
-                    snackbarManager.d = new SnackbarManager.SnackbarRecord(timeout, callback);
-                }
-                SnackbarManager.SnackbarRecord current = snackbarManager.c;
-                if (current == null || !snackbarManager.a(current, 4)) {
-                    snackbarManager.c = null;
-                    snackbarManager.g();
-                }
-            } else {
-                SnackbarManager.SnackbarRecord current = snackbarManager.c;
-                current.b = timeout;
-                snackbarManager.b.removeCallbacksAndMessages(current);
-                snackbarManager.f(snackbarManager.c);
-            }
-        }
-        throw null;
+    /**
+     * The drawer's item listener: the item is handled below and shown as the selected one.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        a(menuItem);
+        return true;
     }
 
     /**
@@ -223,27 +177,27 @@ public final class MainActivityHandler implements i9.c_2, ActivityResultCallback
                 MainPresenter mainPresenter = mainActivity.presenter;
                 // The rules request is wired to MainPresenterCallback kinds 8 to 11; their order
                 // here fixes which role each one fills.
-                wh.f_2 subscribedOn = mainPresenter.repository.getRules().c(zh.e_2.a);
-                mh.g_2 mainScheduler = nh.c_2.a();
-                wh.f_2 observedOn = new wh.f_2(subscribedOn, mainScheduler, 0);
+                Single subscribedOn = mainPresenter.repository.getRules().subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ScheduledObservable observedOn = new ScheduledObservable(subscribedOn, mainScheduler, 0);
                 MainPresenterCallback subscribeCallback = new MainPresenterCallback(mainPresenter, 8);
-                mh.h_2 source = new wh.c_2(observedOn, subscribeCallback, 0);
+                Single source = new ActionObservable(observedOn, subscribeCallback, 0);
                 MainPresenterCallback finallyCallback = new MainPresenterCallback(mainPresenter, 9);
                 MainPresenterCallback successCallback = new MainPresenterCallback(mainPresenter, 10);
                 MainPresenterCallback errorCallback = new MainPresenterCallback(mainPresenter, 11);
-                th.a_2 observer = new th.a_2(successCallback, errorCallback);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                 // A NullPointerException is rethrown unchanged. Any other throwable goes through
-                // pa0.d with the "subscribeActual failed" message, and the result is thrown.
+                // SubscribeErrors.toNullPointer with the "subscribeActual failed" message, and the result is thrown.
                 try {
-                    source.a(new wh.a_2(observer, finallyCallback));
+                    source.subscribe(new CallbackObserver(observer, finallyCallback));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw pa0.d(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
                 // The observer is added to the presenter's disposables only after the subscription
                 // succeeds.
-                mainPresenter.disposables.a(observer);
+                mainPresenter.disposables.add(observer);
                 break;
             }
             case R.id.nav_settings:
@@ -276,11 +230,11 @@ public final class MainActivityHandler implements i9.c_2, ActivityResultCallback
         }
         DrawerLayout drawerLayout = mainActivity.drawerLayout;
         // 8388611 is Gravity.START; a layout without a start drawer makes this method throw.
-        View d = drawerLayout.d(8388611);
+        View d = DrawerLayoutAccess.findDrawerWithGravity(drawerLayout, 8388611);
         if (d != null) {
-            drawerLayout.b(d, true);
+            drawerLayout.closeDrawer(d, true);
             return;
         }
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayoutAccess.gravityToString(8388611));
     }
 }

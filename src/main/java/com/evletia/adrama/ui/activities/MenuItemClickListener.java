@@ -10,8 +10,7 @@ import com.evletia.adrama.model.download.ReleaseDownloaded;
 import com.evletia.adrama.presentation.reviews.ReviewsPresenter;
 import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 
-import episodes.EpisodesDownloadFragment;
-import downloads.DownloadedReleasesFragment;
+import app.ui.download.EpisodesDownloadFragment;
 
 /**
  * Mode 0 sorts reviews, mode 1 sorts comments, modes 2 and 3 start deletes. Only the delete modes
@@ -71,7 +70,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
             default:
             ReleaseDownloaded seriesDownload = (ReleaseDownloaded) target;
-            DownloadedReleasesFragment releasesFragment = (DownloadedReleasesFragment) owner;
+            app.download.EpisodesDownloadFragment releasesFragment = (app.download.EpisodesDownloadFragment) owner;
             releasesFragment.confirmDeleteFolder(seriesDownload.getReleaseID());
             return true;
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
-import alertdialogs.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -23,8 +23,8 @@ import com.evletia.adrama.App;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.profile.ProfilePresenter;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
@@ -34,7 +34,7 @@ import util.map.AppSettings;
 import profile.ProfileView;
 
 import resultcontracts.IndexedResultContract;
-import resultcontracts.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import vkauth.VkLoginHelper;
 
@@ -61,7 +61,7 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
     public final ActivityResultLauncher vkAuthLauncher =
             VkLoginHelper.register(this, new ProfileResultCallback(this, 1));
     public final ActivityResultLauncher<Intent> imageLauncher =
-            registerForActivityResult(new IntentResultContract(), new ProfileResultCallback(this, 2));
+            registerForActivityResult(new StartActivityForResult(), new ProfileResultCallback(this, 2));
     public TextView vkLinkTitle;
     public TextView googleLinkTitle;
     public CheckBox hideBlCheckBox;
@@ -77,9 +77,9 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
      */
     @Override
     public void setAvatar(String avatarUrl) {
-        ImageRequest request = ImageLoader.get().load(avatarUrl);
-        request.noFade = true;
+        RequestCreator request = Picasso.get().load(avatarUrl);
         request.fit();
+        request.centerCrop();
         request.into(avatar);
     }
 

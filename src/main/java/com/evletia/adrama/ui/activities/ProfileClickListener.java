@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.evletia.adrama.App;
 import com.evletia.adrama.R;
 
-import alert.AlertDialogBuilder;
-import alert.AlertDialogParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import app.crop.CropContractOptions;
 import app.crop.CropFrameShape;
@@ -82,7 +82,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(profileActivity, R.style.AlertDialogCustom);
-                AlertDialogParams alertParams = alertDialogBuilder.params;
+                AlertParams alertParams = alertDialogBuilder.params;
                 alertParams.message = "Выберите способ авторизации в Вк";
                 alertDialogBuilder.setPositiveButton("№ 1", new DialogClickListener(profileActivity, 3));
                 alertDialogBuilder.setNegativeButton("№ 2", new DialogClickListener(profileActivity, 4));
@@ -98,7 +98,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     return;
                 }
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(profileActivity, R.style.AlertDialogCustom);
-                AlertDialogParams alertParams2 = alertDialogBuilder2.params;
+                AlertParams alertParams2 = alertDialogBuilder2.params;
                 alertParams2.message = "Выберите способ авторизации в Вк";
                 alertDialogBuilder2.setPositiveButton("№ 1", new DialogClickListener(profileActivity, 0));
                 alertDialogBuilder2.setNegativeButton("№ 2", new DialogClickListener(profileActivity, 1));
@@ -109,7 +109,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profileActivity.getClass();
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(profileActivity, R.style.AlertDialogCustom)
                         .setTitle("Удаление аккаунта");
-                AlertDialogParams alertParams3 = alertDialogBuilder3.params;
+                AlertParams alertParams3 = alertDialogBuilder3.params;
                 alertParams3.message = "Все данные связанные с вашим аккаунтом будут удалены. Вы сможете восстановить аккаунт в течение 60 дней.";
                 // Not cancelable, so only the two buttons close it. "Отмена" has no listener and
                 // does nothing beyond closing; only "Удалить" reaches deletion

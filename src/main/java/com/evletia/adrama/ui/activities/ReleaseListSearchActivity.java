@@ -16,8 +16,8 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.model.Release;
 import com.evletia.adrama.presentation.rls.ReleaseListSearchPresenter;
 
-import delegateadapter.AdapterItemHolder;
-import delegateadapter.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import app.ui.ChatItemClickListener;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import searchview.RecommendView;
+import releasesearch.RecommendView;
 
 import app.listeners.ClearTextListener;
 import app.listeners.SearchTextWatcher;
@@ -112,16 +112,16 @@ public class ReleaseListSearchActivity extends MvpAppCompatActivity implements R
     }
 
     /**
-     * Appends the release to the presenter's list. selection.releases is then set to that same
-     * list object, so later additions appear there too. The result is set to OK so the caller
+     * Appends the release to the presenter's list. The release cache's historyList is then set to
+     * that same list object, so later additions appear there too. The result is set to OK so the caller
      * reloads even if the user backs out.
      */
     public static void addReleaseToList(ReleaseListSearchActivity activity, Release release) {
         ReleaseListSearchPresenter presenter = activity.presenter;
-        ArrayList addedReleases = presenter.addedReleases;
+        ArrayList addedReleases = presenter.searchResults;
         addedReleases.add(release);
         if (!addedReleases.isEmpty()) {
-            presenter.selection.releases = addedReleases;
+            presenter.filterRepository.historyList = addedReleases;
         }
         presenter.getViewState().showToast("Добавлено");
         activity.setResult(RESULT_OK);

@@ -15,8 +15,8 @@ import app.listeners.UserOpenListener;
 import adapter.ActionCallback;
 import adapter.ClickAction;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Modes split across the two callbacks: run() handles 1 upvote, 2 downvote, 3 open comments,
@@ -35,7 +35,7 @@ public final class ReviewActionHandler implements ClickAction, ActionCallback {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         switch (mode) {
 
             case 1:
@@ -106,9 +106,9 @@ public final class ReviewActionHandler implements ClickAction, ActionCallback {
 
             default:
                 AppCompatImageView avatar = (AppCompatImageView) view;
-                ImageRequest request = ImageLoader.get().load(review.getAvatar());
-                request.hideDefault = true;
-                request.prepare();
+                RequestCreator request = Picasso.get().load(review.getAvatar());
+                request.fit();
+                request.centerCrop();
                 request.into(avatar);
                 // The avatar opens the user with mode 0; the name opens it with mode 1.
                 avatar.setOnClickListener(new UserOpenListener(activity, review, 0));

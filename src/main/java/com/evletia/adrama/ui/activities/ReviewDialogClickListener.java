@@ -14,7 +14,7 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.model.review.Review;
 import com.evletia.adrama.presentation.reviews.ReviewsPresenter;
 
-import alerts.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 /**
  * Mode 0 opens comments, mode 1 copies the text, anything else opens the report dialog. Every

@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import alertdialogs.AlertDialogBuilder;
-import alertdialogs.DialogParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import app.playback.PresenterCallback;
 
@@ -30,30 +30,28 @@ import com.evletia.adrama.model.review.Spoiler;
 import com.evletia.adrama.presentation.reviews.ReviewsPresenter;
 import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 
-import delegateadapter.AdapterItemHolder;
-import delegateadapter.MessageAdapter;
-
-import errors.ConfigBundle;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import java.util.List;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import reactive.AsyncSource;
-import reactive.WorkScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import reactiveandroid.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactiveobservers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import reactiveops.CallbackObserver;
-import reactiveops.CallbackSource;
-import reactiveops.ScheduledSource;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import reactiveschedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import resultcontracts.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.reviews.view.ReviewEditResult;
 import app.reviews.view.ReviewsPresenterAction;
@@ -62,6 +60,7 @@ import app.reviews.view.ReviewsView;
 import app.sheets.ReviewSheet;
 
 import app.listeners.SpoilerSpan;
+import errors.SubscribeErrors;
 
 /**
  * Reviews screen for one release. It supports paged loading, pull-to-refresh, and adding, editing
@@ -72,7 +71,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
     /**
      * Registered at field init, because registration must happen before the activity is STARTED.
      */
-    public final ActivityResultLauncher<Intent> commentsLauncher = registerForActivityResult(new IntentResultContract(),
+    public final ActivityResultLauncher<Intent> commentsLauncher = registerForActivityResult(new StartActivityForResult(),
             new ReviewsActivityViewHolderEventListener(this, 0));
     @InjectPresenter
     ReviewsPresenter presenter;
@@ -100,23 +99,23 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      */
     public static void deleteReview(ReviewsActivity activity) {
         ReviewsPresenter presenter = activity.presenter;
-        ScheduledSource subscribed = presenter.api.deleteReview(presenter.selectedReview.getId()).subscribeOn(BackgroundSchedulers.IO);
-        WorkScheduler mainScheduler = UiSchedulers.main();
-        ScheduledSource observed = new ScheduledSource(subscribed, mainScheduler, 0);
+        Single subscribed = presenter.api.deleteReview(presenter.selectedReview.getId()).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 11);
-        AsyncSource source = new CallbackSource(observed, startAction, 0);
+        Single source = new ActionObservable(observed, startAction, 0);
         ReviewsPresenterAction finishAction = new ReviewsPresenterAction(presenter, 12);
         ReviewsPresenterAction onSuccess = new ReviewsPresenterAction(presenter, 13);
         ReviewsPresenterAction onError = new ReviewsPresenterAction(presenter, 14);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // A NullPointerException is rethrown as is. Any other throwable is rethrown wrapped by
-        // ConfigBundle.wrapNullPointer.
+        // SubscribeErrors.toNullPointer.
         try {
-            source.subscribeActual(new CallbackObserver(observer, finishAction));
+            source.subscribe(new CallbackObserver(observer, finishAction));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapNullPointer(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         presenter.disposables.add(observer);
     }
@@ -174,21 +173,21 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      */
     public void editReview(int sortType, int allowNew, String text, boolean nonAdult) {
         ReviewsPresenter presenter = this.presenter;
-        ScheduledSource subscribed = presenter.api.editReview(presenter.selectedReview.getId(), text, sortType, nonAdult, allowNew).subscribeOn(BackgroundSchedulers.IO);
-        WorkScheduler mainScheduler = UiSchedulers.main();
-        ScheduledSource observed = new ScheduledSource(subscribed, mainScheduler, 0);
+        Single subscribed = presenter.api.editReview(presenter.selectedReview.getId(), text, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 8);
-        AsyncSource source = new CallbackSource(observed, startAction, 0);
+        Single source = new ActionObservable(observed, startAction, 0);
         ReviewsPresenterAction finishAction = new ReviewsPresenterAction(presenter, 9);
         ReviewEditResult onSuccess = new ReviewEditResult(presenter, sortType, text, nonAdult, allowNew);
         ReviewsPresenterAction onError = new ReviewsPresenterAction(presenter, 10);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            source.subscribeActual(new CallbackObserver(observer, finishAction));
+            source.subscribe(new CallbackObserver(observer, finishAction));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapNullPointer(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         presenter.disposables.add(observer);
     }
@@ -316,7 +315,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
     public void showAlert(String title, String message) {
         AlertDialogBuilder builder = new AlertDialogBuilder(ReviewsActivity.this, R.style.AlertDialogCustom)
                 .setTitle(title);
-        DialogParams params = builder.params;
+        AlertParams params = builder.params;
         params.message = message;
         params.cancelable = true;
         builder.setNegativeButton("Закрыть", null);
@@ -389,21 +388,21 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
         if (trimmed.isEmpty()) {
             presenter.getViewState().showMessage("Напишите отзыв");
         } else {
-            ScheduledSource subscribed = presenter.api.addReview(presenter.releaseId, trimmed, sortType, nonAdult, allowNew).subscribeOn(BackgroundSchedulers.IO);
-            WorkScheduler mainScheduler = UiSchedulers.main();
-            ScheduledSource observed = new ScheduledSource(subscribed, mainScheduler, 0);
+            Single subscribed = presenter.api.addReview(presenter.releaseId, trimmed, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
             ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 4);
-            AsyncSource source = new CallbackSource(observed, startAction, 0);
+            Single source = new ActionObservable(observed, startAction, 0);
             ReviewsPresenterAction finishAction = new ReviewsPresenterAction(presenter, 5);
             PresenterCallback onSuccess = new PresenterCallback(sortType, 6, presenter);
             ReviewsPresenterAction onError = new ReviewsPresenterAction(presenter, 6);
-            ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.subscribeActual(new CallbackObserver(observer, finishAction));
+                source.subscribe(new CallbackObserver(observer, finishAction));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapNullPointer(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             presenter.disposables.add(observer);
         }

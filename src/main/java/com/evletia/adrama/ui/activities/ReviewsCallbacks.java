@@ -1,5 +1,7 @@
 package com.evletia.adrama.ui.activities;
 
+import net.rx.call.ItemHolder;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
@@ -24,12 +26,12 @@ import java.util.List;
  * mode only affects l(). Mode 2 binds a Review row, and any other value binds the CommentTotalSort
  * header. g, onActivityResult and onMenuItemClick behave the same for every mode.
  */
-public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
+public final class ReviewsCallbacks implements androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, adapter.ItemBinder, adapter.ClickAction {
     public final int mode;
     public final ReviewsActivity activity;
 
     @Override
-    public final void g(View view) {
+    public final void bindView(View view) {
         int i2 = ReviewsActivity.defaultCode;
         ReviewsActivity activity = this.activity;
         activity.getClass();
@@ -55,7 +57,7 @@ public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
     }
 
     @Override
-    public final void l(Object item, l4.m_2 holder, List payloads) {
+    public final void bindItem(Object item, adapter.ViewHolder holder, List payloads) {
         switch (this.mode) {
             case 2:
                 int i2;
@@ -65,35 +67,35 @@ public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
                 // Hidden takes precedence over deleted, and both are shown in italics with the
                 // secondary color instead of the review text.
                 if (item2.isHidden()) {
-                    ((jb.d_2) holder).S(R.id.text,
+                    ((ItemHolder) holder).setText(R.id.text,
                             AppSettings.fromHtml("<i>Отзыв скрыт</i>"));
-                    ((jb.d_2) holder).T(R.id.text, reviewsActivity.textSecondaryColor);
+                    ((ItemHolder) holder).setTextColor(R.id.text, reviewsActivity.textSecondaryColor);
                 } else if (item2.getDeleted() == 1) {
-                    ((jb.d_2) holder).S(R.id.text,
+                    ((ItemHolder) holder).setText(R.id.text,
                             AppSettings.fromHtml("<i>Отзыв удалён</i>"));
-                    ((jb.d_2) holder).T(R.id.text, reviewsActivity.textSecondaryColor);
+                    ((ItemHolder) holder).setTextColor(R.id.text, reviewsActivity.textSecondaryColor);
                 } else {
                     String text = item2.getText();
                     // The "my" view is shown (0) only when getNt() is non-null and hidden (8)
                     // otherwise.
                     if (item2.getNt() != null) {
-                        ((jb.d_2) holder).U(R.id.my, 0);
-                        ((jb.d_2) holder).S(R.id.my, item2.getNt());
+                        ((ItemHolder) holder).setVisibility(R.id.my, 0);
+                        ((ItemHolder) holder).setText(R.id.my, item2.getNt());
                     } else {
-                        ((jb.d_2) holder).U(R.id.my, 8);
+                        ((ItemHolder) holder).setVisibility(R.id.my, 8);
                     }
                     // With spoilers, the text is bound through SpoilerTextCallback instead of
                     // being set directly.
                     if (item2.getSpoilers() != null) {
-                        ((jb.d_2) holder).z(R.id.text, new SpoilerTextCallback(
+                        ((ItemHolder) holder).withView(R.id.text, new SpoilerTextCallback(
                                 reviewsActivity, text, item2, 12));
                     } else {
-                        ((jb.d_2) holder).S(R.id.text, text);
+                        ((ItemHolder) holder).setText(R.id.text, text);
                     }
-                    ((jb.d_2) holder).T(R.id.text, reviewsActivity.textPrimaryColor);
+                    ((ItemHolder) holder).setTextColor(R.id.text, reviewsActivity.textPrimaryColor);
                 }
                 int i3;
-                ((jb.d_2) holder).z(R.id.divider, new ReviewActionHandler(
+                ((ItemHolder) holder).withView(R.id.divider, new ReviewActionHandler(
                         reviewsActivity, item2, 0));
                 Drawable drawable;
                 Drawable drawable2;
@@ -117,35 +119,35 @@ public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
                     i3 = reviewsActivity.userNameRedColor;
                 }
                 drawable2.setTint(i3);
-                ((jb.d_2) holder).P(drawable, R.id.like_icon);
-                ((jb.d_2) holder).P(drawable2, R.id.dislike_icon);
+                ((ItemHolder) holder).setDrawable(drawable, R.id.like_icon);
+                ((ItemHolder) holder).setDrawable(drawable2, R.id.dislike_icon);
                 // The rating block is shown only for a positive vote, so 0 or a negative value
                 // hides it.
                 if (item2.getRatingVote() > 0) {
-                    ((jb.d_2) holder).S(R.id.rating_vote, String.valueOf(item2.getRatingVote()));
-                    ((jb.d_2) holder).U(R.id.ratingLayout, 0);
+                    ((ItemHolder) holder).setText(R.id.rating_vote, String.valueOf(item2.getRatingVote()));
+                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, 0);
                 } else {
-                    ((jb.d_2) holder).U(R.id.ratingLayout, 8);
+                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, 8);
                 }
                 // The comments button is hidden only when both getComments() and getCommentCount()
                 // are 0.
                 if (item2.getComments() == 0 && item2.getCommentCount() == 0) {
-                    ((jb.d_2) holder).U(R.id.comments, 8);
+                    ((ItemHolder) holder).setVisibility(R.id.comments, 8);
                 } else {
-                    ((jb.d_2) holder).U(R.id.comments, 0);
+                    ((ItemHolder) holder).setVisibility(R.id.comments, 0);
                 }
-                ((jb.d_2) holder).S(R.id.like_count, String.valueOf(item2.getLikeCount()));
-                ((jb.d_2) holder).S(R.id.dislike_count, String.valueOf(item2.getDislikeCount()));
-                ((jb.d_2) holder).S(R.id.comment_count, String.valueOf(item2.getCommentCount()));
-                ((jb.d_2) holder).Q(R.id.likes, new ReviewActionHandler(
+                ((ItemHolder) holder).setText(R.id.like_count, String.valueOf(item2.getLikeCount()));
+                ((ItemHolder) holder).setText(R.id.dislike_count, String.valueOf(item2.getDislikeCount()));
+                ((ItemHolder) holder).setText(R.id.comment_count, String.valueOf(item2.getCommentCount()));
+                ((ItemHolder) holder).setClickListener(R.id.likes, new ReviewActionHandler(
                         reviewsActivity, item2, 1));
-                ((jb.d_2) holder).Q(R.id.dislikes, new ReviewActionHandler(reviewsActivity, item2, 2));
-                ((jb.d_2) holder).Q(R.id.comments, new ReviewActionHandler(reviewsActivity, item2, 3));
-                ((jb.d_2) holder).z(R.id.username, new ReviewActionHandler(reviewsActivity, item2, 4));
-                ((jb.d_2) holder).z(R.id.user_tag, new TaggedCallback(11, item2));
-                ((jb.d_2) holder).S(R.id.date, AppSettings.formatDate(item2.getDate(), false));
-                ((jb.d_2) holder).Q(R.id.container, new ReviewActionHandler(reviewsActivity, item2, 5));
-                ((jb.d_2) holder).z(R.id.poster, new ReviewActionHandler(reviewsActivity, item2, 6));
+                ((ItemHolder) holder).setClickListener(R.id.dislikes, new ReviewActionHandler(reviewsActivity, item2, 2));
+                ((ItemHolder) holder).setClickListener(R.id.comments, new ReviewActionHandler(reviewsActivity, item2, 3));
+                ((ItemHolder) holder).withView(R.id.username, new ReviewActionHandler(reviewsActivity, item2, 4));
+                ((ItemHolder) holder).withView(R.id.user_tag, new TaggedCallback(11, item2));
+                ((ItemHolder) holder).setText(R.id.date, AppSettings.formatDate(item2.getDate(), false));
+                ((ItemHolder) holder).setClickListener(R.id.container, new ReviewActionHandler(reviewsActivity, item2, 5));
+                ((ItemHolder) holder).withView(R.id.poster, new ReviewActionHandler(reviewsActivity, item2, 6));
                 return;
             default:
                 CommentTotalSort commentTotalSort = (CommentTotalSort) item;
@@ -157,8 +159,8 @@ public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
                 String textView4Value = reviewsActivity2.presenter.totalCount +
                         " ОТЗЫВОВ";
 
-                ((jb.d_2) holder).S(R.id.totalComments, textView4Value);
-                View view2 = ((jb.d_2) holder).C(R.id.container_sort_comments);
+                ((ItemHolder) holder).setText(R.id.totalComments, textView4Value);
+                View view2 = ((ItemHolder) holder).findView(R.id.container_sort_comments);
                 view2.setVisibility(0);
                 int i5 = 1;
                 TextView textView2 =
@@ -180,14 +182,14 @@ public final class ReviewsCallbacks implements c.b_2, l.k3_2, l4.a_2, l4.q_2 {
 
     @Override
     public final void onActivityResult(Object obj) {
-        c.a_2 activityResult = (c.a_2)obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)obj;
         int i2 = ReviewsActivity.defaultCode;
         ReviewsActivity reviewsActivity = activity;
         reviewsActivity.getClass();
         // Only a result code of -1 (Activity.RESULT_OK) with a non-null Intent is used. A missing
         // "count" extra sets the comment count to 0.
-        if (activityResult.b == -1) {
-            Intent intent = activityResult.c;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 int intExtra = intent.getIntExtra("count", 0);
                 ReviewsPresenter reviewsPresenter = reviewsActivity.presenter;

@@ -4,13 +4,19 @@ import android.text.Editable;
 
 import com.evletia.adrama.presentation.rls.ReleaseListSearchPresenter;
 
-import config.ConfigBundle;
 
 import app.listeners.SearchTextWatcher;
 
 import search.SearchCallback;
 
 import java.util.TimerTask;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
 /**
  * TimerTask.run executes on the Timer's background thread. The host of owner must be a
@@ -33,23 +39,23 @@ public final class SearchDebounceTask extends TimerTask {
         // search. searchConsumerPair is added to presenter.disposables only after subscribing
         // succeeds.
         if (text.length() >= 3) {
-            mh.h_2 observable =
-                    presenter.searchRepository.searchReleases(-1, text, "n").c(zh.e_2.a);
-            mh.g_2 androidMainScheduler = nh.c_2.a();
+            Single observable =
+                    presenter.searchRepository.searchReleases(-1, text, "n").subscribeOn(Schedulers.io());
+            Scheduler androidMainScheduler = AndroidSchedulers.mainThread();
             SearchCallback onSuccess =
                     new SearchCallback(presenter, 0);
             SearchCallback onError =
                     new SearchCallback(presenter, 1);
-            th.a_2 searchConsumerPair = new th.a_2(onSuccess, onError);
+            ConsumerSingleObserver searchConsumerPair = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                observable.a(new wh.e_2(searchConsumerPair, androidMainScheduler));
+                observable.subscribe(new ObserverWithScheduler(searchConsumerPair, androidMainScheduler));
             } catch (NullPointerException nullPointerException) {
                 throw nullPointerException;
             } catch (Throwable th2) {
                 // Any non-NPE failure is wrapped with the message "subscribeActual failed".
-                throw ConfigBundle.wrapThrowable(th2, "subscribeActual failed", th2);
+                throw SubscribeErrors.toNullPointer(th2, "subscribeActual failed", th2);
             }
-            presenter.disposables.a(searchConsumerPair);
+            presenter.disposables.add(searchConsumerPair);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.j0_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,7 +17,7 @@ import app.ui.settings.ProxySettingsFragment;
 import app.ui.settings.RezkaSettingsFragment;
 import app.ui.settings.SettingsFragment;
 
-import storage.PreferenceStore;
+import app.api.ApiClient;
 
 /**
  * Hosts the settings screens as fragments tagged by screen name and keeps the toolbar title and
@@ -27,7 +27,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public String currentScreen;
-    public PreferenceStore preferences;
+    public ApiClient preferences;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         Fragment current = null;
-        for (Fragment f : fm.c.f()) {
+        for (Fragment f : fm.getFragments()) {
             if (f.isVisible()) {
                 current = f;
                 break;
@@ -81,10 +81,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         // A screen's fragment is created only when no fragment with that tag exists yet; otherwise
         // the existing one is reused.
-        Fragment target = fm.B(screen);
+        Fragment target = fm.findFragmentByTag(screen);
         if (target != null && current == target) return;
 
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
         if (target == null) {
             BaseSettingsFragment fragment = switch (screen) {
@@ -95,17 +95,17 @@ public class SettingsActivity extends AppCompatActivity {
                 default -> new SettingsFragment(R.xml.preferences, preferences, 0);
             };
 
-            transaction.c(R.id.settings, fragment, screen, 1);
+            transaction.add(R.id.settings, fragment, screen);
         }
 
         if (current != null) {
-            transaction.h(current);
+            transaction.hide(current);
         }
 
         if (target != null) {
-            transaction.k(target);
+            transaction.show(target);
         }
 
-        transaction.f();
+        transaction.commit();
     }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.user.UserPresenter;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
@@ -46,7 +46,7 @@ public class UserActivity extends MvpAppCompatActivity implements MessageView {
             finish();
         });
 
-        toolbar.m(R.menu.user_menu);
+        toolbar.inflateMenu(R.menu.user_menu);
 
         // setBlocked relies on this item, so the menu must be inflated before the presenter
         // reports state.
@@ -62,8 +62,8 @@ public class UserActivity extends MvpAppCompatActivity implements MessageView {
 
         AppCompatImageView avatar = findViewById(R.id.avatar);
         // getExtras() must be non-null here and above, or onCreate throws.
-        ImageRequest request = ImageLoader.getInstance().load(getIntent().getExtras().getString("user_avatar"));
-        request.fit = true;
+        RequestCreator request = Picasso.get().load(getIntent().getExtras().getString("user_avatar"));
+        request.fit();
         request.centerCrop();
         request.into(avatar);
     }

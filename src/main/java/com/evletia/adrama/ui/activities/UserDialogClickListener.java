@@ -19,29 +19,29 @@ import app.ui.settings.RezkaSettingsFragment;
 
 import functions.ErrorConsumer;
 
-import config.ConfigBundle;
 
 import useractions.UserPresenterAction;
 
-import reactive.TaskScheduler;
-import reactive.TaskSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import screens.AuthFragment;
+import base.AuthFragment;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.CallbackSource;
-import operators.ScheduledSource;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Locale;
+import errors.SubscribeErrors;
 
 /**
  * Shared positive-button handler. The mode decides how owner and input are cast.
@@ -70,22 +70,22 @@ public final class UserDialogClickListener implements DialogInterface.OnClickLis
                 int userId = activity.userId;
                 String statusText = status.getText().toString();
                 // The status is sent exactly as typed, empty included, for activity.userId.
-                ScheduledSource source = presenter.api.setStatus(presenter.session, userId, statusText).runOn(BackgroundSchedulers.io);
-                TaskScheduler mainThread = MainThreadSchedulers.main();
-                ScheduledSource observed = new ScheduledSource(source, mainThread, 0);
+                Single source = presenter.api.setStatus(presenter.session, userId, statusText).subscribeOn(Schedulers.io());
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                ScheduledObservable observed = new ScheduledObservable(source, mainThread, 0);
                 UserPresenterAction subscribeAction = new UserPresenterAction(presenter, 4);
-                TaskSource task = new CallbackSource(observed, subscribeAction, 0);
+                Single task = new ActionObservable(observed, subscribeAction, 0);
                 UserPresenterAction finallyAction = new UserPresenterAction(presenter, 5);
                 UserPresenterAction successAction = new UserPresenterAction(presenter, 6);
                 UserPresenterAction errorAction = new UserPresenterAction(presenter, 7);
-                ConsumerPair observer = new ConsumerPair(successAction, errorAction);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                 // NullPointerException propagates unchanged; other throwables are wrapped.
                 try {
                     task.subscribe(new CallbackObserver(observer, finallyAction));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
                 // The presenter's disposables own the subscription from here on.
                 presenter.disposables.add(observer);
@@ -99,7 +99,7 @@ public final class UserDialogClickListener implements DialogInterface.OnClickLis
             case 2: {
                 AuthFragment authFragment = (AuthFragment) owner;
                 EditText text = (EditText) input;
-                BaseReleaseActionPresenter presenter = authFragment.getActionPresenter();
+                BaseReleaseActionPresenter presenter = authFragment.getPresenter();
                 String name = text.getText().toString();
                 ReleaseActionView viewState;
                 String message;
@@ -110,22 +110,22 @@ public final class UserDialogClickListener implements DialogInterface.OnClickLis
                     message = "Название слишком короткое";
                 } else {
                     if (name.length() <= 50) {
-                        ScheduledSource source = presenter.listsApi.createList(presenter.session, name, "", "", "", 1, 0, 0, "").runOn(BackgroundSchedulers.io);
-                        TaskScheduler mainThread = MainThreadSchedulers.main();
-                        ScheduledSource observed = new ScheduledSource(source, mainThread, 0);
+                        Single source = presenter.customListRepository.createList(AppSettings.getToken(), name, "", "", "", 1, 0, 0, "").subscribeOn(Schedulers.io());
+                        Scheduler mainThread = AndroidSchedulers.mainThread();
+                        ScheduledObservable observed = new ScheduledObservable(source, mainThread, 0);
                         PresenterCallback subscribeAction = new PresenterCallback(presenter, 5);
-                        TaskSource task = new CallbackSource(observed, subscribeAction, 0);
+                        Single task = new ActionObservable(observed, subscribeAction, 0);
                         PresenterCallback finallyAction = new PresenterCallback(presenter, 6);
                         PresenterCallback successAction = new PresenterCallback(presenter, 7);
                         // Errors go to ErrorConsumer rather than to a presenter callback.
                         ErrorConsumer errorAction = new ErrorConsumer(27);
-                        ConsumerPair observer = new ConsumerPair(successAction, errorAction);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                         try {
                             task.subscribe(new CallbackObserver(observer, finallyAction));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                         }
                         presenter.disposables.add(observer);
                         // Returns so that no message is shown once the request has started.
@@ -174,7 +174,7 @@ public final class UserDialogClickListener implements DialogInterface.OnClickLis
                         // Settings are always updated; mirrorPref receives the URL only when it is
                         // non-null.
                         if (settingsFragment.mirrorPref != null)
-                            settingsFragment.mirrorPref.v(url);
+                            settingsFragment.mirrorPref.setSummary(url);
                     } else
                         settingsFragment.showErrorToast("Введите корректный адрес сайта");
                 }

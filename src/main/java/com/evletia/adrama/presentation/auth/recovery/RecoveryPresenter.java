@@ -2,7 +2,7 @@ package com.evletia.adrama.presentation.auth.recovery;
 
 import com.evletia.adrama.App;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
@@ -18,7 +18,7 @@ import repository.UserApi;
 @InjectViewState
 public class RecoveryPresenter extends MvpPresenter<RecoveryView> {
     public final UserApi api = (UserApi) App.injector.getCommandSet().authentication.get();
-    public final Disposables disposables = new Disposables(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onDestroy() {

@@ -3,30 +3,30 @@ package com.evletia.adrama.presentation.auth.signin;
 import com.google.gson.Gson;
 import com.evletia.adrama.App;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import errors.SubscribeErrors;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import repository.UserApi;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ui.signin.SignInCallback;
 import ui.signin.SignInView;
@@ -36,7 +36,7 @@ import util.map.AppSettings;
 @InjectViewState
 public class SignInPresenter extends MvpPresenter<SignInView> {
     public final UserApi api = (UserApi) App.injector.getCommandSet().authentication.get();
-    public final Disposables disposables = new Disposables(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Any missing or mistyped key throws JSONException, which is shown via showMessage. Preference
@@ -91,19 +91,19 @@ public class SignInPresenter extends MvpPresenter<SignInView> {
         String credential = !email.isEmpty() && !email.equals("0") && !email.equals("-1")
                 ? AppSettings.encodeCredentials(email, password)
                 : email;
-        ObservableObserveOn request = api.signIn(credential, AppSettings.getDeviceId()).subscribeOn(IoScheduler.INSTANCE);
+        Single request = api.signIn(credential, AppSettings.getDeviceId()).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         // The request runs on the IO scheduler; everything downstream, including the view
         // callbacks, runs on the main thread.
-        ObservableObserveOn observed = new ObservableObserveOn(request, mainThread, 0);
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         SignInCallback onStart = new SignInCallback(this, 0);
         // The same callback class is built with indices 0 to 3, one for each stage named by the
         // locals.
-        Observable source = new ObservableDoOnNext(observed, onStart, 0);
+        Single source = new ActionObservable(observed, onStart, 0);
         SignInCallback onFinish = new SignInCallback(this, 1);
         SignInCallback onSuccess = new SignInCallback(this, 2);
         SignInCallback onError = new SignInCallback(this, 3);
-        ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinish));
         } catch (NullPointerException e) {

@@ -5,7 +5,7 @@ import com.evletia.adrama.App;
 
 import commands.CommandSet;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import moxy.InjectViewState;
 import moxy.MvpPresenter;
@@ -26,7 +26,7 @@ import util.map.AppSettings;
  */
 @InjectViewState
 public class SignUpPresenter extends MvpPresenter<SignUpView> {
-    public final Disposables disposables;
+    public final CompositeDisposable disposables;
     public final UserCache cache;
     public final UserApi api;
 
@@ -34,7 +34,7 @@ public class SignUpPresenter extends MvpPresenter<SignUpView> {
         CommandSet readFileOpt = App.injector.getCommandSet();
         this.api = (UserApi) readFileOpt.authentication.get();
         this.cache = (UserCache) readFileOpt.user.get();
-        this.disposables = new Disposables(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override

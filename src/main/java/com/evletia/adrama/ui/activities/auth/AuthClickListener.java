@@ -14,18 +14,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.r3_2;
-
-import mh.Scheduler;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import network.ProxyCheckCallback;
 
-import nh.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import oj.h0_2;
-import oj.i0_2;
-import oj.k0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.player.touch.ProxyAuthenticator;
 
@@ -33,20 +30,18 @@ import app.ui.settings.ProxySettingsFragment;
 
 import app.signup.mvp.SignUpPresenterAction;
 
-import sj.q_2;
-
-import th.a_2;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import util.map.AppSettings;
 
 import vh.d_2;
 
-import wh.c_2;
-import wh.f_2;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import wi.MatcherMatchResult;
+import regex.RegexMatch;
 
-import zh.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles clicks for two screens: when mode is 0 the fields belong to the sign-up form and target
@@ -74,7 +69,7 @@ public final class AuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MatcherMatchResult match;
+        RegexMatch match;
         int m_spaces = 0;
         switch (mode) {
             case 0:
@@ -103,7 +98,7 @@ public final class AuthClickListener implements View.OnClickListener {
                         // find(0) resets the matcher and searches the whole nickname from its
                         // start.
                         if (nicknameMatcher.find(0)) {
-                            match = new MatcherMatchResult(nicknameMatcher, nickname);
+                            match = new RegexMatch(nicknameMatcher, nickname);
                         } else {
                             match = null;
                         }
@@ -149,23 +144,23 @@ public final class AuthClickListener implements View.OnClickListener {
                                     presenter.getViewState().showError("Минимальная длина пароля 6 символов");
                                     return;
                                 } else {
-                                    f_2 signUpRequest = presenter.repository.signUp(nickname, email, password, AppSettings.deviceId()).c(e_2.a);
+                                    Single signUpRequest = presenter.repository.signUp(nickname, email, password, AppSettings.deviceId()).subscribeOn(Schedulers.io());
                                     Scheduler mainThread = AndroidSchedulers.mainThread();
-                                    f_2 observedRequest = new f_2(signUpRequest, mainThread, 0);
+                                    ScheduledObservable observedRequest = new ScheduledObservable(signUpRequest, mainThread, 0);
                                     // Each flow uses its own four presenter action codes (start,
                                     // finish, success, error): 12-15 here, 0-3 and 4-7 in the
                                     // other flows, 8-11 for the rules link.
                                     SignUpPresenterAction onStart = new SignUpPresenterAction(presenter, 12);
-                                    c_2 startedRequest = new c_2(observedRequest, onStart, 0);
+                                    ActionObservable startedRequest = new ActionObservable(observedRequest, onStart, 0);
                                     SignUpPresenterAction onFinish = new SignUpPresenterAction(presenter, 13);
-                                    h_2 finishedRequest = new d_2(startedRequest, 1, onFinish);
+                                    Single finishedRequest = new d_2(startedRequest, 1, onFinish);
                                     SignUpPresenterAction onSuccess = new SignUpPresenterAction(presenter, 14);
                                     SignUpPresenterAction onError = new SignUpPresenterAction(presenter, 15);
-                                    a_2 observer = new a_2(onSuccess, onError);
-                                    finishedRequest.a(observer);
+                                    ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+                                    finishedRequest.subscribe(observer);
                                     // Registering the observer with the presenter's disposables
                                     // lets the request be disposed together with the presenter.
-                                    presenter.disposables.a(observer);
+                                    presenter.disposables.add(observer);
                                     return;
                                 }
                             }
@@ -192,18 +187,18 @@ public final class AuthClickListener implements View.OnClickListener {
                         }
                         // Empty, "0" and "-1" ids are sent unchanged
                         String encodedUid = !uid.isEmpty() && !uid.equals("0") && !uid.equals("-1") ? AppSettings.encodeUid(uid, authType) : uid;
-                        f_2 signUpRequest = presenter.repository.signUpWithPassword(nickname, password, encodedUid, AppSettings.deviceId()).c(e_2.a);
+                        Single signUpRequest = presenter.repository.signUpWithPassword(nickname, password, encodedUid, AppSettings.deviceId()).subscribeOn(Schedulers.io());
                         Scheduler mainThread = AndroidSchedulers.mainThread();
-                        f_2 observedRequest = new f_2(signUpRequest, mainThread, 0);
+                        ScheduledObservable observedRequest = new ScheduledObservable(signUpRequest, mainThread, 0);
                         SignUpPresenterAction onStart = new SignUpPresenterAction(presenter, 0);
-                        c_2 startedRequest = new c_2(observedRequest, onStart, 0);
+                        ActionObservable startedRequest = new ActionObservable(observedRequest, onStart, 0);
                         SignUpPresenterAction onFinish = new SignUpPresenterAction(presenter, 1);
-                        h_2 finishedRequest = new d_2(startedRequest, 1, onFinish);
+                        Single finishedRequest = new d_2(startedRequest, 1, onFinish);
                         SignUpPresenterAction onSuccess = new SignUpPresenterAction(presenter, 2);
                         SignUpPresenterAction onError = new SignUpPresenterAction(presenter, 3);
-                        a_2 observer = new a_2(onSuccess, onError);
-                        finishedRequest.a(observer);
-                        presenter.disposables.a(observer);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+                        finishedRequest.subscribe(observer);
+                        presenter.disposables.add(observer);
                         return;
                     }
                     case 2: {
@@ -226,18 +221,18 @@ public final class AuthClickListener implements View.OnClickListener {
                             // The photo is only sent when the box is checked
                             String photo = !googlePhoto.isEmpty() && !checked ? "" : googlePhoto;
                             String encodedUid = !uid.isEmpty() && !uid.equals("0") && !uid.equals("-1") ? AppSettings.encodeUid(uid, authType) : uid;
-                            f_2 signUpRequest = presenter.repository.signUpWithEmail(nickname, email, encodedUid, photo, AppSettings.deviceId()).c(e_2.a);
+                            Single signUpRequest = presenter.repository.signUpWithEmail(nickname, email, encodedUid, photo, AppSettings.deviceId()).subscribeOn(Schedulers.io());
                             Scheduler mainThread = AndroidSchedulers.mainThread();
-                            f_2 observedRequest = new f_2(signUpRequest, mainThread, 0);
+                            ScheduledObservable observedRequest = new ScheduledObservable(signUpRequest, mainThread, 0);
                             SignUpPresenterAction onStart = new SignUpPresenterAction(presenter, 4);
-                            c_2 startedRequest = new c_2(observedRequest, onStart, 0);
+                            ActionObservable startedRequest = new ActionObservable(observedRequest, onStart, 0);
                             SignUpPresenterAction onFinish = new SignUpPresenterAction(presenter, 5);
-                            h_2 finishedRequest = new d_2(startedRequest, 1, onFinish);
+                            Single finishedRequest = new d_2(startedRequest, 1, onFinish);
                             SignUpPresenterAction onSuccess = new SignUpPresenterAction(presenter, 6);
                             SignUpPresenterAction onError = new SignUpPresenterAction(presenter, 7);
-                            a_2 observer = new a_2(onSuccess, onError);
-                            finishedRequest.a(observer);
-                            presenter.disposables.a(observer);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
+                            finishedRequest.subscribe(observer);
+                            presenter.disposables.add(observer);
                             return;
                         }
                         presenter.getViewState().showError("Введите корректную Почту");
@@ -266,34 +261,34 @@ public final class AuthClickListener implements View.OnClickListener {
                     // port.
                     ProxyAuthenticator authenticator = new ProxyAuthenticator(username, password, 3);
 
-                    i0_2 httpClient;
+                    OkHttpClient httpClient;
                     // A port outside 0..65535 makes InetSocketAddress throw
                     // IllegalArgumentException, which ends here with the invalid-data toast.
                     try {
-                        h0_2 builder = new h0_2();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         TimeUnit timeUnit = TimeUnit.SECONDS;
                         // Three separate 5-second limits, so a dead proxy fails quickly instead of
                         // hanging the check.
-                        builder.a(5L, timeUnit);
-                        builder.d(5L, timeUnit);
-                        builder.e(5L, timeUnit);
+                        builder.connectTimeout(5L, timeUnit);
+                        builder.readTimeout(5L, timeUnit);
+                        builder.writeTimeout(5L, timeUnit);
                         // The proxy is always treated as an HTTP proxy.
                         java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(host, portNumber));
-                        builder.b(proxy);
-                        builder.c(authenticator);
-                        httpClient = new i0_2(builder);
+                        builder.proxy(proxy);
+                        builder.proxyAuthenticator(authenticator);
+                        httpClient = builder.build();
                     } catch (Exception e) {
                         e.printStackTrace();
                         fragment.showErrorToast("Введите корректные данные");
                         return;
                     }
                     // A test request through the proxy checks that it works
-                    k0_2 requestBuilder = new k0_2();
-                    requestBuilder.f("https://google.com/");
-                    requestBuilder.d("GET", null);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://google.com/");
+                    requestBuilder.method("GET", null);
                     // The outcome arrives later in ProxyCheckCallback, which receives the
                     // fragment, the entered values and the dialog.
-                    new q_2(httpClient, new r3_2(requestBuilder), false).c(new ProxyCheckCallback(fragment, username, password, host, portNumber, playerBottomSheet));
+                    httpClient.newCall(requestBuilder.build()).enqueue(new ProxyCheckCallback(fragment, username, password, host, portNumber, playerBottomSheet));
                     // Shown right after the check starts, before any result has come back.
                     fragment.showErrorToast("Проверка прокси...");
                 } else {

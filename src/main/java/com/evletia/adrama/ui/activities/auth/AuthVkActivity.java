@@ -13,10 +13,10 @@ import com.evletia.adrama.R;
 
 import app.signin.ui.VkAuthWebViewClient;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import regex.RegexMatch;
-import regex.RegexPattern;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public class AuthVkActivity extends Activity {
     @Override
@@ -27,7 +27,7 @@ public class AuthVkActivity extends Activity {
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         WebView webView = findViewById(R.id.webwiew);
         ProgressBar progressBar = findViewById(R.id.progressBar);
@@ -46,14 +46,14 @@ public class AuthVkActivity extends Activity {
             intent.putExtra("message", "Не удалось получить разрешение");
             activity.setResult(RESULT_CANCELED, intent);
         } else {
-            RegexPattern pattern1 = new RegexPattern("user_id=([0-9]+)");
-            RegexPattern pattern2 = new RegexPattern("email=(.+)");
+            Regex pattern1 = new Regex("user_id=([0-9]+)");
+            Regex pattern2 = new Regex("email=(.+)");
 
-            RegexMatch matcher1 = pattern1.find(0, result);
-            RegexMatch matcher2 = pattern2.find(0, result);
+            MatchResult matcher1 = pattern1.find(result, 0);
+            MatchResult matcher2 = pattern2.find(result, 0);
 
-            String userId = matcher1 != null ? (String) matcher1.groups().get(1) : "";
-            String email = matcher2 != null ? (String) matcher2.groups().get(1) : "";
+            String userId = matcher1 != null ? (String) matcher1.getGroupValues().get(1) : "";
+            String email = matcher2 != null ? (String) matcher2.getGroupValues().get(1) : "";
 
             intent.putExtra("uid", userId);
             intent.putExtra("email", email);

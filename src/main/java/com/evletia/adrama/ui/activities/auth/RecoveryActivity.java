@@ -15,30 +15,30 @@ import com.evletia.adrama.presentation.auth.recovery.RecoveryPresenter;
 
 import dispatch.ActionClickListener;
 
-import config.ConfigBundle;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import recovery.RecoveryCallback;
 import recovery.RecoveryView;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import consumers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import threads.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryView {
     @InjectPresenter
@@ -55,7 +55,7 @@ public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryVi
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         EditText loginEditText = findViewById(R.id.email);
         recoveryButton = findViewById(R.id.recovery);
@@ -73,21 +73,21 @@ public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryVi
             presenter.getViewState().showError("Введите корректный Email");
         } else {
             // Request on the IO scheduler, deliver the result on the main thread
-            ObservableObserveOn subscribed = presenter.repository.recovery(email).subscribeOn(IoScheduler.INSTANCE);
+            Single subscribed = presenter.repository.recovery(email).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+            ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
             RecoveryCallback onSubscribe = new RecoveryCallback(presenter, 0);
-            Observable source = new ObservableDoOnNext(observed, onSubscribe, 0);
+            Single source = new ActionObservable(observed, onSubscribe, 0);
             RecoveryCallback onTerminate = new RecoveryCallback(presenter, 1);
             RecoveryCallback onSuccess = new RecoveryCallback(presenter, 2);
             RecoveryCallback onError = new RecoveryCallback(presenter, 3);
-            ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.subscribeActual(new CallbackObserver(observer, onTerminate));
+                source.subscribe(new CallbackObserver(observer, onTerminate));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapException(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             presenter.disposables.add(observer);
         }

@@ -7,21 +7,22 @@ import android.view.View;
 
 import com.evletia.adrama.presentation.auth.signup.SignUpPresenter;
 
-import dh.pa0;
 
-import mh.Scheduler;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import nh.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.signup.mvp.SignUpPresenterAction;
 
-import th.a_2;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import wh.c_2;
-import wh.f_2;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import zh.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Clickable part of the sign-up text: the community-rules phrase loads the rules through the
@@ -43,27 +44,27 @@ public final class RulesLinkSpan extends ClickableSpan {
         // Exact comparison, so the span's text has to match this phrase character for character.
         if (link.equals("правилами сообщества")) {
             SignUpPresenter presenter = activity.presenter;
-            f_2 rulesRequest = presenter.rulesRepository.getRules().c(e_2.a);
+            Single rulesRequest = presenter.rulesRepository.getRules().subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            f_2 observedRequest = new f_2(rulesRequest, mainThread, 0);
+            ScheduledObservable observedRequest = new ScheduledObservable(rulesRequest, mainThread, 0);
             SignUpPresenterAction onStart = new SignUpPresenterAction(presenter, 8);
-            h_2 startedRequest = new c_2(observedRequest, onStart, 0);
+            Single startedRequest = new ActionObservable(observedRequest, onStart, 0);
             SignUpPresenterAction onFinish = new SignUpPresenterAction(presenter, 9);
             SignUpPresenterAction onSuccess = new SignUpPresenterAction(presenter, 10);
             SignUpPresenterAction onError = new SignUpPresenterAction(presenter, 11);
-            a_2 observer = new a_2(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
                 // The finish action wraps the observer here, so it is passed at subscription
                 // instead of being added to the chain as in the sign-up flows.
-                startedRequest.a(new wh.a_2(observer, onFinish));
+                startedRequest.subscribe(new CallbackObserver(observer, onFinish));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw pa0.d(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             // Added after subscribing, so a failed subscription never reaches the presenter's
             // disposables.
-            presenter.disposables.a(observer);
+            presenter.disposables.add(observer);
         } else {
             // ACTION_VIEW lets the system choose an app, usually a browser, to open the agreement
             // page.

@@ -20,52 +20,52 @@ import android.widget.Toast;
 
 import util.map.AppSettings;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import gms.GoogleSignInAccount;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.auth.signin.SignInPresenter;
 import com.evletia.adrama.ui.activities.ClickDispatcher;
 
 import app.signin.ui.SignInClickListener;
 
-import results.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import config.ConfigBundle;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
-import utils.DisplayUtils;
+import gms.GmsHelper;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import tasks.SignInResultTask;
 
-import consumers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import errors.SignInApiException;
 
 import ui.signin.SignInCallback;
 import ui.signin.SignInView;
 
-import launchers.SignInContract;
+import vkauth.VkLoginHelper;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import threads.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 public class SignInActivity extends MvpAppCompatActivity implements SignInView {
     @InjectPresenter
@@ -91,10 +91,10 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
             "&state&scope=openid%20email%20profile&prompt=select_account");
 
     public final ActivityResultLauncher googleAuth =
-            SignInContract.register(this, new SignInActivityResultListener(this, 0));
+            VkLoginHelper.register(this, new SignInActivityResultListener(this, 0));
 
     public final ActivityResultLauncher vkAuth =
-            registerForActivityResult(new StartActivityContract(), new SignInActivityResultListener(this, 1));
+            registerForActivityResult(new StartActivityForResult(), new SignInActivityResultListener(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         EditText loginEditText = findViewById(R.id.usernameEmail);
         EditText passwordEditText = findViewById(R.id.password);
@@ -136,23 +136,23 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
             presenter.getViewState().showMessage("Минимальная длина пароля 6 символов");
         } else {
             // Request on the IO scheduler, deliver the result on the main thread
-            ObservableObserveOn subscribed = presenter.repository
+            Single subscribed = presenter.repository
                     .login(login, password, AppSettings.getDeviceToken())
-                    .subscribeOn(IoScheduler.INSTANCE);
+                    .subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainThread, 0);
+            ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
             SignInCallback onSubscribe = new SignInCallback(presenter, 4);
-            Observable source = new ObservableDoOnNext(observed, onSubscribe, 0);
+            Single source = new ActionObservable(observed, onSubscribe, 0);
             SignInCallback onTerminate = new SignInCallback(presenter, 5);
             SignInCallback onSuccess = new SignInCallback(presenter, 6);
             SignInCallback onError = new SignInCallback(presenter, 7);
-            ConsumerPair observer = new ConsumerPair(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.subscribeActual(new CallbackObserver(observer, onTerminate));
+                source.subscribe(new CallbackObserver(observer, onTerminate));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapException(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             presenter.disposables.add(observer);
         }
@@ -252,7 +252,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
 
         // 660: Google sign-in request
         if (requestCode == 660) {
-            SignInResultTask task = DisplayUtils.fromIntent(data);
+            SignInResultTask task = GmsHelper.fromIntent(data);
             try {
                 googleAccount = (GoogleSignInAccount) task.getResult(SignInApiException.class);
 

@@ -2,10 +2,11 @@ package com.evletia.adrama.ui.activities.auth;
 
 import android.content.Intent;
 
-import tb.f_2;
-import tb.g_2;
+import vkauth.AuthFailure;
+import vkauth.AuthResult;
+import vkauth.AuthSuccess;
 
-public final class SignInActivityResultListener implements c.b_2 {
+public final class SignInActivityResultListener implements androidx.activity.result.ActivityResultCallback {
     // 0 = auth SDK result, otherwise an activity result carrying an Intent
     public final int kind;
     public final SignInActivity activity;
@@ -21,27 +22,27 @@ public final class SignInActivityResultListener implements c.b_2 {
 		switch (kind) {
 			case 0:
 				{
-					g_2 result = (g_2) resultObject;
-					if (result instanceof f_2) {
-						f_2 success = (f_2) result;
+					AuthResult result = (AuthResult) resultObject;
+					if (result instanceof AuthSuccess) {
+						AuthSuccess success = (AuthSuccess) result;
 						// The numeric id is turned into a String because signIn takes the id as
 						// text.
-						activity.userId = String.valueOf(success.a.a);
-						activity.userEmail = success.a.e;
+						activity.userId = String.valueOf(success.token.userId);
+						activity.userEmail = success.token.email;
 						activity.presenter.signIn(activity.userId, "vk");
-					} else if (result instanceof tb.e_2) {
-						activity.showMessage("Не удалось авторизоваться " + ((tb.e_2) result).a.b);
+					} else if (result instanceof AuthFailure) {
+						activity.showMessage("Не удалось авторизоваться " + ((AuthFailure) result).error.reason);
 					}
 					return;
 				}
 			default:
 				{
-					c.a_2 activityResult = (c.a_2) resultObject;
-					Intent data = activityResult.c;
+					androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) resultObject;
+					Intent data = activityResult.getData();
 					// A null Intent is dropped silently whatever the result code.
 					if (data != null) {
 						// -1 is RESULT_OK
-						if (activityResult.b == -1) {
+						if (activityResult.getResultCode() == -1) {
 							activity.userId = data.getStringExtra("uid");
 							activity.userEmail = data.getStringExtra("email");
 							activity.presenter.signIn(activity.userId, "vk");

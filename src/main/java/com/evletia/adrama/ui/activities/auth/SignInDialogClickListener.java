@@ -6,14 +6,19 @@ import util.Settings2;
 
 import com.evletia.adrama.presentation.auth.signin.SignInPresenter;
 
-import dh.pa0;
 
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import wh.f_2;
+import app.rx.operators.ScheduledObservable;
 
 import callbacks.PresenterCallback;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 public final class SignInDialogClickListener implements DialogInterface.OnClickListener {
     // 0 = authorize with the login, 1 and 2 = open sign up with that type
@@ -35,25 +40,25 @@ public final class SignInDialogClickListener implements DialogInterface.OnClickL
 					SignInPresenter presenter = activity.presenter;
 					// This wraps authorize with presenter callbacks 8 to 11. PresenterCallback
 					// picks the action by that number, so the numbers must stay in step with it.
-					f_2 source = presenter.authRepository.authorize(login, Settings2.getClientInfo()).c(zh.e_2.a);
-					g_2 mainScheduler = nh.c_2.a();
-					f_2 observed = new f_2(source, mainScheduler, 0);
+					Single source = presenter.authRepository.authorize(login, Settings2.getClientInfo()).subscribeOn(Schedulers.io());
+					Scheduler mainScheduler = AndroidSchedulers.mainThread();
+					ScheduledObservable observed = new ScheduledObservable(source, mainScheduler, 0);
 					PresenterCallback beforeCallback = new PresenterCallback(presenter, 8);
-					h_2 withCallback = new wh.c_2(observed, beforeCallback, 0);
+					Single withCallback = new ActionObservable(observed, beforeCallback, 0);
 					PresenterCallback afterCallback = new PresenterCallback(presenter, 9);
 					PresenterCallback successCallback = new PresenterCallback(presenter, 10);
 					PresenterCallback errorCallback = new PresenterCallback(presenter, 11);
-					th.a_2 observer = new th.a_2(successCallback, errorCallback);
+					ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
 					try {
-						withCallback.a(new wh.a_2(observer, afterCallback));
+						withCallback.subscribe(new CallbackObserver(observer, afterCallback));
 					} catch (NullPointerException e) {
 						throw e;
 					} catch (Throwable e) {
-						throw pa0.d(e, "subscribeActual failed", e);
+						throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
 					}
 					// The observer is registered only after a successful subscribe. If subscribe
 					// throws, it is never added.
-					presenter.disposables.a(observer);
+					presenter.disposables.add(observer);
 					return;
 				}
 			case 1:

@@ -22,15 +22,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.auth.signup.SignUpPresenter;
 
-import f.m_2;
+import app.dialogs.AlertDialogBuilder;
 
 import app.signup.mvp.SignUpView;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import rb.c0_2;
-import rb.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Serves plain sign-up and, through the "type" extra, account linking (1) or Google completion
@@ -89,10 +89,10 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
 
     @Override
     public final void showError(String message) {
-        m_2 builder = new m_2(this, R.style.AlertDialogCustom);
-        builder.a.f = message;
-        builder.b("Ok", null);
-        builder.c();
+        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogCustom);
+        builder.params.message = message;
+        builder.setNegativeButton("Ok", null);
+        builder.show();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
         setContentView(R.layout.activity_signup);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(e0.e_2.b(this, R.color.black));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
 
         EditText username = findViewById(R.id.username);
         EditText email = findViewById(R.id.email);
@@ -142,10 +142,10 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
                     RoundedImageView photo = findViewById(R.id.photo);
 
                     usePhotoContainer.setVisibility(View.VISIBLE);
-                    c0_2 imageRequest = w_2.d().e(googlePhoto);
-                    imageRequest.c = true;
-                    imageRequest.a();
-                    imageRequest.b(photo);
+                    RequestCreator imageRequest = Picasso.get().load(googlePhoto);
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    imageRequest.into(photo);
                 }
             }
 
@@ -185,12 +185,12 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
      */
     @Override
     public final void showCommRules(String rules) {
-        m_2 builder = new m_2(this, R.style.AlertDialogCustom)
+        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogCustom)
                 .setTitle("Правила сообщества");
-        builder.a.f = Settings2.fromHtml(rules);
-        builder.a.m = true;
-        builder.b("Закрыть", null);
-        builder.c();
+        builder.params.message = Settings2.fromHtml(rules);
+        builder.params.cancelable = true;
+        builder.setNegativeButton("Закрыть", null);
+        builder.show();
     }
 
     @Override
@@ -202,10 +202,10 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
 
     @Override
     public final void showInvalidLogin() {
-        m_2 builder = new m_2(this, R.style.AlertDialogCustom)
+        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogCustom)
                 .setTitle("Никнейм содержит недопустимые символы");
-        builder.a.f = getString(R.string.login_invalid);
-        builder.b("Закрыть", null);
-        builder.c();
+        builder.params.message = getString(R.string.login_invalid);
+        builder.setNegativeButton("Закрыть", null);
+        builder.show();
     }
 }

@@ -11,11 +11,11 @@ import app.comments.view.CommentsView;
 import com.evletia.adrama.model.comments.Comment;
 import com.evletia.adrama.presentation.comments.CommentsPresenter;
 
-import adapters.ActionCallback;
-import adapters.ClickAction;
+import adapter.ActionCallback;
+import adapter.ClickAction;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import util.map.AppSettings;
 
@@ -39,7 +39,7 @@ public final class CommentItemHandler implements ClickAction, ActionCallback {
    public final Comment comment;
 
    @Override
-   public final void onAction() {
+   public final void onClick() {
       int mode = this.mode;
       final Comment comment = this.comment;
       final CommentsActivity activity = this.activity;
@@ -154,9 +154,9 @@ public final class CommentItemHandler implements ClickAction, ActionCallback {
          }
          default: {
             AppCompatImageView avatarView = (AppCompatImageView) view;
-            ImageRequest request = ImageLoader.instance().load(comment.getAvatar());
-            request.fitToView = true;
-            request.crop();
+            RequestCreator request = Picasso.get().load(comment.getAvatar());
+            request.fit();
+            request.centerCrop();
             // fitToView and crop are set before into() runs.
             request.into(avatarView);
             avatarView.setOnClickListener(new CommentClickListener(activity, comment, 1));

@@ -17,41 +17,41 @@ import com.evletia.adrama.model.comments.CommentTotalSort;
 import com.evletia.adrama.presentation.comments.CommentsPresenter;
 import com.evletia.adrama.ui.activities.ClickDispatcher;
 
-import helpers.ConfigBundle;
 
 import net.rx.call.ItemHolder;
 
 import java.util.List;
 
-import menus.ItemViewBinder;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import adapters.ActionCallback;
-import adapters.ClickAction;
-import adapters.ItemBinder;
-import adapters.ViewHolder;
+import adapter.ActionCallback;
+import adapter.ClickAction;
+import adapter.ItemBinder;
+import adapter.ViewHolder;
 
 import mvp.PresenterConsumer;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.CallbackSource;
-import operators.ScheduledSource;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import streams.StreamSource;
-import streams.WorkScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import text.JsonUtils;
+import app.json.JsonUtils;
 
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import workers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * One class for several callbacks. mode picks the branch, and each item cast below must match the
  * mode.
  */
-public final class CommentsActionHandler implements ItemBinder, ItemViewBinder, ActionCallback, ClickAction {
+public final class CommentsActionHandler implements ItemBinder, OnMenuItemClickListener, ActionCallback, ClickAction {
    public final int mode;
 
    public CommentsActionHandler(CommentsActivity commentsActivity, int i) {
@@ -63,7 +63,7 @@ public final class CommentsActionHandler implements ItemBinder, ItemViewBinder, 
    public final CommentsActivity activity;
 
    @Override
-   public final void onAction() {
+   public final void onClick() {
       CommentsPresenter presenter = this.activity.presenter;
       // Pre-increment: with page 1, page 2 is requested and the field is left at 2.
       presenter.loadComments(++presenter.page);
@@ -147,21 +147,21 @@ public final class CommentsActionHandler implements ItemBinder, ItemViewBinder, 
             // Every mode except 1 loads the group. Consumer codes 9–12 select the presenter
             // callbacks for before, after, result and error.
             CommentsPresenter presenter = activity.presenter;
-            ScheduledSource request = presenter.repository.loadGroup(presenter.groupId).runOn(BackgroundSchedulers.io);
-            WorkScheduler mainScheduler = UiSchedulers.main();
-            ScheduledSource observed = new ScheduledSource(request, mainScheduler, 0);
+            Single request = presenter.repository.loadGroup(presenter.groupId).subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ScheduledObservable observed = new ScheduledObservable(request, mainScheduler, 0);
             PresenterConsumer beforeAction = new PresenterConsumer(presenter, 9);
-            StreamSource source = new CallbackSource(observed, beforeAction, 0);
+            Single source = new ActionObservable(observed, beforeAction, 0);
             PresenterConsumer afterAction = new PresenterConsumer(presenter, 10);
             PresenterConsumer resultAction = new PresenterConsumer(presenter, 11);
             PresenterConsumer errorAction = new PresenterConsumer(presenter, 12);
-            ConsumerPair observer = new ConsumerPair(resultAction, errorAction);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(resultAction, errorAction);
             try {
-               source.deliverTo(new CallbackObserver(observer, afterAction));
+               source.subscribe(new CallbackObserver(observer, afterAction));
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {
-               throw ConfigBundle.wrap(e, "subscribeActual failed", e);
+               throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
 
             presenter.disposables.add(observer);

@@ -30,10 +30,9 @@ import com.evletia.adrama.model.comments.CommentShowReplies;
 import com.evletia.adrama.model.comments.CommentTotalSort;
 import com.evletia.adrama.presentation.comments.CommentsPresenter;
 
-import dh.pa0;
 
-import f.j_2;
-import f.m_2;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import gestures.GestureState;
 
@@ -45,13 +44,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
-import adapters.ViewHolder;
+import adapter.AdapterItemHolder;
+import net.rx.call.ItemHolder;
+import adapter.MessageAdapter;
+import adapter.ViewHolder;
 
-import holders.ItemViewHolder;
 
-import mh.h_2;
+import io.reactivex.rxjava3.core.Single;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
@@ -70,6 +69,14 @@ import listeners.FocusListener;
 import app.ui.helpers.ListTouchListener;
 
 import app.frame.TaggedCallback;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Screen listing comments, review comments or the replies of one comment; the "view" extra picks
@@ -246,12 +253,12 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
 
     @Override
     public final void showDialog(String title, String message) {
-        m_2 builder = new m_2(this, R.style.AlertDialogCustom).setTitle(title);
-        j_2 params = builder.a;
-        params.f = message;
-        params.m = true;
-        builder.b("Закрыть", null);
-        builder.c();
+        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogCustom).setTitle(title);
+        AlertParams params = builder.params;
+        params.message = message;
+        params.cancelable = true;
+        builder.setNegativeButton("Закрыть", null);
+        builder.show();
     }
 
     @Override
@@ -398,7 +405,7 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
      * ways. A hidden comment takes precedence over a deleted one.
      */
     public final void bindComment(Comment comment, ViewHolder holder, boolean isChild) {
-        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        ItemHolder viewHolder = (ItemHolder) holder;
         if (comment.isHidden()) {
             viewHolder.setText(R.id.text, AppSettings.fromHtml("<i>Комментарий скрыт</i>"));
             viewHolder.setTextColor(R.id.text, textSecondaryColor);
@@ -417,7 +424,7 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
 
         viewHolder.setOnClickListener(R.id.username, new CommentItemHandler(this, comment, 0));
 
-        viewHolder.setOnClickListener(R.id.user_tag, new TaggedCallback(13, comment));
+        viewHolder.withView(R.id.user_tag, new TaggedCallback(13, comment));
 
         TextView spoilerView = (TextView) viewHolder.findView(R.id.spoiler);
         // Spoiler rows hide the text until the spoiler label is tapped.
@@ -457,27 +464,27 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
      */
     public final void loadComments() {
         CommentsPresenter presenter = this.presenter;
-        wh.f_2 request = presenter.api.loadComments(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId).c(zh.e_2.a);
-        mh.g_2 mainThread = nh.c_2.a();
-        wh.f_2 observed = new wh.f_2(request, mainThread, 0);
+        Single request = presenter.api.loadComments(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         PresenterAction onSubscribe = new PresenterAction(presenter, 13);
-        h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        Single source = new ActionObservable(observed, onSubscribe, 0);
         PresenterAction onFinally = new PresenterAction(presenter, 14);
         PresenterAction onSuccess = new PresenterAction(presenter, 15);
         PresenterAction onError = new PresenterAction(presenter, 16);
-        th.a_2 observer = new th.a_2(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // NullPointerException passes through unchanged; any other Throwable is wrapped with the
         // message "subscribeActual failed".
         try {
-            source.a(new wh.a_2(observer, onFinally));
+            source.subscribe(new CallbackObserver(observer, onFinally));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         // Registered after subscribing so the presenter can dispose it along with its other
         // requests.
-        presenter.disposables.a(observer);
+        presenter.disposables.add(observer);
     }
 
     /**
@@ -485,23 +492,23 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
      */
     public final void submitComment(int releaseId, int categoryId, String text, String replyFor, String hash, boolean spoiler, long trueId) {
         CommentsPresenter presenter = this.presenter;
-        wh.f_2 request = presenter.api.submitComment(releaseId, categoryId, text, replyFor, hash, spoiler, trueId).c(zh.e_2.a);
-        mh.g_2 mainThread = nh.c_2.a();
-        wh.f_2 observed = new wh.f_2(request, mainThread, 0);
+        Single request = presenter.api.submitComment(releaseId, categoryId, text, replyFor, hash, spoiler, trueId).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         PresenterAction onSubscribe = new PresenterAction(presenter, 17);
-        h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        Single source = new ActionObservable(observed, onSubscribe, 0);
         PresenterAction onFinally = new PresenterAction(presenter, 18);
         PresenterAction onSuccess = new PresenterAction(presenter, 19);
         PresenterAction onError = new PresenterAction(presenter, 20);
-        th.a_2 observer = new th.a_2(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            source.a(new wh.a_2(observer, onFinally));
+            source.subscribe(new CallbackObserver(observer, onFinally));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
-        presenter.disposables.a(observer);
+        presenter.disposables.add(observer);
     }
 
     /**
@@ -550,23 +557,23 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         if (AppSettings.getUserLevel() < 3 && complaint.length() < 6) {
             presenter.getViewState().showDialog("Длина имеет значение", "Жалоба слишком короткая.");
         } else {
-            wh.f_2 request = presenter.api.sendComplaint(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, complaint).c(zh.e_2.a);
-            mh.g_2 mainThread = nh.c_2.a();
-            wh.f_2 observed = new wh.f_2(request, mainThread, 0);
+            Single request = presenter.api.sendComplaint(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, complaint).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
             PresenterAction onSubscribe = new PresenterAction(presenter, 24);
-            h_2 source = new wh.c_2(observed, onSubscribe, 0);
+            Single source = new ActionObservable(observed, onSubscribe, 0);
             PresenterAction onFinally = new PresenterAction(presenter, 25);
             PresenterAction onSuccess = new PresenterAction(presenter, 26);
             PresenterAction onError = new PresenterAction(presenter, 27);
-            th.a_2 observer = new th.a_2(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                source.a(new wh.a_2(observer, onFinally));
+                source.subscribe(new CallbackObserver(observer, onFinally));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw pa0.d(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
-            presenter.disposables.a(observer);
+            presenter.disposables.add(observer);
         }
         // Runs whether or not the complaint was sent: the comment is hidden locally and the row
         // redrawn at its index in comments.
@@ -583,22 +590,22 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         CommentsPresenter presenter = activity.presenter;
         String newText = text.getText().toString();
         boolean spoiler = spoilerSwitch.isChecked();
-        wh.f_2 request = presenter.api.editComment(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, newText, spoiler).c(zh.e_2.a);
-        mh.g_2 mainThread = nh.c_2.a();
-        wh.f_2 observed = new wh.f_2(request, mainThread, 0);
+        Single request = presenter.api.editComment(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, newText, spoiler).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
         PresenterAction onSubscribe = new PresenterAction(presenter, 28);
-        h_2 source = new wh.c_2(observed, onSubscribe, 0);
+        Single source = new ActionObservable(observed, onSubscribe, 0);
         PresenterCallback onFinally = new PresenterCallback(presenter);
         CommentEditConsumer onSuccess = new CommentEditConsumer(presenter, newText, spoiler);
         PresenterCallback onError = new PresenterCallback(presenter);
-        th.a_2 observer = new th.a_2(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            source.a(new wh.a_2(observer, onFinally));
+            source.subscribe(new CallbackObserver(observer, onFinally));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
-        presenter.disposables.a(observer);
+        presenter.disposables.add(observer);
     }
 }

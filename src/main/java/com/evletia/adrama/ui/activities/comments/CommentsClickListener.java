@@ -6,23 +6,23 @@ import com.evletia.adrama.App;
 import com.evletia.adrama.model.comments.Comment;
 import com.evletia.adrama.presentation.comments.CommentsPresenter;
 
-import helpers.ConfigBundle;
 
 import mvp.PresenterConsumer;
 import mvp.ReplyConsumer;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.CallbackSource;
-import operators.ScheduledSource;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import streams.StreamSource;
-import streams.WorkScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import workers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * mode 0 closes the screen; any other mode posts the text from commentEditText.
@@ -82,21 +82,21 @@ public final class CommentsClickListener implements View.OnClickListener {
                }
                // Sort order defaults to 1 when "sortcomments" is unset. The request runs on the io
                // scheduler and its results arrive on the main thread.
-               ScheduledSource request = presenter.repository.postComment(message, presenter.sourceType, presenter.releaseId, presenter.categoryId, presenter.groupId, parentId, presenter.page, App.preferences.getInt("sortcomments", 1), spoiler).runOn(BackgroundSchedulers.io);
-               WorkScheduler mainScheduler = UiSchedulers.main();
-               ScheduledSource observed = new ScheduledSource(request, mainScheduler, 0);
+               Single request = presenter.repository.postComment(message, presenter.sourceType, presenter.releaseId, presenter.categoryId, presenter.groupId, parentId, presenter.page, App.preferences.getInt("sortcomments", 1), spoiler).subscribeOn(Schedulers.io());
+               Scheduler mainScheduler = AndroidSchedulers.mainThread();
+               ScheduledObservable observed = new ScheduledObservable(request, mainScheduler, 0);
                PresenterConsumer beforeAction = new PresenterConsumer(presenter, 6);
-               StreamSource source = new CallbackSource(observed, beforeAction, 0);
+               Single source = new ActionObservable(observed, beforeAction, 0);
                PresenterConsumer afterAction = new PresenterConsumer(presenter, 7);
                ReplyConsumer resultAction = new ReplyConsumer(presenter, focusState, 1);
                PresenterConsumer errorAction = new PresenterConsumer(presenter, 8);
-               ConsumerPair observer = new ConsumerPair(resultAction, errorAction);
+               ConsumerSingleObserver observer = new ConsumerSingleObserver(resultAction, errorAction);
                try {
-                  source.deliverTo(new CallbackObserver(observer, afterAction));
+                  source.subscribe(new CallbackObserver(observer, afterAction));
                } catch (NullPointerException e) {
                   throw e;
                } catch (Throwable e) {
-                  throw ConfigBundle.wrap(e, "subscribeActual failed", e);
+                  throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                }
                // Reached only if deliverTo did not throw.
                presenter.disposables.add(observer);

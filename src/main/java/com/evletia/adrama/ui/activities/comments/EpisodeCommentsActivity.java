@@ -15,13 +15,13 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.model.comments.EpisodeComments;
 import com.evletia.adrama.presentation.comments.EpisodeCommentsPresenter;
 
-import contracts.ViewActionParam;
-import results.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.List;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
@@ -42,8 +42,8 @@ public class EpisodeCommentsActivity extends MvpAppCompatActivity implements Epi
      * registerForActivityResult before the activity is started. Results go to
      * EpisodeCommentsResultListener.
      */
-    public final ResultLauncher resultLauncher = registerForActivityResult(
-            new ViewActionParam(), new EpisodeCommentsResultListener(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(
+            new StartActivityForResult(), new EpisodeCommentsResultListener(this));
 
     @Override
     public final void showError(String s) {

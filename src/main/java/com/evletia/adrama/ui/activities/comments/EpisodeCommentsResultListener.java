@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.evletia.adrama.model.comments.EpisodeComments;
 import com.evletia.adrama.presentation.comments.EpisodeCommentsPresenter;
 
-import results.ActivityResultListener;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class EpisodeCommentsResultListener implements ActivityResultListener {
+public final class EpisodeCommentsResultListener implements ActivityResultCallback {
    public final EpisodeCommentsActivity activity;
 
    public EpisodeCommentsResultListener(EpisodeCommentsActivity episodeCommentsActivity) {
@@ -19,9 +19,9 @@ public final class EpisodeCommentsResultListener implements ActivityResultListen
    @Override
    public final void onActivityResult(Object object) {
       // Only RESULT_OK (-1) with non-null data is handled.
-      LaunchResult result = (LaunchResult)object;
-      if (result.resultCode == -1) {
-         Intent data = result.data;
+      ActivityResult result = (ActivityResult)object;
+      if (result.getResultCode() == -1) {
+         Intent data = result.getData();
          if (data != null) {
             int i = 0;
             int count = data.getIntExtra("count", 0);

@@ -17,10 +17,8 @@ import com.evletia.adrama.R;
 import com.evletia.adrama.model.order.Order;
 import com.evletia.adrama.presentation.order.OrderAddPresenter;
 
-import common.ConfigBundle;
-
-import streams.Observable;
-import streams.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
@@ -28,17 +26,18 @@ import moxy.presenter.InjectPresenter;
 import order.view.OrderAddCallback;
 import order.view.OrderView;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import util.map.AppSettings;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import workers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import errors.SubscribeErrors;
 
 /**
  * Screen for requesting a new drama entry. On success it hands the created Order back to the
@@ -132,23 +131,23 @@ public class OrderAddActivity extends MvpAppCompatActivity implements OrderView 
             if (!linkText.isEmpty()) {
                 // The request is subscribed on the IO scheduler and observed on the main thread,
                 // so presenter callbacks 4–7 run on the UI thread.
-                ObservableObserveOn request = presenter.api.addOrder(nameText, linkText, videoText).subscribeOn(IoScheduler.INSTANCE);
+                Single request = presenter.api.addOrder(nameText, linkText, videoText).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                ObservableObserveOn observed = new ObservableObserveOn(request, mainThread, 0);
+                ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
                 OrderAddCallback startAction = new OrderAddCallback(presenter, 4);
-                Observable source = new ObservableDoOnNext(observed, startAction, 0);
+                Single source = new ActionObservable(observed, startAction, 0);
                 OrderAddCallback finishAction = new OrderAddCallback(presenter, 5);
                 OrderAddCallback successAction = new OrderAddCallback(presenter, 6);
                 OrderAddCallback errorAction = new OrderAddCallback(presenter, 7);
-                ConsumerPair observer = new ConsumerPair(successAction, errorAction);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                 // A NullPointerException is rethrown unchanged. Any other throwable from subscribe
-                // is rethrown as whatever ConfigBundle.wrapAsNullPointer returns.
+                // is rethrown as whatever SubscribeErrors.toNullPointer returns.
                 try {
                     source.subscribe(new CallbackObserver(observer, finishAction));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ConfigBundle.wrapAsNullPointer(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
                 // The observer is added only after subscribe returns normally. If subscribe
                 // throws, nothing is registered.

@@ -6,23 +6,22 @@ import android.view.View;
 import com.evletia.adrama.presentation.order.OrderAddPresenter;
 import com.evletia.adrama.ui.activities.ReleaseListSearchActivity;
 
-import common.ConfigBundle;
-
-import streams.Observable;
-import streams.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import order.view.OrderAddCallback;
 import order.view.OrderView;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import workers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import errors.SubscribeErrors;
 
 /**
  * One listener class for every clickable control on OrderAddVideoActivity. kind picks the action.
@@ -83,24 +82,24 @@ public final class OrderVideoClickListener implements View.OnClickListener {
                     if (translatorId > 0) {
                         // Subscribed on IO and observed on the main thread. Presenter callbacks
                         // 0–3 serve this screen; 4–7 serve OrderAddActivity.
-                        ObservableObserveOn request = presenter.api.addVideo(releaseId, translatorId, episode, spashl, url, note, comment).subscribeOn(IoScheduler.INSTANCE);
+                        Single request = presenter.api.addVideo(releaseId, translatorId, episode, spashl, url, note, comment).subscribeOn(Schedulers.io());
                         Scheduler mainThread = AndroidSchedulers.mainThread();
-                        ObservableObserveOn observed = new ObservableObserveOn(request, mainThread, 0);
+                        ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
                         OrderAddCallback startAction = new OrderAddCallback(presenter, 0);
-                        Observable source = new ObservableDoOnNext(observed, startAction, 0);
+                        Single source = new ActionObservable(observed, startAction, 0);
                         OrderAddCallback finishAction = new OrderAddCallback(presenter, 1);
                         OrderAddCallback successAction = new OrderAddCallback(presenter, 2);
                         OrderAddCallback errorAction = new OrderAddCallback(presenter, 3);
-                        ConsumerPair observer = new ConsumerPair(successAction, errorAction);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                         try {
                             // A NullPointerException passes through unchanged; any other throwable
-                            // is rethrown via ConfigBundle.wrapAsNullPointer. The observer is
+                            // is rethrown via SubscribeErrors.toNullPointer. The observer is
                             // registered only if subscribe returns.
                             source.subscribe(new CallbackObserver(observer, finishAction));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw ConfigBundle.wrapAsNullPointer(e, "subscribeActual failed", e);
+                            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                         }
                         presenter.disposables.add(observer);
                         // Returning here skips the shared showError below.

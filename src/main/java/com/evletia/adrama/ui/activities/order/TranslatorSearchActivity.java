@@ -24,8 +24,8 @@ import com.evletia.adrama.presentation.order.TranslatorSearchPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;

@@ -6,22 +6,22 @@ import app.listeners.SearchTextWatcher;
 
 import com.evletia.adrama.presentation.order.TranslatorSearchPresenter;
 
-import common.ConfigBundle;
 
 import java.util.TimerTask;
 
-import streams.Observable;
-import streams.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import order.view.TranslatorSearchCallback;
 
-import observers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import operators.ObserverWithScheduler;
 
-import workers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import errors.SubscribeErrors;
 
 /**
  * Timer task scheduled by SearchTextWatcher. It reads the Editable when it runs, not when it was
@@ -49,17 +49,17 @@ public final class TranslatorSearchTask extends TimerTask {
         if (query.length() >= 3) {
             // run executes on the Timer thread. subscribeOn moves the request to IO, and
             // ObserverWithScheduler delivers results on the main thread.
-            Observable request = presenter.api.searchTranslators(query).subscribeOn(IoScheduler.INSTANCE);
+            Single request = presenter.api.searchTranslators(query).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             TranslatorSearchCallback onSuccess = new TranslatorSearchCallback(presenter, 0);
             TranslatorSearchCallback onError = new TranslatorSearchCallback(presenter, 1);
-            ConsumerPair callback = new ConsumerPair(onSuccess, onError);
+            ConsumerSingleObserver callback = new ConsumerSingleObserver(onSuccess, onError);
             try {
                 request.subscribe(new ObserverWithScheduler(callback, mainThread));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapAsNullPointer(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
             presenter.disposables.add(callback);
         }

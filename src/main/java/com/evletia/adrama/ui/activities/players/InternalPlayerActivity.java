@@ -1,20 +1,30 @@
 package com.evletia.adrama.ui.activities.players;
 
-import a2.y_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import app.callbacks.f2_2;
-import app.callbacks.g2_2;
-import app.callbacks.h2_2;
-import app.callbacks.j1_2;
-import app.callbacks.l1_2;
-import app.callbacks.n1_2;
-import app.callbacks.o1_2;
-import app.callbacks.p1_2;
-import app.callbacks.p_2;
-import app.callbacks.r1_2;
-import app.callbacks.v0_2;
-import app.callbacks.w0_2;
-import app.callbacks.z_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -46,14 +56,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
-import api.ChatRepository;
-import api.EpisodeRepository;
+import repository.ChatRepository;
+import app.data.EpisodeRepository;
 
-import util.map.q1_2;
+import util.map.AppSettings;
 
-import callbacks.FlagCallback;
 import app.ui.MultiCallback;
 
 import com.canhub.cropper.CropImageView;
@@ -69,7 +78,6 @@ import app.download.ParcelableCompat;
 import data.DownloadUtil;
 import app.player.touch.ReleaseCache;
 
-import dh.pa0;
 
 import di.RepositoryComponent;
 
@@ -77,21 +85,12 @@ import display.WindowUtils;
 
 import download.SingletonHolder;
 
-import f.j0_2;
-import f.q_2;
-
-import f6.d_2;
-
-import f7.o_2;
-import f7.w_2;
-import f7.x_2;
-
-import h6.m_2;
+import ui.AppReceiver;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -101,9 +100,9 @@ import app.player.listeners.ControlsFadeListener;
 import app.player.listeners.PlayerCallbacks;
 import app.player.listeners.PlayerControlsClickListener;
 import app.player.listeners.PlayerDialogClickListener2;
-import listeners.PlayerMessageRunnable;
+import app.player.listeners.SubtitleSourceRunnable;
 import app.player.listeners.PlayerStateRunnable;
-import listeners.PlayerTouchListener;
+import app.player.listeners.PlayerTouchRectProvider;
 
 import parsers.ServerAdapter;
 
@@ -115,11 +114,18 @@ import video.sources.VideoSourceResolver;
 
 import app.storage.EpisodeDatabase;
 
-import app.playback.h0_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
-import zh.e_2;
-
-public class InternalPlayerActivity extends q_2 implements View.OnClickListener, p1_2 {
+public class InternalPlayerActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener {
     public static final int zero = 0;
     public List<Translation> translations;
     public EpisodeDatabase database;
@@ -141,11 +147,11 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public AnimatorSet hideAnimator;
     public AnimatorSet showAnimator;
     public PictureInPictureParams.Builder pipParamsBuilder;
-    public oh.a_2 disposables;
+    public CompositeDisposable disposables;
     public StyledPlayerView playerView;
-    public z_2 player;
-    public o_2 trackSelector;
-    public x_2 trackSelectionParameters;
+    public ExoPlayer player;
+    public DefaultTrackSelector trackSelector;
+    public TrackSelectionParameters trackSelectionParameters;
     public Bitmap previewBitmap;
     public ImageButton fullscreenButton;
     public EpisodeRepository videoRepository;
@@ -184,7 +190,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
      */
     public long resumePosition = 0L;
     /**
-     * Last resume position actually applied; compared with player.C() on READY, then cleared.
+     * Last resume position actually applied; compared with player.getDuration() on READY, then cleared.
      */
     public long savedPosition = 0L;
     public int gestureDeltaX = 0;
@@ -197,7 +203,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
      * Once set, PiP entry and action updates are skipped.
      */
     public boolean pipFailed = false;
-    public final j0_2 remoteControlReceiver = new j0_2(11, this);
+    public final AppReceiver remoteControlReceiver = new AppReceiver(11, this);
 
     /**
      * Maps a video height to a label. Examples: 2160 gives "2160p", 1080 gives "1080p", 720 and
@@ -244,14 +250,14 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     }
 
     public final void loadFromExtras(Bundle bundle) {
-        player.a();
+        player.clearMediaItems();
         titleView.setText(getIntent().getStringExtra("title"));
         episodeIndex = bundle.getInt("episode", 0);
         if (!(isSeries = bundle.getBoolean("series_type"))) {
             episodeNumberView.setVisibility(8);
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             titleView.setPadding(0, padding, 0, 0);
-            if (screenshotEnabled && q1_2.m0("prvw")) {
+            if (screenshotEnabled && AppSettings.getBool("prvw")) {
                 episodePreviewButton.setVisibility(8);
                 previewImage.setImageBitmap(null);
                 previewImage.setVisibility(8);
@@ -260,7 +266,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         } else {
             episodeNumberView.setVisibility(0);
             titleView.setPadding(0, 0, 0, 0);
-            if (screenshotEnabled && !dpadMode && q1_2.m0("prvw") && bundle.containsKey("release_id")) {
+            if (screenshotEnabled && !dpadMode && AppSettings.getBool("prvw") && bundle.containsKey("release_id")) {
                 episodePreviewButton.setVisibility(0);
             }
         }
@@ -280,7 +286,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                 finishAndRemoveTask();
                 return;
             }
-            Cursor cursor = database.db.query("local_episodes_viewed", new String[]{"time"}, "video_id = ?",
+            Cursor cursor = database.database.query("local_episodes_viewed", new String[]{"time"}, "video_id = ?",
                     new String[]{id}, null, null, null);
             long time;
             if (cursor.getCount() > 0) {
@@ -311,20 +317,20 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                         tracker = DownloadUtil.downloadTracker;
                     }
                     String key = videoId;
-                    d_2 download = (d_2) ((HashMap) tracker.downloads).get(key);
+                    Download download = (Download) ((HashMap) tracker.downloads).get(key);
                     if (download != null) {
-                        player.n(download.a.c());
+                        player.setMediaItem(download.request.toMediaItem());
                         return;
                     }
                     message = "ALT:\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043d\u0430\u0439\u0442\u0438 \u0441\u0435\u0440\u0438\u044e! \u041f\u0435\u0440\u0435\u0437\u0430\u043f\u0443\u0441\u0442\u0438\u0442\u0435 \u043f\u043b\u0435\u0435\u0440 \u0438\u043b\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435.";
                 } else {
-                    f6.z_2 downloadIndex = DownloadUtil.getDownloadManager(getApplicationContext()).b;
+                    DownloadIndex downloadIndex = DownloadUtil.getDownloadManager(getApplicationContext()).getDownloadIndex();
                     message = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043d\u0430\u0439\u0442\u0438 \u0441\u0435\u0440\u0438\u044e! \u041f\u0435\u0440\u0435\u0437\u0430\u043f\u0443\u0441\u0442\u0438\u0442\u0435 \u043f\u043b\u0435\u0435\u0440 \u0438\u043b\u0438 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435";
-                    try (f6.a_2 downloads = ((f6.b_2) downloadIndex).g(new int[0])) {
-                        while (downloads.m()) {
-                            d_2 download = f6.b_2.e(downloads.b);
-                            if (videoId.equals(download.a.b)) {
-                                player.n(download.a.c());
+                    try (DownloadCursor downloads = ((DefaultDownloadIndex) downloadIndex).getDownloads(new int[0])) {
+                        while (downloads.moveToNext()) {
+                            Download download = downloads.getDownload();
+                            if (videoId.equals(download.request.id)) {
+                                player.setMediaItem(download.request.toMediaItem());
                                 return;
                             }
                         }
@@ -341,9 +347,9 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         try {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             if (stackTrace.length > 2) {
-                q1_2.B1("n2", String.valueOf(stackTrace[2].getMethodName()));
+                AppSettings.putString("n2", String.valueOf(stackTrace[2].getMethodName()));
             }
-            q1_2.B1("z", String.valueOf(App.class.getSuperclass()));
+            AppSettings.putString("z", String.valueOf(App.class.getSuperclass()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,7 +358,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         viewedEpisodes = database.getViewedEpisodes(id);
         // Episodes come from the release cache when present, and stored viewing data is merged
         // into them before the resume position is read.
-        List cached = (List) episodesCache.episodes.get(releaseId);
+        List cached = (List) episodesCache.releaseItems.get(releaseId);
         if (cached != null && !cached.isEmpty()) {
             episodes = cached;
             applyViewedEpisodes();
@@ -380,23 +386,23 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                 finishAndRemoveTask();
                 return;
             }
-            episodeIndex = q1_2.x0("iplayer_episode_index");
-            translationIndex = q1_2.x0("iplayer_translation_index");
+            episodeIndex = AppSettings.getInt("iplayer_episode_index");
+            translationIndex = AppSettings.getInt("iplayer_translation_index");
             int seasonId = bundle.getInt("season_id");
-            oh.a_2 composite = disposables;
-            mh.h_2 single = videoRepository.getSeasonEpisodes(seasonId).c(e_2.a);
-            mh.g_2 scheduler = nh.c_2.a();
+            CompositeDisposable composite = disposables;
+            Single single = videoRepository.fetchEpisodes(seasonId).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             PlayerCallbacks onSuccess = new PlayerCallbacks(this, 0);
             PlayerCallbacks onError = new PlayerCallbacks(this, 1);
-            th.a_2 observer = new th.a_2(onSuccess, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
-                single.a(new wh.e_2(observer, scheduler));
+                single.subscribe(new ObserverWithScheduler(observer, scheduler));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw pa0.d(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
-            composite.a(observer);
+            composite.add(observer);
         }
     }
 
@@ -430,22 +436,22 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             if (isEpisodeIndexValid()) {
                 // "pxst" is cleared before each episode request. loadTranslation sets it again
                 // when the translation carries a value.
-                q1_2.B1("pxst", "");
-                oh.a_2 composite = disposables;
-                mh.h_2 single = videoRepository.requestEpisode(releaseId, episodes.get(episodeIndex).getId(), "play", "-1")
-                        .c(e_2.a);
-                mh.g_2 scheduler = nh.c_2.a();
-                FlagCallback onSuccess = new FlagCallback(4, this, autoPlay);
+                AppSettings.putString("pxst", "");
+                CompositeDisposable composite = disposables;
+                Single single = videoRepository.fetchEpisodeInfo(releaseId, episodes.get(episodeIndex).getId(), "play", "-1")
+                        .subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                MultiCallback onSuccess = new MultiCallback(4, this, autoPlay);
                 PlayerCallbacks onError = new PlayerCallbacks(this, 2);
-                th.a_2 observer = new th.a_2(onSuccess, onError);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                 try {
-                    single.a(new wh.e_2(observer, scheduler));
+                    single.subscribe(new ObserverWithScheduler(observer, scheduler));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw pa0.d(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
-                composite.a(observer);
+                composite.add(observer);
                 return;
             }
             message = "LT2: \u041e\u0448\u0438\u0431\u043a\u0430 \u0438\u043d\u0434\u0435\u043a\u0441\u0430 \u0441\u043f\u0438\u0441\u043a\u0430 \u044d\u043f\u0438\u0437\u043e\u0434\u043e\u0432";
@@ -512,11 +518,11 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
      * at once.
      */
     public final void playQuality(String quality) {
-        runOnUiThread(new PlayerMessageRunnable(this, quality, 1));
+        runOnUiThread(new SubtitleSourceRunnable(this, quality, 1));
     }
 
     public final void showError(String message) {
-        runOnUiThread(new PlayerMessageRunnable(this, message, 0));
+        runOnUiThread(new SubtitleSourceRunnable(this, message, 0));
     }
 
     /**
@@ -526,10 +532,10 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void setButtonEnabled(ImageView view, boolean enabled) {
         float alpha;
         if (enabled) {
-            view.setColorFilter(e0.e_2.b(this, R.color.white));
+            view.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white));
             alpha = 1.0F;
         } else {
-            view.setColorFilter(e0.e_2.b(this, R.color.secondary));
+            view.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary));
             alpha = 0.4F;
         }
         view.setAlpha(alpha);
@@ -548,7 +554,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         // are appended, while previous and replay are inserted at index 0. The final order is
         // back, play/pause, forward.
         if (actions.size() < maxActions) {
-            boolean playing = player.g();
+            boolean playing = player.isPlaying();
             actions.add(createRemoteAction(playing ? R.drawable.ic_pause_white
                     : R.drawable.ic_play_arrow_white, playing ? 2 : 1,
                     playing ? "\u041f\u0430\u0443\u0437\u0430" : "\u041f\u0443\u0441\u043a"));
@@ -603,10 +609,10 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     }
 
     @Override
-    public final void onAudioAttributesChanged(c5.d_2 audioAttributes) {}
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {}
 
     @Override
-    public final void onAvailableCommandsChanged(n1_2 availableCommands) {}
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     @Override
     @SuppressLint({"NonConstantResourceId", "SourceLockedOrientationActivity"})
@@ -699,14 +705,14 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         if (orientation == 2) {
             ImageView button = fullscreenButton;
             if (button != null) {
-                button.setImageDrawable(e0.a_2.b(this, R.drawable.ic_fullscreen_exit));
+                button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_exit));
             }
             enterImmersiveMode();
             isFullscreen = true;
         } else if (orientation == 1) {
             ImageView button = fullscreenButton;
             if (button != null) {
-                button.setImageDrawable(e0.a_2.b(this, R.drawable.ic_fullscreen_open));
+                button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_open));
             }
             getWindow().getDecorView().setSystemUiVisibility(0);
             isFullscreen = false;
@@ -727,7 +733,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         videoRepository = (EpisodeRepository) component.episodeRepositoryProvider.get();
         watchRepository = (ChatRepository) component.chatRepositoryProvider.get();
         episodesCache = (ReleaseCache) component.releaseCacheProvider.get();
-        disposables = new oh.a_2(0);
+        disposables = new CompositeDisposable();
         preferredQuality = App.preferences.getString("quality", "\u0410\u0432\u0442\u043e");
         dpadMode = App.preferences.getBoolean("player_apad", false);
         rewindMode = App.preferences.getString("rewind", "2");
@@ -742,18 +748,18 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         // translucent status cleared.
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(67108864);
-        window.setStatusBarColor(e0.e_2.b(this, R.color.black));
+        window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         loadingIndicator = (ProgressBar) findViewById(R.id.progressBar);
         StyledPlayerView view = (StyledPlayerView) findViewById(R.id.exo_player);
         playerView = view;
-        view.f(view.e());
+        view.showController();
         playerView.findViewById(R.id.exo_back).setOnClickListener(this);
         if (App.preferences.getBoolean("screenshoter", true)) {
             previewImage = (CropImageView) findViewById(R.id.cropImageView);
             screenshotContainer = (RelativeLayout) findViewById(R.id.screenshot_container);
             episodePreviewButton = (ImageButton) playerView.findViewById(R.id.exo_episode_preview);
             screenshotEnabled = true;
-            if (!dpadMode && q1_2.m0("prvw") && Build.VERSION.SDK_INT >= 24) {
+            if (!dpadMode && AppSettings.getBool("prvw") && Build.VERSION.SDK_INT >= 24) {
                 screenshotContainer.findViewById(R.id.send).setOnClickListener(new PlayerControlsClickListener(this, 0));
                 screenshotContainer.findViewById(R.id.close).setOnClickListener(new PlayerControlsClickListener(this, 1));
                 episodePreviewButton.setVisibility(0);
@@ -778,7 +784,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             playerView.setControllerAutoShow(true);
             playerView.setControllerShowTimeoutMs(5000);
         } else {
-            gestureContainer.setOnTouchListener(new PlayerTouchListener(this, this, handler, gestureTask, 0));
+            gestureContainer.setOnTouchListener(new PlayerTouchRectProvider(this, this, handler, gestureTask, 0));
         }
         titleView = (TextView) playerView.findViewById(R.id.exo_title);
         episodeNumberView = (TextView) playerView.findViewById(R.id.exo_episode);
@@ -797,40 +803,31 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         (prevEpisodeButton = (ImageView) playerView.findViewById(R.id.exo_prev_episode)).setOnClickListener(this);
         (nextEpisodeButton = (ImageView) playerView.findViewById(R.id.exo_next_episode)).setOnClickListener(this);
         playerView.findViewById(R.id.exo_settings).setOnClickListener(this);
-        c5.d_2 audioAttributes = new c5.d_2(3, 0, 1, 1, 0);
-        w_2 parametersBuilder = new w_2(this);
-        trackSelectionParameters = new x_2(parametersBuilder);
-        trackSelector = new o_2(this);
-        p_2 builder = new p_2(this);
-        o_2 selector = trackSelector;
-        // Each builder setter is preceded by the same guard on builder.t. builder.t is set to true
-        // only after the last one, so it must stay last before the player is built.
-        j7.c_2.v(!builder.t);
-        builder.e = new h0_2(1, selector);
-        m_2 mediaSourceFactory = new m_2(DownloadUtil.getDataSourceFactory(this));
-        j7.c_2.v(!builder.t);
-        builder.d = new h0_2(2, mediaSourceFactory);
-        j7.c_2.v(!builder.t);
-        builder.t = true;
-        (player = new z_2(builder)).Z(trackSelectionParameters);
-        player.l.a(this);
-        player.R(audioAttributes, App.preferences.getBoolean("audio_focus", true));
-        player.M();
-        player.V(true);
+        // Content type movie, no flags, usage media, capture allowed by all, spatialization auto.
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(3).setFlags(0).setUsage(1)
+                .setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
+        TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder(this);
+        trackSelectionParameters = parametersBuilder.build();
+        trackSelector = new DefaultTrackSelector(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        DefaultTrackSelector selector = trackSelector;
+        // The builder's setters are allowed only before build(), so build() must stay last.
+        builder.setTrackSelector(selector);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(DownloadUtil.getDataSourceFactory(this));
+        builder.setMediaSourceFactory(mediaSourceFactory);
+        (player = builder.build()).setTrackSelectionParameters(trackSelectionParameters);
+        player.addListener(this);
+        player.setAudioAttributes(audioAttributes, App.preferences.getBoolean("audio_focus", true));
+        player.prepare();
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
-        android.support.v4.media.session.l_2 mediaSession = new android.support.v4.media.session.l_2(this, getPackageName());
-        new h5.c_2(mediaSession).d(player);
-        ((android.support.v4.media.session.q_2) mediaSession.c).h();
-        // A freshly created media session has no active-change listeners
-        Iterator iterator = ((ArrayList) mediaSession.e).iterator();
-        if (iterator.hasNext()) {
-            y_2.A(iterator.next());
-            throw null;
-        }
+        MediaSessionCompat mediaSession = new MediaSessionCompat(this, getPackageName());
+        new MediaSessionConnector(mediaSession).setPlayer(player);
+        mediaSession.setActive(true);
         if (getResources().getConfiguration().orientation == 2) {
             ImageView button = fullscreenButton;
             if (button != null) {
-                button.setImageDrawable(e0.a_2.b(this, R.drawable.ic_fullscreen_exit));
+                button.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_exit));
             }
             enterImmersiveMode();
             isFullscreen = true;
@@ -876,11 +873,11 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             unregisterReceiver(remoteControlReceiver);
         } catch (Throwable e) {}
         notifyPlayerLeave();
-        z_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.N();
+            exoPlayer.release();
         }
-        oh.a_2 composite = disposables;
+        CompositeDisposable composite = disposables;
         if (composite != null) {
             composite.dispose();
         }
@@ -888,10 +885,10 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     }
 
     @Override
-    public final void onDeviceInfoChanged(a5.m_2 deviceInfo) {}
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
-    public final void onEvents(r1_2 eventPlayer, o1_2 events) {}
+    public final void onEvents(Player eventPlayer, Player.Events events) {}
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {}
@@ -900,13 +897,13 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void onLoadingChanged(boolean isLoading) {}
 
     @Override
-    public final void onMediaItemTransition(v0_2 mediaItem, int reason) {}
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public final void onMediaMetadataChanged(w0_2 mediaMetadata) {}
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
     @Override
-    public final void onMetadata(w5.b_2 metadata) {}
+    public final void onMetadata(Metadata metadata) {}
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
@@ -921,9 +918,9 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                 if (dpadMode) {
                     playerView.setUseController(true);
                 }
-                player.V(true);
+                player.setPlayWhenReady(true);
             }
-            if (getLifecycle().getCurrentState() == n_2.CREATED) {
+            if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
                 finishAndRemoveTask();
             }
         }
@@ -933,17 +930,17 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public final void onPlaybackParametersChanged(l1_2 playbackParameters) {}
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     /**
      * ExoPlayer states: 4 is ENDED, 3 is READY, 2 is BUFFERING. ENDED is handled only for series,
-     * and only when player.x() is above zero.
+     * and only when player.getCurrentPosition() is above zero.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
-        if (isSeries && state == 4 && player.x() > 0L) {
+        if (isSeries && state == 4 && player.getCurrentPosition() > 0L) {
             // Auto-switch is skipped when playedToEnd is set. That flag is set on READY when the
-            // restored position was already at or past player.C(), so an episode resumed at its
+            // restored position was already at or past player.getDuration(), so an episode resumed at its
             // end shows the dialog instead of jumping ahead.
             if (App.preferences.getBoolean("auto_switch", false) && !playedToEnd) {
                 if (nextEpisodeButton.isEnabled()) {
@@ -987,7 +984,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             if (translation != null && translation.getSId() == 2) {
                 long position = resumePosition;
                 if (position > 0L) {
-                    player.j(5, position);
+                    player.seekTo(position);
                     resumePosition = 0L;
                 }
             }
@@ -1008,20 +1005,20 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             if (dpadMode && !playerView.getUseController() && !inPictureInPicture) {
                 playerView.setUseController(true);
             }
-            player.V(true);
-            // Example: savedPosition 1440000 with player.C() 1440000 sets playedToEnd, so the
+            player.setPlayWhenReady(true);
+            // Example: savedPosition 1440000 with player.getDuration() 1440000 sets playedToEnd, so the
             // ENDED that follows at once is not treated as a natural finish.
-            if (savedPosition >= player.C()) {
+            if (savedPosition >= player.getDuration()) {
                 playedToEnd = true;
             }
             savedPosition = 0L;
         }
         if (state == 2) {
             // The pending resume position is applied once, then cleared. Its value is kept in
-            // savedPosition so the READY branch can compare it with player.C().
+            // savedPosition so the READY branch can compare it with player.getDuration().
             long position = resumePosition;
             if (position > 0L) {
-                player.j(5, position);
+                player.seekTo(position);
                 savedPosition = resumePosition;
                 resumePosition = 0L;
             }
@@ -1040,19 +1037,19 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void onPlaybackSuppressionReasonChanged(int reason) {}
 
     @Override
-    public final void onPlayerError(j1_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // The bad-HTTP-status code gets a fixed message; any other error shows its code and text.
         // Controls are shown again and the spinner hidden so the user can act.
-        showError(error.a().equals("ERROR_CODE_IO_BAD_HTTP_STATUS")
+        showError(error.getErrorCodeName().equals("ERROR_CODE_IO_BAD_HTTP_STATUS")
                 ? "\u041e\u0448\u0438\u0431\u043a\u0430 \u0432\u043e\u0441\u043f\u0440\u043e\u0438\u0437\u0432\u0435\u0434\u0435\u043d\u0438\u044f! \u041a\u043e\u0434 404"
                 : "\u041e\u0448\u0438\u0431\u043a\u0430 \u0432\u043e\u0441\u043f\u0440\u043e\u0438\u0437\u0432\u0435\u0434\u0435\u043d\u0438\u044f! "
-                + error.a() + ", " + error.getLocalizedMessage());
+                + error.getErrorCodeName() + ", " + error.getLocalizedMessage());
         setControlsVisibility(0);
         loadingIndicator.setVisibility(8);
     }
 
     @Override
-    public final void onPlayerErrorChanged(j1_2 error) {}
+    public final void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int state) {}
@@ -1079,9 +1076,9 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         // "audio_background" is set.
         saveProgress(true);
         notifyPlayerLeave();
-        z_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
-            exoPlayer.V(App.preferences.getBoolean("audio_background", false));
+            exoPlayer.setPlayWhenReady(App.preferences.getBoolean("audio_background", false));
         }
     }
 
@@ -1089,29 +1086,29 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void onSurfaceSizeChanged(int width, int height) {}
 
     @Override
-    public final void onTimelineChanged(f2_2 timeline, int reason) {}
+    public final void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public final void onTrackSelectionParametersChanged(x_2 parameters) {}
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
 
     @Override
-    public final void onTracksChanged(h2_2 tracks) {
-        // Resets to "off", then takes format.c from the last "text/vtt" group for which group.b()
-        // is true. Only each group's first format is checked.
+    public final void onTracksChanged(Tracks tracks) {
+        // Resets to "off", then takes format.language from the last "text/vtt" group that is
+        // selected. Only each group's first format is checked.
         subtitleLanguage = "off";
-        ca.a_2 iterator = tracks.b.listIterator(0);
+        UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
         while (iterator.hasNext()) {
-            g2_2 group = (g2_2) iterator.next();
-            a5.h0_2 format = group.c.e[0];
-            if ("text/vtt".equals(format.m) && group.b()) {
-                subtitleLanguage = format.c;
+            Tracks.Group group = (Tracks.Group) iterator.next();
+            Format format = group.getMediaTrackGroup().getFormat(0);
+            if ("text/vtt".equals(format.sampleMimeType) && group.isSelected()) {
+                subtitleLanguage = format.language;
             }
         }
     }
 
     @Override
-    public final void onVideoSizeChanged(k7.w_2 videoSize) {
-        currentQuality = qualityLabelForHeight(videoSize.c);
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        currentQuality = qualityLabelForHeight(videoSize.height);
     }
 
     @Override
@@ -1123,29 +1120,29 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         }
         String id;
         String title;
-        // The real episode id and title are sent only when q1_2.F0() is non-empty and the index is
+        // The real episode id and title are sent only when AppSettings.getToken() is non-empty and the index is
         // valid; otherwise id "0" and no title are used.
-        if (!q1_2.F0().isEmpty() && isEpisodeIndexValid() && episodes.get(episodeIndex) != null) {
+        if (!AppSettings.getToken().isEmpty() && isEpisodeIndexValid() && episodes.get(episodeIndex) != null) {
             id = episodes.get(episodeIndex).getId();
             title = episodes.get(episodeIndex).getTitle();
         } else {
             id = "0";
             title = null;
         }
-        oh.a_2 composite = disposables;
-        mh.h_2 single = watchRepository.getVideoLinks(releaseId, id, currentTranslation.getId()).c(e_2.a);
-        mh.g_2 scheduler = nh.c_2.a();
+        CompositeDisposable composite = disposables;
+        Single single = watchRepository.fetchPlayLink(releaseId, id, currentTranslation.getId()).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiCallback onSuccess = new MultiCallback(this, 18, title);
-        a5.n_2 onError = new a5.n_2(13);
-        th.a_2 observer = new th.a_2(onSuccess, onError);
+        Consumer<Object> onError = Functions.emptyConsumer();
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            single.a(new wh.e_2(observer, scheduler));
+            single.subscribe(new ObserverWithScheduler(observer, scheduler));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw pa0.d(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
-        composite.a(observer);
+        composite.add(observer);
     }
 
     public final void onVideoLinksLoaded(LinkedHashMap<String, String> map) {
@@ -1165,7 +1162,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
             // Drops the higher qualities but never empties the map, since each removal needs more
             // than one entry left. Example: {2160p, 1080p, 720p} first loses 2160p, then 1080p,
             // and 720p survives as the only entry.
-            if (map.size() > 1 && q1_2.i0() && q1_2.o0()) {
+            if (map.size() > 1 && AppSettings.isLowQuality() && AppSettings.isSmallScreen()) {
                 map.remove("2160p");
                 if (map.size() > 1) {
                     map.remove("1080p");
@@ -1226,7 +1223,7 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
     public final void saveProgress(boolean sendToServer) {
         if (isLocalPlayback) {
             try {
-                database.saveLocalEpisodeTime(player.x(), videoId);
+                database.saveLocalEpisodeViewed(player.getCurrentPosition(), videoId);
             } catch (SQLiteFullException e) {
                 showError("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043f\u0430\u043c\u044f\u0442\u0438 \u043d\u0430 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435!");
                 runOnUiThread(new androidx.emoji2.text.m_2(this, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435",
@@ -1247,41 +1244,41 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                 Episode episode;
                 long time;
                 if (position == 0L) {
-                    // Progress is a whole percent of player.C(). Example: position 30000 of 120000
-                    // gives 25.
-                    progress = (int) (player.x() * 100L / player.C());
+                    // Progress is a whole percent of player.getDuration(). Example: position 30000 of
+                    // 120000 gives 25.
+                    progress = (int) (player.getCurrentPosition() * 100L / player.getDuration());
                     episode = episodes.get(episodeIndex);
-                    time = player.x();
+                    time = player.getCurrentPosition();
                 } else {
-                    progress = (int) (position * 100L / player.C());
+                    progress = (int) (position * 100L / player.getDuration());
                     episode = episodes.get(episodeIndex);
                     time = resumePosition;
                 }
                 episode.setTime(time);
                 episodes.get(episodeIndex).setProgress(progress);
-                // The server copy is sent only when the caller asks for it and q1_2.F0() is
+                // The server copy is sent only when the caller asks for it and AppSettings.getToken() is
                 // non-empty. The local database row is written in either case.
-                if (sendToServer && !q1_2.F0().isEmpty()) {
-                    oh.a_2 composite = disposables;
-                    mh.h_2 single = videoRepository.saveProgress(releaseId, episodes.get(episodeIndex).getId(),
-                            episodes.get(episodeIndex).getTime(), episodes.get(episodeIndex).getProgress()).c(e_2.a);
-                    mh.g_2 scheduler = nh.c_2.a();
-                    a5.n_2 onSuccess = new a5.n_2(11);
-                    a5.n_2 onError = new a5.n_2(12);
-                    th.a_2 observer = new th.a_2(onSuccess, onError);
+                if (sendToServer && !AppSettings.getToken().isEmpty()) {
+                    CompositeDisposable composite = disposables;
+                    Single single = videoRepository.saveProgress(releaseId, episodes.get(episodeIndex).getId(),
+                            episodes.get(episodeIndex).getTime(), episodes.get(episodeIndex).getProgress()).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
+                    Consumer<Object> onSuccess = Functions.emptyConsumer();
+                    Consumer<Object> onError = Functions.emptyConsumer();
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                     try {
-                        single.a(new wh.e_2(observer, scheduler));
+                        single.subscribe(new ObserverWithScheduler(observer, scheduler));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw pa0.d(e, "subscribeActual failed", e);
+                        throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                     }
-                    composite.a(observer);
+                    composite.add(observer);
                 }
                 try {
                     String id = episodes.get(episodeIndex).getId();
                     long episodeTime = episodes.get(episodeIndex).getTime();
-                    database.saveEpisodeProgress(releaseId, id, episodes.get(episodeIndex).getProgress(), episodeTime);
+                    database.saveViewedEpisode(releaseId, id, episodes.get(episodeIndex).getProgress(), episodeTime);
                 } catch (SQLiteFullException e) {
                     showError("\u041d\u0435\u0434\u043e\u0441\u0442\u0430\u0442\u043e\u0447\u043d\u043e \u043f\u0430\u043c\u044f\u0442\u0438 \u043d\u0430 \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435!");
                     runOnUiThread(new androidx.emoji2.text.m_2(this, "\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435",
@@ -1333,14 +1330,14 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         // until READY. Translations with PWB 1 go through ServerAdapter, all others through
         // VideoSourceResolver.
         if (currentTranslation.getPxst() != null) {
-            q1_2.B1("pxst", currentTranslation.getPxst());
+            AppSettings.putString("pxst", currentTranslation.getPxst());
         }
         if (currentTranslation.getPWB() == 1) {
             new ServerAdapter(this, currentTranslation.getSId(), currentTranslation.getUrl(), new PlayerCallbacks(this, 3));
         } else {
             int sId = currentTranslation.getSId();
             String url = currentTranslation.getUrl();
-            VideoSourceResolver.resolve(sId, new PlayerCallbacks(this, 4), url);
+            VideoSourceResolver.loadByType(sId, new PlayerCallbacks(this, 4), url);
         }
     }
 
@@ -1349,20 +1346,20 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         // autoplay.
         setControlsVisibility(4);
         loadingIndicator.setVisibility(0);
-        player.V(false);
+        player.setPlayWhenReady(false);
         updateEpisodeTitle();
         requestEpisode(false);
     }
 
     @Override
-    public final void onCues(v6.c_2 cueGroup) {}
+    public final void onCues(CueGroup cueGroup) {}
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
         if (Build.VERSION.SDK_INT >= 26) {
             super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
             inPictureInPicture = isInPictureInPictureMode;
-            j0_2 receiver = remoteControlReceiver;
+            AppReceiver receiver = remoteControlReceiver;
             if (isInPictureInPictureMode) {
                 // The remote-action receiver is registered only while in PiP. The unregister calls
                 // here and in onDestroy therefore swallow the exception thrown when it was never
@@ -1376,18 +1373,18 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
                 try {
                     unregisterReceiver(receiver);
                 } catch (Throwable e) {}
-                player.V(true);
+                player.setPlayWhenReady(true);
             }
             // If the activity is already stopped (state CREATED) when the mode changes, the PiP
             // window was closed rather than expanded back, so the whole task is finished.
-            if (getLifecycle().getCurrentState() == n_2.CREATED) {
+            if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
                 finishAndRemoveTask();
             }
         }
     }
 
     @Override
-    public final void onPositionDiscontinuity(a5.q1_2 oldPosition, a5.q1_2 newPosition, int reason) {}
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
     public final void onBackPressed() {
@@ -1436,12 +1433,12 @@ public class InternalPlayerActivity extends q_2 implements View.OnClickListener,
         super.onPause();
         // These indices feed the restore path in loadFromExtras when the episode cache is empty.
         // indexOf gives -1 if the translation is no longer in the list.
-        q1_2.z1(episodeIndex, "iplayer_episode_index");
+        AppSettings.putInt(episodeIndex, "iplayer_episode_index");
         List<Translation> list = translations;
         if (list != null) {
             Translation translation = currentTranslation;
             if (translation != null) {
-                q1_2.z1(list.indexOf(translation), "iplayer_translation_index");
+                AppSettings.putInt(list.indexOf(translation), "iplayer_translation_index");
             }
         }
     }

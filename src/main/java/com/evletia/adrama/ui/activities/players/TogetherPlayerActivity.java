@@ -1,20 +1,27 @@
 package com.evletia.adrama.ui.activities.players;
 
-import a2.y_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import app.callbacks.f2_2;
-import app.callbacks.g2_2;
-import app.callbacks.h2_2;
-import app.callbacks.j1_2;
-import app.callbacks.l1_2;
-import app.callbacks.n1_2;
-import app.callbacks.o1_2;
-import app.callbacks.p1_2;
-import app.callbacks.p_2;
-import app.callbacks.r1_2;
-import app.callbacks.v0_2;
-import app.callbacks.w0_2;
-import app.callbacks.z_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -75,38 +82,29 @@ import com.evletia.adrama.model.video.TogetherEpisode;
 import com.evletia.adrama.model.video.Translation;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import d.d_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import display.WindowUtils;
 
-import errors.ConfigBundle;
 
-import f.j0_2;
-import f.j_2;
-
-import f7.o_2;
-import f7.x_2;
-
-import h6.m_2;
-
-import h7.k_2;
+import ui.AppReceiver;
+import app.dialogs.AlertParams;
 
 import commands.CommandSet;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import listeners.LayoutChangeListener;
 
-import mh.h_2;
+import io.reactivex.rxjava3.core.Single;
 
 import observers.ChatScrollObserver;
 
-import oh.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +126,7 @@ import app.player.listeners.TogetherSyncRunnable;
 import app.player.listeners.ViewAlphaCallback;
 
 import repository.ChatRepository;
-import repository.EpisodeRepository;
+import app.data.EpisodeRepository;
 
 import video.sources.VideoSourceResolver;
 
@@ -140,13 +138,14 @@ import app.sheets.PlayerSettingsSheet;
 
 import app.ui.helpers.ListTouchListener;
 
-import app.playback.h0_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
-import w5.b_2;
-
-import zh.e_2;
-
-public class TogetherPlayerActivity extends AppCompatActivity implements View.OnClickListener, p1_2 {
+public class TogetherPlayerActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener {
     public static final int INITIAL_STATE = 0;
     public PlayerSettingsSheet settingsDialog;
     public int translationId;
@@ -169,15 +168,15 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public boolean inPictureInPicture;
     public TextView rewindTimeView;
     public String rewindSetting;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public PlayerTaskRunnable controlsHider;
     public StyledPlayerView playerView;
     public AnimatorSet hideControlsAnimator;
-    public z_2 player;
+    public ExoPlayer player;
     public AnimatorSet showControlsAnimator;
-    public o_2 playerEventHandler;
+    public DefaultTrackSelector playerEventHandler;
     public TogetherSocketClient webSocketClient;
-    public x_2 trackSelector;
+    public TrackSelectionParameters trackSelector;
     public int roomId;
     public ImageView chatButton;
     public int roomPassword;
@@ -239,8 +238,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public boolean isTablet = false;
     public boolean pipSupported = false;
     public boolean pipFailed = false;
-    public final j0_2 pipActionReceiver = new j0_2(12, this);
-    public final ActivityResultLauncher activityResultLauncher = this.registerForActivityResult(new d_2(), new TogetherPlayerCallback(this, 5));
+    public final AppReceiver pipActionReceiver = new AppReceiver(12, this);
+    public final ActivityResultLauncher activityResultLauncher = this.registerForActivityResult(new StartActivityForResult(), new TogetherPlayerCallback(this, 5));
 
     /**
      * Non-series titles hide both lines. With no subtitle, the title gets 12 dp of top padding,
@@ -298,23 +297,23 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         // translation carries one.
         AppSettings.setString("pxst", "");
         this.fetchCancelled = false;
-        a_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         // subscribe on the IO scheduler, deliver results on the main thread
-        h_2 request = this.apiClient.getEpisodeStreams(this.translationId, ((TogetherEpisode) this.episodeList.get(this.episodeIndex)).getId(), "play", "-1").c(e_2.a);
-        mh.g_2 mainScheduler = nh.c_2.a();
+        Single request = this.apiClient.fetchEpisodeInfo(this.translationId, ((TogetherEpisode) this.episodeList.get(this.episodeIndex)).getId(), "play", "-1").subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         TogetherPlayerCallback onSuccess = new TogetherPlayerCallback(this, 0);
         TogetherPlayerCallback onError = new TogetherPlayerCallback(this, 1);
-        th.a_2 observer = new th.a_2(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
-            request.a(new wh.e_2(observer, mainScheduler));
+            request.subscribe(new ObserverWithScheduler(observer, mainScheduler));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapFailure(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         // The observer joins the disposables container. onDestroy disposes that same container,
         // which ends the subscription with the activity.
-        compositeDisposable.a(observer);
+        compositeDisposable.add(observer);
     }
 
     public final void handleStreams(LinkedHashMap linkedHashMap) {
@@ -330,12 +329,12 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
 
             if (linkedHashMap.containsKey("msgd")) {
                 String message = (String) linkedHashMap.get("msgd");
-                f.m_2 dialog = new f.m_2(this, R.style.AlertDialogCustom).setTitle("Внимание");
-                j_2 params = dialog.a;
-                params.f = message;
-                params.m = false;
-                dialog.b("Закрыть", null);
-                dialog.c();
+                app.dialogs.AlertDialogBuilder dialog = new app.dialogs.AlertDialogBuilder(this, R.style.AlertDialogCustom).setTitle("Внимание");
+                AlertParams params = dialog.params;
+                params.message = message;
+                params.cancelable = false;
+                dialog.setNegativeButton("Закрыть", null);
+                dialog.show();
                 return;
             }
 
@@ -348,7 +347,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                     json.put("room_id", this.roomId);
                     json.put("translation", new Gson().toJson(this.currentTranslation));
                     json.put("token", this.token);
-                    this.webSocketClient.k(json.toString());
+                    this.webSocketClient.send(json.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -430,7 +429,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             json.put("room_id", this.roomId);
             json.put("episode", new Gson().toJson(this.currentEpisode));
             json.put("token", this.token);
-            this.webSocketClient.k(json.toString());
+            this.webSocketClient.send(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -438,7 +437,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         this.sendProgress();
         this.setControlsVisibility(4);
         this.loadingProgress.setVisibility(0);
-        this.player.V(false);
+        this.player.setPlayWhenReady(false);
         this.updateEpisodeTitle();
         this.loadStreamUrl();
     }
@@ -446,13 +445,13 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public final void sendProgress() {
         // Multiplies by 100 before the long division so whole percentages survive. Readings 450
         // and 900 give 50, whereas dividing first would give 0.
-        int progress = (int) (this.player.x() * 100L / this.player.C());
+        int progress = (int) (this.player.getCurrentPosition() * 100L / this.player.getDuration());
         try {
             JSONObject json = new JSONObject();
             json.put("message", "progress");
             json.put("room_id", this.roomId);
             json.put("percentage", progress);
-            this.webSocketClient.k(json.toString());
+            this.webSocketClient.send(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -495,7 +494,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         }
 
         if (this.webSocketClient != null) {
-            (new Thread(new gh.a_2(this.webSocketClient, 2))).start();
+            this.webSocketClient.close();
         }
 
         // onResume checks this flag. The socket client itself refuses a second start, and onResume
@@ -632,7 +631,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             this.apiClient = (EpisodeRepository) apiComponent.episodeRepositoryProvider.get();
             this.chatRepository = (ChatRepository) apiComponent.chatRepositoryProvider.get();
             ReleaseCache releaseCache = (ReleaseCache) apiComponent.releaseCacheProvider.get();
-            this.disposables = new a_2(0);
+            this.disposables = new CompositeDisposable();
             this.setContentView(R.layout.activity_together_player);
             this.qualityPreference = App.prefs.getString("quality", "Авто");
             this.isTablet = App.prefs.getBoolean("player_apad", false);
@@ -664,7 +663,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             this.loadingProgress = this.findViewById(R.id.progressBar);
 
             this.playerView = this.findViewById(R.id.exo_player);
-            this.playerView.f(this.playerView.e());
+            this.playerView.showController();
             this.playerView.findViewById(R.id.exo_back).setOnClickListener(this);
             if (this.watermarkEnabled) {
                 this.chatButton = this.playerView.findViewById(R.id.chat_button);
@@ -716,25 +715,23 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             this.playIcon = (ImageView) this.playerView.findViewById(R.id.icon_play);
             this.pauseIcon = (ImageView) this.playerView.findViewById(R.id.icon_pause);
             this.playerView.findViewById(R.id.exo_settings).setOnClickListener(this);
-            c5.d_2 audioAttributes = new c5.d_2(3, 0, 1, 1, 0);
-            f7.w_2 trackSelectorListener = new f7.w_2(this);
-            this.trackSelector = new x_2(trackSelectorListener);
-            this.playerEventHandler = new o_2(this);
-            p_2 builder = new p_2(this);
-            j7.c_2.v(!builder.t);
-            builder.e = new h0_2(1, this.playerEventHandler);
-            k_2 cacheLayer = Assertions.provide(this);
-            m_2 factory = new m_2(cacheLayer);
-            j7.c_2.v(!builder.t);
-            builder.d = new h0_2(2, factory);
-            j7.c_2.v(!builder.t);
-            builder.t = true;
-            this.player = new z_2(builder);
-            this.player.Z(this.trackSelector);
-            this.player.l.a(this);
-            this.player.R(audioAttributes, App.prefs.getBoolean("audio_focus", true));
-            this.player.M();
-            this.player.V(true);
+            // Content type movie, no flags, usage media, capture allowed by all, spatialization auto.
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(3).setFlags(0).setUsage(1)
+                    .setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
+            TrackSelectionParameters.Builder trackSelectorListener = new TrackSelectionParameters.Builder(this);
+            this.trackSelector = trackSelectorListener.build();
+            this.playerEventHandler = new DefaultTrackSelector(this);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+            builder.setTrackSelector(this.playerEventHandler);
+            DataSource.Factory cacheLayer = Assertions.provide(this);
+            DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(cacheLayer);
+            builder.setMediaSourceFactory(factory);
+            this.player = builder.build();
+            this.player.setTrackSelectionParameters(this.trackSelector);
+            this.player.addListener(this);
+            this.player.setAudioAttributes(audioAttributes, App.prefs.getBoolean("audio_focus", true));
+            this.player.prepare();
+            this.player.setPlayWhenReady(true);
             this.playerView.setPlayer(this.player);
             this.hostTimeView = this.findViewById(R.id.host_time);
             this.headerTitleView = this.findViewById(R.id.title);
@@ -773,23 +770,17 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             }
 
             this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
-            this.bottomSheetBehavior.w(new ViewAlphaCallback(shadowView));
+            this.bottomSheetBehavior.addBottomSheetCallback(new ViewAlphaCallback(shadowView));
             // State 5 is STATE_HIDDEN: the episode sheet starts closed until refreshEpisodeList
             // expands it.
             this.bottomSheetBehavior.setState(5);
             // Controls stay hidden until playback reaches the ready state.
             this.setControlsVisibility(4);
             String packageName = this.getPackageName();
-            android.support.v4.media.session.l_2 mediaSession = new android.support.v4.media.session.l_2(this, packageName);
-            h5.c_2 connector = new h5.c_2(mediaSession);
-            connector.d(this.player);
-            ((android.support.v4.media.session.q_2) mediaSession.c).h();
-            Iterator iterator = ((ArrayList) mediaSession.e).iterator();
-
-            if (iterator.hasNext()) {
-                y_2.A(iterator.next());
-                throw null;
-            }
+            MediaSessionCompat mediaSession = new MediaSessionCompat(this, packageName);
+            MediaSessionConnector connector = new MediaSessionConnector(mediaSession);
+            connector.setPlayer(this.player);
+            mediaSession.setActive(true);
 
             // Starting in landscape sets isPortraitLayout to true so that mode 1 uses the
             // side-by-side player-and-chat split.
@@ -916,16 +907,16 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
      * picture-in-picture (player fills the display height), 3 is portrait.
      */
     public final void applyLayoutMode(int mode) {
-        ViewGroup.MarginLayoutParams playerParams = (z.e_2) this.playerView.getLayoutParams();
-        z.e_2 chatParams = (z.e_2) this.coordinatorLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams playerParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.playerView.getLayoutParams();
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams chatParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) this.coordinatorLayout.getLayoutParams();
         PlayerTaskRunnable innerTask;
         if (mode == 3) {
             // Always 0 px whatever the density; width -1 is MATCH_PARENT.
             playerParams.height = (int) (0.0F * this.getResources().getDisplayMetrics().density);
             playerParams.width = -1;
             chatParams.width = -1;
-            chatParams.j = this.playerView.getId();
-            chatParams.s = -1;
+            chatParams.topToBottom = this.playerView.getId();
+            chatParams.startToEnd = -1;
             if (this.watermarkEnabled) {
                 this.chatButton.setVisibility(View.INVISIBLE);
             }
@@ -936,8 +927,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             playerParams.height = this.getResources().getDisplayMetrics().heightPixels;
             playerParams.width = -1;
             chatParams.width = -1;
-            chatParams.j = this.playerView.getId();
-            chatParams.s = -1;
+            chatParams.topToBottom = this.playerView.getId();
+            chatParams.startToEnd = -1;
         } else if (mode == 1) {
             if (this.isPortraitLayout) {
                 // player and chat side by side
@@ -948,8 +939,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                 // width gives the player 702 px and the chat 378 px.
                 playerParams.width = Double.valueOf(displayMetrics.widthPixels * 0.65).intValue();
                 chatParams.width = Double.valueOf(displayMetrics.widthPixels * 0.35).intValue();
-                chatParams.j = -1;
-                chatParams.s = this.playerView.getId();
+                chatParams.topToBottom = -1;
+                chatParams.startToEnd = this.playerView.getId();
                 if (this.watermarkEnabled) {
                     this.chatButton.setVisibility(View.VISIBLE);
                 }
@@ -960,8 +951,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                 playerParams.height = -1;
                 playerParams.width = -1;
                 chatParams.width = -1;
-                chatParams.j = this.playerView.getId();
-                chatParams.s = -1;
+                chatParams.topToBottom = this.playerView.getId();
+                chatParams.startToEnd = -1;
                 if (this.watermarkEnabled) {
                     this.chatButton.setVisibility(View.VISIBLE);
                 }
@@ -987,14 +978,14 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         // caught below, which finishes the activity.
         if (!this.isSocketStarted) {
             try {
-                gh.d_2 socketClient = this.webSocketClient;
+                websocket.SocketClient socketClient = this.webSocketClient;
                 // the client can be started only once
                 synchronized (socketClient.a) {
                     if (socketClient.h) {
                         throw new IllegalStateException("WebSocketClient is not reusable");
                     }
                     socketClient.h = true;
-                    (new Thread(new gh.a_2(socketClient, 0))).start();
+                    socketClient.connect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1022,7 +1013,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         } catch (Throwable ignored) {}
 
         if (this.player != null) {
-            this.player.N();
+            this.player.release();
         }
 
         this.disposables.dispose();
@@ -1136,7 +1127,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         String actionTitle;
         RemoteAction remoteAction;
         if (actions.size() < maxActions) {
-            boolean isPlaying = this.player.g();
+            boolean isPlaying = this.player.isPlaying();
             int iconResId = isPlaying ? R.drawable.ic_pause_white : R.drawable.ic_play_arrow_white;
             int actionId = isPlaying ? 2 : 1;
             actionTitle = isPlaying ? "Пауза" : "Пуск";
@@ -1219,7 +1210,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                     this.playerView.setUseController(true);
                 }
 
-                this.player.V(true);
+                this.player.setPlayWhenReady(true);
             }
 
             // A stopped activity (lifecycle CREATED) at a PiP change means the PiP window was
@@ -1305,17 +1296,17 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onTracksChanged(h2_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         // Reset on every change, so "off" remains when no group matches. Only the first format of
         // each group is checked, and the last matching group wins.
         this.currentSubtitleUrl = "off";
-        ca.a_2 groupIterator = tracks.b.listIterator(0);
+        UnmodifiableListIterator groupIterator = tracks.getGroups().listIterator(0);
 
         while (groupIterator.hasNext()) {
-            g2_2 group = (g2_2) groupIterator.next();
-            a5.h0_2 format = group.c.e[0];
-            if ("text/vtt".equals(format.m) && group.b()) {
-                this.currentSubtitleUrl = format.c;
+            Tracks.Group group = (Tracks.Group) groupIterator.next();
+            Format format = group.getMediaTrackGroup().getFormat(0);
+            if ("text/vtt".equals(format.sampleMimeType) && group.isSelected()) {
+                this.currentSubtitleUrl = format.language;
             }
         }
     }
@@ -1325,7 +1316,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onCues(v6.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
@@ -1333,11 +1324,11 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onMediaItemTransition(v0_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void onTimelineChanged(f2_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
@@ -1345,9 +1336,9 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onPlayerError(j1_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // The spinner is hidden and the controls are shown on error, then auto-hidden after 5 s.
-        this.showErrorOnUi("Ошибка воспроизведения! \n" + error.getLocalizedMessage() + ", " + error.a());
+        this.showErrorOnUi("Ошибка воспроизведения! \n" + error.getLocalizedMessage() + ", " + error.getErrorCodeName());
         this.loadingProgress.setVisibility(8);
         this.showControlsAnimator.start();
         this.playerView.postDelayed(this.controlsHider, 5000L);
@@ -1368,7 +1359,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public final void onPlaybackStateChanged(int playbackState) {
         // End handling runs only for series and only when playback had advanced past zero. Guests
         // return here and leave episode changes to the host.
-        if (this.isSeries && playbackState == 4 && this.player.x() > 0L) {
+        if (this.isSeries && playbackState == 4 && this.player.getCurrentPosition() > 0L) {
             if (!this.isHost) {
                 return;
             }
@@ -1417,10 +1408,10 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                 this.playerView.setUseController(true);
             }
 
-            this.player.V(true);
+            this.player.setPlayWhenReady(true);
             // Compares the seek applied during buffering with the duration reading. Reaching or
             // passing it marks the episode as finished by seeking.
-            if (this.lastSeekPosition >= this.player.C()) {
+            if (this.lastSeekPosition >= this.player.getDuration()) {
                 this.episodeFinished = true;
             }
 
@@ -1432,7 +1423,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             // A pending seek is consumed on the first buffering state after a load and then
             // recorded in lastSeekPosition. Zero means no seek is pending.
             if (this.pendingSeekPosition > 0L) {
-                this.player.j(5, this.pendingSeekPosition);
+                this.player.seekTo(this.pendingSeekPosition);
                 this.lastSeekPosition = this.pendingSeekPosition;
                 this.pendingSeekPosition = 0L;
             }
@@ -1460,9 +1451,9 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onVideoSizeChanged(k7.w_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         // 720 gives "720p" and 1440 gives "2160p".
-        this.currentResolution = toQualityLabel(videoSize.c);
+        this.currentResolution = toQualityLabel(videoSize.height);
     }
 
     @Override
@@ -1470,7 +1461,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onMediaMetadataChanged(w0_2 mediaMetadata) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
@@ -1478,15 +1469,15 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onPlayerErrorChanged(j1_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(l1_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(x_2 trackSelectionParameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
     }
 
     @Override
@@ -1494,7 +1485,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onEvents(r1_2 player, o1_2 events) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
@@ -1525,11 +1516,11 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onAudioAttributesChanged(c5.d_2 audioAttributes) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
-    public final void onDeviceInfoChanged(a5.m_2 deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
@@ -1542,11 +1533,11 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onMetadata(b_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(n1_2 commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
     @Override
@@ -1568,7 +1559,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                     this.unregisterReceiver(this.pipActionReceiver);
                 } catch (Throwable ignored) {}
 
-                this.player.V(true);
+                this.player.setPlayWhenReady(true);
             }
 
             if (this.getLifecycle().getCurrentState() == Lifecycle.State.CREATED && !this.inPictureInPicture) {
@@ -1581,6 +1572,6 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onPositionDiscontinuity(a5.q1_2 oldPosition, a5.q1_2 newPosition, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 }

@@ -20,19 +20,19 @@ import app.crop.y_2;
 import java.io.File;
 import java.util.List;
 
-import net.rx.call.d_2;
+import net.rx.call.ItemHolder;
 
-import l4.a_2;
-import l4.h_2;
-import l4.m_2;
+import adapter.ItemBinder;
+import adapter.ActionCallback;
+import adapter.ViewHolder;
 
-import rb.w_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * One class covers several roles, chosen by action: 0 handles the image-picker result, 1 binds the
  * item row, 2 handles the upload button and 3 the generate button.
  */
-public final class CreateCustomListCallback implements c.b_2, a_2, h_2 {
+public final class CreateCustomListCallback implements androidx.activity.result.ActivityResultCallback, ItemBinder, ActionCallback {
 
     public final int action;
     public final CreateCustomListFragment fragment;
@@ -43,26 +43,26 @@ public final class CreateCustomListCallback implements c.b_2, a_2, h_2 {
     }
 
     @Override
-    public final void l(Object object, m_2 holder, List payloads) {
+    public final void bindItem(Object object, ViewHolder holder, List payloads) {
         CreateCustomList item = (CreateCustomList) object;
 
         // The red asterisk is rendered from HTML to mark the name as required.
         Spanned title = AppSettings.fromHtml("Название списка"
                 + "<font color='red'>*</font>");
 
-        d_2 itemHolder = (d_2) holder;
-        itemHolder.S(R.id.title_name, title);
+        ItemHolder itemHolder = (ItemHolder) holder;
+        itemHolder.setText(R.id.title_name, title);
         // Each button gets its own callback instance carrying its action code.
-        itemHolder.Q(R.id.upload, new CreateCustomListCallback(fragment, 2));
-        itemHolder.Q(R.id.generate, new CreateCustomListCallback(fragment, 3));
+        itemHolder.setClickListener(R.id.upload, new CreateCustomListCallback(fragment, 2));
+        itemHolder.setClickListener(R.id.generate, new CreateCustomListCallback(fragment, 3));
 
         // Stores the poster view on the fragment so that showTitle and crop results can draw into
         // it. It stays null until this row has been bound.
-        fragment.posterView = (ImageView) itemHolder.C(R.id.poster);
+        fragment.posterView = (ImageView) itemHolder.findView(R.id.poster);
     }
 
     @Override
-    public final void d() {
+    public final void onClick() {
         switch (action) {
             case 2:
                 {
@@ -75,7 +75,7 @@ public final class CreateCustomListCallback implements c.b_2, a_2, h_2 {
                     options.w = 9;
                     options.u = true;
                     y_2 contractOptions = new y_2(options);
-                    fragment.pickImageLauncher.a(contractOptions);
+                    fragment.pickImageLauncher.launch(contractOptions);
                     return;
                 }
             default:
@@ -98,12 +98,12 @@ public final class CreateCustomListCallback implements c.b_2, a_2, h_2 {
                 // The path from the result is turned into a file URI so the image loader reads the
                 // local file.
                 File file = new File(result.b(fragment.requireContext()));
-                w_2 loader = w_2.d();
+                Picasso loader = Picasso.get();
                 Uri uri = Uri.fromFile(file);
-                rb.c0_2 request = new rb.c0_2(loader, uri);
-                request.c = true;
-                request.a();
-                request.b(fragment.posterView);
+                com.squareup.picasso.RequestCreator request = loader.load(uri);
+                request.fit();
+                request.centerCrop();
+                request.into(fragment.posterView);
             }
             // Logged on every success, even when there is no poster view to draw into.
             Log.e("--------", "isSuccessful");

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.player.ActionClickListener;
 
@@ -30,13 +30,13 @@ import download.DownloadController;
 
 import java.util.List;
 
-import l4.l_2;
-import l4.r_2;
+import adapter.MessageAdapter;
+import adapter.AdapterItemHolder;
 
 import moxy.presenter.InjectPresenter;
 
-import rb.c0_2;
-import rb.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Screen for creating a custom list. It handles back presses itself so the presenter's controller
@@ -50,7 +50,7 @@ public class CreateCustomListFragment extends BaseFragment
     @InjectPresenter
     CreateCustomListPresenter presenter;
 
-    public l_2 adapter;
+    public MessageAdapter adapter;
 
     public ImageView posterView;
 
@@ -58,8 +58,8 @@ public class CreateCustomListFragment extends BaseFragment
      * Created as a field initializer so the launcher is registered before the fragment starts, as
      * Android requires. Its result goes to CreateCustomListCallback with action 0.
      */
-    public final c_2 pickImageLauncher = registerForActivityResult(
-            new d.b_2(4), new CreateCustomListCallback(this, 0));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(
+            new resultcontracts.IndexedResultContract(4), new CreateCustomListCallback(this, 0));
 
     /**
      * Runs the same reset-then-exit sequence as onBackPressed, on the given fragment.
@@ -79,11 +79,11 @@ public class CreateCustomListFragment extends BaseFragment
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         // The toolbar back arrow is handled by ActionClickListener rather than onBackPressed.
         toolbar.setNavigationOnClickListener(new ActionClickListener(28, this));
-        toolbar.m(R.menu.save_custom_list_menu);
+        toolbar.inflateMenu(R.menu.save_custom_list_menu);
         toolbar.setOnMenuItemClickListener(new CategoryViewFactory(14));
 
-        adapter = new l_2();
-        adapter.i(new r_2(
+        adapter = new MessageAdapter();
+        adapter.i(new AdapterItemHolder(
                 R.layout.item_create_custom_list,
                 CreateCustomList.class, new CreateCustomListCallback((this), 1)));
 
@@ -111,10 +111,10 @@ public class CreateCustomListFragment extends BaseFragment
         // posterView is set only when the item row is bound. Until then this call does nothing.
         if (posterView != null) {
             // The given string is loaded as an image address into the poster, not shown as text.
-            c0_2 request = w_2.d().e(title);
-            request.c = true;
-            request.a();
-            request.b(posterView);
+            RequestCreator request = Picasso.get().load(title);
+            request.fit();
+            request.centerCrop();
+            request.into(posterView);
         }
     }
 

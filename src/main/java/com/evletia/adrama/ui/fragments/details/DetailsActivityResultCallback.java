@@ -13,14 +13,14 @@ import com.evletia.adrama.model.ReleaseInfoResult;
 import com.evletia.adrama.presentation.details.DetailsPresenter;
 import com.evletia.adrama.ui.activities.MainActivity;
 
-import c.a_2;
-import c.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Action 0 handles results from the reviews or comments screen. Any other action re-shows genres
  * from the cache after a successful result.
  */
-public final class DetailsActivityResultCallback implements b_2 {
+public final class DetailsActivityResultCallback implements ActivityResultCallback {
 
     public final int action;
     public final DetailsFragment fragment;
@@ -30,13 +30,13 @@ public final class DetailsActivityResultCallback implements b_2 {
         this.fragment = fragment;
     }
 
-    public final void handleResult(a_2 result) {
+    public final void handleResult(ActivityResult result) {
         switch (action) {
             case 0:
                 // Counts are updated only for RESULT_OK with data. Any other result code may show
                 // an interstitial ad instead.
-                if (result.b == Activity.RESULT_OK) {
-                    Intent intent = result.c;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         // A missing "count" extra gives 0, which is then written into the info and
                         // shown in the title.
@@ -124,7 +124,7 @@ public final class DetailsActivityResultCallback implements b_2 {
                 }
                 return;
             default:
-                if (result.b == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     DetailsPresenter presenter = fragment.presenter;
                     // Only re-shows genres already in the cache. Nothing is reloaded, and it does
                     // nothing when the cache has no connections.
@@ -142,10 +142,10 @@ public final class DetailsActivityResultCallback implements b_2 {
         // Both action codes go through handleResult, which branches on action itself.
         switch (action) {
             case 0:
-                handleResult((a_2) object);
+                handleResult((ActivityResult) object);
                 return;
             default:
-                handleResult((a_2) object);
+                handleResult((ActivityResult) object);
                 return;
         }
     }

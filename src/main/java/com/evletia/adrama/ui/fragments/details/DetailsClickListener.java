@@ -11,14 +11,13 @@ import com.evletia.adrama.presentation.details.DetailsPresenter;
 import com.evletia.adrama.ui.activities.ReviewsActivity;
 import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 
-import config.ConfigBundle;
 
 import app.player.touch.ReleaseCache;
 import app.player.touch.ReleaseResponseConsumer;
 
 import java.util.List;
 
-import mh.h_2;
+import io.reactivex.rxjava3.core.Single;
 
 import mvp.PresenterCallback;
 
@@ -26,6 +25,14 @@ import dialogs.WatchListActionsDialog;
 
 import app.screens.EpisodesScreen;
 import app.screens.ReleaseScreen;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * One listener serves many views of the details screen, chosen by action. 0 and 3 load favorites,
@@ -71,29 +78,29 @@ public final class DetailsClickListener implements View.OnClickListener {
                             // The chain is built from the inside out. The load is observed on
                             // mainThread, and ReleaseResponseConsumer writes into the cache before
                             // the success callback runs.
-                            wh.f_2 subscribed = cache.repository.loadSeasons(releaseId).c(zh.e_2.a);
-                            mh.g_2 mainThread = nh.c_2.a();
-                            wh.f_2 observed = new wh.f_2(subscribed, mainThread, 0);
+                            Single subscribed = cache.repository.loadSeasons(releaseId).subscribeOn(Schedulers.io());
+                            Scheduler mainThread = AndroidSchedulers.mainThread();
+                            ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
                             ReleaseResponseConsumer saver = new ReleaseResponseConsumer(cache, releaseId, 0);
-                            wh.c_2 saving = new wh.c_2(observed, saver, 1);
+                            ActionObservable saving = new ActionObservable(observed, saver, 1);
                             PresenterCallback subscribeCallback = new PresenterCallback(presenter, 4);
-                            h_2 source = new wh.c_2(saving, subscribeCallback, 0);
+                            Single source = new ActionObservable(saving, subscribeCallback, 0);
                             PresenterCallback finallyCallback = new PresenterCallback(presenter, 5);
                             PresenterCallback successCallback = new PresenterCallback(presenter, 6);
                             PresenterCallback errorCallback = new PresenterCallback(presenter, 7);
-                            th.a_2 observer = new th.a_2(successCallback, errorCallback);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                             // A NullPointerException is rethrown unchanged. Any other throwable is
                             // wrapped with the message "subscribeActual failed".
                             try {
-                                source.a(new wh.a_2(observer, finallyCallback));
+                                source.subscribe(new CallbackObserver(observer, finallyCallback));
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {
-                                throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                             }
                             // Adding the observer to the presenter's disposables ties the load's
                             // lifetime to the presenter.
-                            presenter.disposables.a(observer);
+                            presenter.disposables.add(observer);
                         } else {
                             String title = presenter.release2.getName();
                             String poster = presenter.release2.getPoster();
@@ -152,7 +159,7 @@ public final class DetailsClickListener implements View.OnClickListener {
 
                     // Reviews and comments are both launched through connectionEditLauncher, so
                     // the result handler must tell the two apart by the extras returned.
-                    fragment.connectionEditLauncher.a(intent);
+                    fragment.connectionEditLauncher.launch(intent);
                     return;
                 }
             case 9:
@@ -166,7 +173,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     intent.putExtra("view", "comments");
                     intent.putExtra("category", fragment.category);
 
-                    fragment.connectionEditLauncher.a(intent);
+                    fragment.connectionEditLauncher.launch(intent);
                     return;
                 }
             case 10:

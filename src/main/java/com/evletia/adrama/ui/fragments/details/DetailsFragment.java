@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import util.map.AppSettings;
 
@@ -54,19 +54,19 @@ import com.evletia.adrama.ui.activities.ConnectionEditActivity;
 import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.UserDialogClickListener;
 
-import d.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import e0.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import f.AlertDialogBuilder;
-import f.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import app.crop.DialogActionListener;
 
 import java.util.List;
 
-import l4.AdapterItemHolder;
-import l4.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import moxy.presenter.InjectPresenter;
 
@@ -74,14 +74,14 @@ import app.listeners.DialogClickListener;
 
 import app.ui.dispatch.ViewActionListener;
 
-import r1.JsonUtils;
+import app.json.JsonUtils;
 
-import rb.ImageLoader;
-import rb.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sortmenu.BackPressHandler;
 
-import td.AuthFragment;
+import base.AuthFragment;
 
 import app.mvp.release.DetailsView;
 
@@ -153,10 +153,10 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
      * registerForActivityResult before the fragment is created. The handler index (0 or 1) tells
      * the results apart.
      */
-    public final ResultLauncher resultLauncher =
-            registerForActivityResult(new StartForResultContract(), new ActivityResultHandler(this, 0));
-    public final ResultLauncher shareLauncher =
-            registerForActivityResult(new StartForResultContract(), new ActivityResultHandler(this, 1));
+    public final ActivityResultLauncher resultLauncher =
+            registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 0));
+    public final ActivityResultLauncher shareLauncher =
+            registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 1));
 
     /**
      * This only cancels the presenter's subscriptions; it starts no new load.
@@ -208,9 +208,9 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
         // ClassCastException here.
         boolean isNightMode = ((MainActivity) requireActivity()).isNightMode();
         int colorResId = isNightMode ? R.color.night_icon : R.color.icon;
-        this.iconColor = ColorResolver.getColor(requireContext(), colorResId);
-        this.agreePositiveColor = ColorResolver.getColor(requireContext(), R.color.agreePositive);
-        this.agreeNegativeColor = ColorResolver.getColor(requireContext(), R.color.agreeNegative);
+        this.iconColor = ContextCompat.getColor(requireContext(), colorResId);
+        this.agreePositiveColor = ContextCompat.getColor(requireContext(), R.color.agreePositive);
+        this.agreeNegativeColor = ContextCompat.getColor(requireContext(), R.color.agreeNegative);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -593,15 +593,15 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
 
     @Override
     public void showRelease(Release release) {
-        ImageRequest posterRequest = ImageLoader.get().load(release.getPoster());
-        posterRequest.fit = true;
+        RequestCreator posterRequest = Picasso.get().load(release.getPoster());
+        posterRequest.fit();
         posterRequest.centerCrop();
         posterRequest.into(poster);
 
         String poster3 = release.getPoster();
         AppCompatImageView posterBack = this.posterBack;
-        ImageRequest posterBackRequest = ImageLoader.get().load(poster3);
-        posterBackRequest.fit = true;
+        RequestCreator posterBackRequest = Picasso.get().load(poster3);
+        posterBackRequest.fit();
         posterBackRequest.centerCrop();
         posterBackRequest.into(posterBack);
 

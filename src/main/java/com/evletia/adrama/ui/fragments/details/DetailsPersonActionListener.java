@@ -5,12 +5,12 @@ import com.evletia.adrama.presentation.details.DetailsPresenter;
 
 import app.screens.PersonScreen;
 
-import l4.h_2;
+import adapter.ActionCallback;
 
 /**
  * Opens the screen for the bound person. Both action codes do the same thing.
  */
-public final class DetailsPersonActionListener implements h_2 {
+public final class DetailsPersonActionListener implements ActionCallback {
     public final int action;
     public final DetailsFragment fragment;
     public final Person person;
@@ -22,7 +22,7 @@ public final class DetailsPersonActionListener implements h_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onClick() {
         switch (action) {
             case 0:
                 {

@@ -9,9 +9,14 @@ import mvp.PresenterCallback;
 
 import app.playback.RatingVoteAction;
 
-import config.ConfigBundle;
 
-import mh.h_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
 /**
  * Sends a vote when the rating bar changes to a whole-star value different from the stored vote.
@@ -35,26 +40,26 @@ public final class DetailsRatingBarListener implements RatingBar.OnRatingBarChan
         // fromUser is not checked, so setting the bar in code also reaches this point. The
         // equality check stops a request when the bar is set to the current vote.
         if (ratingInt != info.getVoted()) {
-            h_2 source = presenter.releaseApi.rateRelease(presenter.releaseId2, ratingInt)
-                    .c(zh.e_2.a);
-            mh.g_2 mainThread = nh.c_2.a();
+            Single source = presenter.releaseApi.rateRelease(presenter.releaseId2, ratingInt)
+                    .subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
 
             RatingVoteAction voteAction = new RatingVoteAction(presenter, info, ratingInt, 5);
             PresenterCallback errorCallback = new PresenterCallback(presenter, 17);
-            th.a_2 observer = new th.a_2(voteAction, errorCallback);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(voteAction, errorCallback);
 
             try {
                 // The observer receives the result on mainThread. NullPointerException is rethrown
                 // unchanged and any other throwable is wrapped.
-                source.a(new wh.e_2(observer, mainThread));
+                source.subscribe(new ObserverWithScheduler(observer, mainThread));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
 
             // Keeps the request disposable with the presenter's other subscriptions.
-            presenter.disposables.a(observer);
+            presenter.disposables.add(observer);
         }
     }
 }

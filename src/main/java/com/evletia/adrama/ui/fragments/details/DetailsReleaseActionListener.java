@@ -5,13 +5,13 @@ import com.evletia.adrama.presentation.details.DetailsPresenter;
 
 import app.screens.ReleaseScreen;
 
-import l4.h_2;
+import adapter.ActionCallback;
 
 /**
  * Actions 0 and 1 open the bound release. Action 2 sets its state to 1, and any other code sets it
  * to 0.
  */
-public final class DetailsReleaseActionListener implements h_2 {
+public final class DetailsReleaseActionListener implements ActionCallback {
     public final int action;
     public final DetailsFragment fragment;
     public final Release release;
@@ -23,7 +23,7 @@ public final class DetailsReleaseActionListener implements h_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onClick() {
         switch (action) {
             case 0:
                 {

@@ -9,17 +9,24 @@ import com.evletia.adrama.presentation.episodes.EpisodesPresenter;
 
 import consumers.ResultConsumer;
 
-import errors.ConfigBundle;
 
 import util.map.AppSettings;
 
 import tasks.TaskCallback;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
 /**
  * In g(), kind 2 wires the options button and any other kind loads the preview image. a() and d()
  * ignore kind.
  */
-public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
+public final class EpisodeActions implements adapter.ActionCallback, adapter.SaveCallback, adapter.ClickAction {
     public final int kind;
     public final EpisodesFragment fragment;
     public final Episode episode;
@@ -36,11 +43,11 @@ public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
      * local.
      */
     @Override
-    public final void a() {
+    public final void onClick() {
         EpisodesPresenter p = fragment.presenter;
         Episode episode = this.episode;
         int viewed = episode.getViewed();
-        oh.a_2 disposables = p.disposables;
+        CompositeDisposable disposables = p.disposables;
         if (viewed == 0) {
             episode.setViewed(1);
             episode.setProgress(0);
@@ -48,19 +55,19 @@ public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
 
             // Sync the mark with the server only when signed in
             if (!AppSettings.getToken().isEmpty()) {
-                mh.h_2 single = p.episodeRepository.setViewed(p.releaseId, episode.getId(), -1L, 0).c(zh.e_2.a);
-                mh.g_2 scheduler = nh.c_2.a();
+                Single single = p.episodeRepository.saveProgress(p.releaseId, episode.getId(), -1L, 0).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 TaskCallback onSuccess = new TaskCallback(29);
                 ResultConsumer onError = new ResultConsumer(0);
-                th.a_2 observer = new th.a_2(onSuccess, onError);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                 try {
-                    single.a(new wh.e_2(observer, scheduler));
+                    single.subscribe(new ObserverWithScheduler(observer, scheduler));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
-                disposables.a(observer);
+                disposables.add(observer);
             }
         } else {
             episode.setViewed(0);
@@ -68,19 +75,19 @@ public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
             p.getViewState().showHint(episode.getId());
 
             if (!AppSettings.getToken().isEmpty()) {
-                mh.h_2 single = p.episodeRepository.removeViewed(p.releaseId, episode.getId()).c(zh.e_2.a);
-                mh.g_2 scheduler = nh.c_2.a();
+                Single single = p.episodeRepository.removeViewed(p.releaseId, episode.getId()).subscribeOn(Schedulers.io());
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 ResultConsumer onSuccess = new ResultConsumer(1);
                 ResultConsumer onError = new ResultConsumer(2);
-                th.a_2 observer = new th.a_2(onSuccess, onError);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                 try {
-                    single.a(new wh.e_2(observer, scheduler));
+                    single.subscribe(new ObserverWithScheduler(observer, scheduler));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ConfigBundle.wrapError(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
-                disposables.a(observer);
+                disposables.add(observer);
             }
         }
         // indexOf gives -1 when this episode is no longer in the list, and showCount then receives
@@ -89,7 +96,7 @@ public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
     }
 
     @Override
-    public final void g(View view) {
+    public final void bindView(View view) {
         int i = kind;
         Episode episode1 = episode;
         EpisodesFragment fragment1 = fragment;
@@ -103,15 +110,15 @@ public final class EpisodeActions implements l4.h_2, l4.i_2, l4.q_2 {
             // With no episode image, this falls back to the release poster from the arguments,
             // which may itself be absent.
             String image = episode1.getImage() == null ? fragment1.requireArguments().getString("extra_poster") : episode1.getImage();
-            rb.c0_2 request = rb.w_2.d().e(image);
-            request.c = true;
-            request.a();
-            request.b(imageView);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(image);
+            request.fit();
+            request.centerCrop();
+            request.into(imageView);
         }
     }
 
     @Override
-    public final void d() {
+    public final void onLongClick() {
         EpisodesPresenter p = fragment.presenter;
         // mode and episode are both set before loadTranslations runs.
         p.mode = "play";

@@ -36,13 +36,13 @@ public final class EpisodeOptionsClickListener implements View.OnClickListener {
                 // The prompt appears only below API 29, when WRITE_EXTERNAL_STORAGE is not granted
                 // and the storage mode is "1" or "2". Mode "0" and any other value go straight to
                 // selection.
-                if (!AppSettings.getStorageMode().equals("0") && Build.VERSION.SDK_INT < 29 && e0.e_2.a(episodesFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && (AppSettings.getStorageMode().equals("1") || AppSettings.getStorageMode().equals("2"))) {
-                    f.m_2 title = new f.m_2(episodesFragment.requireContext(), R.style.AlertDialogCustom).setTitle("Внимание");
-                    f.j_2 alertParams = title.a;
-                    alertParams.f = "Для продолжения необходимо разрешить доступ к файлам, чтобы приложение могло загружать файлы на устройство.";
-                    alertParams.m = false;
-                    title.b("Закрыть", new DialogActionListener(6, episodesFragment));
-                    title.c();
+                if (!AppSettings.getStorageMode().equals("0") && Build.VERSION.SDK_INT < 29 && androidx.core.content.ContextCompat.checkSelfPermission(episodesFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && (AppSettings.getStorageMode().equals("1") || AppSettings.getStorageMode().equals("2"))) {
+                    app.dialogs.AlertDialogBuilder title = new app.dialogs.AlertDialogBuilder(episodesFragment.requireContext(), R.style.AlertDialogCustom).setTitle("Внимание");
+                    app.dialogs.AlertParams alertParams = title.params;
+                    alertParams.message = "Для продолжения необходимо разрешить доступ к файлам, чтобы приложение могло загружать файлы на устройство.";
+                    alertParams.cancelable = false;
+                    title.setNegativeButton("Закрыть", new DialogActionListener(6, episodesFragment));
+                    title.show();
                     return;
                 }
                 episodesFragment.presenter.onEpisodeSelected(episode);
@@ -58,7 +58,7 @@ public final class EpisodeOptionsClickListener implements View.OnClickListener {
                 intent.putExtra("episode_id", Integer.parseInt(episode.getId()));
                 intent.putExtra("episode_title", episode.getTitle());
                 intent.putExtra("view", "comments");
-                episodesFragment.fallbackLauncher.a(intent);
+                episodesFragment.fallbackLauncher.launch(intent);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.crop.DialogActionListener;
 /**
  * kind 0 handles the comments screen result. Any other kind expects a Boolean permission result.
  */
-public final class EpisodeResultHandler implements c.b_2 {
+public final class EpisodeResultHandler implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
 
     public final EpisodesFragment fragment;
@@ -28,11 +28,11 @@ public final class EpisodeResultHandler implements c.b_2 {
         EpisodesFragment episodesFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                c.a_2 activityResult = (c.a_2) obj;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 // Only RESULT_OK with data is handled. A missing or 0 episode_id, or an unloaded
                 // list, changes nothing. The count defaults to 0 when absent.
-                if (activityResult.b == -1) {
-                    Intent intent = activityResult.c;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         int intExtra = intent.getIntExtra("count", 0);
                         int intExtra2 = intent.getIntExtra("episode_id", 0);
@@ -61,13 +61,13 @@ public final class EpisodeResultHandler implements c.b_2 {
                 // On denial, the same storage notice as the options button appears, with an extra
                 // button routed back through this handler. A grant does nothing here.
                 if (!((Boolean) obj).booleanValue()) {
-                    f.m_2 title = new f.m_2(episodesFragment.requireContext(), R.style.AlertDialogCustom).setTitle("Внимание");
-                    f.j_2 alertParams = title.a;
-                    alertParams.f = "Для продолжения необходимо разрешить доступ к файлам, чтобы приложение могло загружать файлы на устройство.";
-                    alertParams.m = false;
-                    title.b("Закрыть", new DialogClickListener(3));
-                    title.a("Разрешить", new DialogActionListener(7, this));
-                    title.c();
+                    app.dialogs.AlertDialogBuilder title = new app.dialogs.AlertDialogBuilder(episodesFragment.requireContext(), R.style.AlertDialogCustom).setTitle("Внимание");
+                    app.dialogs.AlertParams alertParams = title.params;
+                    alertParams.message = "Для продолжения необходимо разрешить доступ к файлам, чтобы приложение могло загружать файлы на устройство.";
+                    alertParams.cancelable = false;
+                    title.setNegativeButton("Закрыть", new DialogClickListener(3));
+                    title.setPositiveButton("Разрешить", new DialogActionListener(7, this));
+                    title.show();
                     return;
                 }
                 return;

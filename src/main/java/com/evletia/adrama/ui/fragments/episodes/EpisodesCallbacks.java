@@ -1,5 +1,7 @@
 package com.evletia.adrama.ui.fragments.episodes;
 
+import net.rx.call.ItemHolder;
+
 import android.app.Dialog;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -16,7 +18,6 @@ import com.evletia.adrama.model.video.Episode;
 import com.evletia.adrama.model.video.Season;
 import com.evletia.adrama.presentation.episodes.EpisodesPresenter;
 
-import errors.ConfigBundle;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -38,12 +39,21 @@ import app.player.listeners.PlatformCompat;
 import app.player.listeners.PlayerDismissListener;
 
 import app.sheets.SwitchCheckedListener;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * One object serves several callback roles. Only l() reads kind; the other callbacks behave the
  * same for every kind.
  */
-public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, QualitiesCallback {
+public final class EpisodesCallbacks implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, adapter.ItemBinder, androidx.activity.result.ActivityResultCallback, QualitiesCallback {
     public final int kind;
 
     public final EpisodesFragment fragment;
@@ -58,7 +68,7 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
      * stage reloads seasons. The empty view is hidden first only when the release is not a series.
      */
     @Override
-    public final void M0() {
+    public final void onRefresh() {
         EpisodesPresenter episodesPresenter = this.fragment.presenter;
         if (!episodesPresenter.isReleaseSeries) {
             episodesPresenter.getViewState().setEmptyVisible(false);
@@ -76,7 +86,7 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
     }
 
     @Override
-    public final void l(Object obj, l4.m_2 viewHolder, List list) {
+    public final void bindItem(Object obj, adapter.ViewHolder viewHolder, List list) {
         // kind 4 binds an episode row with preview and progress, and kind 2 binds a season row.
         // Any other value binds an episode row with an optional source tag. Both episode variants
         // call bindEpisode before adding their extras.
@@ -90,10 +100,10 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
                 // The source label is touched only when a subtitle exists. Without one, its
                 // visibility is left as it was.
                 if (episode.getSubtitle() != null) {
-                    jb.d_2 itemHolder = (jb.d_2) viewHolder;
+                    ItemHolder itemHolder = (ItemHolder) viewHolder;
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    itemHolder.U(R.id.sourceTitle, 0);
-                    itemHolder.S(R.id.sourceTitle, "[" + episode.getSubtitle() + "]");
+                    itemHolder.setVisibility(R.id.sourceTitle, 0);
+                    itemHolder.setText(R.id.sourceTitle, "[" + episode.getSubtitle() + "]");
                     return;
                 }
                 return;
@@ -102,33 +112,33 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
                 int i3 = EpisodesFragment.DEFAULT_FLAG;
                 episodesFragment.bindEpisode(viewHolder, episode2);
                 EpisodeActions episodeActions = new EpisodeActions(episodesFragment, episode2, 3);
-                jb.d_2 itemHolder2 = (jb.d_2) viewHolder;
-                itemHolder2.z(R.id.preview, episodeActions);
+                ItemHolder itemHolder2 = (ItemHolder) viewHolder;
+                itemHolder2.withView(R.id.preview, episodeActions);
                 // The bar shows only for an episode marked viewed (1) with progress above 0. Any
                 // other combination hides it, so a 0 or negative progress never shows an empty
                 // bar.
                 if (episode2.getViewed() != 1 || episode2.getProgress() <= 0) {
-                    itemHolder2.U(R.id.progress, 8);
+                    itemHolder2.setVisibility(R.id.progress, 8);
                     return;
                 }
-                itemHolder2.U(R.id.progress, 0);
+                itemHolder2.setVisibility(R.id.progress, 0);
                 int progress = episode2.getProgress();
-                ((ProgressBar) itemHolder2.C(R.id.progress)).setProgress(progress);
+                ((ProgressBar) itemHolder2.findView(R.id.progress)).setProgress(progress);
                 return;
             case 2:
                 Season season = (Season) obj;
                 int i4 = EpisodesFragment.DEFAULT_FLAG;
                 String title = season.getTitle();
-                jb.d_2 itemHolder3 = (jb.d_2) viewHolder;
-                itemHolder3.S(R.id.title, title);
-                itemHolder3.Q(R.id.container, new ChatItemClickListener(episodesFragment, 22, season));
+                ItemHolder itemHolder3 = (ItemHolder) viewHolder;
+                itemHolder3.setText(R.id.title, title);
+                itemHolder3.setClickListener(R.id.container, new ChatItemClickListener(episodesFragment, 22, season));
                 return;
         }
     }
 
     @Override
     public final void onActivityResult(Object obj) {
-        c.a_2 activityResult = (c.a_2) obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         EpisodesFragment episodesFragment = this.fragment;
         // After player 1 returns, refreshTask is registered for "action.player.leave". With no
         // App.context the method returns at once, which also skips the result check below.
@@ -147,7 +157,7 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
         // -1 is Activity.RESULT_OK. The notice shows when "adex" is on (default true) and the
         // player is not 4. Otherwise it shows only when "adexyo" is on and the player is 4 or 5.
         // Example: player 4 with "adexyo" off shows nothing.
-        if (activityResult.b == -1) {
+        if (activityResult.getResultCode() == -1) {
             if (!App.preferences.getBoolean("adex", true) || episodesFragment.lastLaunchedPlayer == 4) {
                 if (!App.preferences.getBoolean("adexyo", true)) {
                     return;
@@ -223,25 +233,25 @@ public final class EpisodesCallbacks implements l.k3_2, y3.i_2, l4.a_2, c.b_2, Q
             // Builds and subscribes the stats request by hand. NullPointerException passes through
             // unchanged, and any other throwable is wrapped.
             final EpisodesPresenter episodesPresenter2 = episodesFragment.presenter;
-            wh.f_2 observeOnSource = episodesPresenter2.episodeRepository.getStats(episodesPresenter2.releaseId).c(zh.e_2.a);
-            mh.g_2 scheduler = nh.c_2.a();
-            wh.f_2 observed = new wh.f_2(observeOnSource, scheduler, 0);
+            Single observeOnSource = episodesPresenter2.episodeRepository.getStats(episodesPresenter2.releaseId).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            ScheduledObservable observed = new ScheduledObservable(observeOnSource, scheduler, 0);
             EpisodesResponseHandler handler2 = new EpisodesResponseHandler(episodesPresenter2, 2);
-            mh.h_2 observable = new wh.c_2(observed, handler2, 0);
+            Single observable = new ActionObservable(observed, handler2, 0);
             EpisodesResponseHandler handler3 = new EpisodesResponseHandler(episodesPresenter2, 3);
             EpisodesResponseHandler handler4 = new EpisodesResponseHandler(episodesPresenter2, 4);
             EpisodesResponseHandler handler5 = new EpisodesResponseHandler(episodesPresenter2, 5);
-            th.a_2 pair = new th.a_2(handler4, handler5);
+            ConsumerSingleObserver pair = new ConsumerSingleObserver(handler4, handler5);
             try {
-                observable.a(new wh.a_2(pair, handler3));
+                observable.subscribe(new CallbackObserver(pair, handler3));
             } catch (NullPointerException e2) {
                 throw e2;
             } catch (Throwable th) {
-                throw ConfigBundle.wrapError(th, "subscribeActual failed", th);
+                throw SubscribeErrors.toNullPointer(th, "subscribeActual failed", th);
             }
             // The subscriber pair is added to the presenter's disposables only after subscribing
             // returns; a throw above skips this.
-            episodesPresenter2.disposables.a(pair);
+            episodesPresenter2.disposables.add(pair);
         }
         // Returns true for every item, including unknown ids, so the click always counts as
         // handled.

@@ -48,9 +48,9 @@ import com.evletia.adrama.ui.activities.players.YouTubeActivity;
 
 import f.j0_2;
 
-import f6.k_2;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
-import j4.h_2;
+import download.DownloadController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,11 +59,10 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import l.r3_2;
 
-import l4.l_2;
-import l4.n_2;
-import l4.r_2;
+import adapter.MessageAdapter;
+import adapter.LongClickWrapper;
+import adapter.AdapterItemHolder;
 
 import moxy.presenter.InjectPresenter;
 
@@ -84,7 +83,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     public int viewedColor;
     public int textColor;
 
-    public l_2 adapter;
+    public MessageAdapter adapter;
     public EpisodeDatabase db;
     public boolean seriesMode;
 
@@ -103,7 +102,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
                     new EpisodesCallbacks(this,3));
 
     public final ActivityResultLauncher requestPermissionLauncher =
-            this.registerForActivityResult(new d.b_2(1),
+            this.registerForActivityResult(new resultcontracts.IndexedResultContract(1),
                     new EpisodeResultHandler(this,1));
 
     public final ActivityResultLauncher externalDownloaderLauncher =
@@ -177,8 +176,8 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
 
         // The adapter starts with the season row type only. setSwipeEnabled adds the episode row
         // type once the mode is known.
-        adapter = new l_2();
-        adapter.i(new r_2(R.layout.item_season, Season.class, new EpisodesCallbacks(this, 2)));
+        adapter = new MessageAdapter();
+        adapter.i(new AdapterItemHolder(R.layout.item_season, Season.class, new EpisodesCallbacks(this, 2)));
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // With no item animator, notifyItemChanged redraws a row in place instead of cross-fading
@@ -221,9 +220,9 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
         // The thumbnail layout is used only in series mode with "episodes_view" set to "1", its
         // default. Otherwise the plain layout is used.
         if (isEnabled && App.settings.getString("episodes_view", "1").equals("1")) {
-            adapter.i(new r_2(R.layout.item_episode_with_thumb, Episode.class, new EpisodesCallbacks(this, 4)));
+            adapter.i(new AdapterItemHolder(R.layout.item_episode_with_thumb, Episode.class, new EpisodesCallbacks(this, 4)));
         } else {
-            adapter.i(new r_2(R.layout.item_episode_translate_completed_2, Episode.class, new EpisodesCallbacks(this, 5)));
+            adapter.i(new AdapterItemHolder(R.layout.item_episode_translate_completed_2, Episode.class, new EpisodesCallbacks(this, 5)));
         }
 
     }
@@ -389,7 +388,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
         boolean downloaded;
 
         if (seriesMode) {
-            downloaded = db.isEpisodeDownloaded(value);
+            downloaded = db.hasDownload(value);
         }
         else {
             String selection = "release_id = ?";
@@ -459,7 +458,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
 
     @Override
     public void showDownloadProgress(int id, String uuid, int percent, long size) {
-        db.updateProgress(id, uuid, percent, size);
+        db.saveViewedEpisode(id, uuid, percent, size);
     }
 
     @Override
@@ -484,7 +483,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     public boolean onBackPressed() {
         EpisodesPresenter p = this.presenter;
         int stage = p.stage;
-        h_2 c = p.episodeInfo;
+        DownloadController c = p.episodeInfo;
 
         switch (stage) {
             case 1:
@@ -594,7 +593,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
                         executorService.execute(new ActionTask(24, id, poster));
                     }
 
-                    fragment.db.addDownload(fragment.requireArguments().getInt("extra_release_id"),
+                    fragment.db.insertDownload(fragment.requireArguments().getInt("extra_release_id"),
                             fragment.requireArguments().getString("extra_release_title"), quality,
                             Integer.parseInt(translation), serial, 0);
 
@@ -608,9 +607,9 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
                     // episodes of one release in the same quality share it.
                     String id = fragment.requireArguments().getInt("extra_release_id") + "_" + quality;
 
-                    r3_2 builder = new r3_2(Uri.parse(link), id);
-                    builder.h = (fragment.requireArguments().getString("extra_release_title") + dbPath).getBytes(ba.e_2.c);
-                    k_2 g = builder.f();
+                    DownloadRequest.Builder builder = new DownloadRequest.Builder(id, Uri.parse(link));
+                    builder.setData((fragment.requireArguments().getString("extra_release_title") + dbPath).getBytes(com.google.common.base.Charsets.UTF_8));
+                    DownloadRequest g = builder.build();
 
                     Context applicationContext = fragment.requireContext().getApplicationContext();
                     // This uses the ExoPlayer download service action, started with startService
@@ -710,32 +709,32 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
         }
     }
 
-    public void bindEpisode(final l4.m_2 holder, final Episode episode) {
-        // The holder passed in must be a jb.d_2.
-        jb.d_2 h = (jb.d_2) holder;
+    public void bindEpisode(final adapter.ViewHolder holder, final Episode episode) {
+        // The holder passed in must be an ItemHolder.
+        net.rx.call.ItemHolder h = (net.rx.call.ItemHolder) holder;
 
-        h.Q(R.id.container, new EpisodeActions(this, episode, 0));
+        h.setClickListener(R.id.container, new EpisodeActions(this, episode, 0));
 
-        n_2 m = new n_2(
+        LongClickWrapper m = new LongClickWrapper(
                 new EpisodeActions(this, episode, 1)
         );
 
-        h.C(R.id.container).setOnLongClickListener(m);
+        h.findView(R.id.container).setOnLongClickListener(m);
 
         if (seriesMode) {
-            h.S(R.id.comments_count, String.valueOf(episode.getCommentsCount()));
+            h.setText(R.id.comments_count, String.valueOf(episode.getCommentsCount()));
 
-            h.z(R.id.comments, new EpisodeActions(this, episode, 2));
+            h.withView(R.id.comments, new EpisodeActions(this, episode, 2));
         }
 
         if (downloadsSupport) {
-            ImageView download = (ImageView) h.C(R.id.download);
+            ImageView download = (ImageView) h.findView(R.id.download);
             download.setVisibility(View.VISIBLE);
 
             download.setOnClickListener(new EpisodeOptionsClickListener(this, episode, 0));
         }
 
-        TextView textView = (TextView) h.C(R.id.title);
+        TextView textView = (TextView) h.findView(R.id.title);
         textView.setText(episode.getTitle());
         // getViewed() equal to 1 selects the viewed color. Any other value uses the normal text
         // color.
@@ -747,11 +746,11 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
         // A negative translation type hides the container. 0 shows auto, 1 sub, 2 voice, 3 sub and
         // voice.
         if (episode.getTranslationType() >= 0) {
-            h.U(R.id.completed_container, View.VISIBLE);
+            h.setVisibility(R.id.completed_container, View.VISIBLE);
 
-            TextView completedAuto = (TextView) h.C(R.id.auto_completed);
-            TextView completedSub = (TextView) h.C(R.id.sub_completed);
-            TextView completedVoice = (TextView) h.C(R.id.voice_completed);
+            TextView completedAuto = (TextView) h.findView(R.id.auto_completed);
+            TextView completedSub = (TextView) h.findView(R.id.sub_completed);
+            TextView completedVoice = (TextView) h.findView(R.id.voice_completed);
 
             if (episode.getTranslationType() == 0) {
                 completedAuto.setVisibility(View.VISIBLE);
@@ -784,7 +783,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
             }
 
         } else {
-            h.U(R.id.completed_container, View.GONE);
+            h.setVisibility(R.id.completed_container, View.GONE);
         }
     }
 }

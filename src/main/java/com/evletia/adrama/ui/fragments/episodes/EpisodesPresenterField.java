@@ -2,7 +2,7 @@ package com.evletia.adrama.ui.fragments.episodes;
 
 import com.evletia.adrama.presentation.episodes.EpisodesPresenter;
 
-import downloads.DownloadController;
+import download.DownloadController;
 
 import sortmenu.HolderProvider;
 

@@ -1,7 +1,5 @@
 package com.evletia.adrama.ui.fragments.list;
 
-import android.support.v4.media.session.k_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -31,8 +29,8 @@ import dh.e2_2;
 
 import java.util.List;
 
-import k.q_2;
-import k.y_2;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import kf.i_2;
 import kf.j_2;
@@ -41,7 +39,7 @@ import kg.o_2;
 import kg.p_2;
 import kg.t_2;
 
-import l.x_2;
+import androidx.appcompat.widget.PopupMenu;
 
 // Click listener shared by several screens; the action selects what a click does
 public final class ClickDispatcher implements View.OnClickListener {
@@ -261,17 +259,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				og.a_2 data = (og.a_2) target;
 				context = view.getContext();
-				x_2 popupMenu = new x_2();
-				popupMenu.b = context;
-				popupMenu.d = view;
-				k.o_2 menuBuilder = new k.o_2(context);
-				popupMenu.c = menuBuilder;
-				menuBuilder.e = new k_2(3, popupMenu);
-				y_2 popupHelper = new y_2(R.attr.popupMenuStyle, 0, context, view, menuBuilder, false);
-				popupMenu.e = popupHelper;
-				popupHelper.g = 83;
-				k.x_2 dismissListener = new k.x_2(1, popupMenu);
-				popupHelper.k = dismissListener;
+				// Gravity 83 is BOTTOM | LEFT; the menu uses the theme's popupMenuStyle.
+				PopupMenu popupMenu = new PopupMenu(context, view, 83);
 				xb.b_2 callback = data.a;
 				if (callback != null) {
 
@@ -279,36 +268,30 @@ public final class ClickDispatcher implements View.OnClickListener {
 					bf.j_2 bindingContext = gestureStateToTrigger.a;
 
 					s_2 expressionResolver = bindingContext.a;
-					tg.h_2 divView = bindingContext.b;
+					tg.ExpressionResolver divView = bindingContext.b;
 
-					k.o_2 menu = (k.o_2) popupMenu.c;
+					Menu menu = popupMenu.getMenu();
 
 					List actions = (List) gestureStateToTrigger.b;
 					for (Object obj : actions) {
 
 						// The index is read before the item is added, so it equals the number of
 						// items already in the menu. Each item's handler gets its own position.
-						int index = menu.f.size();
+						int index = menu.size();
 						e2_2 action = (e2_2) obj;
 
 						// Each action's text is resolved against the current view before it
 						// becomes a menu item.
 						CharSequence text = (CharSequence) action.c.a(divView);
-						q_2 item = menu.a(0, 0, 0, text);
+						MenuItem item = menu.add(0, 0, 0, text);
 						ef.t_2 callback2 = gestureStateToTrigger.c;
-						item.p = new ef.l_2(expressionResolver, action, divView, callback2, index);
+						item.setOnMenuItemClickListener(new ef.l_2(expressionResolver, action, divView, callback2, index));
 					}
 				}
 
-				y_2 menuWrapper = (y_2) popupMenu.e;
-				// The popup is shown only when b() returns false. Without an anchor view it throws
-				// instead of showing.
-				if (!menuWrapper.b()) {
-					if (menuWrapper.f == null) {
-						throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-					}
-					menuWrapper.d(0, 0, false, false);
-				}
+				// The popup is shown only when it is not showing already. Without an anchor view
+				// PopupMenu throws instead of showing.
+				popupMenu.show();
 			}
 
 			// Every action without its own branch ends up here.

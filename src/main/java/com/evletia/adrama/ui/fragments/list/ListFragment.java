@@ -20,12 +20,12 @@ import com.evletia.adrama.ui.items.AutofitRecyclerView;
 
 import app.presentation.list.ListView2;
 
-import controller.DownloadController;
+import download.DownloadController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.MessageAdapter;
+import adapter.MessageAdapter;
 
 import moxy.presenter.InjectPresenter;
 
@@ -34,7 +34,7 @@ import sortmenu.BackPressHandler;
 import base.AuthFragment;
 
 /**
- * List screen shown inside a parent fragment; the parent must implement DataProvider, because
+ * List screen shown inside a parent fragment; the parent must implement HolderProvider, because
  * ListPresenterField casts it when it builds the presenter.
  */
 public class ListFragment extends AuthFragment implements ListView2, BackPressHandler {
@@ -167,7 +167,7 @@ public class ListFragment extends AuthFragment implements ListView2, BackPressHa
     }
 
     @Override
-    public final BaseReleaseActionPresenter getReleasePresenter() {
+    public final BaseReleaseActionPresenter getPresenter() {
 
         // The same ListPresenter also serves as the release presenter.
         return presenter;

@@ -9,7 +9,7 @@ import com.evletia.adrama.presentation.list.ListPresenter;
 import moxy.MvpPresenter;
 import moxy.presenter.PresenterField;
 
-import sortmenu.DataProvider;
+import sortmenu.HolderProvider;
 
 public final class ListPresenterField extends PresenterField {
 
@@ -25,7 +25,7 @@ public final class ListPresenterField extends PresenterField {
 
 	/**
 	 * Name and category come from the arguments and are null when absent. requireParentFragment
-	 * throws if the fragment has no parent fragment, and a parent that is not a DataProvider fails
+	 * throws if the fragment has no parent fragment, and a parent that is not a HolderProvider fails
 	 * the cast.
 	 */
 	@Override
@@ -39,7 +39,7 @@ public final class ListPresenterField extends PresenterField {
 
 		Fragment parent = fragment.requireParentFragment();
 		// the parent fragment provides the presenter's third argument
-		DataProvider dataProvider = (DataProvider) parent;
+		HolderProvider dataProvider = (HolderProvider) parent;
 
 		var holder = dataProvider.getHolder();
 

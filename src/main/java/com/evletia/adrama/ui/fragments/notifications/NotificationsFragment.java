@@ -29,25 +29,23 @@ import app.screens.ReleaseScreen;
 
 import app.media2.MatchGroups;
 
-import common.ArrayCapacity;
+import androidx.appcompat.widget.TooltipCompat;
 
-import mvp.NotificationView;
+import notification.NotificationView;
 
 import helpers.ConfigBundle;
 
-import controllers.DownloadController;
+import download.DownloadController;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import moxy.presenter.InjectPresenter;
 
-import tabs.SearchEvent;
-import tabs.TabView;
 
 import sortmenu.BackPressHandler;
 
@@ -161,17 +159,14 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
     public void addTab(String title, String tag) {
         View view = getLayoutInflater().inflate(R.layout.item_tab, null);
         ((TextView) view.findViewById(R.id.title)).setText(title);
-        ArrayCapacity.apply(view, null);
-        SearchEvent newTab = tabLayout.newTab();
-        newTab.tag = tag;
-        newTab.customView = view;
-        TabView tabView = newTab.view;
-        if (tabView != null) {
-            tabView.update();
-        }
+        TooltipCompat.setTooltipText(view, null);
+        TabLayout.Tab newTab = tabLayout.newTab();
+        newTab.setTag(tag);
+        // setCustomView also updates the tab's view.
+        newTab.setCustomView(view);
         // Only the first tab added gets true, so exactly one tab starts selected. Later tabs pass
         // false.
-        tabLayout.addTab(newTab, tabLayout.tabs.isEmpty());
+        tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
         tabsByKey.put(tag, newTab);
     }
 
@@ -193,10 +188,10 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
      */
     @Override // NotificationView
     public void updateTabCounter(int count, String tag) {
-        if ((SearchEvent) tabsByKey.get(tag) == null) {
+        if ((TabLayout.Tab) tabsByKey.get(tag) == null) {
             return;
         }
-        View customTabView = ((SearchEvent) tabsByKey.get(tag)).customView;
+        View customTabView = ((TabLayout.Tab) tabsByKey.get(tag)).getCustomView();
         if (customTabView == null) {
             return;
         }

@@ -9,7 +9,7 @@ import app.frame.TaggedCallback;
 
 import app.ui.ChatItemClickListener;
 
-import mvp.NotificationView;
+import notification.NotificationView;
 import mvp.NotificationsConsumer;
 
 import util.map.AppSettings;
@@ -20,40 +20,39 @@ import com.evletia.adrama.model.NotificationComment;
 import com.evletia.adrama.model.NotificationRelease;
 import com.evletia.adrama.presentation.notifications.NotificationsPresenter;
 
-import helpers.ConfigBundle;
-
-import holders.BindingViewHolder;
+import net.rx.call.ItemHolder;
 
 import java.util.List;
 
-import toolbar.ItemViewBinder;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import adapters.ItemBinder;
-import adapters.ViewHolder;
+import adapter.ItemBinder;
+import adapter.ViewHolder;
 
-import rx.Observable;
-import rx.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import consumers.ConsumerPair;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.CallbackObserver;
-import operators.ObservableDoOnNext;
-import operators.ObservableObserveOn;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-import threads.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * One class serves several roles, chosen by kind: 0 is the toolbar menu, 1 is pull-to-refresh, 2
  * binds release items, and any other value binds comment items.
  */
-public final class NotificationsListener implements ItemViewBinder, RefreshListener, ItemBinder {
+public final class NotificationsListener implements OnMenuItemClickListener, OnRefreshListener, ItemBinder {
     public final int kind;
     public final NotificationsFragment fragment;
 
@@ -62,7 +61,7 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
         this.fragment = notificationsFragment;
     }
 
-    @Override // ItemViewBinder
+    @Override // OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = NotificationsFragment.pendingCount;
         NotificationsFragment owner = this.fragment;
@@ -88,21 +87,21 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
                     ((NotificationView) notificationsPresenter.getViewState()).updateTabCounter(0, notificationsPresenter.currentTab);
                     // The request runs on the IO scheduler and its results are observed on the
                     // main thread, so the consumers may touch the view.
-                    ObservableObserveOn request = notificationsPresenter.api.markViewed("all", notificationsPresenter.currentTab).subscribeOn(IoScheduler.INSTANCE);
+                    Single request = notificationsPresenter.api.markViewed("all", notificationsPresenter.currentTab).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
-                    ObservableObserveOn observableObserveOn = new ObservableObserveOn(request, mainThread, 0);
+                    ScheduledObservable observableObserveOn = new ScheduledObservable(request, mainThread, 0);
                     NotificationsConsumer nextConsumer = new NotificationsConsumer(notificationsPresenter, 4);
-                    Observable observable = new ObservableDoOnNext(observableObserveOn, nextConsumer, 0);
+                    Single observable = new ActionObservable(observableObserveOn, nextConsumer, 0);
                     NotificationsConsumer finishConsumer = new NotificationsConsumer(notificationsPresenter, 5);
-                    ConsumerPair consumerPair = new ConsumerPair(new NotificationsConsumer(notificationsPresenter, 6), new NotificationsConsumer(notificationsPresenter, 7));
+                    ConsumerSingleObserver consumerPair = new ConsumerSingleObserver(new NotificationsConsumer(notificationsPresenter, 6), new NotificationsConsumer(notificationsPresenter, 7));
                     // Subscribes directly. A NullPointerException passes through unchanged, and
-                    // any other throwable is converted by ConfigBundle.asNullPointer and thrown.
+                    // any other throwable is converted by SubscribeErrors.toNullPointer and thrown.
                     try {
-                        observable.subscribeActual(new CallbackObserver(consumerPair, finishConsumer));
+                        observable.subscribe(new CallbackObserver(consumerPair, finishConsumer));
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable th) {
-                        throw ConfigBundle.asNullPointer(th, "subscribeActual failed", th);
+                        throw SubscribeErrors.toNullPointer(th, "subscribeActual failed", th);
                     }
                     // Kept in the presenter's disposables so the subscription can be disposed with
                     // the presenter.
@@ -115,7 +114,7 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
         return true;
     }
 
-    @Override // RefreshListener
+    @Override // OnRefreshListener
     public final void onRefresh() {
         NotificationsPresenter notificationsPresenter = this.fragment.presenter;
         // Resets paging before reloading. loadMore compares loadedCount with totalCount.
@@ -124,8 +123,8 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
     }
 
     @Override // ItemBinder
-    public final void onBind(Object obj, ViewHolder viewHolder, List list) {
-        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+    public final void bindItem(Object obj, ViewHolder viewHolder, List list) {
+        ItemHolder holder = (ItemHolder) viewHolder;
         ChatItemClickListener chatItemClickListener;
         // Any kind other than 2 casts obj to NotificationComment, so this binder must only be
         // registered for that class.
@@ -147,7 +146,7 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
                     holder.setText(R.id.subtitle, item.getSubtitle());
                 }
                 holder.setText(R.id.date, AppSettings.formatDate(item.getDate(), false));
-                holder.applyTo(R.id.release_poster, new TaggedCallback(22, item));
+                holder.withView(R.id.release_poster, new TaggedCallback(22, item));
                 chatItemClickListener = new ChatItemClickListener(owner, 23, item);
                 break;
             }
@@ -167,15 +166,15 @@ public final class NotificationsListener implements ItemViewBinder, RefreshListe
                 // result is "<date> к дораме <name>", or just "к дораме <name>".
                 holder.setText(R.id.date, (comment.getDate() != null ? AppSettings.formatDate(comment.getDate(), false) + " " : "") + "к дораме " + comment.getReleaseName());
                 AppCompatImageView avatarView = (AppCompatImageView) holder.getView(R.id.user_photo);
-                ImageRequest avatarRequest = ImageLoader.get().load(comment.getUserAvatar());
+                RequestCreator avatarRequest = Picasso.get().load(comment.getUserAvatar());
                 // Both images are fitted to the view and cropped.
-                avatarRequest.fit = true;
-                avatarRequest.crop();
+                avatarRequest.fit();
+                avatarRequest.centerCrop();
                 avatarRequest.into(avatarView);
                 AppCompatImageView posterView = (AppCompatImageView) holder.getView(R.id.release_poster);
-                ImageRequest posterRequest = ImageLoader.get().load(comment.getReleasePoster());
-                posterRequest.fit = true;
-                posterRequest.crop();
+                RequestCreator posterRequest = Picasso.get().load(comment.getReleasePoster());
+                posterRequest.fit();
+                posterRequest.centerCrop();
                 posterRequest.into(posterView);
                 chatItemClickListener = new ChatItemClickListener(owner, 24, comment);
                 break;

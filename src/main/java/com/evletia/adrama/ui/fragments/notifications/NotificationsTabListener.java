@@ -7,35 +7,34 @@ import com.evletia.adrama.presentation.notifications.NotificationsPresenter;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.NotificationView;
+import notification.NotificationView;
 
-import tabs.SearchEvent;
-import tabs.SearchListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Switches tabs by swapping the list to the cached one, or by loading fresh data when the tab has
  * no cache yet.
  */
-public final class NotificationsTabListener implements SearchListener {
+public final class NotificationsTabListener implements TabLayout.OnTabSelectedListener {
     public final NotificationsFragment fragment;
 
     public NotificationsTabListener(NotificationsFragment notificationsFragment) {
         this.fragment = notificationsFragment;
     }
 
-    @Override // tabs.SearchListener
-    public final void onTabReselected() {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
-    @Override // tabs.SearchListener
-    public final void onTabUnselected() {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    @Override // tabs.SearchListener
-    public final void onTabSelected(SearchEvent searchEvent) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabSelected(TabLayout.Tab searchEvent) {
         NotificationsPresenter notificationsPresenter = this.fragment.presenter;
         // currentTab must be set first, because every lookup below and the load depend on it.
-        notificationsPresenter.currentTab = searchEvent.tag.toString();
+        notificationsPresenter.currentTab = searchEvent.getTag().toString();
         if (((ArrayMap) notificationsPresenter.notificationsByTab).containsKey(notificationsPresenter.currentTab)) {
             // Paging state is restored from the cache so loadMore continues where this tab left
             // off.

@@ -4,16 +4,19 @@ import android.text.Editable;
 
 import com.evletia.adrama.presentation.similar.SearchSimilarPresenter;
 
-import dh.pa0;
 
 import java.util.TimerTask;
 
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import searchsimilar.SimilarPresenterCallback;
 
-import zh.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import operators.ObserverWithScheduler;
+import errors.SubscribeErrors;
 
 /**
  * Runs on the Timer's background thread 500 ms after the last edit of 3 or more characters.
@@ -40,20 +43,20 @@ public final class SearchDebounceTask extends TimerTask {
         // scheduled.
         if (text.length() >= 3) {
             // Always asks for the first page, with "n" passed through unchanged.
-            h_2 source = presenter.repository.search(0, text, "n").c(e_2.a);
-            g_2 mainScheduler = nh.c_2.a();
+            Single source = presenter.repository.searchReleases(0, text, "n").subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             SimilarPresenterCallback successCallback = new SimilarPresenterCallback(presenter, 0);
             SimilarPresenterCallback errorCallback = new SimilarPresenterCallback(presenter, 1);
-            th.a_2 observer = new th.a_2(successCallback, errorCallback);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
             try {
                 // Results are delivered on the main scheduler
-                source.a(new wh.e_2(observer, mainScheduler));
+                source.subscribe(new ObserverWithScheduler(observer, mainScheduler));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw pa0.d(e, "subscribeActual failed", e);
+                throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
             }
-            presenter.disposables.a(observer);
+            presenter.disposables.add(observer);
         }
     }
 }

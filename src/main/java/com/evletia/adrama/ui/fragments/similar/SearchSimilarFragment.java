@@ -22,18 +22,17 @@ import com.evletia.adrama.model.Release;
 import com.evletia.adrama.presentation.similar.SearchSimilarPresenter;
 import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
-import dh.pa0;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import moxy.presenter.InjectPresenter;
 
-import recycler.AdapterItemHolder;
-import recycler.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import searchsimilar.SearchResultView;
 import searchsimilar.SimilarPresenterCallback;
@@ -42,7 +41,13 @@ import sortmenu.BackPressHandler;
 
 import util.map.AppSettings;
 
-import wh.f_2;
+import app.rx.operators.ScheduledObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Screen for choosing a release to link as similar to the presenter's mid. Typing runs a debounced
@@ -105,25 +110,25 @@ public class SearchSimilarFragment extends BaseFragment implements SearchResultV
             int mid = presenter.mid;
             // A release cannot be linked to itself
             if (id != mid) {
-                f_2 subscribed = presenter.repository.addSimilar(mid, release.getId()).c(zh.e_2.a);
-                g_2 mainScheduler = nh.c_2.a();
-                f_2 observed = new f_2(subscribed, mainScheduler, 0);
+                Single subscribed = presenter.repository.addSimilar(mid, release.getId()).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
                 SimilarPresenterCallback loadingCallback = new SimilarPresenterCallback(presenter, 2);
-                h_2 source = new wh.c_2(observed, loadingCallback, 0);
+                Single source = new ActionObservable(observed, loadingCallback, 0);
                 SimilarPresenterCallback finishCallback = new SimilarPresenterCallback(presenter, 3);
                 SimilarPresenterCallback successCallback = new SimilarPresenterCallback(presenter, 4);
                 SimilarPresenterCallback errorCallback = new SimilarPresenterCallback(presenter, 5);
-                th.a_2 observer = new th.a_2(successCallback, errorCallback);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                 // A NullPointerException thrown during subscription is rethrown unchanged. Any
                 // other Throwable is wrapped with the "subscribeActual failed" message.
                 try {
-                    source.a(new wh.a_2(observer, finishCallback));
+                    source.subscribe(new CallbackObserver(observer, finishCallback));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw pa0.d(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
-                presenter.disposables.a(observer);
+                presenter.disposables.add(observer);
             } else {
                 presenter.getViewState().showToast("\u041d\u0435\u0437\u044f!");
             }

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 import moxy.presenter.InjectPresenter;
 
-import recycler.AdapterItemHolder;
-import recycler.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import sortmenu.BackPressHandler;
 

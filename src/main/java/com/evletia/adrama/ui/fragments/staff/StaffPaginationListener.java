@@ -5,21 +5,24 @@ import app.staff.StaffLoadCallback;
 
 import com.evletia.adrama.presentation.staff.StaffPresenter;
 
-import data.EpisodeRepository;
+import app.data.EpisodeRepository;
 
-import dh.pa0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mh.g_2;
-import mh.h_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
-import nh.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wh.f_2;
+import app.rx.operators.ScheduledObservable;
 
-import zh.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * Fetches further staff entries through loadMore as the list is scrolled.
@@ -48,25 +51,25 @@ public final class StaffPaginationListener extends InfiniteScrollListener {
                 // The offset uses the same difference: in that example it is 20.
                 int offset = items.size() - loaded.size();
                 String type = presenter.type;
-                f_2 subscribed = repository.loadStaff(presenter.id, offset, type).c(e_2.a);
-                g_2 mainScheduler = c_2.a();
-                f_2 observed = new f_2(subscribed, mainScheduler, 0);
+                Single subscribed = repository.loadStaff(presenter.id, offset, type).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
                 StaffLoadCallback loadingCallback = new StaffLoadCallback(presenter, 0);
-                h_2 source = new wh.c_2(observed, loadingCallback, 0);
+                Single source = new ActionObservable(observed, loadingCallback, 0);
                 StaffLoadCallback finishCallback = new StaffLoadCallback(presenter, 1);
                 StaffLoadCallback successCallback = new StaffLoadCallback(presenter, 2);
                 StaffLoadCallback errorCallback = new StaffLoadCallback(presenter, 3);
-                th.a_2 observer = new th.a_2(successCallback, errorCallback);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                 // A NullPointerException thrown during subscription is rethrown unchanged. Any
                 // other Throwable is wrapped with the "subscribeActual failed" message.
                 try {
-                    source.a(new wh.a_2(observer, finishCallback));
+                    source.subscribe(new CallbackObserver(observer, finishCallback));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw pa0.d(e, "subscribeActual failed", e);
+                    throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                 }
-                presenter.disposables.a(observer);
+                presenter.disposables.add(observer);
             }
         }
     }

@@ -23,8 +23,8 @@ import com.evletia.adrama.presentation.bookmarks.BookmarksPresenter;
 import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 import com.evletia.adrama.ui.fragments.watchlist.WatchListFragment;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.AlertParams;
 
 import moxy.MvpView;
 import moxy.presenter.InjectPresenter;

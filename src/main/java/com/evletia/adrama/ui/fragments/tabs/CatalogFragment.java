@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.MessageAdapter;
+import adapter.MessageAdapter;
 
 import base.AuthFragment;
 
@@ -107,7 +107,7 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
     }
 
     @Override
-    public BaseReleaseActionPresenter getReleaseActionPresenter() {
+    public BaseReleaseActionPresenter getPresenter() {
         return presenter;
     }
 

@@ -9,9 +9,9 @@ import app.screens.MainTabScreen;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.catalog.CatalogPresenter;
 
-import l.OnMenuItemClickListener;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import y3.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 public final class CatalogFragmentListener implements OnMenuItemClickListener, OnRefreshListener {
 

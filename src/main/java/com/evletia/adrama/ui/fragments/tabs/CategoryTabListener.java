@@ -2,10 +2,9 @@ package com.evletia.adrama.ui.fragments.tabs;
 
 import com.evletia.adrama.model.Category;
 
-import tablayout.SearchEvent;
-import tablayout.SearchListener;
+import com.google.android.material.tabs.TabLayout;
 
-public final class CategoryTabListener implements SearchListener {
+public final class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public final HomeFragment fragment;
     public final Category category;
 
@@ -18,16 +17,16 @@ public final class CategoryTabListener implements SearchListener {
      * Only a newly selected tab reaches the presenter. Reselecting the current tab does nothing.
      */
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabUnselected() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(SearchEvent searchEvent) {
+    public final void onTabSelected(TabLayout.Tab searchEvent) {
         // The tag is the tab id set while binding the category row. It must be non-null here.
-        this.fragment.presenter.updateTab(this.category.getId(), searchEvent.tag.toString());
+        this.fragment.presenter.updateTab(this.category.getId(), searchEvent.getTag().toString());
     }
 }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.AdapterItemHolder;
-import adapters.MessageAdapter;
+import adapter.AdapterItemHolder;
+import adapter.MessageAdapter;
 
 import base.BaseFragment;
 
@@ -26,31 +26,31 @@ import com.evletia.adrama.model.history.History;
 import com.evletia.adrama.presentation.history.HistoryPresenter;
 import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
-import errors.ThrowableHelper;
 
 import app.history.mvp.HistoryPresenterTask;
 import app.history.mvp.HistoryView;
 
 import java.util.List;
 
-import mainthread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import moxy.presenter.InjectPresenter;
 
 import sortmenu.BackPressHandler;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import operators.HookedSingle;
-import operators.ScheduledSingle;
-import operators.WrappingObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.CallbackObserver;
 
-import reactive.ResultSource;
-import reactive.WorkScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.screens.ReleaseScreen;
 
-import threading.SchedulerHolder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import errors.SubscribeErrors;
 
 /**
  * History screen: a paged, refreshable list of History items that can be removed and opened.
@@ -78,23 +78,23 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
     public static void loadHistoryItem(HistoryFragment fragment, History history) {
         final HistoryPresenter presenter = fragment.presenter;
         final int releaseID = history.getReleaseID();
-        final ScheduledSingle subscribed = presenter.repository.getRelease(releaseID).subscribeOn(SchedulerHolder.BACKGROUND);
-        final WorkScheduler mainScheduler = UiSchedulers.main();
-        final ScheduledSingle observed = new ScheduledSingle(subscribed, mainScheduler, 0);
+        final Single subscribed = presenter.repository.getRelease(releaseID).subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        final ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         final HistoryPresenterTask startTask = new HistoryPresenterTask(presenter, 4);
-        final ResultSource source = new HookedSingle(observed, startTask, 0);
+        final Single source = new ActionObservable(observed, startTask, 0);
         final HistoryPresenterTask endTask = new HistoryPresenterTask(presenter, 5);
         final PresenterCallback resultCallback = new PresenterCallback(releaseID, 5, presenter);
         final HistoryPresenterTask errorTask = new HistoryPresenterTask(presenter, 6);
-        final CallbackObserver observer = new CallbackObserver(resultCallback, errorTask);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver(resultCallback, errorTask);
         // A NullPointerException passes through unchanged. Any other Throwable is thrown as
-        // whatever ThrowableHelper.asNullPointer builds from it.
+        // whatever SubscribeErrors.toNullPointer builds from it.
         try {
-            source.subscribe(new WrappingObserver(observer, endTask));
+            source.subscribe(new CallbackObserver(observer, endTask));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ThrowableHelper.asNullPointer(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         // Added only after subscribe returns, so nothing is tracked if subscribe throws.
         presenter.disposables.add(observer);

@@ -19,13 +19,13 @@ import java.util.List;
 
 import net.rx.call.ItemHolder;
 
-import rb.Picasso;
-import rb.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import adapter.ItemBinder;
 import adapter.ViewHolder;
 
-import y3.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 public final class HistoryItemBinder implements OnRefreshListener, ItemBinder {
 
@@ -92,8 +92,8 @@ public final class HistoryItemBinder implements OnRefreshListener, ItemBinder {
 
         RequestCreator request = Picasso.get().load(item.getPoster());
         // The poster is resized to 170 by 240 before it is loaded into the view.
-        request.data.resize(170, 240);
-        request.a();
+        request.resize(170, 240);
+        request.centerCrop();
         request.into(imageView);
 
         TextView episodeView = (TextView) viewHolder.findView(R.id.itemEpisode);

@@ -180,7 +180,7 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
     }
 
     @Override
-    public BaseReleaseActionPresenter getReleasePresenter() {
+    public BaseReleaseActionPresenter getPresenter() {
         return presenter;
     }
 

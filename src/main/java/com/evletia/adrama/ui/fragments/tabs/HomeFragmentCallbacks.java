@@ -15,10 +15,10 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.dispatch.ActionClickListener;
 
-import activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import adapter.ItemBinder;
-import adapter.ViewConfigurator;
+import adapter.ClickAction;
 import adapter.ViewHolder;
 
 import app.ui.ChatItemClickListener;
@@ -34,25 +34,23 @@ import com.evletia.adrama.model.Tab;
 import com.evletia.adrama.model.together.Room;
 import com.evletia.adrama.presentation.home.HomePresenter;
 
-import helpers.ArrayCapacity;
+import androidx.appcompat.widget.TooltipCompat;
 
 import net.rx.call.ItemHolder;
 
 import java.util.List;
 
-import media.ImageLoader;
-import media.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.frame.TaggedCallback;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import app.screens.MainTabScreen;
 
-import tablayout.SearchEvent;
-import tablayout.TabView;
 
-import toolbar.MenuItemClickListener;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
 import app.download.RoomImageLoader;
 import app.download.SystemApiCompat;
@@ -61,7 +59,7 @@ import app.download.SystemApiCompat;
  * Serves as refresh, menu, activity-result, row-binding and card-sizing callback for HomeFragment
  * at once. bind also branches on mode to decide which item type the row holds.
  */
-public final class HomeFragmentCallbacks implements ActivityResultListener, MenuItemClickListener, RefreshListener, ItemBinder, ViewConfigurator {
+public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMenuItemClickListener, OnRefreshListener, ItemBinder, ClickAction {
     public final int mode;
     public final HomeFragment fragment;
 
@@ -80,7 +78,7 @@ public final class HomeFragmentCallbacks implements ActivityResultListener, Menu
     }
 
     @Override
-    public final void configure(View view2) {
+    public final void bindView(View view2) {
         // The view must be a CardView that already has layout params, or getLayoutParams returns
         // null. Only the width is replaced, with the fragment's shared cardWidth. Passing the
         // params back through setLayoutParams is what makes the change take effect.
@@ -93,7 +91,7 @@ public final class HomeFragmentCallbacks implements ActivityResultListener, Menu
 
     // The mode selects which kind of home screen item is bound.
     @Override
-    public final void bind(Object obj, ViewHolder viewHolder, List list) {
+    public final void bindItem(Object obj, ViewHolder viewHolder, List list) {
         HomeFragment homeFragment = this.fragment;
         // Rows are recycled, so every optional view is set both ways on each bind, 0 for visible
         // and 8 for gone. Dropping an else branch would leave the previous item's state on screen.
@@ -161,8 +159,8 @@ public final class HomeFragmentCallbacks implements ActivityResultListener, Menu
                 }
                 AppCompatImageView appCompatImageView = (AppCompatImageView) itemHolder2.findView(R.id.itemPreview);
                 // The preview is requested at 420 by 250 and center-cropped to fill that box.
-                ImageRequest imageRequest = ImageLoader.get().load(newEpisode.getPreview());
-                imageRequest.data.resize(420, 250);
+                RequestCreator imageRequest = Picasso.get().load(newEpisode.getPreview());
+                imageRequest.resize(420, 250);
                 imageRequest.centerCrop();
                 imageRequest.into(appCompatImageView);
                 // The episode is padded with a space on each side, so "5" becomes " 5 ". A null
@@ -262,19 +260,16 @@ public final class HomeFragmentCallbacks implements ActivityResultListener, Menu
                         for (Tab tab : category.getTabs()) {
                             View inflate2 = homeFragment.getLayoutInflater().inflate(R.layout.item_tab, (ViewGroup) null);
                             ((TextView) inflate2.findViewById(R.id.title)).setText(tab.getTitle());
-                            ArrayCapacity.setTooltip(inflate2, null);
-                            SearchEvent searchEvent = tabLayout.h();
+                            TooltipCompat.setTooltipText(inflate2, null);
+                            TabLayout.Tab searchEvent = tabLayout.newTab();
                             // The tab id is kept as the tab's tag. CategoryTabListener passes its
                             // string form to the presenter.
-                            searchEvent.tag = tab.getId();
-                            searchEvent.customView = inflate2;
-                            TabView tabView = searchEvent.view;
-                            if (tabView != null) {
-                                tabView.update();
-                            }
-                            tabLayout.b(searchEvent, tabLayout.c.isEmpty());
+                            searchEvent.setTag(tab.getId());
+                            // setCustomView also updates the tab's view.
+                            searchEvent.setCustomView(inflate2);
+                            tabLayout.addTab(searchEvent, tabLayout.getTabCount() == 0);
                         }
-                        tabLayout.a(new CategoryTabListener(homeFragment, category));
+                        tabLayout.addOnTabSelectedListener(new CategoryTabListener(homeFragment, category));
                         linearLayout.addView(tabLayout);
                         return;
                     }

@@ -1,7 +1,7 @@
 package com.evletia.adrama.ui.fragments.tabs;
 
-import adapter.ItemClickListener;
-import adapter.ViewConfigurator;
+import adapter.ActionCallback;
+import adapter.ClickAction;
 
 import android.app.Dialog;
 import android.database.SQLException;
@@ -29,7 +29,7 @@ import database.DbExecutor;
 import database.DbOperation;
 import database.OperationAdapter;
 
-import dialogs.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import errors.ErrorCollector;
 
@@ -95,7 +95,7 @@ import values.ValueProvider;
  * collector, onItemClick a fragment and a list item, configure an OrderFragment and an Order, and
  * accept2 a web view client and a referer string.
  */
-public final class MultiActionHandler implements ItemClickListener, ViewConfigurator, ValueProvider, UrlConsumer, ActivationBarrierCallback {
+public final class MultiActionHandler implements ActionCallback, ClickAction, ValueProvider, UrlConsumer, ActivationBarrierCallback {
     public final int mode;
     public final Object owner;
     public final Object data;
@@ -226,7 +226,7 @@ public final class MultiActionHandler implements ItemClickListener, ViewConfigur
     }
 
     @Override
-    public final void onItemClick() {
+    public final void onClick() {
         int i = this.mode;
         Object obj = this.data;
         Object obj2 = this.owner;
@@ -272,8 +272,8 @@ public final class MultiActionHandler implements ItemClickListener, ViewConfigur
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(roomFragment.requireContext(), R.style.AlertDialogCustom);
                 alertDialogBuilder.setTitle("Введите пароль");
                 alertDialogBuilder.setView(inflate);
-                alertDialogBuilder.setPositive("Войти", new ConfirmDialogClickListener(roomFragment, editText, room, 5));
-                alertDialogBuilder.setNegative("Отмена", null);
+                alertDialogBuilder.setPositiveButton("Войти", new ConfirmDialogClickListener(roomFragment, editText, room, 5));
+                alertDialogBuilder.setNegativeButton("Отмена", null);
                 Dialog create = alertDialogBuilder.create();
                 Window window = create.getWindow();
                 // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the focused
@@ -285,12 +285,12 @@ public final class MultiActionHandler implements ItemClickListener, ViewConfigur
     }
 
     @Override
-    public final void configure(View view2) {
+    public final void bindView(View view2) {
         OrderFragment orderFragment = (OrderFragment) this.owner;
         Order order = (Order) this.data;
         ((TextView) view2).setText(orderFragment.statusTitles[order.getStatus()]);
         int status = order.getStatus();
-        int colorRes = orderFragment.defaultStatusColor;
+        int colorRes = orderFragment.statusColor;
         // Status 1 uses the added color and 2 the denied color; any other status keeps the
         // fragment's default.
         if (status == 1) {

@@ -38,7 +38,7 @@ import sortmenu.BackPressHandler;
 
 import util.map.AppSettings;
 
-import views.ArrayCapacity;
+import androidx.appcompat.widget.TooltipCompat;
 
 /**
  * Orders tab. Status tabs switch the list, and toolbar actions depend on permissions.
@@ -132,7 +132,7 @@ public class OrderFragment extends BaseFragment implements OrdersView, BackPress
         TextView titleView = tabView.findViewById(R.id.title);
         titleView.setText(title);
 
-        ArrayCapacity.setTooltipText(tabView, null);
+        TooltipCompat.setTooltipText(tabView, null);
 
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setTag(statusCode);
@@ -177,7 +177,7 @@ public class OrderFragment extends BaseFragment implements OrdersView, BackPress
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
@@ -191,6 +191,6 @@ public class OrderFragment extends BaseFragment implements OrdersView, BackPress
     /**
      * A field initializer, so it is registered before the fragment starts.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TabActivityResultListener(this,1));
+    public final ActivityResultLauncher<Intent> addLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TabActivityResultListener(this,1));
 
 }

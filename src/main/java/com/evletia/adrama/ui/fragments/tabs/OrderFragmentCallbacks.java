@@ -3,7 +3,7 @@ package com.evletia.adrama.ui.fragments.tabs;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import actions.OrderItemAction;
+import app.callbacks.TaggedDelegate;
 
 import com.evletia.adrama.R;
 import com.evletia.adrama.model.order.Order;
@@ -15,12 +15,12 @@ import net.rx.call.ItemHolder;
 
 import java.util.List;
 
-import menu.ItemViewBinder;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import recycler.ItemBinder;
-import recycler.ViewHolder;
+import adapter.ItemBinder;
+import adapter.ViewHolder;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import util.map.AppSettings;
 
@@ -28,7 +28,7 @@ import util.map.AppSettings;
  * Binds order rows, handles pull-to-refresh and opens the add screens from the toolbar menu of
  * OrderFragment.
  */
-public class OrderFragmentCallbacks implements ItemViewBinder, RefreshListener, ItemBinder {
+public class OrderFragmentCallbacks implements OnMenuItemClickListener, OnRefreshListener, ItemBinder {
 
     private final OrderFragment fragment;
 
@@ -55,8 +55,8 @@ public class OrderFragmentCallbacks implements ItemViewBinder, RefreshListener, 
         } else {
             itemHolder.setVisibility(R.id.itemDateUpdated, 8);
         }
-        itemHolder.bindView(R.id.itemPoster, new OrderItemAction(0, order));
-        itemHolder.bindView(R.id.itemStatus, new FragmentItemAction(fragment, 3, order));
+        itemHolder.bindView(R.id.itemPoster, new TaggedDelegate(0, order));
+        itemHolder.bindView(R.id.itemStatus, new MultiActionHandler(fragment, 3, order));
     }
 
     @Override

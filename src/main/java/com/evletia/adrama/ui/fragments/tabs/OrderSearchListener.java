@@ -4,13 +4,12 @@ import com.evletia.adrama.presentation.order.OrderPresenter;
 
 import java.util.ArrayList;
 
-import search.SearchEvent;
-import search.SearchListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Switches the order list between keys, reusing per-key cached lists and totals.
  */
-public class OrderSearchListener implements SearchListener {
+public class OrderSearchListener implements TabLayout.OnTabSelectedListener {
 
     private final OrderFragment fragment;
 
@@ -19,19 +18,19 @@ public class OrderSearchListener implements SearchListener {
     }
 
     @Override
-    public void onReselected() {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onUnselected() {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onSelected(SearchEvent e) {
+    public void onTabSelected(TabLayout.Tab e) {
         OrderPresenter presenter = fragment.presenter;
-        presenter.currentKey = e.value.toString();
+        presenter.currentKey = e.getTag().toString();
         if (presenter.cache.containsKey(presenter.currentKey)) {
             // Paging resumes after the cached items, e.g. 20 cached orders give offset 20 for the
             // next load.

@@ -34,7 +34,6 @@ import com.evletia.adrama.presentation.room.RoomPresenter;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
-import common.ConfigBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,18 +45,19 @@ import moxy.presenter.InjectPresenter;
 import room.RoomPresenterTask;
 import room.RoomView;
 
-import rx.Observable;
-import rx.Scheduler;
-import rx.android.AndroidSchedulers;
-import rx.observers.ConsumerPair;
-import rx.operators.CallbackObserver;
-import rx.operators.ObservableDoOnNext;
-import rx.operators.ObservableObserveOn;
-import rx.schedulers.IoScheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.CallbackObserver;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.ScheduledObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import sortmenu.BackPressHandler;
 
 import util.map.AppSettings;
+import errors.SubscribeErrors;
 
 /**
  * Watch-together rooms tab. It has a totals header, room rows, filtering and paging.
@@ -237,21 +237,21 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
         isPrivateRoom = false;
         RoomPresenter presenter = this.presenter;
         // Request runs on the I/O scheduler, results are delivered on the main thread
-        ObservableObserveOn subscribed = presenter.repository.fetchPage(page, silent).subscribeOn(IoScheduler.INSTANCE);
+        Single subscribed = presenter.repository.fetchPage(page, silent).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        ObservableObserveOn observed = new ObservableObserveOn(subscribed, mainScheduler, 0);
+        ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         RoomPresenterTask sideEffect = new RoomPresenterTask(presenter, 3);
-        Observable source = new ObservableDoOnNext(observed, sideEffect, 0);
+        Single source = new ActionObservable(observed, sideEffect, 0);
         RoomPresenterTask finalAction = new RoomPresenterTask(presenter, 4);
         RoomPresenterTask successConsumer = new RoomPresenterTask(presenter, 5);
         RoomPresenterTask errorConsumer = new RoomPresenterTask(presenter, 6);
-        ConsumerPair observer = new ConsumerPair(successConsumer, errorConsumer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(successConsumer, errorConsumer);
         try {
-            source.subscribeActual(new CallbackObserver(observer, finalAction));
+            source.subscribe(new CallbackObserver(observer, finalAction));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ConfigBundle.wrapThrowable(e, "subscribeActual failed", e);
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         presenter.disposables.add(observer);
     }

@@ -14,20 +14,20 @@ import com.evletia.adrama.model.together.Room;
 import com.evletia.adrama.presentation.room.RoomPresenter;
 import com.evletia.adrama.ui.activities.ConfirmDialogClickListener;
 
-import dialog.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 
 import net.rx.call.ItemHolder;
 
 import java.util.List;
 
-import menu.ItemViewBinder;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 
-import recycler.ItemBinder;
-import recycler.ViewHolder;
+import adapter.ItemBinder;
+import adapter.ViewHolder;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-import results.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.download.RoomImageLoader;
 import app.download.SystemApiCompat;
@@ -36,7 +36,7 @@ import app.download.SystemApiCompat;
  * Binds room rows and handles the room menu. It re-registers the player-leave listener once a
  * launched activity returns.
  */
-public class RoomFragmentCallbacks implements ItemViewBinder, RefreshListener, ItemBinder, ActivityResultListener {
+public class RoomFragmentCallbacks implements OnMenuItemClickListener, OnRefreshListener, ItemBinder, ActivityResultCallback {
 
     private final RoomFragment fragment;
 
@@ -73,7 +73,7 @@ public class RoomFragmentCallbacks implements ItemViewBinder, RefreshListener, I
         itemHolder.bindView(R.id.itemPoster, new RoomImageLoader(room, 2));
         itemHolder.bindView(R.id.avatar, new RoomImageLoader(room, 3));
         itemHolder.setText(R.id.username, room.getUsername());
-        itemHolder.bindClick(R.id.container, new FragmentItemAction(fragment, 4, room));
+        itemHolder.bindClick(R.id.container, new MultiActionHandler(fragment, 4, room));
         ((ProgressBar) itemHolder.getView(R.id.progress)).setProgress(room.getVideoProgress());
     }
 

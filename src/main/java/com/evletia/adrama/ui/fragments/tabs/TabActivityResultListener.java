@@ -18,8 +18,8 @@ import java.util.List;
 
 import app.media.ReleaseActionListener;
 
-import c.ActivityResult;
-import c.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import base.BaseFragment;
 
@@ -61,8 +61,8 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
 
         switch (kind) {
             case 1 -> {
-                if (result.b == Activity.RESULT_OK) {
-                    Intent data = result.c;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Order order;
                         // From API 33 the helper reads the extra. Older releases use the untyped
@@ -76,37 +76,37 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
 
                         OrderPresenter presenter = ((OrderFragment) fragment).presenter;
 
-                        ArrayMap<String, List<Order>> items = presenter.itemsByStatus;
-                        ArrayMap<String, Integer> counts = presenter.countsByStatus;
+                        ArrayMap<String, List<Order>> items = presenter.cache;
+                        ArrayMap<String, Integer> counts = presenter.totals;
 
                         // Creates the list and the count entry for a status seen for the first
                         // time, so the get calls below find a value for it.
-                        if (!items.containsKey(presenter.status)) {
-                            items.put(presenter.status, new ArrayList<>());
-                            counts.put(presenter.status, 1);
+                        if (!items.containsKey(presenter.currentKey)) {
+                            items.put(presenter.currentKey, new ArrayList<>());
+                            counts.put(presenter.currentKey, 1);
                         }
 
                         // Add to order list
-                        List<Order> list = items.get(presenter.status);
+                        List<Order> list = items.get(presenter.currentKey);
                         // Index 0 puts the newest order at the top of the list.
                         list.add(0, order);
 
                         // Add to order count
-                        int count = counts.get(presenter.status);
+                        int count = counts.get(presenter.currentKey);
                         count += 1;
-                        counts.put(presenter.status, count);
+                        counts.put(presenter.currentKey, count);
 
                         // The view gets the whole list for the current status, not just the new
                         // order.
-                        presenter.getViewState().showNewOrder(items.get(presenter.status));
+                        presenter.getViewState().showNewOrder(items.get(presenter.currentKey));
                     }
                 }
             }
 
             default -> {
                 // Cancelled results, and results without an intent, are ignored.
-                if (result.b == Activity.RESULT_OK) {
-                    Intent data = result.c;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         ((RoomFragment) fragment).presenter.showReleaseInfo(data);
                     }

@@ -10,13 +10,19 @@ import com.evletia.adrama.presentation.room.RoomPresenter;
 
 import home.HomeResponseHandler;
 
-import mh.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import nh.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import dh.pa0;
 
 import base.BaseFragment;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import app.rx.operators.ScheduledObservable;
+import app.rx.operators.ActionObservable;
+import app.rx.operators.CallbackObserver;
+import errors.SubscribeErrors;
 
 /**
  * kind picks the tab: 0 catalog, 1 history, 2 home, 3 order, any other room. Each branch loads
@@ -62,28 +68,28 @@ public final class TabLoadMoreTask extends InfiniteScrollListener {
 
                         // The home page request is built inline and observed on the Android main
                         // thread, so its handlers run there.
-                        wh.f_2 subscribed = presenter.repository.loadPage(presenter.page, presenter.query).c(zh.e_2.a);
+                        Single subscribed = presenter.repository.loadPage(presenter.page, presenter.query).subscribeOn(Schedulers.io());
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                        wh.f_2 observed = new wh.f_2(subscribed, mainScheduler, 0);
+                        ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
                         HomeResponseHandler startHandler = new HomeResponseHandler(presenter, 3);
-                        mh.h_2 source = new wh.c_2(observed, startHandler, 0);
+                        Single source = new ActionObservable(observed, startHandler, 0);
                         HomeResponseHandler endHandler = new HomeResponseHandler(presenter, 4);
                         HomeResponseHandler successHandler = new HomeResponseHandler(presenter, 5);
                         HomeResponseHandler errorHandler = new HomeResponseHandler(presenter, 6);
-                        th.a_2 observer = new th.a_2(successHandler, errorHandler);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver(successHandler, errorHandler);
                         // A NullPointerException propagates unchanged. Any other throwable is
-                        // rethrown through pa0.d with the message "subscribeActual failed".
+                        // rethrown through SubscribeErrors.toNullPointer with the message "subscribeActual failed".
                         try {
-                            source.a(new wh.a_2(observer, endHandler));
+                            source.subscribe(new CallbackObserver(observer, endHandler));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw pa0.d(e, "subscribeActual failed", e);
+                            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
                         }
 
                         // The observer is added to the presenter's disposables once subscription
                         // has started.
-                        presenter.disposables.a(observer);
+                        presenter.disposables.add(observer);
                     }
                 }
             }
@@ -91,9 +97,9 @@ public final class TabLoadMoreTask extends InfiniteScrollListener {
             case 3 -> {
                 OrderPresenter presenter = ((OrderFragment) fragment).presenter;
                 if(!presenter.loading) {
-                    if (presenter.page < presenter.total) {
+                    if (presenter.offset < presenter.total) {
                         presenter.forceReload = true;
-                        presenter.loadOrders(presenter.status);
+                        presenter.load(presenter.currentKey);
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.evletia.adrama.presentation.home.HomePresenter;
 import com.evletia.adrama.presentation.order.OrderPresenter;
 import com.evletia.adrama.presentation.room.RoomPresenter;
 
-import j4.h_2;
+import download.DownloadController;
 
 import moxy.MvpPresenter;
 import moxy.presenter.PresenterField;
@@ -76,7 +76,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new BookmarksPresenter(extraName, holder);
             }
             case 1 -> {
@@ -84,7 +84,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new CatalogPresenter(extraName, holder);
             }
             case 2 -> {
@@ -92,7 +92,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new HistoryPresenter(extraName, holder);
             }
             case 3 -> {
@@ -100,7 +100,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new HomePresenter(extraName, holder);
             }
             // Order and room presenters are built from the holder alone.
@@ -109,7 +109,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new OrderPresenter(holder);
             }
             default -> {
@@ -117,7 +117,7 @@ public final class TabPresenterField extends PresenterField {
                 Bundle extras = parent.requireArguments();
                 extraName = extras.getString("extra_name");
 
-                h_2 holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
+                DownloadController holder = ((HolderProvider) parent.requireParentFragment()).getHolder();
                 yield new RoomPresenter(holder);
             }
         };

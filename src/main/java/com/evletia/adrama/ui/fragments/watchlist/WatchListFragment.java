@@ -20,9 +20,9 @@ import java.util.List;
 
 import moxy.presenter.InjectPresenter;
 
-import recycler.MessageAdapter;
+import adapter.MessageAdapter;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import app.media.ReleaseBinder;
 
@@ -32,7 +32,7 @@ import views.WatchListView;
  * Shows one watch list's releases with pull-to-refresh and paging on scroll. Actions go through
  * the list's presenter.
  */
-public class WatchListFragment extends AuthFragment implements WatchListView, RefreshListener {
+public class WatchListFragment extends AuthFragment implements WatchListView, OnRefreshListener {
 
     @InjectPresenter
     WatchListPresenter presenter;
@@ -59,7 +59,7 @@ public class WatchListFragment extends AuthFragment implements WatchListView, Re
     }
 
     @Override
-    public BaseReleaseActionPresenter getActionPresenter() {
+    public BaseReleaseActionPresenter getPresenter() {
         return presenter;
     }
 

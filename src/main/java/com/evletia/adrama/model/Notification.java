@@ -1,0 +1,22 @@
+package com.evletia.adrama.model;
+
+import adapter.ListItem;
+
+/**
+ * A notification of the user; the release and comment notifications extend it. viewed is 1 once it
+ * was seen.
+ */
+public class Notification implements ListItem {
+    private int viewed;
+
+    public Notification() {
+    }
+
+    public int getViewed() {
+        return viewed;
+    }
+
+    public void setViewed() {
+        viewed = 1;
+    }
+}

@@ -1,0 +1,58 @@
+package repository;
+
+import app.api.ApiRepository;
+
+import io.reactivex.rxjava3.core.Single;
+
+import okhttp3.MultipartBody;
+
+/**
+ * The signed-in user's profile: linked social accounts, content filters, nickname, password,
+ * avatar and the account itself, and the status of a user.
+ */
+public class ProfileRepository extends ApiRepository {
+
+    /**
+     * Links a social identity ("<provider>-1" unlinks it): {"success", "value", "message"}.
+     */
+    public Single<Object> fetchProfileByUrl(String social) {
+        return api().linkSocial(token(), social);
+    }
+
+    /**
+     * Sets a content filter ("hidebl" or "hideadult"): {"success", "value", "message"}.
+     */
+    public Single<Object> fetchProfile(String key, boolean value) {
+        return api().setFilter(token(), key, value);
+    }
+
+    public Single<Object> changeNickname(String nickname) {
+        return api().changeNickname(token(), nickname);
+    }
+
+    public Single<Object> changePassword(String password, String newPassword) {
+        return api().changePassword(token(), password, newPassword);
+    }
+
+    /**
+     * Deletes the account (restorable for a while).
+     */
+    public Single<Object> deleteAccount() {
+        return api().deleteAccount(token());
+    }
+
+    /**
+     * Sends a new avatar image: {"success", "avatar" | "message"}.
+     */
+    public Single<Object> uploadAvatar(MultipartBody.Part image) {
+        return api().uploadAvatar(part(token()), image);
+    }
+
+    /**
+     * Sets the status text of user userId; session is the session token the caller sends with
+     * this request.
+     */
+    public Single<Object> setStatus(String session, int userId, String text) {
+        return api().setUserStatus(session, userId, text);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's library-version extractor holder (not served), which the folded PlatformInfoTask reads.
+package app.library;
+
+public class StreamInfoHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Yandex Mobile Ads (not served): internal data class ro1, passed around by the app's callbacks. Plain
+// stand-in.
+package com.yandex.mobile.ads.impl;
+
+public class ro1 {
+}

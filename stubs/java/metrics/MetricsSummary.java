@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport's client metrics (ClientMetrics, not served). Plain stand-in.
+package metrics;
+
+public class MetricsSummary {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport's event (EventInternal, not served). Plain stand-in.
+package transport;
+
+public class TransportEvent {
+}
