@@ -23,6 +23,7 @@ public class MessageAdapter extends RecyclerView.Adapter<HttpClient2> {
     private final List<BaseBinder> binders = new ArrayList<>();
     private final Map<Integer, BaseBinder> bindersByType = new HashMap<>();
     private final Map<Object, EmptyHolder> rowStates = new WeakHashMap<>();
+    private final Map<HttpClient2, Object> boundItems = new WeakHashMap<>();
     private List items = new ArrayList();
     public AsyncListDiffer<Object> differ;
     public boolean diffEnabled;
@@ -153,6 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<HttpClient2> {
     public void onBindViewHolder(HttpClient2 holder, int position) {
         Object item = getItem(position);
         binderOf(item).bind((ListItem) item, holder);
+        boundItems.put(holder, item);
         restoreRow(item, holder);
     }
 
@@ -169,9 +171,8 @@ public class MessageAdapter extends RecyclerView.Adapter<HttpClient2> {
     /** Keeps the row's state (a nested list's scroll) before its holder goes to another item. */
     @Override
     public void onViewRecycled(HttpClient2 holder) {
-        int position = holder.getBindingAdapterPosition();
-        if (position != RecyclerView.NO_POSITION && position < getItemCount()) {
-            Object item = getItem(position);
+        Object item = boundItems.remove(holder);
+        if (item != null) {
             EmptyHolder state = binderOf(item).createEmptyHolder();
             if (state != null) {
                 state.save(holder);

@@ -17,6 +17,8 @@ import notification.NotificationView;
 import order.view.OrderView;
 import order.view.OrdersView;
 
+import watchlistview.WatchListView;
+
 /**
  * The refresh (or busy) state of a screen, shared by the view states of many screens. The second
  * constructor argument is only the overload tag those view states pass; the view that the command
@@ -47,6 +49,8 @@ public final class RefreshCommand extends ViewCommand {
             ((OrdersView) view).setRefreshing(refreshing);
         } else if (view instanceof OrderView) {
             ((OrderView) view).setSubmitting(refreshing);
+        } else if (view instanceof WatchListView) {
+            ((WatchListView) view).showRefreshing(refreshing);
         } else if (view instanceof NotificationView) {
             ((NotificationView) view).setRefreshing(refreshing);
         } else {

@@ -10,10 +10,10 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
-import watchlist.WatchListView;
+import watchlistview.WatchListView;
 
 /**
- * Replayable view command. Type selects the call: 0 is showStaff, 1 is showMessage, 2 is showItems
+ * Replayable view command. Type selects the call: 0 is showStaff, 1 is showMessage, 2 is showReleases
  * on a WatchListView. Each constructor fixes the tag and strategy.
  */
 public final class StaffViewCommand extends ViewCommand {
@@ -48,7 +48,7 @@ public final class StaffViewCommand extends ViewCommand {
                 ((MessageView) mvpView).showMessage((String) obj);
                 return;
             default:
-                ((WatchListView) mvpView).showItems((List) obj);
+                ((WatchListView) mvpView).showReleases((List) obj);
                 return;
         }
     }

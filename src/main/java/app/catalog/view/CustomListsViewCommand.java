@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.SkipStrategy;
 import profile.ProfileView;
 import app.presentation.list.ListView2;
 import app.json.JsonUtils;
-import watchlist.WatchListView;
+import watchlistview.WatchListView;
 
 /**
  * kind picks the view interface that apply casts to. Every variant shares the showCustomLists tag

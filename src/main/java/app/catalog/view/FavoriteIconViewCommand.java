@@ -9,7 +9,7 @@ import notification.NotificationView;
 import profile.ProfileView;
 import app.presentation.list.ListView2;
 import app.json.JsonUtils;
-import watchlist.WatchListView;
+import watchlistview.WatchListView;
 
 public final class FavoriteIconViewCommand extends ViewCommand {
     /**

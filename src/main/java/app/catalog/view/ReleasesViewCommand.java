@@ -13,7 +13,7 @@ import order.view.OrdersView;
 import app.presentation.list.ListView2;
 import room.RoomView;
 import app.json.JsonUtils;
-import watchlist.WatchListView;
+import watchlistview.WatchListView;
 
 // The unused last parameter of some constructors only tells the overloads apart.
 public final class ReleasesViewCommand extends ViewCommand {
@@ -127,7 +127,7 @@ public final class ReleasesViewCommand extends ViewCommand {
                 return;
             // Kind 7 and any other value end up here.
             default:
-                ((WatchListView) view).showMoreReleases(page, (List) payload);
+                ((WatchListView) view).onReleaseInserted(page, (List) payload);
                 return;
         }
     }

@@ -105,11 +105,11 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
     public String pendingApkName;
     public Dialog loadingDialog;
 
-    public final MainActivityCallback navigationListener = new MainActivityCallback(this, 1);
+    public final MainActivityHandler navigationListener = new MainActivityHandler(this, 1);
 
-    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityCallback(this, 2));
+    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityHandler(this, 2));
 
-    public final ActivityResultLauncher installResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityCallback(this, 3));
+    public final ActivityResultLauncher installResultLauncher = registerForActivityResult(new StartActivityForResult(), new MainActivityHandler(this, 3));
 
     @Override
     public final DownloadController getHolder() {

@@ -1,6 +1,6 @@
 package com.evletia.adrama.ui.activities;
 
-import support.SupportTag;
+import options.Settings2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class ReleaseListSearchActivity$$PresentersBinder extends PresenterBinder
   @Override
   public List<PresenterField<? super ReleaseListSearchActivity>> getPresenterFields() {
     List<PresenterField<? super ReleaseListSearchActivity>> _presenterBinders = new ArrayList<>(1);
-    _presenterBinders.add(new PresenterFieldBinding((SupportTag) null));
+    _presenterBinders.add(new PresenterFieldBinding((Settings2) null));
     return _presenterBinders;
   }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import moxy.PresenterBinder;
 import moxy.presenter.PresenterField;
 
-import uihelpers.BindingTag;
+import listeners.ReviewsEventListener;
 
 /**
  * Moxy binder for ReviewsActivity. It exposes the single presenter field for injection.
@@ -16,7 +16,7 @@ public class ReviewsActivity$$PresentersBinder extends PresenterBinder<ReviewsAc
   @Override
   public List<PresenterField<? super ReviewsActivity>> getPresenterFields() {
     List<PresenterField<? super ReviewsActivity>> _presenterBinders = new ArrayList<>(1);
-    _presenterBinders.add(new PresenterFieldBinding((BindingTag) null));
+    _presenterBinders.add(new PresenterFieldBinding((ReviewsEventListener) null));
     return _presenterBinders;
   }
 }

@@ -15,16 +15,20 @@ import com.evletia.adrama.presentation.user.UserPresenter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import app.frame.TaggedCallback;
+
 import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
-import views.MessageView;
+import message.MessageView;
 
 /**
  * Shows another user's name and avatar, taken from the intent extras, and toggles the block menu
  * title from presenter state.
  */
 public class UserActivity extends MvpAppCompatActivity implements MessageView {
+
+    public static final int NO_FLAG = 0;
 
     public MenuItem blockMenuItem;
     public int userId = -1;
@@ -52,12 +56,10 @@ public class UserActivity extends MvpAppCompatActivity implements MessageView {
         // reports state.
         blockMenuItem = toolbar.getMenu().findItem(R.id.block);
 
-        // Every menu item click goes to blockUserClick, whichever item it is.
-        toolbar.setOnMenuItemClickListener(item -> {
-            presenter.blockUserClick();
-            return true;
-        });
+        // Report opens the report dialog, block the block or unblock confirmation.
+        toolbar.setOnMenuItemClickListener(new TaggedCallback(0, this));
 
+        userId = getIntent().getExtras().getInt("user_id");
         ((TextView) findViewById(R.id.username)).setText(getIntent().getExtras().getString("user_name"));
 
         AppCompatImageView avatar = findViewById(R.id.avatar);

@@ -17,7 +17,7 @@ import app.customlist.PresenterCallback;
 import app.customlist.ReleaseActionView;
 import app.ui.settings.RezkaSettingsFragment;
 
-import functions.ErrorConsumer;
+import handlers.ErrorHandler;
 
 
 import useractions.UserPresenterAction;
@@ -117,8 +117,8 @@ public final class UserDialogClickListener implements DialogInterface.OnClickLis
                         Single task = new ActionObservable(observed, subscribeAction, 0);
                         PresenterCallback finallyAction = new PresenterCallback(presenter, 6);
                         PresenterCallback successAction = new PresenterCallback(presenter, 7);
-                        // Errors go to ErrorConsumer rather than to a presenter callback.
-                        ErrorConsumer errorAction = new ErrorConsumer(27);
+                        // Errors go to ErrorHandler rather than to a presenter callback.
+                        ErrorHandler errorAction = new ErrorHandler(27);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver(successAction, errorAction);
                         try {
                             task.subscribe(new CallbackObserver(observer, finallyAction));

@@ -3,7 +3,7 @@ package com.evletia.adrama.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Every mode calls presenter.logout(), so the mode value does not change behavior.
+ * Every mode calls presenter.blockUserClick(), so the mode value does not change behavior.
  */
 public final class UserLogoutClickListener implements DialogInterface.OnClickListener {
 
@@ -20,11 +20,11 @@ public final class UserLogoutClickListener implements DialogInterface.OnClickLis
         switch (mode) {
 
             case 0:
-            activity.presenter.logout();
+            activity.presenter.blockUserClick();
             break;
 
             default:
-            activity.presenter.logout();
+            activity.presenter.blockUserClick();
             break;
 
         }

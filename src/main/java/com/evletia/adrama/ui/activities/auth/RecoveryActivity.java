@@ -13,15 +13,15 @@ import android.widget.Toast;
 import com.evletia.adrama.R;
 import com.evletia.adrama.presentation.auth.recovery.RecoveryPresenter;
 
-import dispatch.ActionClickListener;
+import app.ui.dispatch.ActionClickListener;
 
 
 import androidx.core.content.ContextCompat;
 
 import app.dialogs.AlertDialogBuilder;
 
-import recovery.RecoveryCallback;
-import recovery.RecoveryView;
+import recoveryview.RecoveryCallback;
+import recoveryview.RecoveryView;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -63,7 +63,7 @@ public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryVi
         ImageView back = findViewById(R.id.back);
 
         recoveryButton.setOnClickListener(new ActionClickListener(this, 4, loginEditText));
-        back.setOnClickListener(new player.ActionClickListener(16, this));
+        back.setOnClickListener(new app.player.ActionClickListener(16, this));
     }
 
     public static void submitRecovery(RecoveryActivity self, EditText loginEditText) {
@@ -73,7 +73,7 @@ public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryVi
             presenter.getViewState().showError("Введите корректный Email");
         } else {
             // Request on the IO scheduler, deliver the result on the main thread
-            Single subscribed = presenter.repository.recovery(email).subscribeOn(Schedulers.io());
+            Single subscribed = presenter.api.recovery(email).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
             RecoveryCallback onSubscribe = new RecoveryCallback(presenter, 0);

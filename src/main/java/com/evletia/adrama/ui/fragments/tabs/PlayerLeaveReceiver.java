@@ -41,13 +41,13 @@ public final class PlayerLeaveReceiver extends BroadcastReceiver {
                 // With "pip", only a refresh one second later is scheduled, and the listener stays
                 // registered.
                 if (intent.hasExtra("pip"))
-                    new Handler().postDelayed(new ReceiverDelayedTask(this, 0), 1000);
+                    new Handler().postDelayed(new DelayedExitTask(this, 0), 1000);
                 else {
                     if (intent.hasExtra("delay")) {
                         // The refresh is still deferred by one second here. The ad shows only
                         // while the fragment is attached, ads are available and the "adext"
                         // preference (default true) allows it.
-                        new Handler().postDelayed(new ReceiverDelayedTask(this, 1), 1000);
+                        new Handler().postDelayed(new DelayedExitTask(this, 1), 1000);
                         Fragment home = (HomeFragment) fragment;
                         if (home.getActivity() != null && AppSettings.isAdAvailable()
                                 && App.prefs.getBoolean("adext", true))

@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import app.media.ReleaseBinder;
 
-import views.WatchListView;
+import watchlistview.WatchListView;
 
 /**
  * Shows one watch list's releases with pull-to-refresh and paging on scroll. Actions go through

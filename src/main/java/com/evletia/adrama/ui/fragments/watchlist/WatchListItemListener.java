@@ -22,11 +22,11 @@ public final class WatchListItemListener implements ReleaseActionListener {
     public void onOpen(Release item) {
         WatchListPresenter presenter = fragment.presenter;
         presenter.items.indexOf(item);
-        presenter.openRelease(item);
+        presenter.setRelease(item);
     }
 
     @Override
     public void onSave(Release item) {
-        ((BookmarksFragment) fragment.requireParentFragment()).saveRelease(item);
+        ((BookmarksFragment) fragment.requireParentFragment()).openRelease(item);
     }
 }
