@@ -1,6 +1,6 @@
 package home;
 
-import app.view.HttpResponseCallback;
+import androidx.recyclerview.widget.y0;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -267,6 +267,6 @@ public final class HomeResponseHandler implements Consumer, Action {
         final Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         final Request request = requestBuilder.build();
-        client.newCall(request).enqueue(new HttpResponseCallback(callback, 7, null));
+        client.newCall(request).enqueue(new y0(callback));
     }
 }

@@ -16,8 +16,7 @@ import com.evletia.adrama.ui.fragments.episodes.EpisodeResultHandler;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 import com.evletia.adrama.ui.fragments.tabs.BookmarksFragment;
 
-import reviews.ActionFragment;
-import reviews.ReviewFragment;
+import update.ReviewFragment;
 
 /**
  * The payload's type must match the action code. A mismatch fails with a ClassCastException when
@@ -72,8 +71,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 mainActivity.installResultLauncher.launch(signInIntent);
                 break;
             case 4:
-                ActionFragment actionFragment = (ActionFragment) payload;
-                int actionValue = ActionFragment.DEFAULT_VALUE;
+                ReviewFragment actionFragment = (ReviewFragment) payload;
+                int actionValue = ReviewFragment.DEFAULT_VALUE;
                 actionFragment.performAction();
                 break;
             case 5:

@@ -82,7 +82,7 @@ import com.squareup.picasso.RequestCreator;
 
 import details.PersonPhotoLoader;
 
-import reviews.ReviewFragment;
+import update.ReviewFragment;
 
 import adapter.ClickAction;
 import adapter.ItemBinder;

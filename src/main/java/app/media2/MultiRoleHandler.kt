@@ -145,7 +145,7 @@ class MultiRoleHandler(@JvmField var kind: Int, @JvmField val target: Any?) :
             }
             1 -> {
                 // Throws IllegalStateException instead of returning null.
-                val value = ((target as androidx.recyclerview.widget.y0).b as j4.c_2).a as j4.h_2?
+                val value = ((target as androidx.recyclerview.widget.y0).b as j4.c_2).a as download.DownloadController?
                 checkNotNull(value)
                 value
             }

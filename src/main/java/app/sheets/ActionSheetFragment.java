@@ -141,7 +141,7 @@ public class ActionSheetFragment extends com.google.android.material.bottomsheet
             }
             case "favorite" -> fragment.getPresenter().loadRelease();
             case "bookmark" -> {
-                final ViewFilter viewFilter = new ViewFilter();
+                final WatchlistSheet viewFilter = new WatchlistSheet();
                 viewFilter.show(fragment.getChildFragmentManager(), "watch_list_actions");
             }
             case "create_list" -> {

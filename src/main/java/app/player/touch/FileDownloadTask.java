@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import download.ReviewFragment;
+import update.ReviewFragment;
 
 public final class FileDownloadTask extends AsyncTask<String, Integer, String> {
     public final Context context;
@@ -134,7 +134,7 @@ public final class FileDownloadTask extends AsyncTask<String, Integer, String> {
             Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
         } else {
             ReviewFragment callback = (ReviewFragment) listener;
-            ((MainActivity) callback.activity).installDownloadedFile(fileName);
+            ((MainActivity) callback.activity).installApk(fileName);
             // These references are dropped so the finished task keeps neither the fragment nor the
             // activity.
             callback.activity = null;

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import mvp.PresenterCallback;
 
-import dialogs.WatchListActionsDialog;
+import app.sheets.WatchlistSheet;
 
 import app.screens.EpisodesScreen;
 import app.screens.ReleaseScreen;
@@ -145,7 +145,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 fragment.presenter.onOptionClick();
                 return;
             case 7:
-                new WatchListActionsDialog().show(fragment.getChildFragmentManager(), "watch_list_actions");
+                new WatchlistSheet().show(fragment.getChildFragmentManager(), "watch_list_actions");
                 return;
             case 8:
                 {
