@@ -30,7 +30,7 @@ public final class CountViewCommand extends ViewCommand {
         final HomeView homeView = (HomeView)viewCommand;
         switch (mode) {
             default: {
-                homeView.updateFavoriteIcon(count);
+                homeView.updateFavorite(count);
                 break;
             }
             case 0: {

@@ -83,7 +83,7 @@ public final class HomeStateCommand extends ViewCommand {
     public final void dispatch(final HomeView view) {
         switch (type) {
             case 0: {
-                view.hideLoading();
+                view.hideProgress();
                 return;
             }
             case 1: {
@@ -95,15 +95,15 @@ public final class HomeStateCommand extends ViewCommand {
                 return;
             }
             case 3: {
-                view.showAuthenticationRequiredDialog();
+                view.showEmptyState();
                 return;
             }
             case 4: {
-                view.showLoading();
+                view.showProgress();
                 return;
             }
             case 5: {
-                view.showMessageFailedToAddWatchlist();
+                view.showError();
                 return;
             }
             case 6: {

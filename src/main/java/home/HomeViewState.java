@@ -1,5 +1,6 @@
 package home;
 
+import app.customlist.ReleaseActionCommand;
 import app.catalog.view.CustomListsViewCommand;
 import app.catalog.view.ViewDispatchCommand;
 
@@ -37,7 +38,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
     }
 
     @Override
-    public final void showMessageFailedToAddWatchlist() {
+    public final void showError() {
         HomeStateCommand command = new HomeStateCommand(5);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -45,7 +46,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
         }
         for (Iterator iterator = views.iterator(); iterator.hasNext();) {
             HomeView view = (HomeView) iterator.next();
-            view.showMessageFailedToAddWatchlist();
+            view.showError();
         }
         viewCommands.afterApply(command);
     }
@@ -65,7 +66,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
     }
 
     @Override
-    public final void updateFavoriteIcon(final int n) {
+    public final void updateFavorite(final int n) {
         // Mode 1 selects the favorite icon inside the shared count command.
         CountViewCommand command = new CountViewCommand(n, 1);
         viewCommands.beforeApply(command);
@@ -74,7 +75,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
         }
         for (Iterator iterator = views.iterator(); iterator.hasNext();) {
             HomeView view = (HomeView) iterator.next();
-            view.updateFavoriteIcon(n);
+            view.updateFavorite(n);
         }
         viewCommands.afterApply(command);
     }
@@ -94,7 +95,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
     }
 
     @Override
-    public final void showAuthenticationRequiredDialog() {
+    public final void showEmptyState() {
         HomeStateCommand command = new HomeStateCommand(3);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -102,7 +103,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
         }
         for (Iterator iterator = views.iterator(); iterator.hasNext();) {
             HomeView view = (HomeView) iterator.next();
-            view.showAuthenticationRequiredDialog();
+            view.showEmptyState();
         }
         viewCommands.afterApply(command);
     }
@@ -153,7 +154,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
         HomeStateCommand command = new HomeStateCommand(0);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -161,13 +162,13 @@ public final class HomeViewState extends MvpViewState implements HomeView {
         }
         for (Iterator iterator = views.iterator(); iterator.hasNext();) {
             HomeView view = (HomeView) iterator.next();
-            view.hideLoading();
+            view.hideProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
         HomeStateCommand command = new HomeStateCommand(4);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -175,7 +176,7 @@ public final class HomeViewState extends MvpViewState implements HomeView {
         }
         for (Iterator iterator = views.iterator(); iterator.hasNext();) {
             HomeView view = (HomeView) iterator.next();
-            view.showLoading();
+            view.showProgress();
         }
         viewCommands.afterApply(command);
     }
@@ -267,5 +268,18 @@ public final class HomeViewState extends MvpViewState implements HomeView {
             view.setRefreshing(b);
         }
         viewCommands.afterApply(command);
+    }
+
+    @Override
+    public final void showDialog(String title, String message, boolean cancelable) {
+        ReleaseActionCommand command = new ReleaseActionCommand(title, message, cancelable);
+        this.viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
+            return;
+        }
+        for (Object view : this.views) {
+            ((HomeView) view).showDialog(title, message, cancelable);
+        }
+        this.viewCommands.afterApply(command);
     }
 }

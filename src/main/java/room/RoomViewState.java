@@ -12,7 +12,7 @@ import app.json.JsonUtils;
 
 import tc.VoteCommand;
 
-import app.mvp.release.DetailsCommand;
+import app.mvp.release.AddRoomCommand;
 
 /**
  * Every method follows one order. beforeApply hands the command to its strategy, and with no view
@@ -159,7 +159,7 @@ public final class RoomViewState extends MvpViewState<RoomView> implements RoomV
 
     @Override
     public final void showRoomDetails(int id, String first, String second) {
-        DetailsCommand detailsCommand = new DetailsCommand(id, first, second);
+        AddRoomCommand detailsCommand = new AddRoomCommand(id, first, second);
         this.viewCommands.beforeApply(detailsCommand);
         if (this.hasNotView()) {
             return;

@@ -13,7 +13,7 @@ import moxy.MvpView;
 public interface DownloadsView extends MvpView {
     void showMessage(String msg);
 
-    void showReleases(List downloaded);
+    void showReleases(List downloaded, boolean enabled);
 
     void showError(String msg);
 
@@ -23,7 +23,9 @@ public interface DownloadsView extends MvpView {
 
     void showTranslations(String videoId, List translations);
 
-    void showDownloads(List episodeDownloads, boolean enabled);
+    void showDownloads(List episodeDownloads);
+
+    void showSelectionPlayer(int defaultPlayer);
 
     void showAlert(String releaseTitle, String message);
 

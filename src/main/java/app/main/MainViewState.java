@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import moxy.viewstate.MvpViewState;
 
-import app.mvp.release.DownloadDialogCommand;
+import app.mvp.release.MessageDialogCommand;
 
 import wc.QualitySelectionCommand;
 
@@ -15,7 +15,7 @@ import wc.QualitySelectionCommand;
 public final class MainViewState extends MvpViewState implements MainView {
     @Override // app.main.MainView
     public final void showDownloadDialog(String str, String str2, boolean z) {
-        DownloadDialogCommand showDownloadDialogCommand = new DownloadDialogCommand(z, str, str2);
+        MessageDialogCommand showDownloadDialogCommand = new MessageDialogCommand(z, str, str2);
         this.viewCommands.beforeApply(showDownloadDialogCommand);
         // With no view attached the call ends here. afterApply runs only after every attached view
         // got the call.

@@ -6,7 +6,7 @@ import java.util.List;
 import moxy.viewstate.MvpViewState;
 
 import ui.signin.DisplayCommand;
-import ui.signin.DisplayTag;
+import ui.signin.ViewActionParam;
 
 import app.catalog.view.ErrorMessageTag;
 import app.catalog.view.ReleaseTabTag;
@@ -105,7 +105,7 @@ public final class PersonViewState extends MvpViewState<PersonView> implements P
     @Override
     public void addPerson(String title, String key) {
         // Title and key travel together so a replay passes both to the view.
-        DisplayCommand tmpList = new DisplayCommand(title, key, (DisplayTag)null);
+        DisplayCommand tmpList = new DisplayCommand(title, key, (ViewActionParam)null);
         viewCommands.beforeApply(tmpList);
         if (hasNotView()) {
             return;

@@ -105,7 +105,7 @@ public final class DisplayCommand extends ViewCommand {
         ((CommentsView) view).showAlertDialog((String) p1, (String) p2);
         break;
       case 2:
-        ((DetailsView) view).showFullInfo((Release) p1, (ReleaseInfo) p2);
+        ((DetailsView) view).showReleaseInfo((Release) p1, (ReleaseInfo) p2);
         break;
       case 3:
         ((DownloadsView) view).showAlertDialog((String) p1, (String) p2);
@@ -114,7 +114,7 @@ public final class DisplayCommand extends ViewCommand {
         ((DownloadsView) view).showEpisodes((String) p1, (List) p2);
         break;
       case 6:
-        ((PersonView) view).addTab((String) p1, (String) p2);
+        ((PersonView) view).addPerson((String) p1, (String) p2);
         break;
       case 5:
         ((NotificationView) view).addTab((String) p1, (String) p2);

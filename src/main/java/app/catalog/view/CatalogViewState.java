@@ -1,5 +1,6 @@
 package app.catalog.view;
 
+import app.customlist.ReleaseActionCommand;
 import java.util.List;
 
 import moxy.viewstate.MvpViewState;
@@ -53,13 +54,13 @@ public final class CatalogViewState extends MvpViewState<CatalogView> implements
     }
 
     @Override
-    public final void showCustomLists(int i, List list, boolean flag) {
+    public final void showItems(int i, List list, boolean flag) {
         // The constructor takes list, flag, page, unlike the interface order page, list, flag.
         CustomListsViewCommand customListsViewCommand = new CustomListsViewCommand(list, flag, i);
         this.viewCommands.beforeApply(customListsViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.showCustomLists(i, list, flag);
+                catalogView.showItems(i, list, flag);
             }
             this.viewCommands.afterApply(customListsViewCommand);
         }
@@ -118,65 +119,65 @@ public final class CatalogViewState extends MvpViewState<CatalogView> implements
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
         // Type 1 maps to hideLoading.
         SimpleViewCommand simpleViewCommand = new SimpleViewCommand(1);
         this.viewCommands.beforeApply(simpleViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.hideLoading();
+                catalogView.hideProgress();
             }
             this.viewCommands.afterApply(simpleViewCommand);
         }
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
         // Type 3 maps to showLoading.
         SimpleViewCommand simpleViewCommand = new SimpleViewCommand(3);
         this.viewCommands.beforeApply(simpleViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.showLoading();
+                catalogView.showProgress();
             }
             this.viewCommands.afterApply(simpleViewCommand);
         }
     }
 
     @Override
-    public final void showAuthenticationRequiredDialog() {
+    public final void showEmptyState() {
         // Type 2 maps to showAuthenticationRequiredDialog.
         SimpleViewCommand simpleViewCommand = new SimpleViewCommand(2);
         this.viewCommands.beforeApply(simpleViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.showAuthenticationRequiredDialog();
+                catalogView.showEmptyState();
             }
             this.viewCommands.afterApply(simpleViewCommand);
         }
     }
 
     @Override
-    public final void showMessageFailedToAddWatchlist() {
+    public final void showError() {
         // Type 4 maps to showMessageFailedToAddWatchlist.
         SimpleViewCommand simpleViewCommand = new SimpleViewCommand(4);
         this.viewCommands.beforeApply(simpleViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.showMessageFailedToAddWatchlist();
+                catalogView.showError();
             }
             this.viewCommands.afterApply(simpleViewCommand);
         }
     }
 
     @Override
-    public final void updateFavoriteIcon(int i) {
+    public final void updateFavorite(int i) {
         // The single-int constructor gives kind 0. The other overloads target other views.
         FavoriteIconViewCommand favoriteIconViewCommand = new FavoriteIconViewCommand(i);
         this.viewCommands.beforeApply(favoriteIconViewCommand);
         if (!hasNotView()) {
             for (CatalogView catalogView : this.views) {
-                catalogView.updateFavoriteIcon(i);
+                catalogView.updateFavorite(i);
             }
             this.viewCommands.afterApply(favoriteIconViewCommand);
         }
@@ -192,5 +193,18 @@ public final class CatalogViewState extends MvpViewState<CatalogView> implements
             }
             this.viewCommands.afterApply(viewDispatchCommand);
         }
+    }
+
+    @Override
+    public final void showDialog(String title, String message, boolean cancelable) {
+        ReleaseActionCommand command = new ReleaseActionCommand(title, message, cancelable);
+        this.viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
+            return;
+        }
+        for (Object view : this.views) {
+            ((CatalogView) view).showDialog(title, message, cancelable);
+        }
+        this.viewCommands.afterApply(command);
     }
 }

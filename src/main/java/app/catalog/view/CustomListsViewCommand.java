@@ -91,23 +91,23 @@ public final class CustomListsViewCommand extends ViewCommand {
         int page = this.page;
         switch (kind) {
             case 0:
-                ((CatalogView) mvpView).showCustomLists(page, list, flag);
+                ((CatalogView) mvpView).showItems(page, list, flag);
                 return;
             case 1:
-                ((DetailsView) mvpView).showCustomLists(page, list, flag);
+                ((DetailsView) mvpView).showItems(page, list, flag);
                 return;
             case 2:
-                ((HomeView) mvpView).showCustomLists(page, list, flag);
+                ((HomeView) mvpView).showItems(page, list, flag);
                 return;
             case 3:
-                ((ListView2) mvpView).showCustomLists(page, list, flag);
+                ((ListView2) mvpView).showItems(page, list, flag);
                 return;
             case 4:
-                ((ProfileView) mvpView).showCustomLists(page, list, flag);
+                ((ProfileView) mvpView).showItems(page, list, flag);
                 return;
             // Kind 5 and any unknown value go to WatchListView.
             default:
-                ((WatchListView) mvpView).showCustomLists(page, list, flag);
+                ((WatchListView) mvpView).showItems(page, list, flag);
                 return;
         }
     }

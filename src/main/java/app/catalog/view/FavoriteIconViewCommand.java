@@ -74,22 +74,22 @@ public final class FavoriteIconViewCommand extends ViewCommand {
         int id = this.id;
         switch (kind) {
             case 0:
-                ((CatalogView) view).updateFavoriteIcon(id);
+                ((CatalogView) view).updateFavorite(id);
                 return;
             case 1:
-                ((EpisodeCommentsView) view).showUpdatedEpisode(id);
+                ((EpisodeCommentsView) view).showEpisodeCount(id);
                 return;
             case 2:
-                ((ListView2) view).updateFavoriteIcon(id);
+                ((ListView2) view).updateFavorite(id);
                 return;
             case 3:
                 ((NotificationView) view).updateItem(id);
                 return;
             case 4:
-                ((ProfileView) view).updateFavoriteIcon(id);
+                ((ProfileView) view).updateFavorite(id);
                 return;
             default:
-                ((WatchListView) view).updateFavoriteIcon(id);
+                ((WatchListView) view).updateFavorite(id);
                 return;
         }
     }

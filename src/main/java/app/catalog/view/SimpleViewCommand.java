@@ -62,16 +62,16 @@ public final class SimpleViewCommand extends ViewCommand {
                 view.clearAdapter();
                 return;
             case 1:
-                view.hideLoading();
+                view.hideProgress();
                 return;
             case 2:
-                view.showAuthenticationRequiredDialog();
+                view.showEmptyState();
                 return;
             case 3:
-                view.showLoading();
+                view.showProgress();
                 return;
             case 4:
-                view.showMessageFailedToAddWatchlist();
+                view.showError();
                 return;
             default:
                 view.showNothingFoundMessage();

@@ -39,9 +39,9 @@ public final class AddRoomCommand extends ViewCommand {
         // Kind 0 goes to a DetailsView rate dialog and kind 1 to a RoomView. roomId is the first
         // argument in both calls.
         if (i == 0) {
-            ((DetailsView) mvpView).showRateDialog(i2, str, str2);
+            ((DetailsView) mvpView).showRatingDetails(i2, str, str2);
         } else {
-            ((RoomView) mvpView).showAddRoom(i2, str, str2);
+            ((RoomView) mvpView).showRoomDetails(i2, str, str2);
         }
     }
 }

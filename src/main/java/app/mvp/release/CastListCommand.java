@@ -24,9 +24,9 @@ public final class CastListCommand extends ViewCommand<DetailsView> {
         List list = this.items;
         int i2 = this.section;
         if (i == 0) {
-            detailsView.showCast(i2, list);
+            detailsView.showStaff(i2, list);
         } else {
-            detailsView.showCrew(i2, list);
+            detailsView.showCast(i2, list);
         }
     }
 }

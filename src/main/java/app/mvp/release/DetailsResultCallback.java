@@ -29,7 +29,7 @@ public final class DetailsResultCallback implements Consumer, Action {
         // Types 3, 7, 9, 13, 16 and any unlisted value expect obj to be a Throwable.
         switch (this.type) {
             case 0:
-                this.presenter.getViewState().showProgressBar();
+                this.presenter.getViewState().clearViews();
                 return;
             case 2:
                 ReleaseFullResponse releaseFullResponse = (ReleaseFullResponse) obj;
@@ -42,7 +42,7 @@ public final class DetailsResultCallback implements Consumer, Action {
                 if (releaseFullResponse.getItem() != null) {
                     // The field is set first because saving and showing both read it.
                     detailsPresenter.release = releaseFullResponse.getItem();
-                    detailsPresenter.saveRelease(detailsPresenter.release);
+                    detailsPresenter.setRelease(detailsPresenter.release);
                     detailsPresenter.getViewState().showRelease(detailsPresenter.release);
                 }
                 if (releaseFullResponse.getInfo() != null) {
@@ -61,7 +61,7 @@ public final class DetailsResultCallback implements Consumer, Action {
                 return;
             case 4:
             case 14:
-                this.presenter.getViewState().showLoading();
+                this.presenter.getViewState().showProgress();
                 return;
             case 6:
                 VideoResponse videoResponse = (VideoResponse) obj;
@@ -78,7 +78,7 @@ public final class DetailsResultCallback implements Consumer, Action {
                 }
                 // The announce is shown after either outcome, success or failure.
                 if (videoResponse.getAnnounce() != null) {
-                    detailsPresenter2.getViewState().showVideoMessage(videoResponse.getAnnounce());
+                    detailsPresenter2.getViewState().showMessage2(videoResponse.getAnnounce());
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class DetailsResultCallback implements Consumer, Action {
                 detailsPresenter3.getViewState().showMessage(jSONObject.getString("message"));
                 return;
             case 10:
-                this.presenter.getViewState().showProgressBar();
+                this.presenter.getViewState().clearViews();
                 return;
             case 12:
                 ReleaseInfoResponse releaseInfoResponse = (ReleaseInfoResponse) obj;
@@ -116,13 +116,13 @@ public final class DetailsResultCallback implements Consumer, Action {
         switch (this.type) {
             case 1:
             case 11:
-                ((DetailsView) this.presenter.getViewState()).hideProgressBar();
+                ((DetailsView) this.presenter.getViewState()).hideContent();
                 return;
             case 5:
-                ((DetailsView) this.presenter.getViewState()).hideLoading();
+                ((DetailsView) this.presenter.getViewState()).hideProgress();
                 return;
             default:
-                ((DetailsView) this.presenter.getViewState()).hideLoading();
+                ((DetailsView) this.presenter.getViewState()).hideProgress();
                 return;
         }
     }

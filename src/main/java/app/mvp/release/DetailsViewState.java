@@ -24,7 +24,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
      */
     @Override
     public void showEpisodeCount(int count) {
-        FragmentActionListener command = new FragmentActionListener(count, 1);
+        FavoriteStatusCommand command = new FavoriteStatusCommand(count, 1);
         // The command is queued before the view check, so a call made while no view is attached is
         // still stored and replayed when a view attaches.
         this.viewCommands.beforeApply(command);
@@ -51,7 +51,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     public void showReleases(List releases) {
         // ViewActionParam is shared with showFavorites (1), showSimilar (3) and showGenres (0).
         // This method uses 2.
-        ViewActionParam command = new ViewActionParam(releases, 2);
+        ListCommand command = new ListCommand(releases, 2);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -71,7 +71,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     public void showRatingDetails(int votes, String scores, String rating) {
         // The constructor order (scores, rating, votes) differs from the method's order (votes,
         // scores, rating). Keep it that way when editing.
-        RatingDetailsCommand command = new RatingDetailsCommand(scores, rating, votes);
+        AddRoomCommand command = new AddRoomCommand(scores, rating, votes);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -92,7 +92,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
         // ActionCommand numbers in this class are 0 showProgress, 1 hideContent, 2 showLoading, 3
         // showEmptyState, 4 hideProgress, 5 showError and 6 clearViews. No two methods share a
         // number.
-        ActionCommand command = new ActionCommand(5);
+        ViewStateCommand command = new ViewStateCommand(5);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -110,7 +110,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showFavorites(List releases) {
-        ViewActionParam command = new ViewActionParam(releases, 1);
+        ListCommand command = new ListCommand(releases, 1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -128,7 +128,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showLoading() {
-        ActionCommand command = new ActionCommand(2);
+        ViewStateCommand command = new ViewStateCommand(2);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -147,7 +147,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     @Override
     public void showMessage2(String msg) {
         // StreamInfoHolder is shared with showMessage, which uses 0.
-        StreamInfoHolder command = new StreamInfoHolder(msg, 1);
+        MessageCommand command = new MessageCommand(msg, 1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -167,7 +167,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     public void updateFavorite(int id) {
         // Same command class as showEpisodeCount, which uses 1. This one uses 0, and the int
         // carries a favorite id rather than a count.
-        FragmentActionListener command = new FragmentActionListener(id, 0);
+        FavoriteStatusCommand command = new FavoriteStatusCommand(id, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -204,7 +204,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showEmptyState() {
-        ActionCommand command = new ActionCommand(3);
+        ViewStateCommand command = new ViewStateCommand(3);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -259,7 +259,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showSimilar(List similar) {
-        ViewActionParam command = new ViewActionParam(similar, 3);
+        ListCommand command = new ListCommand(similar, 3);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -278,7 +278,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     @Override
     public void showCast(int border, List releases) {
         // Releases come before border here. showStaff builds the same class with 0.
-        ListCommand command = new ListCommand(releases, border, 1);
+        CastListCommand command = new CastListCommand(releases, border, 1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -296,7 +296,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showMessage(String msg) {
-        StreamInfoHolder command = new StreamInfoHolder(msg, 0);
+        MessageCommand command = new MessageCommand(msg, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -314,7 +314,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showProgress() {
-        ActionCommand command = new ActionCommand(0);
+        ViewStateCommand command = new ViewStateCommand(4);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -332,7 +332,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void hideProgress() {
-        ActionCommand command = new ActionCommand(4);
+        ViewStateCommand command = new ViewStateCommand(0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -350,7 +350,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showStaff(int border, List releases) {
-        ListCommand command = new ListCommand(releases, border, 0);
+        CastListCommand command = new CastListCommand(releases, border, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -368,7 +368,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void hideContent() {
-        ActionCommand command = new ActionCommand(1);
+        ViewStateCommand command = new ViewStateCommand(1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -386,7 +386,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showDialog(String msgInt, String msgInt2, boolean execute) {
-        TrackBinding command = new TrackBinding(msgInt, msgInt2, execute);
+        MessageDialogCommand command = new MessageDialogCommand(msgInt, msgInt2, execute);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -404,7 +404,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void clearViews() {
-        ActionCommand command = new ActionCommand(6);
+        ViewStateCommand command = new ViewStateCommand(6);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -440,7 +440,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showGenres(List genres) {
-        ViewActionParam command = new ViewActionParam(genres, 0);
+        ListCommand command = new ListCommand(genres, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;

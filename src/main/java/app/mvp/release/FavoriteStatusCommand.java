@@ -20,9 +20,9 @@ public final class FavoriteStatusCommand extends ViewCommand {
     public void apply(MvpView mvpView) {
         int i = this.movieId;
         if (this.kind == 0) {
-            ((DetailsView) mvpView).updateFavoriteIcon(i);
+            ((DetailsView) mvpView).updateFavorite(i);
         } else {
-            ((DetailsView) mvpView).updateWatchListStatus(i);
+            ((DetailsView) mvpView).showEpisodeCount(i);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class ListCommand extends ViewCommand<DetailsView> {
         int i = this.kind;
         List list = this.items;
         if (i == 0) {
-            detailsView.showConnection(list);
+            detailsView.showGenres(list);
         } else if (i == 1) {
-            detailsView.showDayOfWeek(list);
+            detailsView.showFavorites(list);
         } else if (i == 2) {
-            detailsView.showSeason(list);
+            detailsView.showReleases(list);
         } else {
             detailsView.showSimilar(list);
         }

@@ -24,7 +24,7 @@ public final class MessageCommand extends ViewCommand {
         if (i == 0) {
             ((DetailsView) mvpView).showMessage(str);
         } else {
-            ((DetailsView) mvpView).showVideoMessage(str);
+            ((DetailsView) mvpView).showMessage2(str);
         }
     }
 }

@@ -43,9 +43,9 @@ public final class MessageDialogCommand extends ViewCommand {
         // Kind 0 casts to DetailsView and kind 1 to MainView; any other view type throws
         // ClassCastException.
         if (kindValue == 0) {
-            ((DetailsView) mvpView).showMessageDialog(titleText, messageText, cancelFlag);
+            ((DetailsView) mvpView).showDialog(titleText, messageText, cancelFlag);
         } else {
-            ((MainView) mvpView).showUpdate(titleText, messageText, cancelFlag);
+            ((MainView) mvpView).showDownloadDialog(titleText, messageText, cancelFlag);
         }
     }
 }

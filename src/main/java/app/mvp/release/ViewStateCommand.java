@@ -19,25 +19,25 @@ public final class ViewStateCommand extends ViewCommand<DetailsView> {
         // Kind 0 is hideLoading; kind 6 and above reach showProgressBar through default.
         switch (this.kind) {
             case 0:
-                detailsView.hideLoading();
+                detailsView.hideProgress();
                 return;
             case 1:
-                detailsView.hideProgressBar();
+                detailsView.hideContent();
                 return;
             case 2:
-                detailsView.showAdultDialog();
-                return;
-            case 3:
-                detailsView.showAuthenticationRequiredDialog();
-                return;
-            case 4:
                 detailsView.showLoading();
                 return;
+            case 3:
+                detailsView.showEmptyState();
+                return;
+            case 4:
+                detailsView.showProgress();
+                return;
             case 5:
-                detailsView.showMessageFailedToAddWatchlist();
+                detailsView.showError();
                 return;
             default:
-                detailsView.showProgressBar();
+                detailsView.clearViews();
                 return;
         }
     }

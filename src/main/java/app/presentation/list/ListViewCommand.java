@@ -97,16 +97,16 @@ public final class ListViewCommand extends ViewCommand {
                 listView2.clearAdapter();
                 break;
             case 1:
-                listView2.hideLoading();
+                listView2.hideProgress();
                 break;
             case 2:
-                listView2.showAuthenticationRequiredDialog();
+                listView2.showEmptyState();
                 break;
             case 3:
-                listView2.showLoading();
+                listView2.showProgress();
                 break;
             case 4:
-                listView2.showMessageFailedToAddWatchlist();
+                listView2.showError();
                 break;
             default:
                 listView2.showNothingFoundMessage();

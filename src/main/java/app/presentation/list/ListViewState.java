@@ -1,5 +1,6 @@
 package app.presentation.list;
 
+import app.customlist.ReleaseActionCommand;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,7 +26,7 @@ import app.json.JsonUtils;
 public final class ListViewState extends MvpViewState implements ListView2 {
 
     @Override
-    public final void showMessageFailedToAddWatchlist() {
+    public final void showError() {
 
         // The 4 must match showMessageFailedToAddWatchlist in the ListViewCommand switches.
         ListViewCommand listViewCommand = new ListViewCommand(4);
@@ -38,7 +39,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((ListView2) it.next()).showMessageFailedToAddWatchlist();
+            ((ListView2) it.next()).showError();
         }
         // Reached only when at least one view received the call.
         this.viewCommands.afterApply(listViewCommand);
@@ -62,7 +63,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
     }
 
     @Override
-    public final void showCustomLists(int i, List list, boolean z) {
+    public final void showItems(int i, List list, boolean z) {
 
         CustomListsViewCommand customListsViewCommand = new CustomListsViewCommand(list, z, i, (JsonUtils) null);
 
@@ -72,13 +73,13 @@ public final class ListViewState extends MvpViewState implements ListView2 {
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((ListView2) it.next()).showCustomLists(i, list, z);
+            ((ListView2) it.next()).showItems(i, list, z);
         }
         this.viewCommands.afterApply(customListsViewCommand);
     }
 
     @Override
-    public final void showAuthenticationRequiredDialog() {
+    public final void showEmptyState() {
 
         // The 2 must match showAuthenticationRequiredDialog in the ListViewCommand switches.
         ListViewCommand listViewCommand = new ListViewCommand(2);
@@ -89,7 +90,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((ListView2) it.next()).showAuthenticationRequiredDialog();
+            ((ListView2) it.next()).showEmptyState();
         }
         this.viewCommands.afterApply(listViewCommand);
     }
@@ -113,7 +114,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
 
         // The 1 must match hideLoading in the ListViewCommand switches.
         ListViewCommand listViewCommand = new ListViewCommand(1);
@@ -124,13 +125,13 @@ public final class ListViewState extends MvpViewState implements ListView2 {
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((ListView2) it.next()).hideLoading();
+            ((ListView2) it.next()).hideProgress();
         }
         this.viewCommands.afterApply(listViewCommand);
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
 
         // The 3 must match showLoading in the ListViewCommand switches.
         ListViewCommand listViewCommand = new ListViewCommand(3);
@@ -141,7 +142,7 @@ public final class ListViewState extends MvpViewState implements ListView2 {
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((ListView2) it.next()).showLoading();
+            ((ListView2) it.next()).showProgress();
         }
         this.viewCommands.afterApply(listViewCommand);
     }
@@ -244,5 +245,18 @@ public final class ListViewState extends MvpViewState implements ListView2 {
             ((ListView2) it.next()).showError(str, z);
         }
         this.viewCommands.afterApply(networkMessageViewCommand);
+    }
+
+    @Override
+    public final void showDialog(String title, String message, boolean cancelable) {
+        ReleaseActionCommand command = new ReleaseActionCommand(title, message, cancelable);
+        this.viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
+            return;
+        }
+        for (Object view : this.views) {
+            ((ListView2) view).showDialog(title, message, cancelable);
+        }
+        this.viewCommands.afterApply(command);
     }
 }

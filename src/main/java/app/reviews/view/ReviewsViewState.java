@@ -11,7 +11,7 @@ import app.catalog.view.ReleaseInfoConsumer;
 import app.catalog.view.ViewDispatchCommand;
 import refresh.RefreshTag;
 import refresh.RefreshCommand;
-import app.comments.view.VoteCommand;
+import tc.VoteCommand;
 import ui.signin.DisplayCommand;
 import ui.signin.ShareArgs;
 

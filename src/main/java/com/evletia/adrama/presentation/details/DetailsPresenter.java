@@ -33,7 +33,7 @@ import app.screens.ListScreen;
 import app.screens.SearchSimilarScreen;
 
 import app.mvp.release.DetailsView;
-import app.mvp.release.IndexedAction;
+import app.mvp.release.DetailsResultCallback;
 
 import app.playback.PresenterCallback;
 
@@ -130,11 +130,11 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                     .subscribeOn(background);
             Single source = new ActionObservable(
                     new ScheduledObservable(cached, AndroidSchedulers.mainThread(), 0),
-                    new IndexedAction(this, 0),
+                    new DetailsResultCallback(this, 0),
                     0
             );
-            IndexedAction onFinish = new IndexedAction(this, 1);
-            ConsumerSingleObserver consumers = new ConsumerSingleObserver(new IndexedAction(this, 2), new IndexedAction(this, 3));
+            DetailsResultCallback onFinish = new DetailsResultCallback(this, 1);
+            ConsumerSingleObserver consumers = new ConsumerSingleObserver(new DetailsResultCallback(this, 2), new DetailsResultCallback(this, 3));
             // A NullPointerException is rethrown unchanged; any other throwable from subscribing
             // is wrapped before rethrowing.
             try {
@@ -181,9 +181,9 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                         0
                 );
                 ActionObservable cached = new ActionObservable(loaded, new ReleaseResponseConsumer(releaseCache, releaseId, 2), 1);
-                Single source = new ActionObservable(cached, new IndexedAction(this, 10), 0);
-                IndexedAction onFinish = new IndexedAction(this, 11);
-                ConsumerSingleObserver consumers = new ConsumerSingleObserver(new IndexedAction(this, 12), new IndexedAction(this, 13));
+                Single source = new ActionObservable(cached, new DetailsResultCallback(this, 10), 0);
+                DetailsResultCallback onFinish = new DetailsResultCallback(this, 11);
+                ConsumerSingleObserver consumers = new ConsumerSingleObserver(new DetailsResultCallback(this, 12), new DetailsResultCallback(this, 13));
                 try {
                     source.subscribe(new CallbackObserver(consumers, onFinish));
                 } catch (NullPointerException e) {
@@ -410,12 +410,12 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                 AndroidSchedulers.mainThread(),
                 0
         );
-        Single source = new ActionObservable(loaded, new IndexedAction(this, 14), 0);
-        IndexedAction onFinish = new IndexedAction(this, 15);
+        Single source = new ActionObservable(loaded, new DetailsResultCallback(this, 14), 0);
+        DetailsResultCallback onFinish = new DetailsResultCallback(this, 15);
         // The success callback receives the requested page number along with the result.
         ConsumerSingleObserver consumers = new ConsumerSingleObserver(
                 new PresenterCallback(page, 4, this),
-                new IndexedAction(this, 16)
+                new DetailsResultCallback(this, 16)
         );
         try {
             source.subscribe(new CallbackObserver(consumers, onFinish));

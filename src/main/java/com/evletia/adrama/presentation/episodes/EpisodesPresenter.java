@@ -526,7 +526,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
                 String videoId = this.translation.getUrl().replace("https://www.youtube.com/embed/", "");
                 getViewState().showHint(videoId);
             } else {
-                getViewState().showUnsupportedPlayer(lastPlayer);
+                getViewState().showSelectionPlayer(lastPlayer);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Single;
 
-import mvp.PresenterCallback;
+import app.mvp.release.DetailsResultCallback;
 
 import app.sheets.WatchlistSheet;
 
@@ -83,11 +83,11 @@ public final class DetailsClickListener implements View.OnClickListener {
                             ScheduledObservable observed = new ScheduledObservable(subscribed, mainThread, 0);
                             ReleaseResponseConsumer saver = new ReleaseResponseConsumer(cache, releaseId, 0);
                             ActionObservable saving = new ActionObservable(observed, saver, 1);
-                            PresenterCallback subscribeCallback = new PresenterCallback(presenter, 4);
+                            DetailsResultCallback subscribeCallback = new DetailsResultCallback(presenter, 4);
                             Single source = new ActionObservable(saving, subscribeCallback, 0);
-                            PresenterCallback finallyCallback = new PresenterCallback(presenter, 5);
-                            PresenterCallback successCallback = new PresenterCallback(presenter, 6);
-                            PresenterCallback errorCallback = new PresenterCallback(presenter, 7);
+                            DetailsResultCallback finallyCallback = new DetailsResultCallback(presenter, 5);
+                            DetailsResultCallback successCallback = new DetailsResultCallback(presenter, 6);
+                            DetailsResultCallback errorCallback = new DetailsResultCallback(presenter, 7);
                             ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
                             // A NullPointerException is rethrown unchanged. Any other throwable is
                             // wrapped with the message "subscribeActual failed".

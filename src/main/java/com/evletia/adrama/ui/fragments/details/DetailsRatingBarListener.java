@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 import com.evletia.adrama.model.Rating;
 import com.evletia.adrama.presentation.details.DetailsPresenter;
 
-import mvp.PresenterCallback;
+import app.mvp.release.DetailsResultCallback;
 
 import app.playback.RatingVoteAction;
 
@@ -45,7 +45,7 @@ public final class DetailsRatingBarListener implements RatingBar.OnRatingBarChan
             Scheduler mainThread = AndroidSchedulers.mainThread();
 
             RatingVoteAction voteAction = new RatingVoteAction(presenter, info, ratingInt, 5);
-            PresenterCallback errorCallback = new PresenterCallback(presenter, 17);
+            DetailsResultCallback errorCallback = new DetailsResultCallback(presenter, 17);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(voteAction, errorCallback);
 
             try {

@@ -339,7 +339,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     }
 
     @Override
-    public void showPlayerSelector(int defPlayer) {
+    public void showSelectionPlayer(int defPlayer) {
         final Dialog dialog = new Dialog(requireContext());
         dialog.setContentView(R.layout.dialog_player_select);
 

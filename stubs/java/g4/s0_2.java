@@ -1,0 +1,25 @@
+// Stands in for ExoPlayer DashMediaSource's XsDateTimeParser (exoplayer-dash 2.19.1, private there): reads the
+// xs:dateTime on the first line of a UTC timing response as ms since the epoch, through ExoPlayer's Util. The
+// constructor argument is the optimizer's marker type, not used.
+package g4;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+public final class s0_2 implements ParsingLoadable.Parser<Long> {
+    public s0_2(dh.pa0 marker) {
+    }
+
+    @Override
+    public Long parse(Uri uri, InputStream inputStream) throws IOException {
+        String firstLine = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8)).readLine();
+        return j7.f0_2.R(firstLine);
+    }
+}

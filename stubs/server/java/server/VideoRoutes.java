@@ -1,0 +1,209 @@
+// The replacement server's video side: the player pages that translations link to (embed/<id>), the
+// video/*.php endpoints that read such a page (POST data = Base64 of the page, u = Base64 of its URL) and
+// answer its stream links in the reply formats the app's parsers read ("#7" replies, the aa.php JSON
+// protocol), and the images the catalogue refers to (generated, or uploaded avatars).
+package server;
+
+import static server.AppServer.obj;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import server.AppServer.Reply;
+import server.AppServer.Req;
+import server.AppServer.Route;
+import server.Store.Tr;
+
+final class VideoRoutes {
+    private static final Pattern LABELLED = Pattern.compile("\\[(\\d{3,4})p?]((?:https?:)?//[^,\\s\"'\\[\\]]+)");
+    private static final Pattern BARE = Pattern.compile("((?:https?:)?//[^,\\s\"'\\[\\]]+?/(\\d{3,4})\\.(?:mp4|m3u8)[^,\\s\"'\\[\\]]*)");
+    private static final Pattern SUBTITLE = Pattern.compile("\\[([^\\]\\d][^\\]]*)]((?:https?:)?//[^,\\s\"'\\[\\]]+\\.vtt)");
+    private static final Pattern FRAME = Pattern.compile("<iframe[^>]+src=\"([^\"]+)\"");
+    private final AppServer server;
+    private final Store st;
+
+    VideoRoutes(AppServer server) {
+        this.server = server;
+        this.st = server.store;
+    }
+
+    void register(Map<String, Route> m) {
+        m.put("embed/*", this::embed);
+        m.put("video/*", this::video);
+        m.put("img/*", this::image);
+    }
+
+    /** The player page of a translation; the aa.php kind (sId 4) needs a "?" in its URL. */
+    static String playerUrl(Store st, Tr tr) {
+        return st.abs("embed/" + tr.id + (tr.t.sId == 4 ? "?s=a" : ""));
+    }
+
+    // ---- player pages ----
+
+    /** embed/<id>: the page with the stream list; for sId 4 a page that only frames embed/<id>/frame. */
+    private Object embed(Req r) {
+        String[] parts = r.path.split("/");
+        Tr tr = parts.length > 1 && parts[1].matches("\\d+") ? st.trs.get(Integer.parseInt(parts[1])) : null;
+        if (tr == null) {
+            return new Reply(404, "text/html; charset=utf-8", "<html><body>Видео не найдено</body></html>");
+        }
+        String body;
+        if (tr.t.sId == 4 && parts.length == 2) {
+            body = "<iframe src=\"" + st.abs("embed/" + tr.id + "/frame") + "\" allowfullscreen></iframe>";
+        } else {
+            StringBuilder files = new StringBuilder();
+            for (int q : tr.t.q) {
+                files.append(files.length() == 0 ? "" : ",").append('[').append(q).append("p]")
+                        .append(st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4")));
+            }
+            body = "<div id=\"player\"></div><script>var player = new Playerjs({id:\"player\", title:\"" + tr.ep.release.name
+                    + ", " + tr.ep.title + "\", file:\"" + files + "\""
+                    + (tr.t.type == 1 ? ", subtitle:\"[Русский]" + st.abs("media/" + tr.id + "/ru.vtt") + "\"" : "") + "});</script>";
+        }
+        return new Reply(200, "text/html; charset=utf-8", "<html><head><title>" + tr.t.source + "</title></head><body>" + body + "</body></html>");
+    }
+
+    // ---- video/*.php ----
+
+    private Object video(Req r) {
+        String name = r.path.substring("video/".length()).replace(".php", "");
+        String fixed = server.videoReply(name);
+        if (fixed != null) {
+            return fixed;
+        }
+        String page = base64(r.s("data")), url = base64(r.s("u"));
+        Map<String, String> streams = streams(page, url);
+        if (name.equals("aa")) {
+            return aa(r, page, url, streams);
+        }
+        StringBuilder text = new StringBuilder();
+        streams.forEach((q, link) -> {
+            if (!q.equals("subs")) {
+                text.append(q).append(':').append(link).append(';');
+            }
+        });
+        return text.length() == 0 ? "" : scramble(text.toString());
+    }
+
+    /**
+     * The aa.php protocol: "prs" with the links of the page, or, for a page that only frames the player, "req": fetch
+     * the framed page and post it back to aa.php?s2.
+     */
+    private Object aa(Req r, String page, String url, Map<String, String> streams) {
+        String subs = streams.remove("subs");
+        if (streams.isEmpty() && r.p.containsKey("s1")) {
+            Matcher frame = FRAME.matcher(page);
+            if (frame.find()) {
+                return obj("action", "req", "requ", resolve(url, frame.group(1)), "reqp", "", "reqpr", "([^=&]+)=([^&]*)",
+                        "reqh", "Referer: " + url, "reqhr", "([A-Za-z-]+): ([^\\n]+)", "actrsp", "sts", "nxsp", "s2",
+                        "sdb", url);
+            }
+        }
+        StringBuilder video = new StringBuilder();
+        streams.forEach((q, link) -> video.append(q).append(':').append(link).append(';'));
+        return obj("action", "prs", "video", video.length() == 0 ? "null" : video.toString(), "multi_lang", "null",
+                "subs", subs == null ? "null" : subs);
+    }
+
+    /** Base64 as the app sends it (line-wrapped, maybe followed by a plain URL after the last line break). */
+    private static String base64(String field) {
+        String encoded = field;
+        int cut = field.lastIndexOf('\n');
+        if (cut >= 0 && cut < field.length() - 1 && !field.substring(cut + 1).matches("[A-Za-z0-9+/=]+")) {
+            encoded = field.substring(0, cut);
+        }
+        try {
+            return new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    /** The stream links of a player page by quality ("360p" ...), and "subs" ("label|url,..."). */
+    static Map<String, String> streams(String page, String pageUrl) {
+        Map<Integer, String> byHeight = new java.util.TreeMap<>();
+        Matcher m = LABELLED.matcher(page);
+        while (m.find()) {
+            byHeight.putIfAbsent(Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if (byHeight.isEmpty()) {
+            m = BARE.matcher(page);
+            while (m.find()) {
+                byHeight.putIfAbsent(Integer.parseInt(m.group(2)), m.group(1));
+            }
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        byHeight.forEach((h, link) -> out.put(h + "p", resolve(pageUrl, link)));
+        StringBuilder subs = new StringBuilder();
+        m = SUBTITLE.matcher(page);
+        while (m.find()) {
+            subs.append(subs.length() == 0 ? "" : ",").append(m.group(1)).append('|').append(resolve(pageUrl, m.group(2)));
+        }
+        if (subs.length() > 0) {
+            out.put("subs", subs.toString());
+        }
+        return out;
+    }
+
+    private static String resolve(String pageUrl, String link) {
+        if (link.startsWith("//")) {
+            return (pageUrl.startsWith("https") ? "https:" : "http:") + link;
+        }
+        try {
+            return pageUrl.isEmpty() ? link : URI.create(pageUrl).resolve(link).toString();
+        } catch (IllegalArgumentException e) {
+            return link;
+        }
+    }
+
+    /**
+     * The "#7" reply: "#7" + S[0..n) + 10 filler characters + S[n..) + "|" + n + "1", where S is the Base64 of the
+     * text with all but its last two characters reversed.
+     */
+    String scramble(String text) {
+        String b = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        String s = new StringBuilder(b.substring(0, b.length() - 2)).reverse() + b.substring(b.length() - 2);
+        int n = 1 + st.randomInt(s.length() - 1);
+        String filler = st.randomText(10, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789");
+        return "#7" + s.substring(0, n) + filler + s.substring(n) + "|" + n + "1";
+    }
+
+    // ---- images ----
+
+    static boolean isImage(byte[] data) {
+        return data.length > 4 && ((data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xD8
+                || (data[0] & 0xFF) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G'
+                || data[0] == 'R' && data[1] == 'I' && data[2] == 'F' && data[3] == 'F'
+                || data[0] == 'G' && data[1] == 'I' && data[2] == 'F');
+    }
+
+    /** An uploaded image, or a small placeholder picture coloured after its path (posters 2:3, others 16:9). */
+    private Object image(Req r) throws IOException {
+        byte[] uploaded = st.uploads.get(r.path);
+        if (uploaded != null) {
+            return new Reply(200, uploaded[0] == (byte) 0x89 ? "image/png" : "image/jpeg", uploaded);
+        }
+        boolean portrait = r.path.startsWith("img/poster/") || r.path.startsWith("img/person/") || r.path.startsWith("img/avatar/");
+        BufferedImage image = new BufferedImage(portrait ? 40 : 64, portrait ? 60 : 36, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((r.path.hashCode() & 0xFFFF) / 65535f, 0.45f, 0.8f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, y < image.getHeight() / 4 ? color.darker().getRGB() : color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+}
