@@ -9,7 +9,15 @@ cd "$(dirname "$0")/.."
 dir=${BUILD_DIR:-$PWD/target}
 tmp=$(mktemp -d)
 mvn -q -B dependency:build-classpath -Dmdep.outputFile="$tmp/cp" -Dmdep.includeScope=compile > /dev/null
-cp="$dir/android-classes:$(cat "$tmp/cp")"
+# The Kotlin files' classes, from the last build (kotlinc compiles them before javac).
+mkdir "$tmp/kt"
+for kt in $(find src/main/java -name '*.kt'); do
+  rel=${kt#src/main/java/}; base=${rel%.kt}
+  for c in "$dir/classes/$base".class "$dir/classes/$base"\$*.class "$dir/classes/${base}Kt"*.class; do
+    [ -f "$c" ] && mkdir -p "$tmp/kt/$(dirname "$rel")" && cp "$c" "$tmp/kt/$(dirname "$rel")/"
+  done
+done
+cp="$dir/android-classes:$tmp/kt:$(cat "$tmp/cp")"
 find src/main/java stubs/java -name '*.java' | sort > "$tmp/in"
 while :; do
   rm -rf "$tmp/out"; mkdir "$tmp/out"

@@ -36,7 +36,7 @@ public final class ApiSwitchCallback implements Consumer, Action, InputHandler {
     }
 
     @Override
-    public final void handle(final String s) {
+    public final void accept(final String s) {
         // Only the exact body "true" switches. The choice is stored under alt_api, and the user is
         // asked to restart.
         if (s.equals("true")) {

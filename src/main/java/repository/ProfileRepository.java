@@ -55,4 +55,19 @@ public class ProfileRepository extends ApiRepository {
     public Single<Object> setStatus(String session, int userId, String text) {
         return api().setUserStatus(session, userId, text);
     }
+
+    /**
+     * Whether the user of session has blocked user userId: {"success", "blocked", "message"}.
+     */
+    public Single<Object> getBlocked(String session, int userId) {
+        return api().getUserBlocked(session, userId);
+    }
+
+    /**
+     * Blocks (blocked true) or unblocks user userId for the user of session: {"success",
+     * "blocked", "message"}.
+     */
+    public Single<Object> setBlocked(String session, int userId, boolean blocked) {
+        return api().blockUser(session, userId, blocked);
+    }
 }

@@ -4,14 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evletia.adrama.App;
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
+import com.evletia.adrama.ui.fragments.episodes.EpisodesCallbacks;
+import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
 /**
  * The players' receiver of the picture-in-picture remote actions ("action.remote.control"), chosen
  * by kind: 11 for InternalPlayerActivity, 12 for TogetherPlayerActivity. The extra
  * "extra.remote.control" names the action: 1 play, 2 pause, 3 previous episode, 4 next episode,
- * 5 back 10 seconds, 6 forward 10 seconds.
+ * 5 back 10 seconds, 6 forward 10 seconds. Kind 13 is EpisodesFragment's refresh after the internal
+ * player ("action.player.leave").
  */
 public final class AppReceiver extends BroadcastReceiver {
     public final int kind;
@@ -24,6 +28,17 @@ public final class AppReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (kind == 13) {
+            // EpisodesFragment after the internal player ("action.player.leave"): reloads the list
+            // like a pull-to-refresh, so that what the player saved shows; registered anew on each
+            // launch, so it unregisters itself.
+            try {
+                App.context.unregisterReceiver(this);
+            } catch (IllegalArgumentException ignored) {
+            }
+            new EpisodesCallbacks((EpisodesFragment) owner, 1).onRefresh();
+            return;
+        }
         if (!"action.remote.control".equals(intent.getAction())) {
             return;
         }

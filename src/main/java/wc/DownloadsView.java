@@ -1,5 +1,7 @@
 package wc;
 
+import com.evletia.adrama.model.video.Episode;
+import com.evletia.adrama.model.video.Season;
 import com.evletia.adrama.model.video.Translation;
 
 import java.util.LinkedHashMap;
@@ -17,15 +19,13 @@ public interface DownloadsView extends MvpView {
 
     void showError(String msg);
 
-    void showFilters(String title, LinkedHashMap filtersMap, String[] keys);
+    void showFilters(String title, LinkedHashMap<String, String> filtersMap, String[] keys);
 
-    void showIndex(int index);
+    void showSelectionPlayer(int index);
 
-    void showTranslations(String videoId, List translations);
+    void showTranslations(String videoId, List<Episode> translations);
 
     void showDownloads(List episodeDownloads);
-
-    void showSelectionPlayer(int defaultPlayer);
 
     void showAlert(String releaseTitle, String message);
 
@@ -45,7 +45,7 @@ public interface DownloadsView extends MvpView {
 
     void showToast(String msg);
 
-    void updateList(List episodeDownloads);
+    void updateList(List<Season> episodeDownloads);
 
     void showEpisodeStatus(int releaseId, String episodeId);
 

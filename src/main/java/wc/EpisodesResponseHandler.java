@@ -48,7 +48,7 @@ public final class EpisodesResponseHandler implements Consumer, Action, ResultCa
                 // the presenter's previous value, possibly with null.
                 sheet.seasons = response.getSeasons();
                 if (response.getSuccess() && sheet.seasons != null) {
-                    sheet.displaySeasons();
+                    sheet.onSeasonsLoaded();
                 } else if (response.getMessage() != null) {
                     sheet.getViewState().showMessage(response.getMessage());
                 } else {
@@ -94,12 +94,12 @@ public final class EpisodesResponseHandler implements Consumer, Action, ResultCa
                     sheet.getViewState()
                             .showMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0441\u043f\u0438\u0441\u043e\u043a \u044d\u043f\u0438\u0437\u043e\u0434\u043e\u0432");
                 } else {
-                    // state and episodes are stored before the two presenter calls, so both run
+                    // stage and episodes are stored before the two presenter calls, so both run
                     // with the new list already in place.
-                    sheet.state = 2;
+                    sheet.stage = 2;
                     sheet.episodes = epResponse.getEpisodes();
-                    sheet.displayEpisodes();
-                    sheet.onEpisodesLoaded();
+                    sheet.applyViewedState();
+                    sheet.showEpisodeList();
                 }
                 return;
 
@@ -126,9 +126,9 @@ public final class EpisodesResponseHandler implements Consumer, Action, ResultCa
                     if (sheet.episode.getSubtitle() != null) {
                         // With subtitles the first translation is picked directly
                         if (!sheet.translations.isEmpty()) {
-                            // selectedTranslation is assigned before selectTranslation runs, so
+                            // translation is assigned before onTranslationSelected runs, so
                             // the presenter field already holds it during the call.
-                            sheet.selectTranslation(sheet.selectedTranslation = (Translation) sheet.translations.get(0));
+                            sheet.onTranslationSelected(sheet.translation = (Translation) sheet.translations.get(0));
                             return;
                         }
                         // An empty list in either branch falls through to one showMessage call,

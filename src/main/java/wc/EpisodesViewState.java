@@ -326,7 +326,7 @@ public final class EpisodesViewState extends MvpViewState implements DownloadsVi
     public void showAlert(String str, String str2) {
         // Uses the same DisplayCommand class as showTranslations, built here from two strings and
         // a null third argument.
-        DisplayCommand displayCommand = new DisplayCommand(str, str2, null);
+        DisplayCommand displayCommand = new DisplayCommand(str, str2, (Object) null);
         viewCommands.beforeApply(displayCommand);
 
         if (hasNotView()) {

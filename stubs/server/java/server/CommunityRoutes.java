@@ -112,13 +112,16 @@ final class CommunityRoutes {
         List<Comment> all = select(topLevel(r.i("release_id"), r.i("episode_id"), r.i("review_id")), newestFirst);
         int last = lastPage(all.size());
         int page = r.b("descending") ? last - r.i("page") : r.i("page");
-        List<Object> items = Store.page(all, page * Store.PAGE, Store.PAGE).stream()
+        List<Object> items = Store.page(all, page < 0 ? all.size() : page * Store.PAGE, Store.PAGE).stream()
                 .map(c -> commentJson(c, r.user, true)).collect(Collectors.toList());
         return ok(null, "totalPages", last, "totalResults", all.size(), "reverse", r.b("descending"), "items", items);
     }
 
     private Object replies(Req r) {
-        Comment parent = comment(r.i("parent_id"));
+        Comment parent = st.comments.get(r.i("parent_id"));
+        if (parent == null) {
+            return fail("Комментарий не найден", "items", new ArrayList<>(), "totalPages", -1);
+        }
         List<Comment> all = select(c -> c.parentId == parent.id, false);
         return ok(null, "totalPages", lastPage(all.size()), "totalResults", all.size(), "items",
                 Store.page(all, r.i("page") * Store.PAGE, Store.PAGE).stream().map(c -> commentJson(c, r.user, false)).collect(Collectors.toList()));

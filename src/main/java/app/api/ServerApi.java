@@ -138,6 +138,12 @@ public interface ServerApi {
     Single<Object> voteSimilar(@Field("token") String token, @Field("release_id") int releaseId,
                                @Field("similar_id") int similarId, @Field("vote") int vote);
 
+    /** A user's complaint about a release: {"success", "message"}. */
+    @FormUrlEncoded
+    @POST("release/report")
+    Single<Object> reportRelease(@Field("token") String token, @Field("release_id") int releaseId,
+                                 @Field("text") String text);
+
     // ---- episodes (app.data.EpisodeRepository) ----
 
     @GET("season/episodes")
@@ -394,6 +400,15 @@ public interface ServerApi {
     @FormUrlEncoded
     @POST("users/status")
     Single<Object> setUserStatus(@Field("token") String token, @Field("user_id") int userId, @Field("text") String text);
+
+    /** Whether the signed-in user has blocked user_id: {"success", "blocked", "message"}. */
+    @GET("users/blocked")
+    Single<Object> getUserBlocked(@Query("token") String token, @Query("user_id") int userId);
+
+    /** Blocks (value true) or unblocks user_id: {"success", "blocked", "message"}. */
+    @FormUrlEncoded
+    @POST("users/block")
+    Single<Object> blockUser(@Field("token") String token, @Field("user_id") int userId, @Field("value") boolean value);
 
     // ---- watch-together rooms (repository.RoomRepository) ----
 

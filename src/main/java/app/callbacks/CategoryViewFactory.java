@@ -28,9 +28,10 @@ import net.rx.call.ItemHolder;
 
 /**
  * One class for several callbacks that need no owner; kind says which. Request results that the
- * screen does not show are logged: 3 a play registration failed, 4 and 5 saving an episode's
- * progress succeeded or failed, 6 loading the notifications badge failed, 17 and 18 a setting was
- * sent to the server or failed. Row binders: 9 a linked release (item_connection), 15 a
+ * screen does not show are logged: 3 a play registration failed, 4 and 5 (29 and 0 from the
+ * episode list) saving an episode's progress succeeded or failed, 1 and 2 removing its viewed
+ * mark, 6 loading the notifications badge failed, 17 and 18 a setting was sent to the server or
+ * failed. Row binders: 9 a linked release (item_connection), 15 a
  * screenshot (item_screenshot), 16 a notification of an unknown kind (item_notification), 20 a
  * section title of the cast (item_category), 22 the rooms total (item_total). 10 is the ad SDK's
  * initialization listener, 14 the save item of the custom-list form, 21 the result of the

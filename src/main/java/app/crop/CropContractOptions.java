@@ -2,6 +2,8 @@ package app.crop;
 
 import android.net.Uri;
 
+import com.canhub.cropper.CropImageOptions;
+
 public final class CropContractOptions {
     /**
      * The uri is always null, so equality and the hash depend only on cropImageOptions.

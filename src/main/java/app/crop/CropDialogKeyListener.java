@@ -22,7 +22,6 @@ public final class CropDialogKeyListener implements DialogInterface.OnKeyListene
      */
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        int cropValue = CropImageActivity.i;
         Activity activity = this.activity;
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so this acts once on release
         // rather than on press.

@@ -38,7 +38,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (action) {
             case 0:
                 kotlin.jvm.functions.Function1 chooseSource = (kotlin.jvm.functions.Function1) payload;
-                int cropValue = CropImageActivity.i;
                 CropSource source;
                 // Only the first item picks the camera, and any other index falls back to the
                 // gallery.
@@ -59,7 +58,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 2:
                 ReviewsActivity reviewsActivity = (ReviewsActivity) payload;
-                ReviewsActivity.loadReviews(reviewsActivity);
+                ReviewsActivity.deleteReview(reviewsActivity);
                 break;
             case 3:
                 ReviewFragment fragment = (ReviewFragment) payload;
@@ -76,11 +75,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 actionFragment.performAction();
                 break;
             case 5:
-                DetailsFragment.onDialogConfirmed((DetailsFragment) payload);
+                DetailsFragment.retryLoad((DetailsFragment) payload);
                 break;
             case 6:
                 EpisodesFragment episodesFragment = (EpisodesFragment) payload;
-                episodesFragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
+                episodesFragment.requestPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
             case 7:
                 Fragment fragment2 = ((EpisodeResultHandler) payload).fragment;

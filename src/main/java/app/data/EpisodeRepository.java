@@ -125,6 +125,13 @@ public class EpisodeRepository extends ApiRepository {
     }
 
     /**
+     * The user's complaint about the release.
+     */
+    public Single<Object> createReport(int releaseId, String text) {
+        return api().reportRelease(token(), releaseId, text);
+    }
+
+    /**
      * The episodes of a season.
      */
     public Single<EpisodeResponse> fetchEpisodes(int seasonId) {

@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.impl.n10
 import com.yandex.mobile.ads.impl.vi0
 import com.yandex.mobile.ads.impl.zt0
 
-import callbacks.LoginCallback
+import scheduling.LoginCallback
 import androidx.appcompat.content.res.AppCompatResources
 import completion.ScheduleCallback
 import delivery.DeliveryBackend
@@ -159,10 +159,10 @@ class TaskRunnable(
                 val strArray = fourth as Array<String>
                 val dialog = Dialog(episodesFragment.requireContext())
                 dialog.setContentView(R.layout.dialog_container)
-                val titleView = dialog.findViewById<TextView>(R.id.title)
+                val titleView = dialog.findViewById<TextView>(R.id.title)!!
                 titleView.visibility = 0
                 titleView.text = "Качество"
-                val containerLayout = dialog.findViewById<LinearLayout>(R.id.container)
+                val containerLayout = dialog.findViewById<LinearLayout>(R.id.container)!!
                 containerLayout.orientation = 1
                 // Set once any quality row is added to the dialog.
                 var added = false

@@ -13,7 +13,7 @@ import com.evletia.adrama.model.download.ReleaseDownloaded;
 
 import adapter.ClickAction;
 
-import media.EventTracker;
+import tracking.EventTracker;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -27,10 +27,10 @@ public final class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayout
         if (vto.isAlive()) {
             HomeFragment homeFragment = this.fragment;
             homeFragment.availableWidth = homeFragment.recyclerView.getMeasuredWidth();
-            // E.g. 1080 px wide with 120 dp = 360 px gives 3 per row, and itemWidth = (1080 - 30)
+            // E.g. 1080 px wide with 120 dp = 360 px gives 3 per row, and cardWidth = (1080 - 30)
             // / 3 = 350. The max keeps the divisor at least 1.
             int itemsPerRow = Math.max(1, homeFragment.availableWidth / AppSettings.dpToPx(120));
-            homeFragment.itemWidth = (homeFragment.availableWidth - 30) / itemsPerRow;
+            homeFragment.cardWidth = (homeFragment.availableWidth - 30) / itemsPerRow;
             vto.removeOnGlobalLayoutListener(this);
         }
     }

@@ -31,8 +31,8 @@ import okhttp3.internal.http2.Settings
 import inject.Provider
 import items.ActionItem
 import items.ItemGroup
-import json.AlternativeNames
-import json.JsonFormat
+import kotlinx.serialization.json.JsonNames as AlternativeNames
+import kotlinx.serialization.json.Json as JsonFormat
 import naming.NameValidator
 import observers.ResultObserver
 import outline.Outlines
@@ -44,7 +44,7 @@ import serialization.Serializer
 import storage.CursorHolder
 import storage.RawJsonReader
 import tracking.CompositeTracker
-import tracking.EventTracker
+import transformers.EventTracker
 import transformers.ErrorTransformer
 
 import java.io.File

@@ -43,7 +43,7 @@ public final class MainClickListener implements View.OnClickListener
                 params.message = message;
                 params.cancelable = false;
                 // The confirm button uses MainDialogListener with kind 1, whose default branch
-                // calls performLogout().
+                // calls logout().
                 builder.setPositiveButton(activity.getString(R.string.dialog_logout), new MainDialogListener(activity, 1));
                 builder.setNegativeButton(activity.getString(R.string.dialog_cancel), null);
                 builder.show();
@@ -52,7 +52,7 @@ public final class MainClickListener implements View.OnClickListener
             case 1:
             {
                 Intent intent = new Intent(activity, ProfileActivity.class);
-                activity.profileLauncher.launch(intent);
+                activity.settingsResultLauncher.launch(intent);
                 break;
             }
             default:

@@ -31,7 +31,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 activity.installApk(activity.pendingApkName);
                 break;
             default:
-                activity.performLogout();
+                activity.logout();
                 break;
         }
     }

@@ -147,7 +147,7 @@ public final class MainPresenterCallback implements Consumer, Action, InputHandl
     }
 
     @Override // app.video.InputHandler
-    public final void accept2(String str) {
+    public final void accept(String str) {
         MainPresenter mainPresenter = this.presenter;
         mainPresenter.getClass();
         // Only the exact string "false" starts the remote config fetch. Any other value, including

@@ -34,7 +34,7 @@ public final class StreamUrlParser implements InputHandler {
     }
 
     @Override // app.video.InputHandler
-    public final void accept2(String str) {
+    public final void accept(String str) {
         RegexMatch matchEntire;
         switch (this.kind) {
             case 0:

@@ -164,12 +164,12 @@ public final class PresenterCallback implements ListenerSet.Event, o0.r_2, Consu
                 historyPresenter.getClass();
                 if (result.equals("true")) {
                     // Only the first entry for the release is removed. Removal comes before
-                    // removeItem so the view receives the shortened list. A result other than
+                    // showHistoryAfterRemoved so the view receives the shortened list. A result other than
                     // "true" is ignored.
                     for (int index = 0; index < historyPresenter.items.size(); index++) {
                         if (((History) historyPresenter.items.get(index)).getReleaseID() == this.releaseId) {
                             historyPresenter.items.remove(index);
-                            historyPresenter.getViewState().removeItem(index, historyPresenter.items);
+                            historyPresenter.getViewState().showHistoryAfterRemoved(index, historyPresenter.items);
                             break;
                         }
                     }

@@ -123,7 +123,7 @@ public final class CommentsLoader implements ListenerSet.Event, Consumer, cr0.a_
         CommentResponse commentResponse = (CommentResponse) response;
         List newItems = commentResponse.getItems();
         Comment replyTarget = presenter.replyTarget;
-        ArrayList entries = presenter.items;
+        ArrayList entries = presenter.comments;
         int i = 0;
         // While loading replies, they replace the show-replies marker whose id matches
         // primaryValue, searching from the target comment down.
@@ -152,7 +152,7 @@ public final class CommentsLoader implements ListenerSet.Event, Consumer, cr0.a_
             // A total of -1 leaves lastPage and the shown total as they were.
             if (commentResponse.getTotalPages() != -1) {
                 presenter.lastPage = commentResponse.getTotalPages();
-                presenter.getViewState().setTotalPages(commentResponse.getTotalPages());
+                presenter.getViewState().setEndlessListenerTotalPages(commentResponse.getTotalPages());
             }
             // A secondaryValue of 0 reloads from scratch and places each comment's children right
             // after it. Other values append the page as child rows.

@@ -66,7 +66,7 @@ import app.rx.operators.CallbackObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
-import app.functions.IndexedCallback;
+import handlers.ErrorHandler;
 import app.dialogs.AlertDialogBuilder;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import androidx.core.content.ContextCompat;
@@ -242,19 +242,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Cases 11 to 20 close their screen. Case 11 goes through onBackPressed rather
                 // than finish, so the activity's own back handling still runs.
                 ConnectionEditActivity connectionActivity = (ConnectionEditActivity) target;
-                int connectionDefault = ConnectionEditActivity.DEFAULT_VALUE;
+                int connectionDefault = ConnectionEditActivity.defaultCode;
                 connectionActivity.onBackPressed();
                 break;
 
             case 12:
                 ReleaseListSearchActivity searchActivity = (ReleaseListSearchActivity) target;
-                int searchDefault = ReleaseListSearchActivity.DEFAULT_VALUE;
+                int searchDefault = ReleaseListSearchActivity.defaultCode;
                 searchActivity.finish();
                 break;
 
             case 13:
                 ReviewsActivity reviewsActivity = (ReviewsActivity) target;
-                int reviewsDefault = ReviewsActivity.DEFAULT_VALUE;
+                int reviewsDefault = ReviewsActivity.defaultCode;
                 reviewsActivity.finish();
                 break;
 
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 15:
                 UserActivity userActivity = (UserActivity) target;
-                int userDefault = UserActivity.DEFAULT_VALUE;
+                int userDefault = UserActivity.NO_FLAG;
                 userActivity.finish();
                 break;
 
@@ -284,19 +284,19 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 18:
                 EpisodeCommentsActivity episodeCommentsActivity = (EpisodeCommentsActivity) target;
-                int episodeCommentsDefault = EpisodeCommentsActivity.DEFAULT_VALUE;
+                int episodeCommentsDefault = EpisodeCommentsActivity.DEFAULT_INT;
                 episodeCommentsActivity.finish();
                 break;
 
             case 19:
                 OrderAddActivity orderAddActivity = (OrderAddActivity) target;
-                int orderAddDefault = OrderAddActivity.DEFAULT_VALUE;
+                int orderAddDefault = OrderAddActivity.NO_ACTION;
                 orderAddActivity.finish();
                 break;
 
             case 20:
                 TranslatorSearchActivity searchActivity2 = (TranslatorSearchActivity) target;
-                int translatorSearchDefault = TranslatorSearchActivity.DEFAULT_VALUE;
+                int translatorSearchDefault = TranslatorSearchActivity.NO_ACTION;
                 searchActivity2.finish();
                 break;
 
@@ -575,7 +575,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Single observable = new ActionObservable(observedOnMain, nextCallback, 0);
                                 PresenterCallback observerCallback = new PresenterCallback(presenter, 9);
                                 PresenterCallback resultCallback = new PresenterCallback(presenter, 10);
-                                IndexedCallback errorCallback = new IndexedCallback(28);
+                                ErrorHandler errorCallback = new ErrorHandler(28);
                                 ConsumerSingleObserver consumers = new ConsumerSingleObserver(resultCallback, errorCallback);
 
                                 // A NullPointerException is rethrown unchanged, and any other

@@ -8,7 +8,7 @@ import app.video.ResultCallback;
 import com.google.common.collect.GuavaInternals;
 import com.google.common.collect.ImmutableList;
 
-import decoding.UrlDecoder;
+import decoders.UrlDecoder;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -76,7 +76,7 @@ public final class StreamUrlParser implements GestureState, InputHandler {
     }
 
     @Override // app.video.InputHandler
-    public void accept2(String html) {
+    public void accept(String html) {
         UrlDecoder urlDecoder = (UrlDecoder) this.context;
         LinkedHashMap links = (LinkedHashMap) this.output;
         ResultCallback resultCallback = (ResultCallback) this.self;

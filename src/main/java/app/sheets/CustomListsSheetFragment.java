@@ -59,7 +59,7 @@ public class CustomListsSheetFragment extends ActionSheetFragment {
         // The typed Bundle getter exists only from API 33, so older versions read "items" with the
         // untyped getter.
         if (Build.VERSION.SDK_INT >= 33) {
-            items = ParcelableCompat.getCustomListItems(this.requireArguments());
+            items = ParcelableCompat.getCustomLists(this.requireArguments());
         } else {
             items = this.requireArguments().getParcelableArrayList("items");
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.player.ActionClickListener;
-import app.ui.theme.IconLoader;
+import androidx.core.content.ContextCompat;
 
 import com.evletia.adrama.R;
 
@@ -34,7 +34,7 @@ public class ReleaseActionsSheet extends ActionSheetFragment {
          // Only the value 1 switches the favorite row to its remove form.
          if (isFavorite == 1) {
             ((ImageView)view.findViewById(R.id.icon_add_favorite))
-               .setImageDrawable(IconLoader.getDrawable(this.requireContext(), R.drawable.ic_favorite_heart_fill));
+               .setImageDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_favorite_heart_fill));
             ((TextView)view.findViewById(R.id.title_add_favorite)).setText("Удалить из любимых");
          }
 
@@ -42,7 +42,7 @@ public class ReleaseActionsSheet extends ActionSheetFragment {
          // than that many entries. 0 keeps the default title.
          if (watchlist > 0) {
             ((ImageView)view.findViewById(R.id.icon_add_watchlist))
-               .setImageDrawable(IconLoader.getDrawable(this.requireContext(), R.drawable.ic_bookmark));
+               .setImageDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_bookmark));
             String[] watchListTitles = this.getResources().getStringArray(R.array.watch_list);
             ((TextView)view.findViewById(R.id.title_add_watchlist)).setText(watchListTitles[watchlist]);
          }

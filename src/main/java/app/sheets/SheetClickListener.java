@@ -26,7 +26,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 owner.resetFilters();
                 return;
             case 1:
-                owner.tagsPicker.selector.open();
+                owner.tagsPicker.dialogBuilder.show();
                 return;
             case 2:
                 // The parent must be a CatalogFragment. requireParentFragment throws when there is
@@ -36,7 +36,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 owner.dismiss();
                 return;
             default:
-                owner.genresPicker.selector.open();
+                owner.genresPicker.dialogBuilder.show();
         }
     }
 }

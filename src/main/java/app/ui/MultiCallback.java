@@ -71,7 +71,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                         int indexOf = commentsPresenter.comments.indexOf(commentsPresenter.selectedComment);
                         commentsPresenter.selectedComment.setDeleted(1);
                         commentsPresenter.selectedComment.setSpoiler(0);
-                        commentsPresenter.getViewState().notifyCommentChanged(indexOf);
+                        commentsPresenter.getViewState().commentUpdated(indexOf);
                     } else {
                         commentsPresenter.getViewState().showMessage(json.getString("message"));
                     }
@@ -90,11 +90,11 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                 // A later page (flag set or total non-zero) shows the load-more indicator and sets
                 // loading; only the first load shows full-screen loading.
                 if (flag || historyPresenter.total != 0) {
-                    historyPresenter.getViewState().setLoadingMore(true);
+                    historyPresenter.getViewState().setLoading(true);
                     historyPresenter.loading = true;
                     return;
                 }
-                historyPresenter.getViewState().showLoading();
+                historyPresenter.getViewState().showProgressBar();
                 break;
             case 3:
                 final RoomPresenter roomPresenter = (RoomPresenter) owner;
@@ -102,11 +102,11 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                 // Same rule as the history case, with currentPage deciding whether this is the
                 // first page.
                 if (flag || roomPresenter.currentPage != 0) {
-                    roomPresenter.getViewState().setLoadingMore(true);
+                    roomPresenter.getViewState().refresh(true);
                     roomPresenter.loading = true;
                     return;
                 }
-                roomPresenter.getViewState().showLoading();
+                roomPresenter.getViewState().showProgressBar();
                 break;
             default:
                 final InternalPlayerActivity internalPlayerActivity = (InternalPlayerActivity) owner;

@@ -61,7 +61,7 @@ public final class LinkResponseHandler implements InputHandler {
     }
 
     @Override
-    public final void accept2(String response) {
+    public final void accept(String response) {
         switch (this.state) {
             case 0:
                 VideoSource self = (VideoSource) this.payload;

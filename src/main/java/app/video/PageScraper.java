@@ -24,7 +24,7 @@ public final class PageScraper implements InputHandler {
     }
 
     @Override
-    public final void accept2(String responseBody) {
+    public final void accept(String responseBody) {
         switch (this.mode) {
             case 0:
                 // A non-numeric setting throws NumberFormatException here, before anything reaches
@@ -44,7 +44,7 @@ public final class PageScraper implements InputHandler {
                         break;
                     }
                 }
-                this.next.accept2(scriptContent);
+                this.next.accept(scriptContent);
                 return;
             default:
                 // A page carrying this notice yields the marker "block" instead of parameters.
@@ -73,7 +73,7 @@ public final class PageScraper implements InputHandler {
                         // All nine values are required. The first missing one sends null to next
                         // and stops.
                         if (match == null) {
-                            this.next.accept2(null);
+                            this.next.accept(null);
                             return;
                         }
                         params.append(paramNames[i]);
@@ -83,9 +83,9 @@ public final class PageScraper implements InputHandler {
                     }
                     // Values are appended as found, not URL-encoded, and the string keeps a
                     // trailing "&", as in "?d=x&d_sign=y&…&id=z&".
-                    this.next.accept2(params.toString());
+                    this.next.accept(params.toString());
                 } else {
-                    this.next.accept2("block");
+                    this.next.accept("block");
                 }
                 return;
         }

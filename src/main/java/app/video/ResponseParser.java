@@ -24,7 +24,7 @@ public final class ResponseParser implements InputHandler {
     }
 
     @Override
-    public final void accept2(String responseBody) {
+    public final void accept(String responseBody) {
         switch (this.mode) {
             case 0:
                 LinkedHashMap<String, String> bResults = new LinkedHashMap<>();

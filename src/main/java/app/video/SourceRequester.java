@@ -24,7 +24,7 @@ public final class SourceRequester implements InputHandler {
     }
 
     @Override
-    public final void accept2(String content) {
+    public final void accept(String content) {
         // Mode 0 posts to b.php and parses with ResponseParser mode 0. Every other mode posts to
         // v.php with mode 2, which is ResponseParser's default branch.
         switch (this.mode) {

@@ -41,7 +41,7 @@ public final class StreamResolver implements InputHandler {
     }
 
     @Override
-    public final void accept2(String response) {
+    public final void accept(String response) {
         String file = "";
         // Fails at once with NullPointerException when client is null.
         this.client.getClass();

@@ -8,7 +8,7 @@ import kotlin.text.Regex;
 
 import video.sources.VideoSourceResolver;
 
-import text.UrlDecoder;
+import decoders.UrlDecoder;
 
 import util.map.AppSettings;
 

@@ -40,7 +40,7 @@ public final class VideoLinkParser2 implements InputHandler {
     }
 
     @Override
-    public final void accept2(String result) {
+    public final void accept(String result) {
         // Modes 0–4 each have their own layout; any other mode, including 5 from the second
         // constructor, goes to default.
         switch (this.mode) {

@@ -30,7 +30,7 @@ public final class VideoSourceFetcher implements InputHandler {
     }
 
     @Override
-    public final void handle(String data) {
+    public final void accept(String data) {
         // Capture group index used by the mode 1 matches.
         int i = 1;
         String pageUrl = this.pageUrl;

@@ -154,13 +154,13 @@ public final class TaggedWrapper implements l9.a_2, OnApplyWindowInsetsListener,
 
     @Override
     public void onFailure(Call call, IOException error) {
-        ((InputHandler) target).accept2("false");
+        ((InputHandler) target).accept("false");
     }
 
     @Override
     public void onResponse(Call call, Response result) {
         boolean hevcSupported = result.isSuccessful();
-        ((InputHandler) target).accept2(hevcSupported ? "true" : "false");
+        ((InputHandler) target).accept(hevcSupported ? "true" : "false");
     }
 
     @Override

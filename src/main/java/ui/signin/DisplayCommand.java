@@ -102,16 +102,16 @@ public final class DisplayCommand extends ViewCommand {
         ((SignInView) view).showRecoverAccount((String) p1, (String) p2);
         break;
       case 1:
-        ((CommentsView) view).showAlertDialog((String) p1, (String) p2);
+        ((CommentsView) view).showDialog((String) p1, (String) p2);
         break;
       case 2:
         ((DetailsView) view).showReleaseInfo((Release) p1, (ReleaseInfo) p2);
         break;
       case 3:
-        ((DownloadsView) view).showAlertDialog((String) p1, (String) p2);
+        ((DownloadsView) view).showAlert((String) p1, (String) p2);
         break;
       case 4:
-        ((DownloadsView) view).showEpisodes((String) p1, (List) p2);
+        ((DownloadsView) view).showTranslations((String) p1, (List) p2);
         break;
       case 6:
         ((PersonView) view).addPerson((String) p1, (String) p2);
@@ -120,7 +120,7 @@ public final class DisplayCommand extends ViewCommand {
         ((NotificationView) view).addTab((String) p1, (String) p2);
         break;
       default:
-        ((ReviewsView) view).showAlertDialog((String) p1, (String) p2);
+        ((ReviewsView) view).showAlert((String) p1, (String) p2);
         break;
     }
   }

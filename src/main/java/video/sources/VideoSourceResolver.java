@@ -24,9 +24,9 @@ import com.evletia.adrama.App;
 
 import wc.EpisodesResponseHandler;
 
-import handlers.ResolverResponseHandler;
+import app.video.VideoLinkParser2;
 
-import oj.UrlDecoder;
+import decoders.UrlDecoder;
 
 import app.callbacks2.StsRequest;
 
@@ -243,7 +243,7 @@ public final class VideoSourceResolver {
     public static void fetchPage(String url, Map<String, String> queryParams, HashMap<String, String> headers, InputHandler callback) {
         // A null or non-http URL fails immediately and no request is made.
         if (url == null || !url.startsWith("http")) {
-            callback.onError("Error");
+            callback.accept("Error");
             return;
         }
 
@@ -374,7 +374,7 @@ public final class VideoSourceResolver {
         for (String key : qualityKeys) {
             String streamUrl = qualities.get(key);
             HashMap<String, String> headers = sharedHeaders;
-            fetchPage(streamUrl, headers, null, new MultiCallback(qualities, key, counter, qualityKeys, callback));
+            fetchPage(streamUrl, headers, null, new LinkResponseHandler(qualities, key, counter, qualityKeys, callback));
         }
     }
 
@@ -480,7 +480,7 @@ public final class VideoSourceResolver {
                 util.map.AppSettings.putString("alref", url.substring(0, url.indexOf("?")));
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", util.map.AppSettings.getString("ar"));
-                fetchPage(url, h, null, new ResolverResponseHandler(this, url, prefKey, callback, 2));
+                fetchPage(url, h, null, new MultiCallback(this, url, prefKey, callback, 2));
                 break;
             }
             case 17: {
@@ -492,7 +492,7 @@ public final class VideoSourceResolver {
             case 18: {
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", util.map.AppSettings.getString("khr"));
-                fetchPage(url, h, null, new LinkResponseHandler(0, callback, url));
+                fetchPage(url, h, null, new VideoSourceFetcher(0, callback, url));
                 break;
             }
             case 19: { // my.mail.ru video metadata
@@ -509,7 +509,7 @@ public final class VideoSourceResolver {
             case 20: {
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", util.map.AppSettings.getString("pr"));
-                fetchPage(url, h, null, new LinkResponseHandler(1, callback, url));
+                fetchPage(url, h, null, new VideoSourceFetcher(1, callback, url));
                 break;
             }
             case 21: {
@@ -532,13 +532,13 @@ public final class VideoSourceResolver {
                     if (lang != null) lang = lang.toLowerCase();
                     cleanUrl = url.substring(0, ttlIdx - 1);
                 }
-                fetchPage(cleanUrl, h, null, new ResolverResponseHandler(this, callback, lang, url, 4));
+                fetchPage(cleanUrl, h, null, new MultiCallback(this, callback, lang, url, 4));
                 break;
             }
             case 22: {
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", url);
-                fetchPage(url, h, null, new LinkResponseHandler(2, callback, url));
+                fetchPage(url, h, null, new VideoSourceFetcher(2, callback, url));
                 break;
             }
             // Reached by id 23 and by any id without its own case.
@@ -546,7 +546,7 @@ public final class VideoSourceResolver {
                 LinkedHashMap<String, String> qualities = new LinkedHashMap<>();
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", util.map.AppSettings.getString("vbr"));
-                fetchPage(url, h, null, new VideoSourceFetcher(callback, qualities, url));
+                fetchPage(url, h, null, new VideoLinkParser2(callback, qualities, url));
                 break;
             }
         }

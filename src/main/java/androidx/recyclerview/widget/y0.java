@@ -18,11 +18,21 @@ import okhttp3.Response;
  * constructor. With an InputHandler it is the answer of a server probe: "true" when the server
  * answered with a success code, "false" when it answered otherwise or could not be reached. With
  * the watch-together player it listens to the player's banner, which it destroys when the banner
- * finishes loading after the player was closed.
+ * finishes loading after the player was closed. With a navigation holder it is the navigation module that
+ * provides that holder's router.
  */
 public final class y0 implements Callback, BannerAdEventListener {
     public final InputHandler handler;
     public final TogetherPlayerActivity activity;
+    /** The navigation holder, in the role of the navigation module that provides its router. */
+    public j4.c_2 b;
+
+    /** The navigation module: provides the router of the given navigation holder. */
+    public y0(j4.c_2 navigation) {
+        this.handler = null;
+        this.activity = null;
+        this.b = navigation;
+    }
 
     public y0(InputHandler handler) {
         this.handler = handler;

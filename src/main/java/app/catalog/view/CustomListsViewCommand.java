@@ -7,7 +7,6 @@ import home.HomeView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.SkipStrategy;
-import profile.ProfileView;
 import app.presentation.list.ListView2;
 import app.json.JsonUtils;
 import watchlistview.WatchListView;
@@ -103,7 +102,8 @@ public final class CustomListsViewCommand extends ViewCommand {
                 ((ListView2) mvpView).showItems(page, list, flag);
                 return;
             case 4:
-                ((ProfileView) mvpView).showItems(page, list, flag);
+                // No view state sends kind 4; a release list takes it.
+                ((ListView2) mvpView).showItems(page, list, flag);
                 return;
             // Kind 5 and any unknown value go to WatchListView.
             default:

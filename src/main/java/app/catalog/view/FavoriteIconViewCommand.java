@@ -6,7 +6,6 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 import notification.NotificationView;
-import profile.ProfileView;
 import app.presentation.list.ListView2;
 import app.json.JsonUtils;
 import watchlistview.WatchListView;
@@ -60,7 +59,7 @@ public final class FavoriteIconViewCommand extends ViewCommand {
     }
 
     /**
-     * Kind 4 goes to ProfileView.
+     * Kind 4 goes to ListView2 (no view state sends it).
      */
     public FavoriteIconViewCommand(int id, WatchlistViewCommand dummy) {
         super("updateFavoriteIcon", SkipStrategy.class);
@@ -86,7 +85,7 @@ public final class FavoriteIconViewCommand extends ViewCommand {
                 ((NotificationView) view).updateItem(id);
                 return;
             case 4:
-                ((ProfileView) view).updateFavorite(id);
+                ((ListView2) view).updateFavorite(id);
                 return;
             default:
                 ((WatchListView) view).updateFavorite(id);

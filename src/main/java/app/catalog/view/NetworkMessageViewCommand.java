@@ -6,7 +6,6 @@ import wc.DownloadsView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.SkipStrategy;
-import profile.ProfileView;
 import app.presentation.list.ListView2;
 
 /**
@@ -65,14 +64,14 @@ public final class NetworkMessageViewCommand extends ViewCommand {
                 ((CatalogView) mvpView).showNetworkErrorMessage((String) obj, visible);
                 return;
             case 1:
-                ((DownloadsView) mvpView).showTranslation((List) obj, visible);
+                ((DownloadsView) mvpView).showReleases((List) obj, visible);
                 return;
             case 2:
-                ((ListView2) mvpView).showNetworkErrorMessage((String) obj, visible);
+                ((ListView2) mvpView).showError((String) obj, visible);
                 return;
-            // Kind 3 and any other value go to ProfileView.
+            // Kind 3 and any other value go to ListView2 (no view state sends kind 3).
             default:
-                ((ProfileView) mvpView).showNetworkErrorMessage((String) obj, visible);
+                ((ListView2) mvpView).showError((String) obj, visible);
                 return;
         }
     }

@@ -111,19 +111,19 @@ public final class ReleasesViewCommand extends ViewCommand {
                 ((ConnectionEditView) view).onItemRemoved(page, (List) payload);
                 return;
             case 2:
-                ((DownloadsView) view).webViewInterceptionVideoUrls(page, (String) payload);
+                ((DownloadsView) view).showEpisodeStatus(page, (String) payload);
                 return;
             case 3:
-                ((ListView2) view).showMoreReleases(page, (List) payload);
+                ((ListView2) view).addItems(page, (List) payload);
                 return;
             case 4:
                 ((NotificationView) view).updateTabCounter(page, (String) payload);
                 return;
             case 5:
-                ((OrdersView) view).showMoreItems(page, (List) payload);
+                ((OrdersView) view).updateOrderRange(page, (List) payload);
                 return;
             case 6:
-                ((RoomView) view).showMoreItems(page, (List) payload);
+                ((RoomView) view).appendRooms(page, (List) payload);
                 return;
             // Kind 7 and any other value end up here.
             default:

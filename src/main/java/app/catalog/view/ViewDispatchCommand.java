@@ -274,7 +274,7 @@ public final class ViewDispatchCommand extends ViewCommand {
                 break;
             case 1:
                 catalogView = (CatalogView) mvpView;
-                catalogView.showReleases((List) payload);
+                catalogView.showItems((List) payload);
                 break;
             case 2:
                 CommentsView commentsView = (CommentsView) mvpView;
@@ -377,8 +377,9 @@ public final class ViewDispatchCommand extends ViewCommand {
                 profileView.showMessage((String) payload);
                 break;
             case 27:
-                profileView = (ProfileView) mvpView;
-                profileView.showReleases((List) payload);
+                // No view state sends type 27 (ReleaseGridTag); a release list takes it.
+                listView2 = (ListView2) mvpView;
+                listView2.showItems((List) payload);
                 break;
             case 28:
                 SearchResultView searchResultView = (SearchResultView) mvpView;

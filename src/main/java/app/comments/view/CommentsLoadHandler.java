@@ -176,7 +176,7 @@ public final class CommentsLoadHandler implements Consumer {
                                 commentsPresenter.comments.addAll(listItems2);
                                 i = commentsPresenter.comments.size();
                             } else {
-                                commentsPresenter.comments.add(1, (ListItem) listItems2.get(0));
+                                commentsPresenter.comments.add(1, (Comment) listItems2.get(0));
                             }
                         }
                         commentsPresenter.getViewState().hideAddComment();

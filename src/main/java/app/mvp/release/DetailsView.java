@@ -3,6 +3,7 @@ package app.mvp.release;
 import com.evletia.adrama.model.Rating;
 import com.evletia.adrama.model.Release;
 import com.evletia.adrama.model.ReleaseInfo;
+import com.evletia.adrama.model.staff.Person;
 
 import java.util.List;
 
@@ -29,11 +30,11 @@ public interface DetailsView extends ReleaseActionView {
 
     void showReleaseInfo(Release release, ReleaseInfo info);
 
-    void showSimilar(List similar);
+    void showSimilar(List<Release> similar);
 
-    void showCast(int border, List releases);
+    void showCast(int border, List<Person> releases);
 
-    void showStaff(int border, List releases);
+    void showStaff(int border, List<Person> releases);
 
     void hideContent();
 
@@ -41,5 +42,5 @@ public interface DetailsView extends ReleaseActionView {
 
     void showRating(Rating rating);
 
-    void showGenres(List genres);
+    void showGenres(List<Release> genres);
 }

@@ -13,7 +13,7 @@ import com.evletia.adrama.model.chat.ChatNotification;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
-import dialogs.DialogCallback;
+import app.ui.settings.ProxyPreferenceClickListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -133,13 +133,13 @@ public final class MultiActionRunnable implements Runnable {
                 break;
 
             case 3:
-                DialogCallback callback = (DialogCallback) target;
+                ProxyPreferenceClickListener callback = (ProxyPreferenceClickListener) target;
                 String value5 = (String) o2;
                 Dialog value6 = (Dialog) o;
 
                 // The callback owner must be a ProxySettingsFragment. The preference is updated
                 // only if it exists, but the dialog is always dismissed.
-                ProxySettingsFragment proxySettingsFragment = (ProxySettingsFragment) callback.owner;
+                ProxySettingsFragment proxySettingsFragment = callback.fragment;
 
                 Preference preference = proxySettingsFragment.proxyServerPref;
                 if (preference != null) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import auth.FragmentActionListener;
+import vkauth.AuthScope;
 
 import androidx.core.content.ContextCompat;
 
@@ -108,7 +108,7 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
             case 2:
                 int z = SignInActivity.initialValue;
                 // Only the email scope is requested.
-                Set scope = Collections.singleton(FragmentActionListener.EMAIL);
+                Set scope = Collections.singleton(AuthScope.EMAIL);
                 activity.signInLauncher.launch(scope);
                 break;
             default:

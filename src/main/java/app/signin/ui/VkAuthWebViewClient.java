@@ -57,7 +57,7 @@ public final class VkAuthWebViewClient extends WebViewClient {
         // The WebView stays hidden while the authorize page itself finishes loading, and only
         // later pages reveal it. The match is exact, so the scheme and parameter order must equal
         // the loaded URL.
-        String str = "http://oauth.vk.com/authorize?client_id=" + "YOUR_VK_APP_ID" + "&scope=" + "email" + "&redirect_uri=" + "https://oauth.vk.com/blank.html" + "&response_type=token";
+        String str = "http://oauth.vk.com/authorize?client_id=" + "YOUR_VK_CLIENT_ID" + "&scope=" + "email" + "&redirect_uri=" + "https://oauth.vk.com/blank.html" + "&response_type=token";
         if (!str.equals(url)) {
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public final class MultiCallback implements StoreFunction, ib_2.a_2, InputHandle
     }
 
     @Override
-    public final void onResponse(String value) {
+    public final void accept(String value) {
         Object owner = this.owner;
         Object holder = this.context;
         Object ctx = this.holder;

@@ -343,7 +343,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HistoryFragment historyFragment;
                 historyFragment = ((HistoryFragment) target);
                 History history = ((History) data);
-                HistoryFragment.openHistoryItem(historyFragment, history);
+                HistoryFragment.openRelease(historyFragment, history);
                 break;
             }
             default: {

@@ -1,6 +1,5 @@
 package app.ui.download;
 
-import app.download.DownloadedReleasesFragment;
 
 import com.evletia.adrama.model.download.EpisodeDownload;
 import com.evletia.adrama.model.download.ReleaseDownloaded;
@@ -72,7 +71,7 @@ public final class DownloadDiffCallback extends DiffCallback {
                 // A changed episode count yields EPISODES_COUNT_PAYLOAD. Otherwise the base class
                 // decides.
                 if (oldItem2.getEpisodesCount() != newItem2.getEpisodesCount()) {
-                    return DownloadedReleasesFragment.EPISODES_COUNT_PAYLOAD;
+                    return app.download.EpisodesDownloadFragment.DEFAULT_INDEX;
                 } else {
                     return super.getChangePayload(o, t1);
                 }

@@ -51,7 +51,7 @@ import sortmenu.HolderProvider;
 
 import base.BaseFragment;
 
-import events.EventTracker;
+import tracking.EventTracker;
 
 import regex.RegexMatch;
 
@@ -70,7 +70,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
    public final HashMap statusById = new HashMap<>();
 
    public int releaseId;
-   public ArrayList episodes;
+   public ArrayList<EpisodeDownload> episodes;
    public String releaseTitle;
 
    public final Handler handler = new Handler(Looper.getMainLooper());

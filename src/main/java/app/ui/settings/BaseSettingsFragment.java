@@ -20,6 +20,7 @@ import app.api.ApiClient;
  * before use.
  */
 public abstract class BaseSettingsFragment extends PreferenceFragmentCompat {
+    public static final int defaultXmlFlag = 0;
 
     public final ApiClient preferenceHost;
     public final int xmlResId;

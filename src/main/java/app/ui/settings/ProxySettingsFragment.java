@@ -15,6 +15,7 @@ import com.evletia.adrama.ui.fragments.list.ListClickDispatcher;
 import app.api.ApiClient;
 
 public final class ProxySettingsFragment extends BaseSettingsFragment {
+    public static final int unusedFlag = 0;
 
     public Preference proxyServerPref;
 

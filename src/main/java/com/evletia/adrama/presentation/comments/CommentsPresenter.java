@@ -43,6 +43,8 @@ public class CommentsPresenter extends MvpPresenter<CommentsView> {
     public int totalCount;
     public int loadedCount;
     public int lastPage;
+    /** Replies posted on a replies screen. */
+    public int replyCount;
 
     public boolean loading = false;
 

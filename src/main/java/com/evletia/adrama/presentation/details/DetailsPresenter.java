@@ -63,7 +63,7 @@ import app.rx.operators.ActionObservable;
 import app.rx.operators.CallbackObserver;
 import app.rx.operators.ScheduledObservable;
 
-import x.StreamInfoHolder;
+import operators.ObserverWithScheduler;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import errors.SubscribeErrors;
@@ -100,7 +100,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
      * null.
      */
     public static void showError(DetailsPresenter presenter, Throwable e) {
-        presenter.getViewState().showErrorMessage(e.getLocalizedMessage());
+        presenter.getViewState().showMessage(e.getLocalizedMessage());
     }
 
     @Override
@@ -392,13 +392,13 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
         // Other params are shown as "#value".
         String title = param.equals("genre")
                 ? Character.toUpperCase(value.charAt(0)) + value.substring(1)
-                : StreamInfoHolder.concat("#", value);
+                : JsonUtils.concat("#", value);
         // The list key is param and value joined by "_", e.g. "genre_drama".
         ListScreen screen = new ListScreen(releaseKey, JsonUtils.concat(param, "_", value), title);
         executor.open(screen);
     }
 
-    public final void loadPage(final int page, final int loadOffset) {
+    public final void changeReleaseState(final int page, final int loadOffset) {
         // Paging needs a token; otherwise the empty state is shown and no request is made.
         if (AppSettings.getToken().isEmpty()) {
             getViewState().showEmptyState();
@@ -425,5 +425,22 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
             throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
         }
         disposables.add(consumers);
+    }
+
+    /**
+     * Sends the user's complaint about the release; the answer's message is shown (callbacks 8
+     * and 9).
+     */
+    public final void createReport(String text) {
+        Single source = releaseApi.createReport(releaseId, text).subscribeOn(Schedulers.io());
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(new DetailsResultCallback(this, 8), new DetailsResultCallback(this, 9));
+        try {
+            source.subscribe(new ObserverWithScheduler(observer, AndroidSchedulers.mainThread()));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw SubscribeErrors.toNullPointer(e, "subscribeActual failed", e);
+        }
+        disposables.add(observer);
     }
 }

@@ -402,9 +402,9 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
     public final void onEpisodeSelected(Episode episode) {
         this.episode = episode;
         App app = App.instance;
-        // With an auth token of "0", only a toast with the episode id is shown and nothing is
-        // loaded.
-        if (AppSettings.getAuthToken().equals("0")) {
+        // In-app downloads (method "0") first check that the episode is not downloaded yet; the
+        // view starts the download then.
+        if (AppSettings.getDownloadMethod().equals("0")) {
             getViewState().showToast(episode.getId());
         } else {
             playEpisode();
@@ -447,7 +447,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
             // Strips the YouTube embed prefix and keeps the trailing video id. A URL without that
             // prefix is passed on unchanged.
             String videoId = translation.getUrl().replace("https://www.youtube.com/embed/", "");
-            getViewState().showHint(videoId);
+            getViewState().showError(videoId);
         } else if (playerType == 5) {
             if (episode.getViewed() == 0) {
                 markViewed();
@@ -524,7 +524,7 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
                 loadEpisodeLink();
 
                 String videoId = this.translation.getUrl().replace("https://www.youtube.com/embed/", "");
-                getViewState().showHint(videoId);
+                getViewState().showError(videoId);
             } else {
                 getViewState().showSelectionPlayer(lastPlayer);
             }

@@ -56,7 +56,7 @@ import app.callbacks.CategoryViewFactory;
 import errors.SubscribeErrors;
 
 /**
- * Home screen presenter. service and listRepository come from BaseReleaseActionPresenter.
+ * Home screen presenter. customListRepository and listRepository come from BaseReleaseActionPresenter.
  * tabPositions maps a category id to the index of its selected tab.
  */
 @InjectViewState
@@ -79,9 +79,9 @@ public class HomePresenter extends BaseReleaseActionPresenter<HomeView> {
         this.api = api;
 
         CommandSet commandSet = App.injector.getCommandSet();
-        // Each field gets its own get() call, so whether service and listService, or
+        // Each field gets its own get() call, so whether customListRepository and listService, or
         // listRepository and cache, are the same object depends on the provider.
-        service = (CustomListRepository) commandSet.command8.get();
+        customListRepository = (CustomListRepository) commandSet.command8.get();
         listRepository = (ReleaseCache) commandSet.command6.get();
         cache = (ReleaseCache) commandSet.command6.get();
         repository = (EpisodeRepository) commandSet.command4.get();

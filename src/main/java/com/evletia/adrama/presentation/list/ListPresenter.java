@@ -2,7 +2,7 @@ package com.evletia.adrama.presentation.list;
 
 import app.player.touch.ReleaseCache;
 import app.presentation.list.ListPresenterTask;
-import app.presentation.list.ListView;
+import app.presentation.list.ListView2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -40,7 +40,7 @@ import errors.SubscribeErrors;
  * Presenter for a list of releases selected by tag.
  */
 @InjectViewState
-public class ListPresenter extends BaseReleaseActionPresenter<ListView> {
+public class ListPresenter extends BaseReleaseActionPresenter<ListView2> {
     public final String category;
     public final String tag;
     public final DownloadController api;
@@ -60,7 +60,7 @@ public class ListPresenter extends BaseReleaseActionPresenter<ListView> {
         ReleaseCache cache = (ReleaseCache) commandset.command6.get();
         this.repository = (EpisodeRepository) commandset.command4.get();
         this.cache = (ReleaseCache) commandset.command6.get();
-        this.service = service;
+        this.customListRepository = service;
         // listRepository and this.cache come from separate get() calls on command6.
         this.listRepository = cache;
     }
@@ -105,7 +105,7 @@ public class ListPresenter extends BaseReleaseActionPresenter<ListView> {
             // keeps total one above page.
             this.total = size + 1;
             this.page = size;
-            getViewState().addItems(this.releases);
+            getViewState().showItems(this.releases);
             return;
         }
         loadReleases();

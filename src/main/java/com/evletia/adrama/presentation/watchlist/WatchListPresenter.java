@@ -9,6 +9,7 @@ import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 import app.player.touch.ReleaseCache;
 
 import repository.ReleaseRepository;
+import repository.CustomListRepository;
 
 import commands.CommandSet;
 
@@ -49,15 +50,15 @@ public class WatchListPresenter extends BaseReleaseActionPresenter<WatchListView
     public boolean loading = false;
 
     /**
-     * The inherited repository and releaseCache fields and this class's own copies are all filled
-     * from the same CommandSet providers.
+     * The inherited customListRepository and listRepository fields and this class's own copies are
+     * filled from the CommandSet providers (the list actions go through customListRepository).
      */
     public WatchListPresenter(int listType) {
         super();
         this.listType = listType;
         CommandSet commandSet = App.appComponent.getCommandSet();
-        repository = (ReleaseRepository) commandSet.releaseRepositoryProvider.get();
-        releaseCache = (ReleaseCache) commandSet.releaseCacheProvider.get();
+        customListRepository = (CustomListRepository) commandSet.customList.get();
+        listRepository = (ReleaseCache) commandSet.releaseCacheProvider.get();
         releaseRepository = (ReleaseRepository) commandSet.releaseRepositoryProvider.get();
         callbackRegistry = (ReleaseCache) commandSet.releaseCacheProvider.get();
     }

@@ -2,7 +2,7 @@ package com.evletia.adrama.ui.activities;
 
 import android.content.Intent;
 
-import app.crop.CroppedImageResult;
+import com.canhub.cropper.CropImageView;
 
 import com.evletia.adrama.presentation.profile.ProfilePresenter;
 
@@ -53,16 +53,16 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         switch (kind) {
             case 0:
-                CroppedImageResult cropResult = (CroppedImageResult) obj;
+                CropImageView.CropResult cropResult = (CropImageView.CropResult) obj;
                 int i = ProfileActivity.defaultCode;
                 ProfileActivity profileActivity = activity;
                 profileActivity.getClass();
-                Throwable th = cropResult.error;
+                Throwable th = cropResult.getError();
                 // Upload only when the crop reported no error. Otherwise only the error's
                 // localized message is shown and nothing is sent.
                 if (th == null) {
                     ProfilePresenter profilePresenter = profileActivity.presenter;
-                    String path = cropResult.filePath(profileActivity);
+                    String path = cropResult.getUriFilePath(profileActivity, false);
                     profilePresenter.getClass();
                     File file = new File(path);
                     // The cropped file is sent as a multipart part named after the file's own

@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // find(0) scans the whole string, so a single disallowed character anywhere
                     // rejects the nickname.
                     if ((matcher.find(0) ? new regex.RegexMatch(matcher, string) : nullMatch) != null) {
-                        presenter.getViewState().showNicknameError();
+                        presenter.getViewState().showInvalidLogin();
                     } else {
                         char[] charArray = string.toCharArray();
                         int underbar = 0;
@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         }
                         if (underbar > 3 || space > 3 || long_pause > 3 || pause > 3) {
-                            presenter.getViewState().showNicknameError();
+                            presenter.getViewState().showInvalidLogin();
                         } else {
                             // The request chain is built first, then subscribed with the callbacks
                             // below. map is added to presenter.disposables only after subscribing
@@ -236,10 +236,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int voteRating = Math.round(ratingBar.getRating());
                     boolean sendWithSpoilerTags = sendReviewWithSpoilerTags.isChecked();
 
-                    // A non-empty reviewSheet.text selects loadMoreReviews. An empty one selects
+                    // A non-empty reviewSheet.text selects editReview. An empty one selects
                     // sendReview.
                     if (!reviewSheet.text.isEmpty()) {
-                        ((ReviewsActivity) reviewSheet.getActivity()).loadMoreReviews(voteRating, reviewSheet.reviewType, reviewText, sendWithSpoilerTags);
+                        ((ReviewsActivity) reviewSheet.getActivity()).editReview(voteRating, reviewSheet.reviewType, reviewText, sendWithSpoilerTags);
 
                     } else {
                         ((ReviewsActivity) reviewSheet.getActivity()).sendReview(voteRating, reviewSheet.reviewType, reviewText, sendWithSpoilerTags);
@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 expandText.setText("развернуть");
                 return;
             case 9:
-                EpisodesFragment.selectTranslation((EpisodesFragment) obj2, (Translation) obj, (Dialog) callback);
+                EpisodesFragment.onTranslationSelected((EpisodesFragment) obj2, (Translation) obj, (Dialog) callback);
                 return;
             case 10:
                 ProxySettingsFragment proxySettingsFragment = (ProxySettingsFragment) obj2;

@@ -85,9 +85,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     // restores it if the report fails.
                     review.setHidden(true);
                     review.setDefaultAvatar();
-                    presenter.getViewState().updateItem(presenter.reviews.indexOf(review));
+                    presenter.getViewState().showUpdatedReview(presenter.reviews.indexOf(review));
                     // Send the report in the background and deliver the result on the main thread.
-                    Single source = presenter.reviewsApi.sendReport(presenter.review.getId(), text).subscribeOn(Schedulers.io());
+                    Single source = presenter.reviewRepository.sendReport(presenter.review.getId(), text).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
                     ScheduledObservable observed = new ScheduledObservable(source, mainThread, 0);
                     ReviewsPresenterAction subscribeAction = new ReviewsPresenterAction(presenter, 15);

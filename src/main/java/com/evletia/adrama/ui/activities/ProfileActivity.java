@@ -46,7 +46,7 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
     /**
      * Equals RESULT_CANCELED (0). Callers see it when nothing was changed.
      */
-    public static final int RESULT_DEFAULT = RESULT_CANCELED;
+    public static final int defaultCode = RESULT_CANCELED;
     /**
      * Built once, when the activity instance is created, from the "gclid" and "grdurlnk" settings.
      * Later changes to those settings are not picked up by an existing instance.
@@ -57,11 +57,11 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
      * before the activity reaches STARTED.
      */
     public final ActivityResultLauncher googleSignInLauncher =
-            registerForActivityResult(new IndexedResultContract(4), new ProfileResultCallback(this, 0));
+            registerForActivityResult(new IndexedResultContract(4), new ActivityResultHandler(this, 0));
     public final ActivityResultLauncher vkAuthLauncher =
-            VkLoginHelper.register(this, new ProfileResultCallback(this, 1));
+            VkLoginHelper.register(this, new ActivityResultHandler(this, 1));
     public final ActivityResultLauncher<Intent> imageLauncher =
-            registerForActivityResult(new StartActivityForResult(), new ProfileResultCallback(this, 2));
+            registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 2));
     public TextView vkLinkTitle;
     public TextView googleLinkTitle;
     public CheckBox hideBlCheckBox;
@@ -208,8 +208,8 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
         hideBlCheckBox.setChecked(AppSettings.getBoolean("hidebl"));
         hideAdultCheckBox.setChecked(AppSettings.getBoolean("hideadult"));
 
-        hideBlCheckBox.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, 0));
-        hideAdultCheckBox.setOnCheckedChangeListener(new ProfileCheckedChangeListener(this, 1));
+        hideBlCheckBox.setOnCheckedChangeListener(new PrivacyToggleListener(this, 0));
+        hideAdultCheckBox.setOnCheckedChangeListener(new PrivacyToggleListener(this, 1));
 
         findViewById(R.id.deleteAccount).setOnClickListener(new ProfileClickListener(this, 6));
     }

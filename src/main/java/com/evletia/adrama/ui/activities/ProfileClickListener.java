@@ -10,10 +10,9 @@ import com.evletia.adrama.R;
 import app.dialogs.AlertDialogBuilder;
 import app.dialogs.AlertParams;
 
-import app.crop.CropContractOptions;
-import app.crop.CropFrameShape;
-import app.crop.CropGuidelines;
-import app.crop.CropOptions;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 /**
  * One listener serves several profile buttons, and action picks the branch. 0 closes the activity,
@@ -44,11 +43,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profileActivity.getClass();
                 // Crop setup: guidelines shown, oval frame and a fixed aspect ratio, passed to
                 // googleSignInLauncher as CropContractOptions.
-                CropOptions cropOptions = new CropOptions();
-                cropOptions.guidelines = CropGuidelines.ON;
-                cropOptions.frameShape = CropFrameShape.OVAL;
+                CropImageOptions cropOptions = new CropImageOptions();
+                cropOptions.guidelines = CropImageView.Guidelines.ON;
+                cropOptions.cropShape = CropImageView.CropShape.OVAL;
                 cropOptions.fixAspectRatio = true;
-                profileActivity.googleSignInLauncher.launch(new CropContractOptions(cropOptions));
+                profileActivity.googleSignInLauncher.launch(new CropImageContractOptions(null, cropOptions));
                 return;
             case 2:
                 int i4 = ProfileActivity.defaultCode;

@@ -51,7 +51,7 @@ public final class ReviewActionHandler implements ClickAction, ActionCallback {
                 // presenter.review must be set first, because the comments and report flows that
                 // follow read it, not this handler's review.
                 activity.presenter.review = review;
-                activity.presenter.getViewState().showComments(review.getId(), review.getComments());
+                activity.presenter.getViewState().showReviewVotes(review.getId(), review.getComments());
                 break;
 
             default:
@@ -76,10 +76,10 @@ public final class ReviewActionHandler implements ClickAction, ActionCallback {
                     // Levels above 1 may delete any review. Others may delete only their own,
                     // under the rule above; a level-1 author whose review has one like gets false.
                     boolean canDelete = AppSettings.getUserLevel() <= 1 ? canModify : true;
-                    presenter.getViewState().showReviewMenu(presenter.review, canReport, isAuthor, canDelete);
+                    presenter.getViewState().showCommentMenu(presenter.review, canReport, isAuthor, canDelete);
                 } else if (AppSettings.getUserLevel() > 1) {
                     presenter.review = review;
-                    presenter.getViewState().showReviewMenu(presenter.review, false, false, false);
+                    presenter.getViewState().showCommentMenu(presenter.review, false, false, false);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public final class ReviewDialogClickListener implements View.OnClickListener {
                 if (!AppSettings.getAuthToken().isEmpty()) {
                     ReviewsPresenter presenter = activity.presenter;
                     presenter.review = review;
-                    presenter.getViewState().showComments(review.getId(), review.getComments());
+                    presenter.getViewState().showReviewVotes(review.getId(), review.getComments());
                 } else {
                     activity.showAlert(null, "Комментирование доступно только авторизованным пользователям.");
                 }

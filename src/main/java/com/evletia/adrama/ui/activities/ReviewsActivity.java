@@ -72,7 +72,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      * Registered at field init, because registration must happen before the activity is STARTED.
      */
     public final ActivityResultLauncher<Intent> commentsLauncher = registerForActivityResult(new StartActivityForResult(),
-            new ReviewsActivityViewHolderEventListener(this, 0));
+            new ReviewsCallbacks(this, 0));
     @InjectPresenter
     ReviewsPresenter presenter;
     public SwipeRefreshLayout swipeRefresh;
@@ -99,7 +99,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      */
     public static void deleteReview(ReviewsActivity activity) {
         ReviewsPresenter presenter = activity.presenter;
-        Single subscribed = presenter.api.deleteReview(presenter.selectedReview.getId()).subscribeOn(Schedulers.io());
+        Single subscribed = presenter.reviewRepository.deleteReview(presenter.review.getId()).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 11);
@@ -127,7 +127,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
 
     @Override
     public void setEndlessListenerTotalPages(int totalPages) {
-        scrollListener.totalPages = totalPages;
+        scrollListener.maxPage = totalPages;
     }
 
     /**
@@ -162,8 +162,8 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
     public void onRefresh() {
         ReviewsPresenter presenter = this.presenter;
         presenter.getViewState().setEndlessListenerPage(0);
-        presenter.refreshing = true;
-        presenter.loadReviews(presenter.sort);
+        presenter.isLoading = true;
+        presenter.loadReviews(0);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      */
     public void editReview(int sortType, int allowNew, String text, boolean nonAdult) {
         ReviewsPresenter presenter = this.presenter;
-        Single subscribed = presenter.api.editReview(presenter.selectedReview.getId(), text, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
+        Single subscribed = presenter.reviewRepository.editReview(presenter.review.getId(), text, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 8);
@@ -284,7 +284,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ActionClickListener(13, this));
         toolbar.inflateMenu(R.menu.add_review_menu);
-        toolbar.setOnMenuItemClickListener(new ReviewsActivityViewHolderEventListener(this, 1));
+        toolbar.setOnMenuItemClickListener(new ReviewsCallbacks(this, 1));
 
         //review_id == 0: сразу открываем добавление отзыва
         if (getIntent().getExtras().getInt("review_id", -1) == 0) {
@@ -297,8 +297,8 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
         swipeRefresh.setOnRefreshListener(this);
 
         adapter = new MessageAdapter();
-        adapter.addDelegate(new AdapterItemHolder(R.layout.item_review, Review.class, new ReviewsActivityViewHolderEventListener(this, 2)));
-        adapter.addDelegate(new AdapterItemHolder(R.layout.item_comment_total_sort, CommentTotalSort.class, new ReviewsActivityViewHolderEventListener(this, 3)));
+        adapter.addDelegate(new AdapterItemHolder(R.layout.item_review, Review.class, new ReviewsCallbacks(this, 2)));
+        adapter.addDelegate(new AdapterItemHolder(R.layout.item_comment_total_sort, CommentTotalSort.class, new ReviewsCallbacks(this, 3)));
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
@@ -388,7 +388,7 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
         if (trimmed.isEmpty()) {
             presenter.getViewState().showMessage("Напишите отзыв");
         } else {
-            Single subscribed = presenter.api.addReview(presenter.releaseId, trimmed, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
+            Single subscribed = presenter.reviewRepository.addReview(presenter.targetId, trimmed, sortType, nonAdult, allowNew).subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
             ReviewsPresenterAction startAction = new ReviewsPresenterAction(presenter, 4);

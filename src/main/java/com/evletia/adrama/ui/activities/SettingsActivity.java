@@ -24,6 +24,7 @@ import app.api.ApiClient;
  * currentScreen in step with the screen shown.
  */
 public class SettingsActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public Toolbar toolbar;
     public String currentScreen;

@@ -13,6 +13,8 @@ import moxy.MvpPresenter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import data.MainRepository;
+
 import repository.UserApi;
 import repository.UserCache;
 
@@ -28,11 +30,14 @@ import util.map.AppSettings;
 public class SignUpPresenter extends MvpPresenter<SignUpView> {
     public final CompositeDisposable disposables;
     public final UserCache cache;
-    public final UserApi api;
+    public final UserApi repository;
+    /** The community rules shown from the sign-up form. */
+    public final MainRepository rulesRepository;
 
     public SignUpPresenter() {
         CommandSet readFileOpt = App.injector.getCommandSet();
-        this.api = (UserApi) readFileOpt.authentication.get();
+        this.repository = (UserApi) readFileOpt.authentication.get();
+        this.rulesRepository = (MainRepository) readFileOpt.command3.get();
         this.cache = (UserCache) readFileOpt.user.get();
         this.disposables = new CompositeDisposable();
     }

@@ -182,7 +182,7 @@ public final class AuthClickListener implements View.OnClickListener {
                         // the character or length checks, and password errors go to
                         // showPasswordError.
                         if (password.length() < 6) {
-                            presenter.getViewState().showPasswordError("Минимальная длина пароля 6 символов");
+                            presenter.getViewState().showError("Минимальная длина пароля 6 символов");
                             return;
                         }
                         // Empty, "0" and "-1" ids are sent unchanged

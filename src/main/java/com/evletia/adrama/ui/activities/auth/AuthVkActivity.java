@@ -39,7 +39,7 @@ public class AuthVkActivity extends Activity {
         webView.loadUrl("http://oauth.vk.com/authorize?client_id=YOUR_VK_CLIENT_ID&scope=email&redirect_uri=https://oauth.vk.com/blank.html&response_type=token");
     }
 
-    public static void finishWithResult(AuthVkActivity activity, String result) {
+    public static void handleRedirectUrl(AuthVkActivity activity, String result) {
         Intent intent = new Intent();
 
         if (result.contains("error")) {

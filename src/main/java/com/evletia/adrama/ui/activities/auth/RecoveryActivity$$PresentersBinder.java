@@ -12,7 +12,7 @@ public class RecoveryActivity$$PresentersBinder extends PresenterBinder<Recovery
     public List<PresenterField<? super RecoveryActivity>> getPresenterFields() {
         List<PresenterField<? super RecoveryActivity>> presenters = new ArrayList<>(1);
 
-        presenters.add(new AuthPresenterField());
+        presenters.add(new SignUpPresenterField());
 
         return presenters;
     }

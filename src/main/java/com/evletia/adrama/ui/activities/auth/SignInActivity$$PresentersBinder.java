@@ -12,7 +12,7 @@ public class SignInActivity$$PresentersBinder extends PresenterBinder<SignInActi
     public List<PresenterField<? super SignInActivity>> getPresenterFields() {
         List<PresenterField<? super SignInActivity>> presenters = new ArrayList<>(1);
 
-        presenters.add(new AuthPresenterField(0));
+        presenters.add(new SignUpPresenterField(0));
 
         return presenters;
     }

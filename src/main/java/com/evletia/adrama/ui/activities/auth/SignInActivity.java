@@ -68,6 +68,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import errors.SubscribeErrors;
 
 public class SignInActivity extends MvpAppCompatActivity implements SignInView {
+    /** Read (and not used) by the click listeners before each action. */
+    public static final int initialValue = 0;
+
     @InjectPresenter
     SignInPresenter presenter;
 
@@ -90,10 +93,10 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
             AppSettings.getSetting("grdursgn"),
             "&state&scope=openid%20email%20profile&prompt=select_account");
 
-    public final ActivityResultLauncher googleAuth =
+    public final ActivityResultLauncher signInLauncher =
             VkLoginHelper.register(this, new SignInActivityResultListener(this, 0));
 
-    public final ActivityResultLauncher vkAuth =
+    public final ActivityResultLauncher resultLauncher =
             registerForActivityResult(new StartActivityForResult(), new SignInActivityResultListener(this, 1));
 
     @Override
@@ -136,7 +139,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
             presenter.getViewState().showMessage("Минимальная длина пароля 6 символов");
         } else {
             // Request on the IO scheduler, deliver the result on the main thread
-            Single subscribed = presenter.repository
+            Single subscribed = presenter.api
                     .login(login, password, AppSettings.getDeviceToken())
                     .subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
@@ -159,14 +162,14 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
     }
 
     @Override
-    public void showForm() {
+    public void hideLoading() {
         signInButton.setVisibility(View.VISIBLE);
 
         loadingProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         signInButton.setVisibility(View.GONE);
 
         loadingProgressBar.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single;
 
 import app.rx.operators.ScheduledObservable;
 
-import callbacks.PresenterCallback;
+import ui.signin.SignInCallback;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
@@ -40,14 +40,14 @@ public final class SignInDialogClickListener implements DialogInterface.OnClickL
 					SignInPresenter presenter = activity.presenter;
 					// This wraps authorize with presenter callbacks 8 to 11. PresenterCallback
 					// picks the action by that number, so the numbers must stay in step with it.
-					Single source = presenter.authRepository.authorize(login, Settings2.getClientInfo()).subscribeOn(Schedulers.io());
+					Single source = presenter.api.authorize(login, Settings2.getClientInfo()).subscribeOn(Schedulers.io());
 					Scheduler mainScheduler = AndroidSchedulers.mainThread();
 					ScheduledObservable observed = new ScheduledObservable(source, mainScheduler, 0);
-					PresenterCallback beforeCallback = new PresenterCallback(presenter, 8);
+					SignInCallback beforeCallback = new SignInCallback(presenter, 8);
 					Single withCallback = new ActionObservable(observed, beforeCallback, 0);
-					PresenterCallback afterCallback = new PresenterCallback(presenter, 9);
-					PresenterCallback successCallback = new PresenterCallback(presenter, 10);
-					PresenterCallback errorCallback = new PresenterCallback(presenter, 11);
+					SignInCallback afterCallback = new SignInCallback(presenter, 9);
+					SignInCallback successCallback = new SignInCallback(presenter, 10);
+					SignInCallback errorCallback = new SignInCallback(presenter, 11);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver(successCallback, errorCallback);
 					try {
 						withCallback.subscribe(new CallbackObserver(observer, afterCallback));

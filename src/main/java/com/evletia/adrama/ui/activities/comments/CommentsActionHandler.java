@@ -29,7 +29,6 @@ import adapter.ClickAction;
 import adapter.ItemBinder;
 import adapter.ViewHolder;
 
-import mvp.PresenterConsumer;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -150,11 +149,11 @@ public final class CommentsActionHandler implements ItemBinder, OnMenuItemClickL
             Single request = presenter.repository.loadGroup(presenter.groupId).subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ScheduledObservable observed = new ScheduledObservable(request, mainScheduler, 0);
-            PresenterConsumer beforeAction = new PresenterConsumer(presenter, 9);
+            app.comments.view.CommentsActionHandler beforeAction = new app.comments.view.CommentsActionHandler(presenter, 9);
             Single source = new ActionObservable(observed, beforeAction, 0);
-            PresenterConsumer afterAction = new PresenterConsumer(presenter, 10);
-            PresenterConsumer resultAction = new PresenterConsumer(presenter, 11);
-            PresenterConsumer errorAction = new PresenterConsumer(presenter, 12);
+            app.comments.view.CommentsActionHandler afterAction = new app.comments.view.CommentsActionHandler(presenter, 10);
+            app.comments.view.CommentsActionHandler resultAction = new app.comments.view.CommentsActionHandler(presenter, 11);
+            app.comments.view.CommentsActionHandler errorAction = new app.comments.view.CommentsActionHandler(presenter, 12);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(resultAction, errorAction);
             try {
                source.subscribe(new CallbackObserver(observer, afterAction));

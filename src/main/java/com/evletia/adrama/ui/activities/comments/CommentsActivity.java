@@ -36,7 +36,7 @@ import app.dialogs.AlertParams;
 
 import gestures.GestureState;
 
-import views.LayoutChangeListener;
+import listeners.LayoutChangeListener;
 
 import consumers.CommentEditConsumer;
 
@@ -56,8 +56,7 @@ import moxy.MvpAppCompatActivity;
 import moxy.presenter.InjectPresenter;
 
 import app.comments.view.CommentsView;
-import comments.PresenterAction;
-import comments.PresenterCallback;
+import app.comments.view.CommentsErrorHandler;
 
 import app.media.CommentItemBinder;
 
@@ -325,14 +324,13 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
 
     @Override
     public final void onRefresh() {
-        // Paging restarts at page 0 and the last-page flag is cleared before reloading, or the
-        // scroll listener would stop early.
+        // Paging restarts at page 0 and waits for the reload, whose reply sets the last page
+        // again.
         CommentsPresenter presenter = this.presenter;
         presenter.getViewState().setEndlessListenerPage(0);
-        presenter.isLastPage = false;
-        presenter.isRefreshing = true;
-        if (!presenter.viewType.equals("comments") && !presenter.viewType.equals("review")) {
-            presenter.loadReplies(presenter.parentId, 0);
+        presenter.loading = true;
+        if (!presenter.sourceType.equals("comments") && !presenter.sourceType.equals("review")) {
+            presenter.loadEpisodeComments(presenter.episodeId, 0);
         } else {
             presenter.loadComments(0);
         }
@@ -464,14 +462,14 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
      */
     public final void loadComments() {
         CommentsPresenter presenter = this.presenter;
-        Single request = presenter.api.loadComments(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId).subscribeOn(Schedulers.io());
+        Single request = presenter.repository.loadComments(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
-        PresenterAction onSubscribe = new PresenterAction(presenter, 13);
+        app.comments.view.CommentsActionHandler onSubscribe = new app.comments.view.CommentsActionHandler(presenter, 13);
         Single source = new ActionObservable(observed, onSubscribe, 0);
-        PresenterAction onFinally = new PresenterAction(presenter, 14);
-        PresenterAction onSuccess = new PresenterAction(presenter, 15);
-        PresenterAction onError = new PresenterAction(presenter, 16);
+        app.comments.view.CommentsActionHandler onFinally = new app.comments.view.CommentsActionHandler(presenter, 14);
+        app.comments.view.CommentsActionHandler onSuccess = new app.comments.view.CommentsActionHandler(presenter, 15);
+        app.comments.view.CommentsActionHandler onError = new app.comments.view.CommentsActionHandler(presenter, 16);
         ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         // NullPointerException passes through unchanged; any other Throwable is wrapped with the
         // message "subscribeActual failed".
@@ -492,14 +490,14 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
      */
     public final void submitComment(int releaseId, int categoryId, String text, String replyFor, String hash, boolean spoiler, long trueId) {
         CommentsPresenter presenter = this.presenter;
-        Single request = presenter.api.submitComment(releaseId, categoryId, text, replyFor, hash, spoiler, trueId).subscribeOn(Schedulers.io());
+        Single request = presenter.repository.submitComment(releaseId, categoryId, text, replyFor, hash, spoiler, trueId).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
-        PresenterAction onSubscribe = new PresenterAction(presenter, 17);
+        app.comments.view.CommentsActionHandler onSubscribe = new app.comments.view.CommentsActionHandler(presenter, 17);
         Single source = new ActionObservable(observed, onSubscribe, 0);
-        PresenterAction onFinally = new PresenterAction(presenter, 18);
-        PresenterAction onSuccess = new PresenterAction(presenter, 19);
-        PresenterAction onError = new PresenterAction(presenter, 20);
+        app.comments.view.CommentsActionHandler onFinally = new app.comments.view.CommentsActionHandler(presenter, 18);
+        app.comments.view.CommentsActionHandler onSuccess = new app.comments.view.CommentsActionHandler(presenter, 19);
+        app.comments.view.CommentsActionHandler onError = new app.comments.view.CommentsActionHandler(presenter, 20);
         ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinally));
@@ -534,16 +532,16 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
     public static void showReplies(CommentsActivity activity, CommentShowReplies showReplies) {
         CommentsPresenter presenter = activity.presenter;
         int commentId = showReplies.getCommentId();
-        ArrayList items = presenter.items;
+        ArrayList items = presenter.comments;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Comment && ((Comment) items.get(i)).getId() == commentId) {
-                presenter.parentComment = (Comment) items.get(i);
+                presenter.replyTarget = (Comment) items.get(i);
                 // long threads open in a separate screen
-                if (presenter.parentComment.getChildCount() > 8) {
+                if (presenter.replyTarget.getChildCount() > 8) {
                     presenter.getViewState().showAllReplies(commentId);
                 } else {
                     // Up to 8 replies load inline, with -1 passed where onRefresh passes 0.
-                    presenter.loadReplies(commentId, -1);
+                    presenter.loadEpisodeComments(commentId, -1);
                 }
                 return;
             }
@@ -557,14 +555,14 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         if (AppSettings.getUserLevel() < 3 && complaint.length() < 6) {
             presenter.getViewState().showDialog("Длина имеет значение", "Жалоба слишком короткая.");
         } else {
-            Single request = presenter.api.sendComplaint(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, complaint).subscribeOn(Schedulers.io());
+            Single request = presenter.repository.sendComplaint(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, complaint).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
-            PresenterAction onSubscribe = new PresenterAction(presenter, 24);
+            app.comments.view.CommentsActionHandler onSubscribe = new app.comments.view.CommentsActionHandler(presenter, 24);
             Single source = new ActionObservable(observed, onSubscribe, 0);
-            PresenterAction onFinally = new PresenterAction(presenter, 25);
-            PresenterAction onSuccess = new PresenterAction(presenter, 26);
-            PresenterAction onError = new PresenterAction(presenter, 27);
+            app.comments.view.CommentsActionHandler onFinally = new app.comments.view.CommentsActionHandler(presenter, 25);
+            app.comments.view.CommentsActionHandler onSuccess = new app.comments.view.CommentsActionHandler(presenter, 26);
+            app.comments.view.CommentsActionHandler onError = new app.comments.view.CommentsActionHandler(presenter, 27);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
             try {
                 source.subscribe(new CallbackObserver(observer, onFinally));
@@ -590,14 +588,14 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         CommentsPresenter presenter = activity.presenter;
         String newText = text.getText().toString();
         boolean spoiler = spoilerSwitch.isChecked();
-        Single request = presenter.api.editComment(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, newText, spoiler).subscribeOn(Schedulers.io());
+        Single request = presenter.repository.editComment(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, newText, spoiler).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(request, mainThread, 0);
-        PresenterAction onSubscribe = new PresenterAction(presenter, 28);
+        app.comments.view.CommentsActionHandler onSubscribe = new app.comments.view.CommentsActionHandler(presenter, 28);
         Single source = new ActionObservable(observed, onSubscribe, 0);
-        PresenterCallback onFinally = new PresenterCallback(presenter);
+        CommentsErrorHandler onFinally = new CommentsErrorHandler(presenter);
         CommentEditConsumer onSuccess = new CommentEditConsumer(presenter, newText, spoiler);
-        PresenterCallback onError = new PresenterCallback(presenter);
+        CommentsErrorHandler onError = new CommentsErrorHandler(presenter);
         ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {
             source.subscribe(new CallbackObserver(observer, onFinally));

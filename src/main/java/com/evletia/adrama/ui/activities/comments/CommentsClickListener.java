@@ -7,8 +7,7 @@ import com.evletia.adrama.model.comments.Comment;
 import com.evletia.adrama.presentation.comments.CommentsPresenter;
 
 
-import mvp.PresenterConsumer;
-import mvp.ReplyConsumer;
+import app.comments.view.CommentsLoadHandler;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
@@ -85,11 +84,11 @@ public final class CommentsClickListener implements View.OnClickListener {
                Single request = presenter.repository.postComment(message, presenter.sourceType, presenter.releaseId, presenter.categoryId, presenter.groupId, parentId, presenter.page, App.preferences.getInt("sortcomments", 1), spoiler).subscribeOn(Schedulers.io());
                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                ScheduledObservable observed = new ScheduledObservable(request, mainScheduler, 0);
-               PresenterConsumer beforeAction = new PresenterConsumer(presenter, 6);
+               app.comments.view.CommentsActionHandler beforeAction = new app.comments.view.CommentsActionHandler(presenter, 6);
                Single source = new ActionObservable(observed, beforeAction, 0);
-               PresenterConsumer afterAction = new PresenterConsumer(presenter, 7);
-               ReplyConsumer resultAction = new ReplyConsumer(presenter, focusState, 1);
-               PresenterConsumer errorAction = new PresenterConsumer(presenter, 8);
+               app.comments.view.CommentsActionHandler afterAction = new app.comments.view.CommentsActionHandler(presenter, 7);
+               CommentsLoadHandler resultAction = new CommentsLoadHandler(presenter, focusState, 1);
+               app.comments.view.CommentsActionHandler errorAction = new app.comments.view.CommentsActionHandler(presenter, 8);
                ConsumerSingleObserver observer = new ConsumerSingleObserver(resultAction, errorAction);
                try {
                   source.subscribe(new CallbackObserver(observer, afterAction));

@@ -17,10 +17,10 @@ public final class CommentsPagingListener extends EndlessScrollListener {
          // events send only one request.
          if (page <= presenter.lastPage) {
             presenter.loading = true;
-            // Source types other than "comments" and "review" are loaded per episode through
-            // releaseId.
+            // Source types other than "comments" and "review" are the replies of the parent
+            // comment (episodeId), as on the first load.
             if (!presenter.sourceType.equals("comments") && !presenter.sourceType.equals("review")) {
-               presenter.loadEpisodeComments(presenter.releaseId, page);
+               presenter.loadEpisodeComments(presenter.episodeId, page);
             } else {
                presenter.loadComments(page);
             }

@@ -33,7 +33,7 @@ import moxy.presenter.InjectPresenter;
 public class EpisodeCommentsActivity extends MvpAppCompatActivity implements EpisodeCommentsView {
     public Dialog loadingDialog;
     public MessageAdapter adapter;
-    private final static int DEFAULT_INT = 0;
+    public final static int DEFAULT_INT = 0;
     @InjectPresenter
     EpisodeCommentsPresenter presenter;
 

@@ -104,7 +104,7 @@ import app.player.listeners.SubtitleSourceRunnable;
 import app.player.listeners.PlayerStateRunnable;
 import app.player.listeners.PlayerTouchRectProvider;
 
-import parsers.ServerAdapter;
+import server.ServerAdapter;
 
 import app.crop.PipUtils;
 

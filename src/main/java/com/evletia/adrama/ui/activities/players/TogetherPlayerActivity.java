@@ -130,7 +130,7 @@ import app.data.EpisodeRepository;
 
 import video.sources.VideoSourceResolver;
 
-import servers.ServerAdapter;
+import server.ServerAdapter;
 
 import util.map.AppSettings;
 

@@ -128,7 +128,7 @@ public final class DetailsActivityResultCallback implements ActivityResultCallba
                     DetailsPresenter presenter = fragment.presenter;
                     // Only re-shows genres already in the cache. Nothing is reloaded, and it does
                     // nothing when the cache has no connections.
-                    ReleaseInfoResult releaseInfo = presenter.releaseCache.getReleaseInfo(presenter.releaseId2);
+                    ReleaseInfoResult releaseInfo = presenter.releaseCache.getReleaseInfo(presenter.releaseId);
                     if (releaseInfo != null && releaseInfo.getConnections() != null) {
                         presenter.getViewState().showGenres(releaseInfo.getConnections());
                     }

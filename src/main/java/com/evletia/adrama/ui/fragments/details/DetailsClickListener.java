@@ -35,8 +35,8 @@ import app.rx.operators.CallbackObserver;
 import errors.SubscribeErrors;
 
 /**
- * One listener serves many views of the details screen, chosen by action. 0 and 3 load favorites,
- * 1 and 2 unsubscribe, 4 opens episodes, 5 rating, 6 options, 7 the watch-list dialog, 8 reviews,
+ * One listener serves many views of the details screen, chosen by action. 0 and 3 unsubscribe,
+ * 1 and 2 load favorites, 4 opens episodes, 5 rating, 6 options, 7 the watch-list dialog, 8 reviews,
  * 9 comments, 10 cast, and any other code crew.
  */
 public final class DetailsClickListener implements View.OnClickListener {
@@ -52,25 +52,25 @@ public final class DetailsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                fragment.presenter.loadFavorites();
+                fragment.presenter.unsubscribeAll();
                 return;
             case 1:
-                fragment.presenter.unsubscribeAll();
+                fragment.presenter.loadFavorites();
                 return;
             case 2:
-                fragment.presenter.unsubscribeAll();
+                fragment.presenter.loadFavorites();
                 return;
             case 3:
-                fragment.presenter.loadFavorites();
+                fragment.presenter.unsubscribeAll();
                 return;
             case 4:
                 {
                     DetailsPresenter presenter = fragment.presenter;
-                    Release release = presenter.release2;
+                    Release release = presenter.release;
                     // Does nothing until the release has been loaded.
                     if (release != null) {
                         List seasons = presenter.releaseCache.getSeasons(release.getId());
-                        int releaseId = presenter.releaseId2;
+                        int releaseId = presenter.releaseId;
                         // On a cache miss the seasons are loaded and stored first, then presenter
                         // callbacks 4 to 7 run. On a hit the episodes screen opens at once.
                         if (seasons == null) {
@@ -102,8 +102,8 @@ public final class DetailsClickListener implements View.OnClickListener {
                             // lifetime to the presenter.
                             presenter.disposables.add(observer);
                         } else {
-                            String title = presenter.release2.getName();
-                            String poster = presenter.release2.getPoster();
+                            String title = presenter.release.getName();
+                            String poster = presenter.release.getPoster();
                             EpisodesScreen screen = new EpisodesScreen(
                                     presenter.releaseKey,
                                     releaseId,
@@ -121,7 +121,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // An empty user token means no one is logged in, so a login prompt is shown
                     // instead of the rating menu.
                     if (AppSettings.getUserToken().isEmpty()) {
-                        presenter.getViewState().showLoginRequired();
+                        presenter.getViewState().showEmptyState();
                     } else {
                         String menuTitle, menuDescription;
                         // A positive review id means the user has already reviewed, so the labels
@@ -142,7 +142,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                fragment.presenter.onOptionClick();
+                fragment.presenter.loadRelease();
                 return;
             case 7:
                 new WatchlistSheet().show(fragment.getChildFragmentManager(), "watch_list_actions");
@@ -157,9 +157,9 @@ public final class DetailsClickListener implements View.OnClickListener {
                     intent.putExtra("release_id", fragment.requireArguments().getInt("extra_release_id"));
                     intent.putExtra("rating_vote", fragment.userRating);
 
-                    // Reviews and comments are both launched through connectionEditLauncher, so
+                    // Reviews and comments are both launched through resultLauncher, so
                     // the result handler must tell the two apart by the extras returned.
-                    fragment.connectionEditLauncher.launch(intent);
+                    fragment.resultLauncher.launch(intent);
                     return;
                 }
             case 9:
@@ -173,14 +173,14 @@ public final class DetailsClickListener implements View.OnClickListener {
                     intent.putExtra("view", "comments");
                     intent.putExtra("category", fragment.category);
 
-                    fragment.connectionEditLauncher.launch(intent);
+                    fragment.resultLauncher.launch(intent);
                     return;
                 }
             case 10:
                 {
                     DetailsPresenter presenter = fragment.presenter;
                     String title = presenter.releaseKey;
-                    int releaseId = presenter.releaseId2;
+                    int releaseId = presenter.releaseId;
                     // Cast and crew open the same ReleaseScreen and differ only in the last
                     // argument.
                     ReleaseScreen screen = new ReleaseScreen(releaseId, 1, title, "cast");
@@ -191,7 +191,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 {
                     DetailsPresenter presenter = fragment.presenter;
                     String title = presenter.releaseKey;
-                    int releaseId = presenter.releaseId2;
+                    int releaseId = presenter.releaseId;
                     ReleaseScreen screen = new ReleaseScreen(releaseId, 1, title, "crew");
                     presenter.executor.d(screen);
                     return;

@@ -72,7 +72,7 @@ import moxy.presenter.InjectPresenter;
 
 import app.listeners.DialogClickListener;
 
-import app.ui.dispatch.ViewActionListener;
+import app.ui.dispatch.ActionClickListener;
 
 import app.json.JsonUtils;
 
@@ -90,6 +90,7 @@ import details.RatingDialogListener;
 import details.ScheduleViewUpdater;
 
 public class DetailsFragment extends AuthFragment implements DetailsView, BackPressHandler {
+    public static final int DEFAULT_WATCH_LIST = 0;
     @InjectPresenter
     DetailsPresenter presenter;
     public String[] watchListNames;
@@ -154,9 +155,9 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
      * the results apart.
      */
     public final ActivityResultLauncher resultLauncher =
-            registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 0));
+            registerForActivityResult(new StartActivityForResult(), new DetailsActivityResultCallback(this, 0));
     public final ActivityResultLauncher shareLauncher =
-            registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 1));
+            registerForActivityResult(new StartActivityForResult(), new DetailsActivityResultCallback(this, 1));
 
     /**
      * This only cancels the presenter's subscriptions; it starts no new load.
@@ -237,7 +238,7 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
                 imageButton.setOnClickListener(new DetailsClickListener(this, 3));
             ImageButton imageButton2 = inflate.findViewById(R.id.more);
             if (imageButton2 != null) {
-                imageButton2.setOnClickListener(new ViewActionListener(this, 8, imageButton2));
+                imageButton2.setOnClickListener(new ActionClickListener(this, 8, imageButton2));
             }
         }
         poster = inflate.findViewById(R.id.poster);
@@ -562,7 +563,7 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
                 final String strTag = str2.trim();
                 Chip chip = (Chip) LayoutInflater.from(requireContext()).inflate(R.layout.item_chip, tagsContainer, false);
                 chip.setText(str2);
-                chip.setOnClickListener(new ChipClickListener(this, strTag, 1));
+                chip.setOnClickListener(new DetailsTagClickListener(this, strTag, 1));
                 DetailsFragment.this.tagsContainer.addView(chip);
             }
         }
@@ -661,7 +662,7 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
                 String strGenre = genre.trim();
                 Chip chip = (Chip) LayoutInflater.from(requireContext()).inflate(R.layout.item_chip, genreContainer, false);
                 chip.setText(genre);
-                chip.setOnClickListener(new ChipClickListener(this, strGenre, 0));
+                chip.setOnClickListener(new DetailsTagClickListener(this, strGenre, 0));
                 genreContainer.addView(chip);
             }
         }
@@ -681,7 +682,7 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
                 msg = "Не удалось добавить в список";
             }
         }
-        showToast(msg);
+        showMessage(msg);
 
         // Rolls back by replaying the old status. For a failed 0→2, this runs 2→0, which undoes
         // the bookmarksCount and watchList2Total increments.
@@ -710,14 +711,14 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
     }
 
     @Override
-    public void showFavorites(final List<Release> list) {
+    public void showFavorites(final List list) {
         // This is posted to the UI thread because the view updates inside must not run on the
         // caller's thread. showReleases below does the same.
         requireActivity().runOnUiThread(new ScheduleViewUpdater(this, list, 0));
     }
 
     @Override
-    public void showReleases(final List<Release> list) {
+    public void showReleases(final List list) {
         requireActivity().runOnUiThread(new ScheduleViewUpdater(this, list, 1));
     }
 

@@ -28,7 +28,7 @@ public final class DetailsPresenterField extends PresenterField {
         // getParcelable with key "extra_data" is used. The release may be null if nothing was
         // passed.
         Release release = (Release) (Build.VERSION.SDK_INT >= 33
-                ? ParcelableCompat.getData(fragment.requireArguments())
+                ? ParcelableCompat.getRelease(fragment.requireArguments())
                 : fragment.requireArguments().getParcelable("extra_data"));
 
         String key = fragment.requireArguments().getString("extra_name");

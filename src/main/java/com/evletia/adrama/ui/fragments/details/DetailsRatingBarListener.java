@@ -40,7 +40,7 @@ public final class DetailsRatingBarListener implements RatingBar.OnRatingBarChan
         // fromUser is not checked, so setting the bar in code also reaches this point. The
         // equality check stops a request when the bar is set to the current vote.
         if (ratingInt != info.getVoted()) {
-            Single source = presenter.releaseApi.rateRelease(presenter.releaseId2, ratingInt)
+            Single source = presenter.releaseApi.rateRelease(presenter.releaseId, ratingInt)
                     .subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
 

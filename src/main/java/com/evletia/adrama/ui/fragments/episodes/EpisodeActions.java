@@ -7,12 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evletia.adrama.model.video.Episode;
 import com.evletia.adrama.presentation.episodes.EpisodesPresenter;
 
-import consumers.ResultConsumer;
+import app.callbacks.CategoryViewFactory;
 
 
 import util.map.AppSettings;
 
-import tasks.TaskCallback;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -57,8 +56,8 @@ public final class EpisodeActions implements adapter.ActionCallback, adapter.Sav
             if (!AppSettings.getToken().isEmpty()) {
                 Single single = p.episodeRepository.saveProgress(p.releaseId, episode.getId(), -1L, 0).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                TaskCallback onSuccess = new TaskCallback(29);
-                ResultConsumer onError = new ResultConsumer(0);
+                CategoryViewFactory onSuccess = new CategoryViewFactory(29);
+                CategoryViewFactory onError = new CategoryViewFactory(0);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                 try {
                     single.subscribe(new ObserverWithScheduler(observer, scheduler));
@@ -77,8 +76,8 @@ public final class EpisodeActions implements adapter.ActionCallback, adapter.Sav
             if (!AppSettings.getToken().isEmpty()) {
                 Single single = p.episodeRepository.removeViewed(p.releaseId, episode.getId()).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
-                ResultConsumer onSuccess = new ResultConsumer(1);
-                ResultConsumer onError = new ResultConsumer(2);
+                CategoryViewFactory onSuccess = new CategoryViewFactory(1);
+                CategoryViewFactory onError = new CategoryViewFactory(2);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
                 try {
                     single.subscribe(new ObserverWithScheduler(observer, scheduler));

@@ -58,7 +58,7 @@ public final class EpisodeOptionsClickListener implements View.OnClickListener {
                 intent.putExtra("episode_id", Integer.parseInt(episode.getId()));
                 intent.putExtra("episode_title", episode.getTitle());
                 intent.putExtra("view", "comments");
-                episodesFragment.fallbackLauncher.launch(intent);
+                episodesFragment.externalDownloaderLauncher.launch(intent);
                 return;
         }
     }

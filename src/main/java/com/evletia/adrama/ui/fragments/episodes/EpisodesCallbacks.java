@@ -142,14 +142,14 @@ public final class EpisodesCallbacks implements androidx.appcompat.widget.Toolba
         EpisodesFragment episodesFragment = this.fragment;
         // After player 1 returns, refreshTask is registered for "action.player.leave". With no
         // App.context the method returns at once, which also skips the result check below.
-        if (episodesFragment.lastLaunchedPlayer == 1) {
+        if (episodesFragment.currentPlayer == 1) {
             if (App.context == null) {
                 return;
             }
             // From API 26 registration goes through PlatformCompat; older releases use the plain
             // Context call.
             if (Build.VERSION.SDK_INT >= 26) {
-                PlatformCompat.registerAppReceiver(App.context, episodesFragment.refreshTask, new IntentFilter("action.player.leave"));
+                PlatformCompat.registerAppReceiver(App.instance, episodesFragment.refreshTask, new IntentFilter("action.player.leave"));
             } else {
                 App.context.registerReceiver(episodesFragment.refreshTask, new IntentFilter("action.player.leave"));
             }
@@ -158,11 +158,11 @@ public final class EpisodesCallbacks implements androidx.appcompat.widget.Toolba
         // player is not 4. Otherwise it shows only when "adexyo" is on and the player is 4 or 5.
         // Example: player 4 with "adexyo" off shows nothing.
         if (activityResult.getResultCode() == -1) {
-            if (!App.preferences.getBoolean("adex", true) || episodesFragment.lastLaunchedPlayer == 4) {
+            if (!App.preferences.getBoolean("adex", true) || episodesFragment.currentPlayer == 4) {
                 if (!App.preferences.getBoolean("adexyo", true)) {
                     return;
                 }
-                int player = episodesFragment.lastLaunchedPlayer;
+                int player = episodesFragment.currentPlayer;
                 if (player != 4 && player != 5) {
                     return;
                 }

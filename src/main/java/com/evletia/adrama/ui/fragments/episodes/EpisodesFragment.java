@@ -46,7 +46,7 @@ import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.WebPlayerActivity;
 import com.evletia.adrama.ui.activities.players.YouTubeActivity;
 
-import f.j0_2;
+import ui.AppReceiver;
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
 
@@ -66,7 +66,7 @@ import adapter.AdapterItemHolder;
 
 import moxy.presenter.InjectPresenter;
 
-import servers.ServerAdapter;
+import server.ServerAdapter;
 
 import tracking.EventTracker;
 
@@ -116,7 +116,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     public MenuItem sortMenuItem;
     public SwipeRefreshLayout refreshLayout;
 
-    public final j0_2 refreshTask = new j0_2(13, this);
+    public final AppReceiver refreshTask = new AppReceiver(13, this);
 
 
     @Override
@@ -319,7 +319,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     }
 
     @Override
-    public void showSeasons(int releaseId, int episodeId, int episodePosition, List<Episode> list) {
+    public void showSeasons(int releaseId, int episodeId, int episodePosition, List list) {
         currentPlayer = 1;
 
         Intent intent = new Intent(getContext(), InternalPlayerActivity.class);
@@ -520,23 +520,23 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
 
     public static void onSeasonSelected(EpisodesFragment fragment, Season season) {
         EpisodesPresenter presenter = fragment.presenter;
-        presenter.currentSeason = season;
+        presenter.season = season;
 
         // Episodes already attached to the season are reused. Only a season without them triggers
         // a load.
         if (season.getEpisodes() != null) {
             presenter.stage = 2;
             presenter.episodes = season.getEpisodes();
-            presenter.prepareEpisodes();
+            presenter.applyViewedState();
             presenter.showEpisodeList();
         }
         else {
-            presenter.loadEpisodes(false);
+            presenter.loadSeasons(false);
         }
     }
 
     public static void onTranslationSelected(EpisodesFragment fragment, Translation translation, Dialog dialog) {
-        fragment.presenter.setTranslation(translation);
+        fragment.presenter.onTranslationSelected(translation);
         dialog.dismiss();
     }
 
@@ -686,7 +686,7 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     }
 
     @Override
-    public void showReleases(List<Episode> newData, boolean panelUpdate) {
+    public void showReleases(List newData, boolean panelUpdate) {
         if (getActivity() == null) return;
 
             requireActivity().runOnUiThread(

@@ -35,13 +35,14 @@ import ui.pager.TabPagerAdapter;
 
 import app.screens.ReleaseScreen;
 
-import storage.AppStorage;
+import util.map.AppSettings;
 
 /**
  * Bookmarks screen: one tab per watch list, each a WatchListFragment that reads its list from the
  * "extra_watch_list_id" argument.
  */
 public class BookmarksFragment extends BaseFragment implements MvpView, BackPressHandler {
+    public static final int DEFAULT_VALUE = 0;
 
     @InjectPresenter
     BookmarksPresenter presenter;
@@ -50,7 +51,7 @@ public class BookmarksFragment extends BaseFragment implements MvpView, BackPres
     public boolean onBackPressed() {
         // Back always leaves this screen through the presenter's router; returning true marks the
         // press as handled.
-        presenter.router.exit();
+        presenter.resourceProvider.exit();
         return true;
     }
 
@@ -113,9 +114,9 @@ public class BookmarksFragment extends BaseFragment implements MvpView, BackPres
                 (tab, position) -> tab.setText(watchList[position])
         ).attach();
 
-        // Shown on every view creation while stored bookmarks are empty. The positive button goes
+        // Shown on every view creation while no account token is stored (bookmarks need a login). The positive button goes
         // through DialogActionListener with code 9.
-        if (AppStorage.getBookmarks().isEmpty()) {
+        if (AppSettings.getToken().isEmpty()) {
             final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext(), R.style.AlertDialogCustom);
             final AlertParams params = dialogBuilder.params;
             params.message = "Закладки доступны только авторизованным пользователям";
@@ -133,7 +134,7 @@ public class BookmarksFragment extends BaseFragment implements MvpView, BackPres
      */
     public void openRelease(Release release) {
         final BookmarksPresenter presenter = this.presenter;
-        final ReleaseScreen screen = new ReleaseScreen(presenter.context, release);
-        presenter.router.navigateTo(screen);
+        final ReleaseScreen screen = new ReleaseScreen(presenter.sectionName, release);
+        presenter.resourceProvider.navigateTo(screen);
     }
 }

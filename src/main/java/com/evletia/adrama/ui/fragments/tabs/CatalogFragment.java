@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,6 +42,7 @@ import app.catalog.view.CatalogView;
  * calls.
  */
 public class CatalogFragment extends AuthFragment implements CatalogView, BackPressHandler {
+    public static final int DEFAULT_VALUE = 0;
 
     @InjectPresenter
     CatalogPresenter presenter;
@@ -48,9 +50,10 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
     public TextView errorView;
     public MessageAdapter adapter;
     public MenuItem filterItem;
+    public ProgressBar progressBar;
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void refresh(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
     }
 
@@ -98,7 +101,7 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
     }
 
     @Override
-    public void setFilterIconVisible(boolean visible) {
+    public void updateFilterIcon(boolean visible) {
         if (visible) {
             filterItem.setIcon(requireContext().getDrawable(R.drawable.ic_filter_applied));
         } else {
@@ -121,21 +124,21 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
 
     /**
      * An empty map with no filters set, or an unchanged non-empty map, triggers no reload. Every
-     * reload resets page, offset and releases first so loading restarts from the first page.
+     * reload resets page, pageCount and items first so loading restarts from the first page.
      */
     public void applyFilters(ArrayMap filters) {
         final CatalogPresenter presenter = this.presenter;
         final int size = presenter.filters.size();
-        final ArrayList releases = presenter.releases;
+        final ArrayList releases = presenter.items;
         // Clearing all filters also turns the icon back to the plain one.
         if (size > 0 && filters.size() == 0) {
             presenter.filters.clear();
             presenter.getViewState().clearAdapter();
-            presenter.getViewState().setFilterIconVisible(false);
+            presenter.getViewState().updateFilterIcon(false);
             presenter.page = 0;
-            presenter.offset = 0;
+            presenter.pageCount = 0;
             releases.clear();
-            presenter.loadReleases();
+            presenter.loadCatalog();
         } else if (filters.size() > 0) {
             // reload only when the new filters differ from the current ones
             boolean changed = false;
@@ -156,10 +159,10 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
                 presenter.filters = new ArrayMap<>(filters);
                 presenter.getViewState().clearAdapter();
                 presenter.page = 0;
-                presenter.offset = 0;
+                presenter.pageCount = 0;
                 releases.clear();
-                presenter.loadReleases();
-                presenter.getViewState().setFilterIconVisible(true);
+                presenter.loadCatalog();
+                presenter.getViewState().updateFilterIcon(true);
             }
         }
     }
@@ -181,12 +184,13 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
         toolbar.setNavigationOnClickListener(new ClickDispatcher(7, this));
         toolbar.inflateMenu(R.menu.menu_search);
         toolbar.setOnMenuItemClickListener(new CatalogFragmentListener(this));
-        // Kept so setFilterIconVisible can swap the icon. It must be set before that call.
+        // Kept so updateFilterIcon can swap the icon. It must be set before that call.
         filterItem = toolbar.getMenu().findItem(R.id.menu_filter);
 
         refreshLayout = view.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new CatalogFragmentListener(this));
         errorView = view.findViewById(R.id.error);
+        progressBar = view.findViewById(R.id.progressBar);
 
         adapter = new MessageAdapter();
         adapter.setBinder(new ReleaseBinder(new TabActivityResultListener(this, 0)));

@@ -21,7 +21,7 @@ public final class DelayedExitTask implements Runnable {
             case PlayerLeaveReceiver.TYPE_HOME:
                 switch (receiver.type) {
                     case PlayerLeaveReceiver.TYPE_HOME:
-                        ((HomeFragment) receiver.fragment).presenter.refresh();
+                        ((HomeFragment) receiver.fragment).presenter.reload();
                         break;
                     default:
                         ((RoomFragment) receiver.fragment).presenter.reload();
@@ -31,7 +31,7 @@ public final class DelayedExitTask implements Runnable {
             default:
                 switch (receiver.type) {
                     case PlayerLeaveReceiver.TYPE_HOME:
-                        ((HomeFragment) receiver.fragment).presenter.refresh();
+                        ((HomeFragment) receiver.fragment).presenter.reload();
                         break;
                     default:
                         ((RoomFragment) receiver.fragment).presenter.reload();

@@ -11,7 +11,7 @@ public class HistoryFragment$$PresentersBinder extends PresenterBinder<HistoryFr
     public List<PresenterField<? super HistoryFragment>> getPresenterFields() {
         ArrayList arrayList = new ArrayList(1);
         // Single presenter field for HistoryFragment, so Moxy attaches one presenter.
-        arrayList.add(new TabPresenterField(null));
+        arrayList.add(new TabPresenterField((Object) null));
         return arrayList;
     }
 }

@@ -56,6 +56,7 @@ import errors.SubscribeErrors;
  * History screen: a paged, refreshable list of History items that can be removed and opened.
  */
 public class HistoryFragment extends BaseFragment implements HistoryView, BackPressHandler {
+    public static final int DEFAULT_VALUE = 0;
 
     @InjectPresenter
     HistoryPresenter presenter;
@@ -66,16 +67,16 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
 
     @Override
     public boolean onBackPressed() {
-        presenter.router.exit();
+        presenter.api.exit();
         return true;
     }
 
     /**
-     * Fetches the release for the entry's id on the background scheduler and delivers it on the
-     * main thread. Task 4 runs at start, 5 at end, 6 on error, and the result goes to
+     * Removes the entry's release from the history on the background scheduler and delivers the
+     * answer on the main thread. Task 4 runs at start, 5 at end, 6 on error, and the result goes to
      * PresenterCallback. The observer joins presenter.disposables so the presenter can dispose it.
      */
-    public static void loadHistoryItem(HistoryFragment fragment, History history) {
+    public static void deleteHistoryItem(HistoryFragment fragment, History history) {
         final HistoryPresenter presenter = fragment.presenter;
         final int releaseID = history.getReleaseID();
         final Single subscribed = presenter.repository.getRelease(releaseID).subscribeOn(Schedulers.io());
@@ -106,8 +107,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
     public static void openRelease(HistoryFragment fragment, History history) {
         final HistoryPresenter presenter = fragment.presenter;
         final int releaseID = history.getReleaseID();
-        final ReleaseScreen screen = new ReleaseScreen(presenter.context, releaseID);
-        presenter.router.navigateTo(screen);
+        final ReleaseScreen screen = new ReleaseScreen(presenter.key, releaseID);
+        presenter.api.navigateTo(screen);
     }
 
     @Nullable
@@ -138,7 +139,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
     }
 
     @Override
-    public void setRefreshing(boolean loading) {
+    public void setLoading(boolean loading) {
         refreshLayout.setRefreshing(loading);
     }
 
@@ -153,13 +154,13 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
     }
 
     @Override
-    public void showItems(List adapterItems) {
+    public void showHistory(List adapterItems) {
         adapter.setItems(adapterItems);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showMessage(String string) {
+    public void showError(String string) {
         final Toast toast = Toast.makeText(requireContext(), string, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -53,6 +53,7 @@ import strings.StringHelper;
 import util.map.AppSettings;
 
 public class HomeFragment extends AuthFragment implements HomeView, BackPressHandler {
+    public static final int defaultFlag = 0;
 
     @InjectPresenter
     HomePresenter presenter;
@@ -65,6 +66,8 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
     public TextView errorView;
 
     public int cardWidth;
+    /** Measured width of the list, set once by HomeLayoutListener. */
+    public int availableWidth;
 
     public final PlayerLeaveReceiver notifCountListener = new PlayerLeaveReceiver(this,0);
     public int pendingCount = 0;
@@ -186,7 +189,7 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
 
     @Override
     public boolean onBackPressed() {
-        presenter.router.exit();
+        presenter.api.exit();
         return true;
     }
 
@@ -256,17 +259,17 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
 
     /**
      * The screen key is "collection_" plus the list id, e.g. id "42" gives "collection_42".
-     * onOpenScreen runs before navigation.
+     * registerBadge runs before navigation.
      */
     public static void openCustomList(HomeFragment fragment, CustomList list) {
         HomePresenter presenter = fragment.presenter;
         String id = list.getId();
         String title = list.getTtitle();
-        presenter.onOpenScreen();
+        presenter.registerBadge();
         String key = StringHelper.concat("collection_", id);
-        String parentKey = presenter.parentKey;
+        String parentKey = presenter.category;
         ListScreen screen = new ListScreen(parentKey, key, title);
-        presenter.router.navigateTo(screen);
+        presenter.api.navigateTo(screen);
     }
 
     /**
@@ -276,11 +279,11 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
         HomePresenter presenter = fragment.presenter;
         String id = category.getId();
         String title = category.getTitle();
-        presenter.onOpenScreen();
+        presenter.registerBadge();
         String key = StringHelper.concat("category_", id);
-        String parentKey = presenter.parentKey;
+        String parentKey = presenter.category;
         ListScreen screen = new ListScreen(parentKey, key, title);
-        presenter.router.navigateTo(screen);
+        presenter.api.navigateTo(screen);
     }
 
     /**

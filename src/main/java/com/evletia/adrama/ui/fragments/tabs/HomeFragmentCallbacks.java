@@ -74,7 +74,7 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
         // The error view is hidden (8 is View.GONE) as soon as the reload starts, so an earlier
         // error does not cover the new content.
         homeFragment.presenter.reload();
-        homeFragment.errorViewLayout.setVisibility(8);
+        homeFragment.errorView.setVisibility(8);
     }
 
     @Override
@@ -305,11 +305,11 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
         // The result value is ignored. Each call registers the leave receiver for
         // "action.togetherplayer.leave" on the application instance again.
         int sdkInt = Build.VERSION.SDK_INT;
-        PlayerLeaveReceiver playerLeaveReceiver = this.fragment.leaveReceiver;
+        PlayerLeaveReceiver playerLeaveReceiver = this.fragment.notifCountListener;
         // From API 26 the registration goes through SystemApiCompat; older versions call
         // registerReceiver directly.
         if (sdkInt >= 26) {
-            SystemApiCompat.registerAppReceiver(App.instance, playerLeaveReceiver, new IntentFilter("action.togetherplayer.leave"));
+            SystemApiCompat.registerPlayerLeaveReceiver(App.instance, playerLeaveReceiver, new IntentFilter("action.togetherplayer.leave"));
         } else {
             App.instance.registerReceiver(playerLeaveReceiver, new IntentFilter("action.togetherplayer.leave"));
         }

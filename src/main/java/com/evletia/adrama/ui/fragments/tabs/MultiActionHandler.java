@@ -35,7 +35,7 @@ import errors.ErrorCollector;
 
 import expressions.VariableController;
 
-import functions.UrlConsumer;
+import app.video.InputHandler;
 
 import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback;
 import io.appmetrica.analytics.impl.x9_2;
@@ -55,7 +55,7 @@ import lazy.LazyValue;
 
 import lists.ListUtils;
 
-import media.KodikExtractor;
+import server.ServerAdapter;
 
 import video.sources.VideoSourceResolver;
 
@@ -95,7 +95,7 @@ import values.ValueProvider;
  * collector, onItemClick a fragment and a list item, configure an OrderFragment and an Order, and
  * accept2 a web view client and a referer string.
  */
-public final class MultiActionHandler implements ActionCallback, ClickAction, ValueProvider, UrlConsumer, ActivationBarrierCallback {
+public final class MultiActionHandler implements ActionCallback, ClickAction, ValueProvider, InputHandler, ActivationBarrierCallback {
     public final int mode;
     public final Object owner;
     public final Object data;
@@ -302,14 +302,14 @@ public final class MultiActionHandler implements ActionCallback, ClickAction, Va
     }
 
     @Override
-    public final void accept2(String url) {
+    public final void accept(String url) {
         StreamWebViewClient streamWebViewClient = (StreamWebViewClient) this.owner;
         String str = (String) this.data;
         // Links starting with "http", which covers https, are fetched with the given referer, and
         // their qualities are added. Any other value ends extraction: the web view is torn down,
         // the qualities gathered so far are delivered, and the dialog is closed.
         boolean isHttp = url.startsWith("http");
-        KodikExtractor kodikExtractor = streamWebViewClient.host;
+        ServerAdapter kodikExtractor = streamWebViewClient.host;
         if (isHttp) {
             LinkedHashMap linkedHashMap = kodikExtractor.qualities;
             HashMap hashMap = new HashMap();

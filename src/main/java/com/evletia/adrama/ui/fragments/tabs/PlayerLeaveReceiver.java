@@ -51,9 +51,9 @@ public final class PlayerLeaveReceiver extends BroadcastReceiver {
                         Fragment home = (HomeFragment) fragment;
                         if (home.getActivity() != null && AppSettings.isAdAvailable()
                                 && App.prefs.getBoolean("adext", true))
-                            ((MainActivity) home.requireActivity()).showAd();
+                            ((MainActivity) home.requireActivity()).showInterstitialAd();
                     } else
-                        ((HomeFragment) fragment).presenter.refresh();
+                        ((HomeFragment) fragment).presenter.reload();
                     // unregisterReceiver throws if the listener is no longer registered, so
                     // failures are swallowed.
                     try {
@@ -71,7 +71,7 @@ public final class PlayerLeaveReceiver extends BroadcastReceiver {
                         Fragment room = (RoomFragment) fragment;
                         if (room.getActivity() != null && AppSettings.isAdAvailable()
                                 && App.prefs.getBoolean("adext", true))
-                            ((MainActivity) room.requireActivity()).showAd();
+                            ((MainActivity) room.requireActivity()).showInterstitialAd();
                     } else
                         ((RoomFragment) fragment).presenter.reload();
                     try {

@@ -24,25 +24,25 @@ public final class PresenterRunnable implements Runnable {
         // room presenter.
         switch (i) {
             case 0:
-                int fragmentType = playerLeaveReceiver.mode;
+                int fragmentType = playerLeaveReceiver.type;
                 BaseFragment baseFragment = playerLeaveReceiver.fragment;
                 switch (fragmentType) {
                     case 0:
                         ((HomeFragment) baseFragment).presenter.reload();
                         return;
                     default:
-                        ((RoomFragment) baseFragment).presenter.refresh();
+                        ((RoomFragment) baseFragment).presenter.reload();
                         return;
                 }
             default:
-                int fragmentType2 = playerLeaveReceiver.mode;
+                int fragmentType2 = playerLeaveReceiver.type;
                 BaseFragment baseFragment2 = playerLeaveReceiver.fragment;
                 switch (fragmentType2) {
                     case 0:
                         ((HomeFragment) baseFragment2).presenter.reload();
                         return;
                     default:
-                        ((RoomFragment) baseFragment2).presenter.refresh();
+                        ((RoomFragment) baseFragment2).presenter.reload();
                         return;
                 }
         }

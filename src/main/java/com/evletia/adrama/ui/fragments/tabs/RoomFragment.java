@@ -63,6 +63,7 @@ import errors.SubscribeErrors;
  * Watch-together rooms tab. It has a totals header, room rows, filtering and paging.
  */
 public class RoomFragment extends BaseFragment implements RoomView, BackPressHandler {
+    public static final int defaultFlag = 0;
 
     @InjectPresenter
     RoomPresenter presenter;
@@ -125,7 +126,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
 
     @Override
     public boolean onBackPressed() {
-        presenter.router.exit();
+        presenter.argsProvider.exit();
         return true;
     }
 
@@ -237,7 +238,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
         isPrivateRoom = false;
         RoomPresenter presenter = this.presenter;
         // Request runs on the I/O scheduler, results are delivered on the main thread
-        Single subscribed = presenter.repository.fetchPage(page, silent).subscribeOn(Schedulers.io());
+        Single subscribed = presenter.roomRepository.fetchPage(page, silent).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ScheduledObservable observed = new ScheduledObservable(subscribed, mainScheduler, 0);
         RoomPresenterTask sideEffect = new RoomPresenterTask(presenter, 3);
@@ -268,7 +269,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
             presenter.filters.clear();
             presenter.getViewState().clearAdapter();
             presenter.getViewState().setFilterIcon(false);
-            presenter.loadRooms();
+            presenter.loadRooms(false);
         } else if (map.size() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 if (presenter.filters.get(entry.getKey()) != null
@@ -281,7 +282,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
                 // A copy, so later changes to map leave the presenter's filters untouched.
                 presenter.filters = new ArrayMap<>(map);
                 presenter.getViewState().clearAdapter();
-                presenter.loadRooms();
+                presenter.loadRooms(false);
                 presenter.getViewState().setFilterIcon(true);
             }
         }

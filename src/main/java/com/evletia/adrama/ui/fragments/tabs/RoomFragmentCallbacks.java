@@ -87,7 +87,7 @@ public class RoomFragmentCallbacks implements OnMenuItemClickListener, OnRefresh
         int itemId = item.getItemId();
         if (itemId == R.id.add_room) {
             // Creates a room with a null argument.
-            fragment.presenter.addRoom(null);
+            fragment.presenter.showReleaseInfo(null);
         } else if (itemId == R.id.code_room) {
             // Joining by room number asks for a pin and a password. Both inputs go to the confirm
             // listener, which acts only on the positive button.
@@ -108,7 +108,7 @@ public class RoomFragmentCallbacks implements OnMenuItemClickListener, OnRefresh
             RoomPresenter presenter = fragment.presenter;
             // An empty filter is passed on as null, so the filter view gets null rather than an
             // empty string when no filter is set.
-            String filter = presenter.filter.toString();
+            String filter = presenter.filters.toString();
             presenter.getViewState().showFilter(!filter.isEmpty() ? filter : null);
         }
         // Every menu click is reported as handled, including ids not matched above.
@@ -122,7 +122,7 @@ public class RoomFragmentCallbacks implements OnMenuItemClickListener, OnRefresh
         // call on older releases.
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= Build.VERSION_CODES.O)
-            SystemApiCompat.registerAppReceiver(App.context, fragment.filterListener,
+            SystemApiCompat.registerNotExportedReceiver(App.context, fragment.filterListener,
                     new IntentFilter("action.togetherplayer.leave"));
         else
             App.context.registerReceiver(fragment.filterListener,

@@ -42,7 +42,7 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
 
         CatalogPresenter presenter = ((CatalogFragment) fragment).presenter;
         presenter.items.indexOf(item);
-        presenter.selectRelease(item);
+        presenter.setRelease(item);
 
     }
 
@@ -51,7 +51,7 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
 
         CatalogPresenter presenter = ((CatalogFragment) fragment).presenter;
         presenter.items.indexOf(release);
-        presenter.selectRelease(release);
+        presenter.setRelease(release);
         presenter.resourceProvider.d(new ReleaseScreen(presenter.query, release));
 
     }
