@@ -1,6 +1,6 @@
 package details;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.evletia.adrama.App;
 import com.evletia.adrama.presentation.home.HomePresenter;
 
-import helpers.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.video.InputHandler;
 

@@ -14,7 +14,7 @@ import com.evletia.adrama.model.ReleaseResponse;
 import com.evletia.adrama.model.Tab;
 import com.evletia.adrama.presentation.home.HomePresenter;
 
-import helpers.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -2,7 +2,7 @@ package profile;
 
 import util.map.AppSettings;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import com.evletia.adrama.App;
 import com.evletia.adrama.presentation.profile.ProfilePresenter;
@@ -44,13 +44,11 @@ import metrics.MetricsSummary;
 
 import video.sources.VideoSourceResolver;
 
-import x4.CriticalSection;
-
 /**
  * The meaning of login depends on kind. It is a social provider for 0, a settings key for 1 and 2,
  * and a new username otherwise.
  */
-public class LoginCallback implements Consumer, InputHandler, ClickAction, CompoundButton.OnCheckedChangeListener, StoreFunction, CriticalSection {
+public class LoginCallback implements Consumer, InputHandler, ClickAction, CompoundButton.OnCheckedChangeListener, StoreFunction {
 
     public final int kind;
     public final ProfilePresenter presenter;
@@ -68,9 +66,8 @@ public class LoginCallback implements Consumer, InputHandler, ClickAction, Compo
     /*
      * The kinds built from other places (also under the names callbacks.LoginCallback,
      * login.LoginCallback and auth.LoginCallback), with what target, value and extra hold:
-     * 1 (EventScheduler, TransportTarget, TransportEvent): the critical section that stores an event
-     * of the analytics transport; 5 (EventStore, Map, MetricsBuilder): reads the dropped-event rows
-     * of that transport; 8 (UrlDecoder, LinkedHashMap links, ResultCallback): the reply to a
+     * 5 (EventStore, Map, MetricsBuilder): reads the dropped-event rows of the analytics
+     * transport; 8 (UrlDecoder, LinkedHashMap links, ResultCallback): the reply to a
      * player's file request; 9 (VideoSource, String play URL, ResultCallback): the reply to the
      * source site's login; 10 (VideoSourceResolver, LinkedHashMap links, ResultCallback): the
      * server's reply for the tb player page; 13 (CustomListsSheetFragment, CustomListShort,
@@ -268,14 +265,5 @@ public class LoginCallback implements Consumer, InputHandler, ClickAction, Compo
             dropped.get(source).add(new long[]{cursor.getInt(1), cursor.getLong(2)});
         }
         return new MetricsSummary();
-    }
-
-    /**
-     * Kind 1: stores an event of the analytics transport. That transport is a plain stand-in that
-     * keeps and sends nothing, so the section has nothing to do.
-     */
-    @Override
-    public Object execute() {
-        return null;
     }
 }

@@ -13,6 +13,13 @@ import io.reactivex.rxjava3.core.Single;
 public class OrderRepository extends ApiRepository {
 
     /**
+     * A page of the orders of one status tab, from offset.
+     */
+    public Single<Object> getOrders(String status, int offset) {
+        return api().getOrders(token(), status, offset);
+    }
+
+    /**
      * Orders a release: {"success", "message", "data": the new Order as a JSON string}.
      */
     public Single<Object> addOrder(String name, String link, String video) {

@@ -10,16 +10,16 @@ import app.frame.TaggedCallback;
 
 import base.AuthFragment;
 
-import ui.GestureState;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Turns the checked radio button into a sort order, stores it and reloads the list.
  */
 public final class SortMenuListener implements RadioGroup.OnCheckedChangeListener {
     public final TaggedCallback holder;
-    public final GestureState dialog;
+    public final AlertDialog dialog;
 
-    public SortMenuListener(TaggedCallback taggedCallback, GestureState gestureState) {
+    public SortMenuListener(TaggedCallback taggedCallback, AlertDialog gestureState) {
         this.holder = taggedCallback;
         this.dialog = gestureState;
     }

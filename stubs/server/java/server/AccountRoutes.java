@@ -500,10 +500,11 @@ final class AccountRoutes {
                 "createdAt", o.created, "updatedAt", o.updated);
     }
 
-    /** status: "all", "my", "all_video" or "my_video" (or their index 0..3). */
+    /** status: "all", "my", "all_video" (also "avideo") or "my_video" (also "mvideo"), or their index 0..3. */
     private Object orders(Req r) {
         String status = r.s("status");
         String[] keys = {"all", "my", "all_video", "my_video"};
+        status = status.equals("avideo") ? "all_video" : status.equals("mvideo") ? "my_video" : status;
         if (status.matches("[0-3]")) {
             status = keys[Integer.parseInt(status)];
         }

@@ -426,6 +426,10 @@ public interface ServerApi {
 
     // ---- orders (repository.OrderRepository) ----
 
+    /** A page of orders by status ("all", "my", "avideo", "mvideo"): {"success", "message", "total", "items": [Order]}. */
+    @GET("orders")
+    Single<Object> getOrders(@Query("token") String token, @Query("status") String status, @Query("offset") int offset);
+
     /** {"success", "message", "data": the new Order as a JSON string}. */
     @FormUrlEncoded
     @POST("orders/add")

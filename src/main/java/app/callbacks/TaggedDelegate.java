@@ -182,7 +182,7 @@ public final class TaggedDelegate implements com.google.android.exoplayer2.util.
         if (release.getGenre() != null) {
             // Only the first comma-separated genre is kept. A year of 2021 with "Drama,Comedy"
             // shows "2021, Drama".
-            yearGenre = utils.PrefsUtils.concat(yearGenre, ", ").append(release.getGenre().split(",")[0]).toString();
+            yearGenre = app.prefs.PrefsUtils.newBuilder(yearGenre, ", ").append(release.getGenre().split(",")[0]).toString();
         }
         itemHolder.setText(R.id.itemYearGenre, yearGenre);
         // The update message is hidden when it is null. It is also hidden when the release is

@@ -1,6 +1,6 @@
 package app.frame;
 
-import text.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -127,7 +127,7 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
         Object value = this.target;
         switch (kind) {
             case 21:
-                ListFragment.resetList((ListFragment) value);
+                ListFragment.reload((ListFragment) value);
                 return;
             default:
                 SearchFragment.resetSearch((SearchFragment) value);

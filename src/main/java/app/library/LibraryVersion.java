@@ -1,6 +1,6 @@
 package app.library;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 public final class LibraryVersion {
     public final String libraryName;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.content.DialogInterface;
 

@@ -1,6 +1,6 @@
 package app.main;
 
-import a2.y_2;
+import app.prefs.PrefsUtils;
 
 import api.RemoteConfigApi;
 
@@ -93,7 +93,7 @@ public final class MainPresenterCallback implements Consumer, Action, InputHandl
                 mainPresenter.getClass();
                 String idleOrigin = AppSettings.getApiSource().equals("api2") ? AppSettings.getSecondApiUrl() : AppSettings.getApiUrl();
                 int pathIndex = idleOrigin.indexOf("/", idleOrigin.indexOf("//") + 2);
-                String url = y_2.o(idleOrigin.substring(0, pathIndex), "/v.txt");
+                String url = PrefsUtils.concat(idleOrigin.substring(0, pathIndex), "/v.txt");
                 // The answer goes to a type 12 callback through a wrapper also tagged 12.
                 MainPresenterCallback listener = new MainPresenterCallback(mainPresenter, 12);
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import app.video.InputHandler;
 
-import util.ConfigBundle;
+import config.ConfigBundle;
 
 import app.media2.MatchGroups;
 

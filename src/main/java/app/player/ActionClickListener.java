@@ -721,7 +721,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 28:
-                CreateCustomListFragment.resetPresenter((CreateCustomListFragment) target);
+                CreateCustomListFragment.navigateBack((CreateCustomListFragment) target);
                 break;
 
             default:

@@ -18,7 +18,7 @@ import regex.RegexMatch;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 
-import patterns.ConfigBundle;
+import config.ConfigBundle;
 
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.PrefsUtils;
+import app.prefs.PrefsUtils;
 import app.player.listeners.PlayerDismissListener;
 
 import com.evletia.adrama.R;
@@ -58,21 +58,21 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
             if (isInternalPlayer) {
                 InternalPlayerActivity playerActivity = (InternalPlayerActivity) getActivity();
 
-                String qualityTxt = playerActivity.currentQuality;
+                String qualityTxt = playerActivity.preferredQuality;
                 // Automatic quality shows the resolved level in parentheses, e.g. "Авто" with
                 // autoQuality 720p becomes "Авто (720p)".
-                if (qualityTxt.equals("Авто") && playerActivity.autoQuality != null) {
-                    qualityTxt = PrefsUtils.buildString(PrefsUtils.newBuilder(qualityTxt, " ("), playerActivity.autoQuality, ")");
+                if (qualityTxt.equals("Авто") && playerActivity.currentQuality != null) {
+                    qualityTxt = PrefsUtils.buildString(PrefsUtils.newBuilder(qualityTxt, " ("), playerActivity.currentQuality, ")");
                 }
                 // An empty quality text hides the quality row further down.
-                if (playerActivity.qualityHidden) qualityTxt = "";
+                if (playerActivity.isLocalPlayback) qualityTxt = "";
 
-                String audioTxt = playerActivity.currentAudio;
+                String audioTxt = playerActivity.emptyText;
                 if (audioTxt.isEmpty()) {
                     // fall back to the first language listed in the stream's MultiLanguage entry
-                    AbstractMap<?, ?> streamInfo = playerActivity.streamInfo;
-                    if (streamInfo != null && streamInfo.containsKey("MultiLanguage") && playerActivity.streamInfo.get("MultiLanguage") != null) {
-                        String[] languages = ((String) playerActivity.streamInfo.get("MultiLanguage")).split(",");
+                    AbstractMap<?, ?> streamInfo = playerActivity.qualityUrls;
+                    if (streamInfo != null && streamInfo.containsKey("MultiLanguage") && playerActivity.qualityUrls.get("MultiLanguage") != null) {
+                        String[] languages = ((String) playerActivity.qualityUrls.get("MultiLanguage")).split(",");
                         if (languages.length > 0) {
                             String firstLanguage = languages[0];
                             // Keeps the text before "|" in the first comma-separated entry, e.g.
@@ -82,10 +82,10 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                     }
                 }
 
-                ArrayList<?> subtitles = playerActivity.subtitles;
+                ArrayList<?> subtitles = playerActivity.pendingActions;
                 // A null or empty subtitle list yields "Недоступно". Later this hides the subtitle
                 // row and leaves the translation row visible.
-                String subtitleTxt = subtitles != null && subtitles.size() > 0 ? playerActivity.currentSubtitle
+                String subtitleTxt = subtitles != null && subtitles.size() > 0 ? playerActivity.subtitleLanguage
                         : "Недоступно";
 
                 // Shows speed with a comma decimal: 1.0 becomes "Обычная", 2.0 becomes "2x", and
@@ -104,18 +104,18 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                         : resizeMode.equals("4") ? "Обрезать"
                         : "Заполнение";
 
-                Translation translation = playerActivity.translation;
+                Translation translation = playerActivity.currentTranslation;
                 String sourceTxt;
                 if (translation != null && translation.getSourceTitle() != null) {
-                    String source = " (" + playerActivity.translation.getSourceTitle();
+                    String source = " (" + playerActivity.currentTranslation.getSourceTitle();
                     // Builds " (source, url)" when a URL title exists, otherwise " (source)".
-                    sourceTxt = PrefsUtils.concat(playerActivity.translation.getUrlTitle() != null
-                            ? PrefsUtils.newBuilder(source, ", ").append(playerActivity.translation.getUrlTitle()).toString() : source, ")");
+                    sourceTxt = PrefsUtils.concat(playerActivity.currentTranslation.getUrlTitle() != null
+                            ? PrefsUtils.newBuilder(source, ", ").append(playerActivity.currentTranslation.getUrlTitle()).toString() : source, ")");
                 } else {
                     sourceTxt = "";
                 }
                 // translateTxt is still "" here, so having no translation gives an empty title.
-                String titleTxt = playerActivity.translation != null ? playerActivity.translation.getTitle() : translateTxt;
+                String titleTxt = playerActivity.currentTranslation != null ? playerActivity.currentTranslation.getTitle() : translateTxt;
 
                 data = new HashMap<>();
                 data.put("quality", qualityTxt);
@@ -130,17 +130,17 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
             } else {
                 TogetherPlayerActivity playerActivity = (TogetherPlayerActivity) getActivity();
 
-                String qualityTxt = playerActivity.currentQuality;
-                if (qualityTxt.equals("Авто") && playerActivity.autoQuality != null) {
-                    qualityTxt = PrefsUtils.buildString(PrefsUtils.newBuilder(qualityTxt, " ("), playerActivity.autoQuality, ")");
+                String qualityTxt = playerActivity.qualityPreference;
+                if (qualityTxt.equals("Авто") && playerActivity.currentResolution != null) {
+                    qualityTxt = PrefsUtils.buildString(PrefsUtils.newBuilder(qualityTxt, " ("), playerActivity.currentResolution, ")");
                 }
 
-                String audioTxt = playerActivity.currentAudio;
+                String audioTxt = playerActivity.subtitleLanguage;
                 if (audioTxt.isEmpty()) {
                     // fall back to the first language listed in the stream's MultiLanguage entry
-                    AbstractMap<?, ?> streamInfo = playerActivity.streamInfo;
-                    if (streamInfo != null && streamInfo.containsKey("MultiLanguage") && playerActivity.streamInfo.get("MultiLanguage") != null) {
-                        String[] languages = ((String) playerActivity.streamInfo.get("MultiLanguage")).split(",");
+                    AbstractMap<?, ?> streamInfo = playerActivity.availableQualities;
+                    if (streamInfo != null && streamInfo.containsKey("MultiLanguage") && playerActivity.availableQualities.get("MultiLanguage") != null) {
+                        String[] languages = ((String) playerActivity.availableQualities.get("MultiLanguage")).split(",");
                         if (languages.length > 0) {
                             String firstLanguage = languages[0];
                             audioTxt = firstLanguage.substring(0, firstLanguage.indexOf("|"));
@@ -148,13 +148,13 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                     }
                 }
 
-                ArrayList<?> subtitles = playerActivity.subtitles;
-                String subtitleTxt = subtitles != null && subtitles.size() > 0 ? playerActivity.currentSubtitle
+                ArrayList<?> subtitles = playerActivity.messageBuffer;
+                String subtitleTxt = subtitles != null && subtitles.size() > 0 ? playerActivity.currentSubtitleUrl
                         : "Недоступно";
 
                 String speedTxt;
                 // Null speed text hides the speed row when this player cannot change speed.
-                if (playerActivity.canChangeSpeed) {
+                if (playerActivity.isHost) {
                     speedTxt = String.valueOf(playerActivity.player.getPlaybackParameters().speed).replace(".", ",");
                     if (speedTxt.equals("1,0")) {
                         speedTxt = "Обычная";
@@ -165,16 +165,16 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                     speedTxt = null;
                 }
 
-                Translation translation = playerActivity.translation;
+                Translation translation = playerActivity.currentTranslation;
                 if (translation != null) {
                     if (translation.getSourceTitle() != null) {
-                        String source = " (" + playerActivity.translation.getSourceTitle();
-                        translateTxt = PrefsUtils.concat(playerActivity.translation.getUrlTitle() != null
-                                ? PrefsUtils.newBuilder(source, ", ").append(playerActivity.translation.getUrlTitle()).toString() : source, ")");
+                        String source = " (" + playerActivity.currentTranslation.getSourceTitle();
+                        translateTxt = PrefsUtils.concat(playerActivity.currentTranslation.getUrlTitle() != null
+                                ? PrefsUtils.newBuilder(source, ", ").append(playerActivity.currentTranslation.getUrlTitle()).toString() : source, ")");
                     }
                     // The title goes before the source suffix. With no translation, the text stays
                     // "".
-                    translateTxt = playerActivity.translation.getTitle() + translateTxt;
+                    translateTxt = playerActivity.currentTranslation.getTitle() + translateTxt;
                 }
 
                 String resizeMode = String.valueOf(playerActivity.playerView.getResizeMode());

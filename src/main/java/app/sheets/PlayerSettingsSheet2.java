@@ -1,7 +1,7 @@
 package app.sheets;
 
 import com.google.android.exoplayer2.Format;
-import app.handlers.OptionClickListener;
+import app.ui.dispatch.ActionClickListener;
 import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 import androidx.appcompat.content.res.AppCompatResources;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -459,7 +459,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
          TextView titleView = (TextView)itemView.findViewById(R.id.title);
          titleView.setText(option);
-         itemView.setOnClickListener(new OptionClickListener(this, 7, option));
+         itemView.setOnClickListener(new ActionClickListener(this, 7, option));
          parent.addView((View)itemView);
       }
    }

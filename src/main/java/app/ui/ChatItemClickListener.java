@@ -65,7 +65,8 @@ import util.map.AppSettings;
  * TogetherEpisode), 22 a season (EpisodesFragment, Season), 23 and 24 a notification
  * (NotificationsFragment), 26 the add button of a similar-release row (SearchSimilarFragment,
  * Release), 27 a person (StaffFragment, Person), 28 a custom list and 29 a room of the home feed
- * (HomeFragment). Results: 9 a play was registered (EpisodesPresenter, the episode title), 11 a
+ * (HomeFragment). Results: 9 a play was registered (EpisodesPresenter, the episode title), 18 the same
+ * (InternalPlayerActivity, the episode title), 11 a
  * vote on a review (ReviewsPresenter, Review), 21 a reason picked (PunishmentSheet, the reason's
  * TextView). Rows: 12 a release found by the release search (ReleaseListSearchActivity, what the
  * search was opened for).
@@ -206,6 +207,14 @@ public final class ChatItemClickListener implements ActionCallback, Consumer, Se
                 EpisodesPresenter presenter = (EpisodesPresenter) owner;
                 presenter.releaseRepository.recordHistory(presenter.releaseId, (String) data,
                         presenter.translation.getTitle());
+                return;
+            }
+            case 18: {
+                // The internal player's play of another episode (InternalPlayerActivity, the
+                // episode title), kept in the local history list as well.
+                com.evletia.adrama.ui.activities.players.InternalPlayerActivity player =
+                        (com.evletia.adrama.ui.activities.players.InternalPlayerActivity) owner;
+                player.episodesCache.recordHistory(player.releaseId, (String) data, player.currentTranslation.getTitle());
                 return;
             }
             default: {

@@ -114,7 +114,7 @@ public final class DeferredActionRunnable implements Runnable {
                     // urlTitle is added after the bracketed source only when present; otherwise
                     // the label is just "[source]".
                     if (translation.getUrlTitle() != null) {
-                        string = a2.y_2.u(string).append(translation.getUrlTitle()).toString();
+                        string = app.prefs.PrefsUtils.newBuilder(string).append(translation.getUrlTitle()).toString();
                     }
                     ((TextView) linearLayout2.findViewById(R.id.sourceTitle)).setText(string);
                     if (translation.getUpdatedAt() != null) {

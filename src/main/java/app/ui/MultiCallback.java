@@ -222,7 +222,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
         String year = String.valueOf(release.getYear());
         // Only the first comma-separated genre is shown: "Drama,Romance" gives "Drama". When there
         // is no genre, only the year is shown.
-        itemHolder.setText(R.id.itemYearGenre, release.getGenre() != null ? a2.y_2.v(year, ", ").append(release.getGenre().split(",")[0]).toString() : year);
+        itemHolder.setText(R.id.itemYearGenre, release.getGenre() != null ? app.prefs.PrefsUtils.newBuilder(year, ", ").append(release.getGenre().split(",")[0]).toString() : year);
         // The badge needs updatedMsg and one of: episodes present and at most 7 days old, at most
         // 3 days old, or status 0. At 5 days with no episodes and status 1 it stays empty.
         String string = release.getUpdatedMsg() != null && (release.getEpisodes() != null && AppSettings.daysSince(release.getUpdatedAt()) <= 7L || AppSettings.daysSince(release.getUpdatedAt()) <= 3L || release.getStatus() == 0) ? "  " + release.getUpdatedMsg() + "  " : "";

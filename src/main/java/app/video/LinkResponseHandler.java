@@ -1,6 +1,6 @@
 package app.video;
 
-import util.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.util.Base64;
 

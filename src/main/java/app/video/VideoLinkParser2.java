@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.media2.MatchGroups;
 
-import helpers.ConfigBundle;
+import config.ConfigBundle;
 
 import video.sources.VideoSourceResolver;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import util.map.AppSettings;
 
-import util.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import regex.RegexMatch;
 

@@ -8,7 +8,7 @@ import com.evletia.adrama.App;
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 /**
  * Saves the checkbox state under "auto_switch" whenever the dialog closes, whatever the cause.

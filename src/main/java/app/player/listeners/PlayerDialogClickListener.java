@@ -79,7 +79,7 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
                         okhttp3.MultipartBody.Part createFormData = okhttp3.MultipartBody.Part.createFormData(file.getName(), file.getName(), fileRequestBody);
                         String id = ((Episode) internalPlayerActivity.episodes.get(internalPlayerActivity.episodeIndex)).getId();
                         CompositeDisposable disposables = internalPlayerActivity.disposables;
-                        Single uploadRequest = internalPlayerActivity.apiService.uploadPreview(createFormData, id, internalPlayerActivity.token).subscribeOn(Schedulers.io());
+                        Single uploadRequest = internalPlayerActivity.videoRepository.uploadPreview(createFormData, id, internalPlayerActivity.token).subscribeOn(Schedulers.io());
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ScheduledObservable observedRequest = new ScheduledObservable(uploadRequest, mainScheduler, 0);
                         PlayerCallbacks startCallback = new PlayerCallbacks(internalPlayerActivity, 5);

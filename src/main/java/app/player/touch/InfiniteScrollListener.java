@@ -32,7 +32,7 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
         if (view.getLayoutManager() instanceof FlexboxLayoutManager) {
             FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) view.getLayoutManager();
             itemCount = flexboxLayoutManager.getItemCount();
-            View v = flexboxLayoutManager.C(0, flexboxLayoutManager.getChildCount());
+            View v = flexboxLayoutManager.findViewByPosition(flexboxLayoutManager.findFirstVisibleItemPosition());
             // A null view leaves firstVisibleItem at -1. Any other layout manager keeps the values
             // from the previous call.
             firstVisibleItem = v == null ? -1 : flexboxLayoutManager.getPosition(v);

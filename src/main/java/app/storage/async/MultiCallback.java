@@ -22,7 +22,7 @@ import app.media.SelectionCallback;
 
 import metrics.MetricsSummary;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import regex.RegexMatch;
 

@@ -114,10 +114,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     RoomFragment parentFragment = (RoomFragment) sheet.getParentFragment();
                     // The switch state is stored on the parent before the search screen is
                     // launched.
-                    parentFragment.roomSwitchChecked = roomSwitch.isChecked();
+                    parentFragment.isPrivateRoom = roomSwitch.isChecked();
                     Intent intent = new Intent(parentFragment.requireContext(), ReleaseListSearchActivity.class);
                     intent.putExtra("activity", "watch_together");
-                    parentFragment.searchLauncher.launch(intent);
+                    parentFragment.clearRoomsListener.launch(intent);
                     // The sheet closes only after the launch has been requested.
                     sheet.dismiss();
                 }

@@ -3,7 +3,7 @@ package app.ui.settings;
 import app.episodes.ui.EpisodeDialogTask;
 import app.player.listeners.MultiActionRunnable;
 
-import a2.y_2;
+import app.prefs.PrefsUtils;
 
 import android.os.Bundle;
 
@@ -62,7 +62,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat {
             // Anything that is not a PreferenceScreen, including null, raises
             // IllegalArgumentException.
             if (!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(y_2.p("Preference object with key ", key, " is not a PreferenceScreen"));
+                throw new IllegalArgumentException(PrefsUtils.concat("Preference object with key ", key, " is not a PreferenceScreen"));
             }
             o = preference;
         }

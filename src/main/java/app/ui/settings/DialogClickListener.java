@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (fragment.getContext() != null) {
                     ((ClipboardManager) fragment.getContext().getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText("label", "mirror@hdrezka.org"));
-                    fragment.showMessage("Скопировано");
+                    fragment.showErrorToast("Скопировано");
                     d.dismiss();
                 }
                 return;

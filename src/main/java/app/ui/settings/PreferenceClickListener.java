@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 
 import com.evletia.adrama.ui.activities.SettingsActivity;
@@ -37,5 +38,29 @@ public final class PreferenceClickListener implements OnPreferenceChangeListener
                 break;
         }
         return output;
+    }
+
+    /**
+     * Change listener of the main settings: kind 0 (theme: "0" as the system, "1" light, "2" dark)
+     * applies the night mode at once; kinds 3, 4 and 5 (the notification switches) send the new
+     * value to the server under the preference key. Every change is accepted and stored.
+     */
+    @Override
+    public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
+        switch (this.kind) {
+            case 0:
+                final String theme = String.valueOf(newValue);
+                AppCompatDelegate.setDefaultNightMode(theme.equals("1") ? AppCompatDelegate.MODE_NIGHT_NO
+                        : theme.equals("2") ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                break;
+            case 3:
+            case 4:
+            case 5:
+                this.fragment.loadData(newValue, "profile/settings?key=" + preference.getKey());
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 }

@@ -10,7 +10,7 @@ import util.map.AppSettings;
 
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.auth.AuthClickListener;
-import com.evletia.adrama.ui.fragments.list.ListClickDispatcher;
+import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
 import app.api.ApiClient;
 
@@ -50,7 +50,7 @@ public final class ProxySettingsFragment extends BaseSettingsFragment {
                 dialog.findViewById(R.id.save)
                         .setOnClickListener(new AuthClickListener(this, editText, editText2, editText3, editText4, dialog, 1));
                 dialog.findViewById(R.id.cancel)
-                        .setOnClickListener(new ListClickDispatcher(3, dialog));
+                        .setOnClickListener(new ClickDispatcher(3, dialog));
                 dialog.show();
             }
         } else if (title.contains("#")) {
@@ -71,7 +71,7 @@ public final class ProxySettingsFragment extends BaseSettingsFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.proxyServerPref = s1("proxy_server");
+        this.proxyServerPref = findPreference("proxy_server");
         // Without this preference no listeners are attached, not even for proxy_sources.
         if (this.proxyServerPref == null) {
 

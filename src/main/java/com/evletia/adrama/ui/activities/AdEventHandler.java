@@ -22,7 +22,7 @@ import java.util.List;
 
 import moxy.MvpAppCompatActivity;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.ui.helpers.DispatchRunnable;
 

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.dialogs.AlertDialogBuilder;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.Task;
+import gms.GmsHelper;
+import gms.GoogleSignInAccount;
+import errors.SignInApiException;
+import tasks.SignInResultTask;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evletia.adrama.App;
 import com.evletia.adrama.R;
@@ -153,15 +153,15 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
         // Only request code 660 is read as a Google sign-in result. Every other code is handled by
         // super alone.
         if (requestCode == 660) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            SignInResultTask task = GmsHelper.fromIntent(data);
             try {
                 // getResult throws ApiException when sign-in failed, and its status code is shown
                 // to the user.
-                GoogleSignInAccount account = task.getResult(ApiException.class);
+                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(SignInApiException.class);
                 presenter.loadProfile(account.getIdToken(), "google");
 
-            } catch (ApiException e) {
-                showMessage("Не удалось авторизоваться c помощью Google. Код ошибки: " + e.getStatusCode());
+            } catch (SignInApiException e) {
+                showMessage("Не удалось авторизоваться c помощью Google. Код ошибки: " + e.status.statusCode);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.evletia.adrama.ui.activities.auth;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -47,17 +47,17 @@ public class TranslatorSearchActivity extends MvpAppCompatActivity implements Tr
     public final SearchTextWatcher textWatcher = new SearchTextWatcher(this);
 
     @Override
-    public final void showError(String error) {
+    public final void showMessage(String error) {
         Toast.makeText(TranslatorSearchActivity.this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void showNetworkError(String error) {
+    public final void showNetworkErrorMessage(String error) {
         // A null message falls back to the generic network_error string.
         if (error == null) {
             error = getString(R.string.network_error);
         }
-        showError(error);
+        showMessage(error);
     }
 
     @Override

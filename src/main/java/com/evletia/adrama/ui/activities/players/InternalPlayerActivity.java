@@ -64,6 +64,7 @@ import app.data.EpisodeRepository;
 import util.map.AppSettings;
 
 import app.ui.MultiCallback;
+import app.ui.ChatItemClickListener;
 
 import com.canhub.cropper.CropImageView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
@@ -178,6 +179,8 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
     public Translation currentTranslation;
     public String subtitleLanguage = "off";
     public String emptyText = "";
+    /** The signed-in user's token, sent with an episode preview. */
+    public final String token = AppSettings.getToken();
     public final ArrayList pendingActions = new ArrayList<>();
     public boolean isFullscreen = false;
     /**
@@ -1132,7 +1135,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         CompositeDisposable composite = disposables;
         Single single = watchRepository.fetchPlayLink(releaseId, id, currentTranslation.getId()).subscribeOn(Schedulers.io());
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        MultiCallback onSuccess = new MultiCallback(this, 18, title);
+        ChatItemClickListener onSuccess = new ChatItemClickListener(this, 18, title);
         Consumer<Object> onError = Functions.emptyConsumer();
         ConsumerSingleObserver observer = new ConsumerSingleObserver(onSuccess, onError);
         try {

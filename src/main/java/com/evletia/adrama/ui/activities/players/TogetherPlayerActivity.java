@@ -225,6 +225,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public final Handler syncHandler = new Handler();
     public final Handler delayHandler = new Handler();
     public boolean isHost = false;
+    /** Whether the room is private (is_private of the room's init); the host's room settings start from it. */
+    public boolean isActive;
     public boolean isSocketStarted = false;
     public boolean fetchCancelled = false;
     public boolean isPortraitLayout = true;

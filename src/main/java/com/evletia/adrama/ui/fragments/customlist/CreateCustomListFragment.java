@@ -65,7 +65,7 @@ public class CreateCustomListFragment extends BaseFragment
      * Runs the same reset-then-exit sequence as onBackPressed, on the given fragment.
      */
     public static void navigateBack(CreateCustomListFragment fragment) {
-        DownloadController controller = fragment.presenter.controller;
+        DownloadController controller = fragment.presenter.args;
         controller.reset();
         controller.exit();
     }
@@ -120,7 +120,7 @@ public class CreateCustomListFragment extends BaseFragment
 
     @Override
     public final boolean onBackPressed() {
-        DownloadController controller = presenter.controller;
+        DownloadController controller = presenter.args;
         controller.reset();
         controller.exit();
         // Returning true consumes the back press. Leaving the screen is done through

@@ -1,6 +1,6 @@
 package com.evletia.adrama.ui.fragments.details;
 
-import a2.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.callbacks.CategoryViewFactory;
 

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.media.QualitiesCallback;
 

@@ -3,11 +3,10 @@ package com.evletia.adrama.ui.fragments.list;
 import com.evletia.adrama.model.Release;
 import com.evletia.adrama.presentation.list.ListPresenter;
 
-import media.OnReleaseClickListener;
 
 import app.screens.ReleaseScreen;
 
-public final class ReleaseActionListener implements OnReleaseClickListener {
+public final class ReleaseActionListener implements app.media.ReleaseActionListener {
 
 	public final ListFragment fragment;
 

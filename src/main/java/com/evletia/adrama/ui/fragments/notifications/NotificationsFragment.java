@@ -23,7 +23,7 @@ import com.evletia.adrama.model.NotificationComment;
 import com.evletia.adrama.model.NotificationRelease;
 import com.evletia.adrama.presentation.notifications.NotificationsPresenter;
 import com.evletia.adrama.ui.activities.comments.CommentsActivity;
-import com.evletia.adrama.ui.fragments.list.ListClickListener;
+import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 
 import app.screens.ReleaseScreen;
 
@@ -33,7 +33,7 @@ import androidx.appcompat.widget.TooltipCompat;
 
 import notification.NotificationView;
 
-import helpers.ConfigBundle;
+import config.ConfigBundle;
 
 import download.DownloadController;
 
@@ -122,7 +122,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle("Уведомления");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        toolbar.setNavigationOnClickListener(new ListClickListener(1, this));
+        toolbar.setNavigationOnClickListener(new ClickDispatcher(1, this));
         toolbar.inflateMenu(R.menu.notificatins_menu);
         toolbar.setOnMenuItemClickListener(new NotificationsListener(this, 0));
         tabLayout = view.findViewById(R.id.tabs);

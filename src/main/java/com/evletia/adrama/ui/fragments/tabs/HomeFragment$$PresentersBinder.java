@@ -1,6 +1,6 @@
 package com.evletia.adrama.ui.fragments.tabs;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;

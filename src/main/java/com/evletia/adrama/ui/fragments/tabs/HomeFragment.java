@@ -48,7 +48,7 @@ import moxy.presenter.InjectPresenter;
 
 import sortmenu.BackPressHandler;
 
-import strings.StringHelper;
+import app.prefs.PrefsUtils;
 
 import util.map.AppSettings;
 
@@ -266,7 +266,7 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
         String id = list.getId();
         String title = list.getTtitle();
         presenter.registerBadge();
-        String key = StringHelper.concat("collection_", id);
+        String key = PrefsUtils.concat("collection_", id);
         String parentKey = presenter.category;
         ListScreen screen = new ListScreen(parentKey, key, title);
         presenter.api.navigateTo(screen);
@@ -280,7 +280,7 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
         String id = category.getId();
         String title = category.getTitle();
         presenter.registerBadge();
-        String key = StringHelper.concat("category_", id);
+        String key = PrefsUtils.concat("category_", id);
         String parentKey = presenter.category;
         ListScreen screen = new ListScreen(parentKey, key, title);
         presenter.api.navigateTo(screen);

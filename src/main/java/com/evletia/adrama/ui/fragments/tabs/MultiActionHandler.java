@@ -82,7 +82,7 @@ import storedvalues.KeyPredicate;
 import storedvalues.StoredValueException;
 import storedvalues.StoredValuesController;
 
-import strings.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import tasks.RemoveMatchingTask;
 

@@ -2,7 +2,7 @@ package com.evletia.adrama.ui.fragments.tabs;
 
 import android.os.Bundle;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.download.OrderRouter;
 import app.download.RoomRouter;
