@@ -12,12 +12,16 @@ import com.evletia.adrama.R;
 import app.media.QualitiesCallback;
 import app.media.StreamWebViewClient;
 import app.media.WebChromeLogger;
+import app.storage.async.MultiCallback;
 
 import java.util.LinkedHashMap;
 
+import video.sources.VideoSourceResolver;
+
 /**
  * Captures the stream links of a translation whose source only gives them to a browser (PWB 1):
- * the player page is loaded in a hidden WebView while a loading dialog shows. StreamWebViewClient
+ * the player page is fetched and shown in a hidden WebView while a loading dialog shows (a page
+ * that cannot be fetched leaves the dialog to be cancelled). StreamWebViewClient
  * watches the resources the page loads, by the rules of the source id; a source it has no rule
  * for reports its links on the page's console, which WebChromeLogger reads. Whichever finds the
  * links fills qualities, hands them to callback, destroys the WebView and dismisses the dialog.
@@ -55,7 +59,9 @@ public final class ServerAdapter {
         boolean resourceRule = sourceId == 1 || sourceId == 3 || sourceId == 4 || sourceId == 9 || sourceId == 16 || sourceId == 23;
         view.setWebChromeClient(new WebChromeLogger(this, resourceRule ? 0 : 1));
         loading.show();
-        view.loadUrl(url);
+        // The page is fetched by the app, so that the user's proxy and the app's headers apply to
+        // it, and then shown in the WebView from its own address (MultiCallback's page kind).
+        VideoSourceResolver.fetchPage(url, null, null, new MultiCallback(this, "text/html", url, "UTF-8", 0));
     }
 
     /**

@@ -154,7 +154,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public TogetherEpisode currentEpisode;
     public FrameLayout adFrameLayout;
     public Translation currentTranslation;
-    public List translationList;
+    public List<Translation> translationList;
     public PictureInPictureParams.Builder pipParamsBuilder;
     public List episodeList;
     public String qualityPreference;
