@@ -1,6 +1,7 @@
 // The replacement server's account endpoints: sign-in (password, social identity), sign-up, restore and
-// recovery; profile edits and the avatar upload; reports and blocks of users; favourites, watch lists and
-// custom lists; notifications; orders, videos sent for releases, and the translator search.
+// recovery; profile edits, the settings screen's switches and the avatar upload; reports and blocks of users;
+// favourites, watch lists and custom lists; notifications; orders, videos sent for releases, and the
+// translator search.
 package server;
 
 import static server.AppServer.fail;
@@ -30,6 +31,8 @@ import server.Store.User;
 final class AccountRoutes {
     private static final String NICK_FORBIDDEN = "[^0-9A-Za-zА-Яа-яЁё\\s_—-]";
     private static final long RESTORE_DAYS = 60;
+    /** The settings screen's switches that the server keeps (the notifications the user wants). */
+    private static final List<String> SETTINGS = Arrays.asList("notif_updates", "notif_update_sub", "notif_update_voice");
     private final Store st;
 
     AccountRoutes(AppServer server) {
@@ -50,6 +53,7 @@ final class AccountRoutes {
         m.put("profile/password", this::password);
         m.put("profile/delete", this::deleteAccount);
         m.put("profile/avatar", this::avatar);
+        m.put("profile/settings", this::setting);
         m.put("users/status", this::reportUser);
         m.put("users/blocked", r -> ok(null, "blocked", r.need().blocked.contains(r.i("user_id"))));
         m.put("users/block", this::block);
@@ -252,6 +256,18 @@ final class AccountRoutes {
             return fail("Неизвестная настройка", "value", false);
         }
         return ok("Настройка сохранена", "value", value);
+    }
+
+    /** One switch of the settings screen (key in the query, value "true"/"false"), kept for the user. */
+    private Object setting(Req r) {
+        User u = r.need();
+        String key = r.s("key");
+        if (!SETTINGS.contains(key)) {
+            return fail("Неизвестная настройка", "value", false);
+        }
+        boolean value = r.b("value");
+        u.settings.put(key, value);
+        return ok("Настройка сохранена", "key", key, "value", value);
     }
 
     private Object nickname(Req r) {

@@ -1,6 +1,7 @@
 // The replacement server's comments and reviews: pages of comments of a release, an episode or a review
 // with their first replies, replies, posting (with a notification to the author answered), editing,
-// deleting, reports and the moderators' actions; reviews with helpful votes, writing, editing, deleting.
+// deleting, reports and the moderators' actions; reviews with helpful votes, writing, editing, deleting;
+// complaints about releases.
 package server;
 
 import static server.AppServer.fail;
@@ -59,6 +60,7 @@ final class CommunityRoutes {
             return ok("Рецензия удалена");
         });
         m.put("reviews/report", r -> report(r, "review", "reviewId", review(r.i("review_id")).id));
+        m.put("release/report", r -> report(r, "release", "releaseId", st.release(r.i("release_id")).id));
     }
 
     // ---- comments ----

@@ -159,6 +159,8 @@ public final class Store {
         transient LinkedHashMap<Integer, Map<String, Object>> hist = new LinkedHashMap<>();
         transient Map<String, long[]> progress = new HashMap<>();
         transient Set<String> viewed = new HashSet<>();
+        /** The settings screen's switches the user sent (profile/settings). */
+        transient Map<String, Boolean> settings = new HashMap<>();
     }
 
     static final class Comment {

@@ -1,7 +1,8 @@
 // The replacement server's video side: the player pages that translations link to (embed/<id>), the
 // video/*.php endpoints that read such a page (POST data = Base64 of the page, u = Base64 of its URL) and
 // answer its stream links in the reply formats the app's parsers read ("#7" replies, the aa.php JSON
-// protocol), and the images the catalogue refers to (generated, or uploaded avatars).
+// protocol, tb.php's plain "[360p]link,..." list), and the images the catalogue refers to (generated, or
+// uploaded avatars).
 package server;
 
 import static server.AppServer.obj;
@@ -87,6 +88,9 @@ final class VideoRoutes {
         if (name.equals("aa")) {
             return aa(r, page, url, streams);
         }
+        if (name.equals("tb")) {
+            return labelled(streams);
+        }
         StringBuilder text = new StringBuilder();
         streams.forEach((q, link) -> {
             if (!q.equals("subs")) {
@@ -114,6 +118,17 @@ final class VideoRoutes {
         streams.forEach((q, link) -> video.append(q).append(':').append(link).append(';'));
         return obj("action", "prs", "video", video.length() == 0 ? "null" : video.toString(), "multi_lang", "null",
                 "subs", subs == null ? "null" : subs);
+    }
+
+    /** The tb.php reply: the page's stream list decoded, as the player itself lists it: "[360p]link,[720p]link". */
+    private static String labelled(Map<String, String> streams) {
+        StringBuilder list = new StringBuilder();
+        streams.forEach((q, link) -> {
+            if (!q.equals("subs")) {
+                list.append(list.length() == 0 ? "" : ",").append('[').append(q).append(']').append(link);
+            }
+        });
+        return list.toString();
     }
 
     /** Base64 as the app sends it (line-wrapped, maybe followed by a plain URL after the last line break). */

@@ -112,6 +112,15 @@ public interface ServerApi {
     Single<StaffResponse> getStaff(@Query("token") String token, @Query("release_id") int releaseId,
                                    @Query("offset") int offset, @Query("type") String type);
 
+    /** The roles of a person that have releases: {"success", "results": [{"id", "title", "total"}]}. */
+    @GET("person")
+    Single<Object> getPersonTabs(@Query("token") String token, @Query("person_id") int personId);
+
+    /** A page of the releases of a person in the role type: {"success", "results": [Release]}. */
+    @GET("person/releases")
+    Single<Object> getPersonReleases(@Query("token") String token, @Query("person_id") int personId,
+                                     @Query("type") String type, @Query("offset") int offset);
+
     @GET("release/stats")
     Single<TranslationsStatResponse> getStats(@Query("token") String token, @Query("release_id") int releaseId);
 
@@ -224,6 +233,16 @@ public interface ServerApi {
     /** {"success", "results": number of unviewed notifications}. */
     @GET("notifications/count")
     Single<Object> getNotificationsCount(@Query("token") String token);
+
+    /** A page of a tab ("" = the first): {"success", "tab", "total", "tabs" (first page), "items": [{"type", ...}]}. */
+    @GET("notifications")
+    Single<Object> getNotifications(@Query("token") String token, @Query("tab") String tab, @Query("offset") int offset);
+
+    /** which: "v" the viewed, "u" the unviewed notifications of the tab: {"success", "message"}. */
+    @FormUrlEncoded
+    @POST("notifications/delete")
+    Single<Object> deleteNotifications(@Field("token") String token, @Field("which") String which,
+                                       @Field("tab") String tab);
 
     /** id: a notification id or "all" (of the tab). */
     @FormUrlEncoded

@@ -133,7 +133,7 @@ public final class TaggedDelegate implements com.google.android.exoplayer2.util.
     @Override
     public boolean onLongClick(View view) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        return bottomSheetDragHandleView.j();
+        return bottomSheetDragHandleView.performClick();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.components.ComponentRegistrar;
 
 import dh.pa0;
+import app.player.ParamHolder;
 
 import h6.a1_2;
 
@@ -143,10 +144,10 @@ public class MiscHelper implements adapter.ItemBinder, v5.t_2, com.google.androi
         while (it.hasNext()) {
             ka.b_2 component = (ka.b_2) it.next();
             String str = component.a;
-            // A component whose field a is non-null is rebuilt with a db.d_2 factory that wraps
+            // A component whose field a is non-null is rebuilt with a PlatformInfoTask factory that wraps
             // it. Other components are passed through unchanged.
             if (str != null) {
-                db.d_2 factory = new db.d_2(1, component, str);
+                app.library.PlatformInfoTask factory = new app.library.PlatformInfoTask(1, component, str);
                 component = new ka.b_2(str, component.b, component.c, component.d, component.e, factory, component.g);
             }
             arrayList.add(component);

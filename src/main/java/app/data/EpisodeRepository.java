@@ -90,6 +90,20 @@ public class EpisodeRepository extends ApiRepository {
     }
 
     /**
+     * The roles of a person (id, title, number of releases) that the person's page shows as tabs.
+     */
+    public Single<Object> getPersonTabs(int personId) {
+        return api().getPersonTabs(token(), personId);
+    }
+
+    /**
+     * A page of the releases of a person in the role tab; offset counts the releases already loaded.
+     */
+    public Single<Object> getPersonReleases(int personId, String tab, int offset) {
+        return api().getPersonReleases(token(), personId, tab, offset);
+    }
+
+    /**
      * How often each translation of the release was watched.
      */
     public Single<TranslationsStatResponse> getStats(int releaseId) {

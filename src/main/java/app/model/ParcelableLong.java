@@ -3,14 +3,14 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorFactory;
+import app.parcel.IndexedCreator;
 
 public final class ParcelableLong implements Parcelable {
 
     /**
      * Must read back exactly the single long that writeToParcel writes.
      */
-    public static final Parcelable.Creator<ParcelableLong> CREATOR = new CreatorFactory(29);
+    public static final Parcelable.Creator<ParcelableLong> CREATOR = new IndexedCreator(29);
 
     /**
      * Shared instance holding 0.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.ArrayCapacity;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import app.sidesheet.SideSheetBehavior;
 
 // edge 0: the sheet sits at the left edge, otherwise at the right edge
 public final class EdgeOffsets extends ArrayCapacity {

@@ -8,7 +8,7 @@ import androidx.customview.widget.ViewDragHelper;
 import app.prefs.PrefsUtils;
 import app.swipe.EdgeDragLayout;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import app.sidesheet.SideSheetBehavior;
 
 import java.util.Set;
 
@@ -27,7 +27,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final boolean tryCaptureView(int pointerId, View view) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         switch (kind) {
             case 0: {
                 SideSheetBehavior behavior = (SideSheetBehavior) this.owner;
@@ -85,7 +85,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewPositionChanged(View changedView, int left, int top) {
+    public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         switch (kind) {
             case 0: {
                 SideSheetBehavior behavior = (SideSheetBehavior) this.owner;
@@ -172,7 +172,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View child, int left) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         switch (kind) {
             case 0: {
                 SideSheetBehavior behavior = (SideSheetBehavior) this.owner;
@@ -204,7 +204,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final int clampViewPositionVertical(View child, int top) {
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         switch (kind) {
             case 0:
                 // Returning the current top keeps the sheet fixed vertically during a drag.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.util.MathUtils;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import app.sidesheet.SideSheetBehavior;
 
 /**
  * Rewrites one margin of params on every animation frame, using lerp of startMargin and 0 at the

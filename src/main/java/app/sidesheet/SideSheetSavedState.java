@@ -7,7 +7,7 @@ import android.view.AbsSavedState;
 import app.parcel.IndexedCreator;
 import app.savedstate.BaseSavedState;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import app.sidesheet.SideSheetBehavior;
 
 public final class SideSheetSavedState extends BaseSavedState {
     /**

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import support.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -240,7 +240,7 @@ public final class ActionTask implements Runnable
                 try {
                     Object res = callable.call();
 
-                    SettableFuture future = (SettableFuture) tracker.future;
+                    SettableFuture future = (SettableFuture) tracker.target;
                     // A null result is stored as the NULL sentinel, so a completed future can be
                     // told apart from an unset one, which holds null.
                     Object value = res == null ? ResolvableFuture.NULL : res;
@@ -250,7 +250,7 @@ public final class ActionTask implements Runnable
                         ResolvableFuture.complete(future);
                     }
                 } catch (Exception res) {
-                    tracker.setException(res);
+                    tracker.fail(res);
                 }
                 break;
             }

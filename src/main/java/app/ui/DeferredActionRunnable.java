@@ -60,7 +60,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // asynchronously.
                         editor.putBoolean("proxy_notification_initialized", true);
                         editor.apply();
-                        NotificationManager notificationManager = (NotificationManager) a1.a_2.k(context);
+                        NotificationManager notificationManager = (NotificationManager) androidx.core.content.ContextCompat.getSystemService(context, NotificationManager.class);
                         if (enabled) {
                             a2.n_2.p(notificationManager);
                             return;

@@ -8,7 +8,7 @@ public final class ExecutorHolder {
     /**
      * Each holder gets its own lock object.
      */
-    public final s.e_2 lock = new s.e_2();
+    public final androidx.collection.ArrayMap lock = new androidx.collection.ArrayMap();
 
     public ExecutorHolder(ExecutorService executorService) {
         this.executor = executorService;

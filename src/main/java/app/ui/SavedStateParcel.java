@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SavedStateParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
-    public s.e_2 helper;
+    public androidx.collection.ArrayMap helper;
     public final Bundle extras;
     /**
      * Must match the fields written below.

@@ -124,7 +124,7 @@ public final class TaggedWrapper implements l9.a_2, OnApplyWindowInsetsListener,
 
     @Override
     public void d(rg.q_2 tab) {
-        ((d4.g_2) target).setCurrentItem(tab.b);
+        ((androidx.viewpager.widget.ViewPager) target).setCurrentItem(tab.b);
     }
 
     @Override
@@ -138,9 +138,9 @@ public final class TaggedWrapper implements l9.a_2, OnApplyWindowInsetsListener,
     }
 
     public void fail(Exception error) {
-        la.h_2 future = (la.h_2) target;
-        if (t.h_2.g.e(future, null, new t.d_2(error))) {
-            t.h_2.c(future);
+        executors.SettableFuture future = (executors.SettableFuture) target;
+        if (futures.ResolvableFuture.ATOMIC_HELPER.casValue(future, null, new futures.ResolvableFuture.Failure(error))) {
+            futures.ResolvableFuture.complete(future);
         }
     }
 

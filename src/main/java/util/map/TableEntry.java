@@ -2,7 +2,7 @@ package util.map;
 
 import java.util.Map;
 
-import j7.DisplayUtils;
+import com.google.common.base.Objects;
 
 /**
  * Entry bound to one key of a MapTable. The index is only a cached slot and may go stale as the
@@ -26,7 +26,7 @@ public final class TableEntry extends AbstractEntry {
       MapTable table = this.table;
       // Re-lookup when no slot is cached (-1), the slot is past the current size, or it now holds
       // another key. Afterwards -1 means the key is absent.
-      if (index == -1 || index >= table.size() || !DisplayUtils.equal(key, table.keys()[this.index])) {
+      if (index == -1 || index >= table.size() || !Objects.equal(key, table.keys()[this.index])) {
          MapTable current = this.table;
          this.index = current.indexOf(key);
       }

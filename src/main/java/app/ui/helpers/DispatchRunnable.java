@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import checks.TypeChecks;
+import app.prefs.PrefsUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.my.target.c9_2;
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
         // mismatched pair fails with ClassCastException only when run() executes. Any value
         // outside 0 to 28 falls through to the default branch, which casts target to Object[].
         switch (this.taskType) {
-            case 0 -> ((TextInputLayout) this.target).e.requestLayout();
+            case 0 -> ((TextInputLayout) this.target).getEditText().requestLayout();
             case 1 -> {
                 TimedTask task = (TimedTask) this.target;
                 task.finish(false);
@@ -191,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                 VisibilityObservers group = tracker.observerGroup;
                 Iterator observerIterator = ((Iterable) group.observers).iterator();
                 if (observerIterator.hasNext()) {
-                    TypeChecks.check(observerIterator.next());
+                    PrefsUtils.checkType(observerIterator.next());
                     throw null;
                 } else {
                     tracker.scheduled = false;

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import androidx.appcompat.app.AppCompatDelegate;
+import com.evletia.adrama.App;
 import androidx.preference.Preference;
 
 import com.evletia.adrama.ui.activities.SettingsActivity;
@@ -49,9 +49,7 @@ public final class PreferenceClickListener implements OnPreferenceChangeListener
     public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
         switch (this.kind) {
             case 0:
-                final String theme = String.valueOf(newValue);
-                AppCompatDelegate.setDefaultNightMode(theme.equals("1") ? AppCompatDelegate.MODE_NIGHT_NO
-                        : theme.equals("2") ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                App.applyTheme(String.valueOf(newValue));
                 break;
             case 3:
             case 4:

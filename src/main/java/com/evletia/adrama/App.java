@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.download.SystemApiCompat;
 import app.storage.EpisodeDatabase;
 import commands.AppComponent;
@@ -19,7 +21,7 @@ import util.map.AppSettings;
  * preferences, which the settings screens write; the nine names below are that one store, as the
  * code writes a key under one name and reads it under another), and the app's dependency graph with
  * the views of it that callers use. At start it also creates the notification channel of the
- * download service.
+ * download service, and applies the theme chosen in the settings.
  */
 public class App extends Application {
     public static App instance;
@@ -65,10 +67,18 @@ public class App extends Application {
         database = graph;
         appComponent = graph.appComponent;
 
+        applyTheme(store.getString("theme", "0"));
+
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(SystemApiCompat.createAppChannel(DownloadUtil.DOWNLOAD_NOTIFICATION_CHANNEL_ID));
         }
+    }
+
+    /** Applies the theme of the settings: "1" light, "2" dark, anything else the system's. */
+    public static void applyTheme(String theme) {
+        AppCompatDelegate.setDefaultNightMode(theme.equals("1") ? AppCompatDelegate.MODE_NIGHT_NO
+                : theme.equals("2") ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** The graph; MainActivity takes its router (holderProvider) from it. */

@@ -133,9 +133,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 view.requestFocus();
                 menuBinder.logger.getClass();
                 menuBinder.actionHandler.handleAction(actionData, context2.resolver);
-                // After the action, ListActionListener mode 15 runs with the overflow holder
+                // After the action, ClickDispatcher action 15 runs with the overflow holder
                 // against the second view.
-                new com.evletia.adrama.ui.fragments.list.ListActionListener(15, overflowMenuHolder).onClick(view2);
+                new com.evletia.adrama.ui.fragments.list.ClickDispatcher(15, overflowMenuHolder).onClick(view2);
                 return;
         }
     }
