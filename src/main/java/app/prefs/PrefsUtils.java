@@ -74,4 +74,16 @@ public final class PrefsUtils {
     public static StringBuilder toBuilder(String first) {
         return new StringBuilder(first);
     }
+
+    /** An outlined cast to a type that has no instances: null passes, anything else throws. */
+    public static void checkType(Object value) {
+        if (value != null) {
+            throw new ClassCastException(value.getClass().getName());
+        }
+    }
+
+    /** The same outlined cast under its other name. */
+    public static void cast(Object value) {
+        checkType(value);
+    }
 }
