@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,8 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the home feed", () -> server.requests().contains("GET home") && texts(activity).contains("Новые серии"));
+        MainActivity activity = startMain();
         System.out.println("server: " + server.url());
         System.out.println("screen: " + texts(activity));
         View root = activity.getWindow().getDecorView();

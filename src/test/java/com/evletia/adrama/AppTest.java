@@ -2,7 +2,11 @@ package com.evletia.adrama;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -22,6 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.fragment.app.Fragment;
+
+import com.evletia.adrama.ui.activities.MainActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -53,6 +62,46 @@ public abstract class AppTest {
         shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0123456789abcdef")});
         // The system starts the manifest's content providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.evletia.adrama.com.squareup.picasso");
+    }
+
+    /** MainActivity started as the launcher does, once the home feed has come from the server. */
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the home feed", () -> server.requests().contains("GET home") && !visibleTexts(activity.findViewById(R.id.main_container)).isEmpty());
+        return activity;
+    }
+
+    /** The account a sign-in leaves behind (token, login, role), for a seeded user of the server. */
+    protected static void signedInAs(String login, int role) {
+        App.prefs.edit().putString("token", server.tokenFor(login)).putString("login", login).putInt("role", role).commit();
+    }
+
+    /** Picks a drawer item as a tap on it does. */
+    protected static void pickDrawerItem(MainActivity activity, int itemId) {
+        activity.navigationListener.onNavigationItemSelected(activity.navMenu.findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment shown in the main container (a tab's container). */
+    protected static Fragment currentTab(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Clicks a view and lets the main looper run what the click posts. */
+    protected static void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the activity the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), or fails after 10 s. */

@@ -9,14 +9,15 @@ import androidx.core.view.GravityCompat;
 
 import com.evletia.adrama.ui.activities.MainActivity;
 
+import java.util.List;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
     @Test
     public void appStartsWithItsDrawerAndTheHomeFeedFromTheServer() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the home feed", () -> texts(activity).contains("Новые серии"));
+        MainActivity activity = startMain();
+        assertTrue(texts(activity).contains("Новые серии"));
 
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         waitUntil("the drawer", () -> activity.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -24,6 +25,6 @@ public class StartTest extends AppTest {
         assertTrue(menu.findItem(R.id.nav_home).isChecked());
         assertTrue(menu.findItem(R.id.nav_catalog).isVisible());
         assertEquals("Версия 1.5.9|24.03.2025", menu.findItem(R.id.nav_build).getTitle().toString());
-        assertTrue(server.requests().containsAll(java.util.List.of("GET main/account", "GET main/settings", "GET home")));
+        assertTrue(server.requests().containsAll(List.of("GET main/account", "GET main/settings", "GET home")));
     }
 }
