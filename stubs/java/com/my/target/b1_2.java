@@ -1,0 +1,12 @@
+// Stand-in for myTarget (com.my.target, not served): internal class b1_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+import android.view.View;
+
+public class b1_2 {
+    public void a(View view) {
+    }
+
+    public void b(View view) {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for myTarget (com.my.target, not served): internal class c9_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+import android.view.View;
+
+public class c9_2 {
+    public void a(View view) {
+    }
+
+    public void b(View view) {
+    }
+
+    public void c(View view) {
+    }
+
+    public void a(View view, int value) {
+    }
+
+    public void e() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for myTarget (com.my.target, not served): internal class d_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+import android.view.View;
+
+public class d_2 {
+    public void a(View view) {
+    }
+
+    public interface a_2 {
+        void a();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for myTarget (com.my.target, not served): internal ad section g3_2. Plain stand-in; no ad ever loads.
+package com.my.target;
+
+public class g3_2 extends t_2 {
+}

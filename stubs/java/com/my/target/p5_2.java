@@ -1,0 +1,9 @@
+// Stand-in for myTarget (com.my.target, not served): internal class p5_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+import android.content.Context;
+
+public class p5_2 {
+    public void a(Context context) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for myTarget (com.my.target, not served): internal class r9_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+public class r9_2 {
+    public void a() {
+    }
+
+    public void b() {
+    }
+}

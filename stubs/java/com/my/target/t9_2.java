@@ -1,0 +1,7 @@
+// Stand-in for myTarget (com.my.target, not served): internal class t9_2. Called members only; they do nothing (no ad is ever shown).
+package com.my.target;
+
+public class t9_2 {
+    public void b() {
+    }
+}
