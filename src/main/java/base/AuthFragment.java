@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import app.customlist.ReleaseActionView;
 import app.sheets.ActionSheetCallback;
 import app.sheets.CustomListsSheetFragment;
+import app.sheets.ReleaseActionsSheet;
 
 import com.evletia.adrama.R;
+import com.evletia.adrama.model.Release;
 import com.evletia.adrama.presentation.base.BaseReleaseActionPresenter;
 
 import java.util.ArrayList;
@@ -46,6 +48,16 @@ public abstract class AuthFragment extends BaseFragment implements ReleaseAction
     @Override
     public void updateFavorite(int isFavorite) {
         showMessage(isFavorite == 1 ? "Добавлено в любимые" : "Удалено из любимых");
+    }
+
+    /** The actions on a release held down in a list (favourite, watch list, custom lists), in a sheet hosted here. */
+    public void showReleaseActions(Release release) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("is_favorite", release.isFavorite());
+        arguments.putInt("watchlist", release.getWatchList());
+        ReleaseActionsSheet sheet = new ReleaseActionsSheet();
+        sheet.setArguments(arguments);
+        sheet.show(getChildFragmentManager(), "release_actions");
     }
 
     /** The user's custom lists for the release, in the custom-lists sheet (a new sheet each time). */

@@ -28,7 +28,7 @@ public final class ConsentFragment extends Fragment implements HolderProvider, B
     /** The container view of the tab's screens (a fixed id, so that they come back after a restart). */
     public static final int CONTAINER_ID = 0x00ad7001;
 
-    /** One router per tab, kept while the app runs: presenters outlive their fragments and keep it. */
+    /** The router of each tab, kept for a restored container: its presenters outlive the fragments and keep it. */
     private static final HashMap<String, DownloadController> ROUTERS = new HashMap<>();
 
     public String tabName;
@@ -38,7 +38,8 @@ public final class ConsentFragment extends Fragment implements HolderProvider, B
     @Override
     public void onCreate(Bundle savedInstanceState) {
         tabName = requireArguments().getString("tcf_extra_name");
-        router = ROUTERS.get(tabName);
+        // A tab container made anew (not restored) starts its own stack with a router of its own.
+        router = savedInstanceState == null ? null : ROUTERS.get(tabName);
         if (router == null) {
             router = new DownloadController();
             ROUTERS.put(tabName, router);

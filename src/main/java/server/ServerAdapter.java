@@ -3,6 +3,7 @@ package server;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ import video.sources.VideoSourceResolver;
 
 /**
  * Captures the stream links of a translation whose source only gives them to a browser (PWB 1):
- * the player page is fetched and shown in a hidden WebView while a loading dialog shows (a page
+ * the player page is fetched and shown in a WebView hidden in the loading dialog (a page
  * that cannot be fetched leaves the dialog to be cancelled). StreamWebViewClient
  * watches the resources the page loads, by the rules of the source id; a source it has no rule
  * for reports its links on the page's console, which WebChromeLogger reads. Whichever finds the
@@ -46,6 +47,8 @@ public final class ServerAdapter {
         this.webView = view;
         Dialog loading = new Dialog(activity);
         loading.setContentView(R.layout.dialog_loading);
+        // The page runs in the dialog's window, a pixel in size, as pages in a window do.
+        loading.addContentView(view, new ViewGroup.LayoutParams(1, 1));
         loading.setOnCancelListener(d -> {
             view.destroy();
             callback.onQualities(qualities);

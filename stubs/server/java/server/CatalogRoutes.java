@@ -45,6 +45,7 @@ final class CatalogRoutes {
         m.put("main/settings", r -> obj("prt", settings()));
         m.put("main/rules", r -> st.settings.rules);
         m.put("v.txt", r -> String.valueOf(server.moved));
+        m.put("apk/*", this::apk);
         m.put("config.json", r -> obj("prt", settings(), "pv", st.settings.pv, "announcement", st.settings.announcement,
                 "filters", filterValues()));
         m.put("home", this::home);
@@ -79,9 +80,15 @@ final class CatalogRoutes {
 
     // ---- start-up ----
 
-    /** A signed-in user gets the flags of what the account may do; a guest the current announcement. */
+    /**
+     * An update on offer goes to everyone first; otherwise a signed-in user gets the flags of what the
+     * account may do, a guest the current announcement.
+     */
     private Object account(Req r) {
         User u = r.user;
+        if (st.settings.update != null) {
+            return obj("update", st.settings.update);
+        }
         if (u != null) {
             Map<String, String> prt = new LinkedHashMap<>();
             prt.put("add_new_order", "true");
@@ -95,12 +102,25 @@ final class CatalogRoutes {
         return st.settings.announcement != null ? obj("announcement", st.settings.announcement) : ok(null);
     }
 
+    /** The APK of the version on offer (its name ends the offer's url); others are not found. */
+    private Object apk(Req r) {
+        Object url = st.settings.update == null ? null : st.settings.update.get("url");
+        if (url == null || !String.valueOf(url).endsWith("/" + r.path)) {
+            return new AppServer.Reply(404, "text/plain", "Not found");
+        }
+        return new AppServer.Reply(200, "application/vnd.android.package-archive", ("APK " + r.path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private Map<String, String> settings() {
         Map<String, String> prt = new LinkedHashMap<>(st.settings.prt);
         for (String key : st.settings.streamPatternKeys) {
             prt.put(key, st.settings.streamPattern);
         }
         prt.put("ws", server.wsUrl());
+        // the video sources a user may hide on the episodes screen: [{"id": sId, "title": source}]
+        Map<Integer, Object> sources = new java.util.TreeMap<>();
+        st.translators.values().forEach(t -> sources.put(t.sId, obj("id", String.valueOf(t.sId), "title", t.source)));
+        prt.put("sources", AppServer.GSON.toJson(sources.values()));
         return prt;
     }
 
@@ -173,8 +193,13 @@ final class CatalogRoutes {
                 List<Release> list = homeReleases(spec, u);
                 boolean row = type.equals("releases_horizontal") || "h".equals(c.get("orientation"));
                 for (Release r : Store.page(list, 0, row ? limit : Store.PAGE)) {
-                    items.add(type.equals("releases") ? st.releaseJson(r, u) : obj("id", r.id, "title", r.name,
-                            "stitle", r.year + ", " + (r.genres.isEmpty() ? "" : r.genres.get(0)), "image", st.abs("img/poster/" + r.id + ".jpg")));
+                    // A poster row's items are whole releases too: the app keeps them for the category's list screen.
+                    Map<String, Object> item = st.releaseJson(r, u);
+                    if (!type.equals("releases")) {
+                        item.putAll(obj("title", r.name, "stitle", r.year + ", " + (r.genres.isEmpty() ? "" : r.genres.get(0)),
+                                "image", st.abs("img/poster/" + r.id + ".jpg")));
+                    }
+                    items.add(item);
                 }
                 c.put("more", row && list.size() > limit);
                 c.put("total", list.size());
@@ -351,13 +376,19 @@ final class CatalogRoutes {
         return obj("info", info,
                 "connections", st.releasesJson(r.connections.stream().map(st.releases::get).filter(x -> x != null).collect(Collectors.toList()), u),
                 "similar", similar, "schedule", seasons,
-                "staff", obj("cast", st.staffJson(r, "cast", 0, 100), "crew", st.staffJson(r, "crew", 0, 100)));
+                // the cast in brief (its total tells the app to offer the whole list); the crew whole (the app trims it)
+                "staff", obj("cast", st.staffJson(r, "cast", 0, 4), "crew", st.staffJson(r, "crew", 0, 100)));
     }
 
     private Object seasons(Req req) {
         Release r = st.release(req.i("release_id"));
-        List<Object> seasons = r.seasonList.stream().map(s -> obj("id", s.id, "title", s.title)).collect(Collectors.toList());
+        // A release of one season has its episodes in the reply: the app shows them without asking for the season.
+        List<Object> seasons = r.seasonList.stream().map(s -> obj("id", s.id, "title", s.title,
+                "episodes", r.seasonList.size() == 1 ? episodeList(s, req.user) : null)).collect(Collectors.toList());
         String announce = r.status == 3 ? "Релиз ещё не вышел" + (r.schedule.isEmpty() ? "" : ". Премьера " + r.schedule.get(0).date.substring(0, 10)) : null;
+        if (seasons.isEmpty()) {
+            return fail("Серий пока нет", "announce", announce);
+        }
         return ok(null, "announce", announce, "seasons", seasons);
     }
 
@@ -366,21 +397,34 @@ final class CatalogRoutes {
         if (s == null) {
             return fail("Сезон не найден", "episodes", new ArrayList<>());
         }
-        User u = req.user;
+        return ok(null, "episodes", episodeList(s, req.user));
+    }
+
+    private List<Object> episodeList(Season s, User u) {
         List<Object> list = new ArrayList<>();
         for (Episode e : s.eps) {
             long[] progress = u == null ? null : u.progress.get(e.id);
+            if (s.release.type == 2) {
+                // a film (a release without episodes) lists one row a translation, its source as subtitle
+                for (Tr tr : e.trs) {
+                    list.add(obj("id", String.valueOf(tr.id), "title", tr.t.title, "subtitle", tr.t.source, "image", st.abs("img/episode/" + e.id + ".jpg"),
+                            "number", e.number, "sId", tr.t.sId, "translationType", tr.t.type,
+                            "viewed", u != null && u.viewed.contains(e.id) ? 1 : 0, "progress", progress == null ? 0 : (int) progress[1],
+                            "commentsCount", 0, "time", progress == null ? 0 : progress[0]));
+                }
+                continue;
+            }
             int kinds = 0;
             for (Tr tr : e.trs) {
                 kinds |= tr.t.type;
             }
-            list.add(obj("id", e.id, "title", e.title, "subtitle", e.date.substring(0, 10), "image", st.abs("img/episode/" + e.id + ".jpg"),
+            list.add(obj("id", e.id, "title", e.title, "image", st.abs("img/episode/" + e.id + ".jpg"),
                     "number", e.number, "sId", e.trs.isEmpty() ? 0 : e.trs.get(0).t.sId, "translationType", kinds,
                     "viewed", u != null && u.viewed.contains(e.id) ? 1 : 0, "progress", progress == null ? 0 : (int) progress[1],
                     "commentsCount", st.comments.values().stream().filter(c -> String.valueOf(c.episodeId).equals(e.id) && c.deleted == 0).count(),
                     "time", progress == null ? 0 : progress[0]));
         }
-        return ok(null, "episodes", list);
+        return list;
     }
 
     private Object translations(Req req) {
@@ -390,7 +434,11 @@ final class CatalogRoutes {
         }
         List<Object> list = new ArrayList<>();
         for (Tr tr : e.trs) {
-            list.add(obj("id", tr.id, "sId", tr.t.sId, "playerType", 3, "pwb", 0, "translationType", tr.t.type,
+            if (!e.id.equals(req.s("episode_id")) && !String.valueOf(tr.id).equals(req.s("episode_id"))) {
+                continue; // a film's row: its own translation only
+            }
+            // the id names the team (the same on every episode): the player re-selects it on the next episode
+            list.add(obj("id", tr.t.id, "sId", tr.t.sId, "playerType", 3, "pwb", tr.t.pwb, "translationType", tr.t.type,
                     "title", tr.t.title, "sourceTitle", tr.t.source, "url", VideoRoutes.playerUrl(st, tr), "urlTitle", tr.t.source,
                     "updatedAt", tr.updatedAt, "pxst", ""));
         }
@@ -540,8 +588,8 @@ final class CatalogRoutes {
     /** A play: counts the view and, for a signed-in user, puts the episode at the top of the history. */
     private Object play(Req req) {
         Release r = st.release(req.i("release_id"));
-        Tr tr = st.trs.get(req.i("translation_id"));
         Episode e = st.episodes.get(req.s("episode_id"));
+        Tr tr = e == null ? null : e.trs.stream().filter(t -> t.t.id == req.i("translation_id")).findFirst().orElse(null);
         r.views++;
         if (tr != null) {
             tr.views++;

@@ -104,6 +104,8 @@ final class RoomHub {
         room.ownerId = u.id;
         room.releaseId = r.id;
         room.premium = req.b("premium");
+        // The app sends its "private room" switch in this field.
+        room.isPrivate = room.premium;
         room.password = 1000 + st.randomInt(90000);
         st.rooms.put(room.id, room);
         return ok("Комната создана", "data", obj("room_id", room.id));

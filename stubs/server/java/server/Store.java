@@ -99,7 +99,8 @@ public final class Store {
     }
 
     static final class Translator {
-        int id, type, sId;
+        /** pwb 1: the source's links are captured from its player page in the app's WebView. */
+        int id, type, sId, pwb;
         String title, source;
         List<Integer> q = new ArrayList<>();
     }
@@ -313,6 +314,10 @@ public final class Store {
                     tr.updatedAt = ep.date;
                     ep.trs.add(tr);
                     trs.put(tr.id, tr);
+                    if (r.type == 2) {
+                        // a film lists its translations as its rows: each row's id (the translation's) finds the film too
+                        episodes.put(String.valueOf(tr.id), ep);
+                    }
                 }
                 season.eps.add(ep);
                 episodes.put(ep.id, ep);
@@ -543,7 +548,7 @@ public final class Store {
     Map<String, Object> personJson(Person p, String group, String roleName) {
         boolean cast = java.util.Arrays.asList(CAST_GROUPS).contains(group);
         return obj("id", p.id, "name", p.name, "ename", p.ename, "roleName", cast ? roleName : GROUP_TITLES.get(group),
-                "roleEname", cast ? null : group, "roleType", group, "photo", abs("img/person/" + p.id + ".jpg"));
+                "roleEname", cast ? null : group, "roleType", cast ? GROUP_TITLES.get(group) : null, "photo", abs("img/person/" + p.id + ".jpg"));
     }
 
     /** One page (offset, size) of the cast or the crew of a release, in the groups of the Cast/Crew models. */
@@ -568,6 +573,8 @@ public final class Store {
             List<Object> group = (List<Object>) out.get((String) entry.get(1));
             group.add(personJson(p, (String) entry.get(1), entry.size() > 2 ? (String) entry.get(2) : null));
         }
+        // A role group the release has none of is left out (the app tells a variety show's host/member cast by it).
+        out.values().removeIf(v -> ((List<?>) v).isEmpty());
         out.put("total", all.size());
         return out;
     }
@@ -581,16 +588,63 @@ public final class Store {
     }
 
     Map<String, Object> listJson(CList l) {
-        User owner = users.get(l.userId);
         String image = l.image != null && !l.image.isEmpty() ? l.image
                 : l.releases.isEmpty() ? abs("img/list/" + l.id + ".jpg") : abs("img/poster/" + l.releases.get(0) + ".jpg");
         return obj("id", String.valueOf(l.id), "title", l.title, "stitle", l.stitle,
-                "ttitle", l.ttitle != null && !l.ttitle.isEmpty() ? l.ttitle : l.releases.size() + " " + plural(l.releases.size(), "релиз", "релиза", "релизов") + (owner == null ? "" : " · " + owner.login),
+                // ttitle heads the list's own screen: the list's title unless it has one of its own.
+                "ttitle", l.ttitle != null && !l.ttitle.isEmpty() ? l.ttitle : l.title,
                 "image", image);
     }
 
-    static String plural(int n, String one, String few, String many) {
-        int m = n % 100;
-        return m % 10 == 1 && m != 11 ? one : m % 10 >= 2 && m % 10 <= 4 && (m < 12 || m > 14) ? few : many;
+    // ---- what tests read back (release details) ----
+
+    /** The user's rating of the release, or null. */
+    public synchronized Integer userRating(String login, int releaseId) {
+        return userByLogin(login).ratings.get(String.valueOf(releaseId));
+    }
+
+    /** The user's watch-list status of the release, or null. */
+    public synchronized Integer watchStatus(String login, int releaseId) {
+        return userByLogin(login).watch.get(String.valueOf(releaseId));
+    }
+
+    /** The text of the last complaint about a release, or null. */
+    public synchronized String lastReport() {
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            if ("release".equals(reports.get(i).get("kind"))) {
+                return (String) reports.get(i).get("text");
+            }
+        }
+        return null;
+    }
+
+    // ---- what tests read back (lists, history, notifications, similar releases) ----
+
+    /** The ids of the user's favourite releases. */
+    public synchronized List<Integer> favorites(String login) {
+        return new ArrayList<>(userByLogin(login).favorites);
+    }
+
+    /** The ids of the releases in the user's history, latest first. */
+    public synchronized List<Integer> history(String login) {
+        return new ArrayList<>(userByLogin(login).hist.keySet());
+    }
+
+    /** The ids of the releases in the user's custom list of that title, or null without such a list. */
+    public synchronized List<Integer> listReleases(String login, String title) {
+        int userId = userByLogin(login).id;
+        return lists.values().stream().filter(l -> l.userId == userId && l.title.equals(title)).findFirst()
+                .map(l -> (List<Integer>) new ArrayList<>(l.releases)).orElse(null);
+    }
+
+    /** The titles of the user's notifications, and whether each is viewed ("title:1"). */
+    public synchronized List<String> notifications(String login) {
+        int userId = userByLogin(login).id;
+        return notes.values().stream().filter(n -> n.userId == userId).map(n -> n.title + ":" + n.viewed).collect(Collectors.toList());
+    }
+
+    /** The ids of the releases linked as similar to this one. */
+    public synchronized List<Integer> similar(int releaseId) {
+        return new ArrayList<>(releases.get(releaseId).similar);
     }
 }

@@ -41,6 +41,8 @@ final class VideoRoutes {
 
     void register(Map<String, Route> m) {
         m.put("embed/*", this::embed);
+        m.put("media/*", this::media);
+        m.put("cdn/*", r -> new Reply(200, "video/mp4", new byte[16]));
         m.put("video/*", this::video);
         m.put("img/*", this::image);
     }
@@ -60,7 +62,10 @@ final class VideoRoutes {
             return new Reply(404, "text/html; charset=utf-8", "<html><body>Видео не найдено</body></html>");
         }
         String body;
-        if (tr.t.sId == 4 && parts.length == 2) {
+        if (tr.t.pwb == 1) {
+            // a player that only a browser runs: its script loads the stream list itself
+            body = "<video id=\"player\" src=\"" + st.abs("media/" + tr.id + "/manifest.m3u8") + "\" autoplay></video>";
+        } else if (tr.t.sId == 4 && parts.length == 2) {
             body = "<iframe src=\"" + st.abs("embed/" + tr.id + "/frame") + "\" allowfullscreen></iframe>";
         } else {
             StringBuilder files = new StringBuilder();
@@ -73,6 +78,25 @@ final class VideoRoutes {
                     + (tr.t.type == 1 ? ", subtitle:\"[Русский]" + st.abs("media/" + tr.id + "/ru.vtt") + "\"" : "") + "});</script>";
         }
         return new Reply(200, "text/html; charset=utf-8", "<html><head><title>" + tr.t.source + "</title></head><body>" + body + "</body></html>");
+    }
+
+    /**
+     * media/<id>/<file>: the streams of the tb source (sId 23) move to a CDN address that changes with each
+     * request, so they answer a redirect there (the app resolves these ahead with its "turbo" requests).
+     */
+    private Object media(Req r) {
+        String[] parts = r.path.split("/", 3);
+        Tr tr = parts.length == 3 && parts[1].matches("\\d+") ? st.trs.get(Integer.parseInt(parts[1])) : null;
+        if (tr != null && tr.t.sId != 23 && parts[2].matches("\\d+\\.mp4")) {
+            // the file of one quality itself (a download reads it whole): stand-in bytes, 100 a line of height
+            return new Reply(200, "video/mp4", new byte[Integer.parseInt(parts[2].replace(".mp4", "")) * 100]);
+        }
+        if (tr == null || tr.t.sId != 23) {
+            return new Reply(404, "text/plain; charset=utf-8", "Not found: " + r.path);
+        }
+        Reply moved = new Reply(302, "text/plain; charset=utf-8", "");
+        moved.location = st.abs("cdn/" + parts[1] + "/" + parts[2] + "?exp=" + st.randomText(8, "0123456789abcdef"));
+        return moved;
     }
 
     // ---- video/*.php ----

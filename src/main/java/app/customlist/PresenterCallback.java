@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Selected by type. run shows progress for every type.
+ * Selected by type. Progress shows as a request starts (kinds 1, 5, 8) and run hides it for every type.
  */
 public final class PresenterCallback implements Consumer, Action {
     public final int type;
@@ -32,15 +32,15 @@ public final class PresenterCallback implements Consumer, Action {
     public final void run() {
         switch (type) {
             case 2: {
-                ((ReleaseActionView) presenter.getViewState()).showProgress();
+                ((ReleaseActionView) presenter.getViewState()).hideProgress();
                 return;
             }
             case 6: {
-                ((ReleaseActionView) presenter.getViewState()).showProgress();
+                ((ReleaseActionView) presenter.getViewState()).hideProgress();
                 return;
             }
             default: {
-                ((ReleaseActionView) presenter.getViewState()).showProgress();
+                ((ReleaseActionView) presenter.getViewState()).hideProgress();
                 return;
             }
         }
@@ -83,7 +83,7 @@ public final class PresenterCallback implements Consumer, Action {
                 return;
             }
             case 1: {
-                ((ReleaseActionView) presenter.getViewState()).hideProgress();
+                ((ReleaseActionView) presenter.getViewState()).showProgress();
                 return;
             }
             case 3: {
@@ -105,7 +105,7 @@ public final class PresenterCallback implements Consumer, Action {
                 return;
             }
             case 5: {
-                ((ReleaseActionView) presenter.getViewState()).hideProgress();
+                ((ReleaseActionView) presenter.getViewState()).showProgress();
                 return;
             }
             case 7: {
@@ -118,7 +118,7 @@ public final class PresenterCallback implements Consumer, Action {
                 return;
             }
             case 8: {
-                ((ReleaseActionView) presenter.getViewState()).hideProgress();
+                ((ReleaseActionView) presenter.getViewState()).showProgress();
                 return;
             }
             default: {

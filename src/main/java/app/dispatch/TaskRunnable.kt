@@ -156,7 +156,7 @@ class TaskRunnable(
                 val episodesFragment = first as EpisodesFragment
                 val links = second as LinkedHashMap<String, String>
                 val str = third as String
-                val strArray = fourth as Array<String>
+                val strArray = fourth as Array<String>?
                 val dialog = Dialog(episodesFragment.requireContext())
                 dialog.setContentView(R.layout.dialog_container)
                 val titleView = dialog.findViewById<TextView>(R.id.title)!!

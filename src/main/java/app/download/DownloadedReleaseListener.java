@@ -33,8 +33,8 @@ public final class DownloadedReleaseListener implements adapter.ActionCallback, 
         this.release = releaseDownloaded;
     }
 
-    @Override // adapter.ActionCallback
-    public final void onClick() {
+    @Override // adapter.SaveCallback
+    public final void onLongClick() {
         Integer num = EpisodesDownloadFragment.DEFAULT_INDEX;
         EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
         episodesDownloadFragment.getClass();
@@ -46,8 +46,8 @@ public final class DownloadedReleaseListener implements adapter.ActionCallback, 
         }
     }
 
-    @Override // adapter.SaveCallback
-    public final void onLongClick() {
+    @Override // adapter.ActionCallback
+    public final void onClick() {
         EpisodesDownloadFragment episodesDownloadFragment = this.fragment;
         download.DownloadController router = episodesDownloadFragment.parentHost;
         // requireArguments throws IllegalStateException when the fragment was created without

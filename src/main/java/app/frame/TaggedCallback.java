@@ -157,7 +157,7 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
 
     /**
      * Ignores kind, so target must always be a ReleaseCache. Only categories whose getMore() is
-     * true are stored, keyed by category id. A later category with the same id replaces the items
+     * true are stored, keyed by their list's key ("category_" + id), which ListPresenter looks up. A later category with the same id replaces the items
      * stored earlier.
      */
     @Override
@@ -168,7 +168,7 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
         cache.getClass();
         for (Category category : categoryResponse.getCategories()) {
             if (category.getMore()) {
-                cache.releaseInfos.put(category.getId(), category.getItems());
+                cache.releaseInfos.put("category_" + category.getId(), category.getItems());
             }
         }
     }

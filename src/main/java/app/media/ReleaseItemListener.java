@@ -16,11 +16,11 @@ public final class ReleaseItemListener implements ActionCallback, SaveCallback {
 
     @Override // adapter.ActionCallback
     public final void onClick() {
-        this.listener.onOpen(this.release);
+        this.listener.onSave(this.release);
     }
 
     @Override // adapter.SaveCallback
     public final void onLongClick() {
-        this.listener.onSave(this.release);
+        this.listener.onOpen(this.release);
     }
 }

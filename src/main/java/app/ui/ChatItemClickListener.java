@@ -89,7 +89,7 @@ public final class ChatItemClickListener implements ActionCallback, Consumer, Se
                 EpisodeCommentsActivity activity = (EpisodeCommentsActivity) owner;
                 EpisodeComments episode = (EpisodeComments) data;
                 Intent intent = new Intent(activity, CommentsActivity.class);
-                intent.putExtra("release_id", activity.getIntent().getExtras().getInt("release_id"));
+                // Without release_id, as the episode list opens an episode's comments: titled by the episode.
                 intent.putExtra("release_title", activity.getIntent().getExtras().getString("release_title", ""));
                 intent.putExtra("episode_id", Integer.parseInt(episode.getId()));
                 intent.putExtra("episode_title", episode.getTitle());

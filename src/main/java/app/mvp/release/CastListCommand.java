@@ -12,7 +12,7 @@ public final class CastListCommand extends ViewCommand<DetailsView> {
 
     public CastListCommand(List list, int i, int i2) {
         // Use kind 0 for cast and 1 for crew. The section is passed to the view unchanged.
-        super(i2 != 1 ? "showCast" : "showCrew", AddToEndSingleStrategy.class);
+        super(i2 != 1 ? "showCast" : "showCrew", moxy.viewstate.strategy.AddToEndSingleTagStrategy.class);
         this.kind = i2;
         this.items = list;
         this.section = i;

@@ -12,7 +12,7 @@ public final class ListCommand extends ViewCommand<DetailsView> {
     public ListCommand(List list, int i) {
         // Kind 0 is connections, 1 day of week, 2 season, and any higher value similar. Only the
         // latest list per command name is kept.
-        super(i == 1 ? "showDayOfWeek" : i == 2 ? "showSeason" : i == 3 ? "showSimilar" : "showConnection", AddToEndSingleStrategy.class);
+        super(i == 1 ? "showDayOfWeek" : i == 2 ? "showSeason" : i == 3 ? "showSimilar" : "showConnection", moxy.viewstate.strategy.AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.items = list;
     }

@@ -202,7 +202,7 @@ public final class TogetherSocketClient extends SocketClient {
             // seekHolder[0] and timeHolder[0] only when it runs, which is after the runnable
             // posted before it.
             int[] iArr = {0};
-            String[] strArr = {AppSettings.formatTime(j)};
+            String[] strArr = {AppSettings.formatTime(j / 1000)};
             activity.runOnUiThread(new s3_2(activity, j, iArr, strArr));
             activity.runOnUiThread(new SyncRunnable(activity, jSONObject.getBoolean("is_playing"), jSONObject.getBoolean("is_loading"), (float) jSONObject.getDouble("speed"), j, iArr, strArr));
         } catch (JSONException e) {

@@ -1,39 +1,219 @@
 package com.evletia.adrama;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.evletia.adrama.ui.activities.MainActivity;
+import com.evletia.adrama.ui.fragments.details.DetailsFragment;
+import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
+
+import consent.ConsentFragment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+/**
+ * The stream links of a translation, resolved from its player page through the server's video/*.php
+ * endpoints, as the episodes screen offers them to an external player.
+ */
 public class VideoLinksTest extends AppTest {
-    static Object currentTabChild(MainActivity a) {
-        androidx.fragment.app.Fragment tab = currentTab(a);
-        return tab.getChildFragmentManager().getFragments().isEmpty() ? null : tab.getChildFragmentManager().getFragments().get(tab.getChildFragmentManager().getFragments().size() - 1);
+    @Before
+    public void online() {
+        App.prefs.edit().putBoolean("online", true).commit();
     }
 
     @Test
-    public void explore() {
+    public void aTranslationOpensInTheExternalPlayerAtThePickedQuality() {
         MainActivity activity = startMain();
-        activity.onNewIntent(new Intent().putExtra("id", 1));
+        int before = server.requests().size();
+        Dialog qualities = externalPlayer(activity, 1, "Субтитры Люмен");
+        assertEquals("Качество | Full HD 1080 | HD 720 | 360", texts(qualities));
+        // the page only frames the player: aa.php asks for the framed page, which goes back to aa.php
+        assertEquals(List.of("GET embed/10011", "POST video/aa.php", "GET embed/10011/frame", "POST video/aa.php"), since(before, "embed/|video/"));
+
+        tap(qualities.getWindow().getDecorView(), "HD 720");
+        Intent intent = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(server.url() + "media/10011/720.mp4", intent.getDataString());
+        assertEquals("video/mp4", intent.getType());
+        assertEquals("Лунный сад - 1 серия (Субтитры Люмен)", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void eachSourceReadsItsLinksFromItsOwnScrambledReply() {
+        MainActivity activity = startMain();
+        Object[][] sources = {
+                {5, "Озвучка Мираж", "p", "Full HD 1080 | HD 720"},
+                {5, "Озвучка Эхо", "vb", "HD 720 | SD 480 | 360"},
+                {2, "Субтитры Ореол", "vd", "Full HD 1080 | SD 480"},
+                {8, "Озвучка Вектор", "cm", "HD 720 | SD 480"},
+                {10, "Субтитры Северный ветер", "kh", "HD 720 | 360"},
+                {10, "Субтитры Пион", "h", "4K Ultra HD 2160 | Full HD 1080 | HD 720"}};
+        for (Object[] source : sources) {
+            int before = server.requests().size();
+            Dialog qualities = externalPlayer(activity, (int) source[0], (String) source[1]);
+            assertEquals(source[1].toString(), "Качество | " + source[3], texts(qualities));
+            assertEquals(List.of("POST video/" + source[2] + ".php"), since(before, "video/"));
+            qualities.dismiss();
+        }
+    }
+
+    @Test
+    public void aSourceWithoutLinksOrWithABrokenReplySaysSo() {
+        MainActivity activity = startMain();
+        try {
+            server.setVideoReply("p", "");
+            assertEquals("Не удалось получить ссылку на видео", failure(activity, 5, "Озвучка Мираж"));
+            server.setVideoReply("aa", "<html>502 Bad Gateway</html>");
+            assertEquals("Не удалось получить ссылку на видео", failure(activity, 1, "Субтитры Люмен"));
+        } finally {
+            server.setVideoReply("p", null);
+            server.setVideoReply("aa", null);
+        }
+    }
+
+    @Test
+    public void aBrowserOnlySourceIsCapturedFromTheResourcesItsPageLoads() {
+        MainActivity activity = startMain();
+        Dialog loading = externalPlayer(activity, 22, "Субтитры Окно");
+        WebView page = find(loading.getWindow().getDecorView(), WebView.class);
+        assertNotNull(page);
+        ShadowWebView browser = shadowOf(page);
+        waitUntil("the player page in the WebView", () -> browser.getLastLoadDataWithBaseURL() != null);
+        assertEquals(server.url() + "embed/220018", browser.getLastLoadDataWithBaseURL().baseUrl);
+
+        // the browser loads what the page asks for
+        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(browser.getLastLoadDataWithBaseURL().data);
+        while (src.find()) {
+            browser.getWebViewClient().onLoadResource(page, src.group(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog qualities = shownDialog();
+        assertEquals("Качество | SD 480", texts(qualities));
+        assertTrue(!loading.isShowing());
+        tap(qualities.getWindow().getDecorView(), "SD 480");
+        assertEquals(server.url() + "media/220018/manifest.m3u8", nextStarted(activity).getDataString());
+    }
+
+    @Test
+    public void turboQualityHandsOnWhereEachStreamLeads() {
+        MainActivity activity = startMain();
+        Dialog qualities = externalPlayer(activity, 22, "Озвучка Турбо");
+        assertEquals("Качество | HD 720 | 360", texts(qualities));
+        assertTrue(server.requests().containsAll(List.of("POST video/tb.php", "GET media/220019/360.mp4", "GET media/220019/720.mp4")));
+
+        tap(qualities.getWindow().getDecorView(), "HD 720");
+        String stream = nextStarted(activity).getDataString();
+        assertTrue(stream, stream.matches(Pattern.quote(server.url() + "cdn/220019/720.mp4?exp=") + "[0-9a-f]{8}"));
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Opens a release (as a link to it does), its episodes, the first episode and the translation, and
+     * picks the external player; returns the dialog that follows.
+     */
+    private static Dialog externalPlayer(MainActivity activity, int releaseId, String translation) {
+        return nextDialog(pickExternalPlayer(activity, releaseId, translation));
+    }
+
+    /** As externalPlayer, up to the tap on the external player; returns the players dialog. */
+    private static Dialog pickExternalPlayer(MainActivity activity, int releaseId, String translation) {
+        activity.onNewIntent(new Intent().putExtra("id", releaseId));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil("details", () -> texts(activity).contains("Лунный сад"));
-        App.prefs.edit().putBoolean("online", true).commit();
-        signedInAs("sonya", 1);
-        System.out.println("TEXTS " + texts(activity));
-        activity.onNewIntent(new Intent().putExtra("id", 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil("details2", () -> activity.findViewById(R.id.item_watch) != null && activity.findViewById(R.id.item_watch).isShown());
-        click(activity.findViewById(R.id.item_watch));
-        waitUntil("episodes", () -> currentTabChild(activity) instanceof com.evletia.adrama.ui.fragments.episodes.EpisodesFragment);
-        waitUntil("eps", () -> texts(activity).contains("серия"));
-        System.out.println("TEXTS2 " + texts(activity));
-        System.out.println("TAB " + currentTab(activity));
-        System.out.println("REQ " + server.requests());
+        waitUntil("the details", () -> current(activity) instanceof DetailsFragment && ((DetailsFragment) current(activity)).watchButton.isShown());
+        click(((DetailsFragment) current(activity)).watchButton);
+        waitUntil("the episodes", () -> current(activity) instanceof EpisodesFragment && find(current(activity).requireView(), "1 серия") != null);
+        tap(current(activity).requireView(), "1 серия");
+        Dialog translations = nextDialog(null);
+        tap(translations.getWindow().getDecorView(), translation);
+        Dialog players = nextDialog(translations);
+        tap(players.getWindow().getDecorView(), "Внешний плеер");
+        return players;
+    }
+
+    /** The toast that picking the translation's external player ends in. */
+    private static String failure(MainActivity activity, int releaseId, String translation) {
+        ShadowToast.reset();
+        pickExternalPlayer(activity, releaseId, translation);
+        waitUntil("the message", () -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a shown dialog, other than the given one, with texts in it. */
+    private static Dialog nextDialog(Dialog previous) {
+        waitUntil("a dialog", () -> shownDialog() != null && shownDialog() != previous
+                && (!texts(shownDialog()).isEmpty() || find(shownDialog().getWindow().getDecorView(), WebView.class) != null));
+        return shownDialog();
+    }
+
+    private static Fragment current(MainActivity activity) {
+        return currentTab(activity).getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
+    }
+
+    /** What the server was asked for since the given count, of the paths that the pattern finds. */
+    private static List<String> since(int count, String pattern) {
+        List<String> requests = server.requests();
+        return requests.subList(count, requests.size()).stream().filter(r -> Pattern.compile(pattern).matcher(r).find())
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    private static String texts(Dialog dialog) {
+        return String.join(" | ", visibleTexts(dialog.getWindow().getDecorView()));
+    }
+
+    /** Taps the row that shows the text. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

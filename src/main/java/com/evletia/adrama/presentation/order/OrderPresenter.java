@@ -31,7 +31,8 @@ import repository.OrderRepository;
 
 /**
  * Moxy presenter of the orders tab. Orders are listed per status key ("all", "my", "avideo",
- * "mvideo"); each key keeps its loaded list in cache and its server total in totals, so that
+ * "mvideo"), loaded when the fragment's tab of the key is selected (the first tab is, as the view
+ * is made); each key keeps its loaded list in cache and its server total in totals, so that
  * switching tabs shows what was loaded before. offset counts the orders of the current key already
  * loaded, and the next page starts there.
  */
@@ -55,12 +56,6 @@ public class OrderPresenter extends MvpPresenter<OrdersView> {
 
     public OrderPresenter(DownloadController router) {
         this.router = router;
-    }
-
-    @Override
-    public final void onFirstViewAttach() {
-        super.onFirstViewAttach();
-        load(currentKey);
     }
 
     /**

@@ -62,6 +62,8 @@ public class SearchPresenter extends MvpPresenter<SearchResultView> {
             return;
         }
         load();
+        // The list shown is the one just emptied; it stays empty (and says nothing yet) while the search runs.
+        getViewState().showSearchResult(results);
     }
 
     /**
@@ -110,6 +112,8 @@ public class SearchPresenter extends MvpPresenter<SearchResultView> {
         if (!searched.equals(query)) {
             return;
         }
+        // The search is over once its reply is here (doFinally comes after), so an empty page says nothing was found.
+        loading = false;
         if (!response.getSuccess()) {
             getViewState().showError(response.getMessage());
             return;

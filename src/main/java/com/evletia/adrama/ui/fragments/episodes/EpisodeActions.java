@@ -42,7 +42,7 @@ public final class EpisodeActions implements adapter.ActionCallback, adapter.Sav
      * local.
      */
     @Override
-    public final void onClick() {
+    public final void onLongClick() {
         EpisodesPresenter p = fragment.presenter;
         Episode episode = this.episode;
         int viewed = episode.getViewed();
@@ -117,7 +117,7 @@ public final class EpisodeActions implements adapter.ActionCallback, adapter.Sav
     }
 
     @Override
-    public final void onLongClick() {
+    public final void onClick() {
         EpisodesPresenter p = fragment.presenter;
         // mode and episode are both set before loadTranslations runs.
         p.mode = "play";

@@ -17,8 +17,9 @@ public final class ReleaseActionListener implements app.media.ReleaseActionListe
 
 		final int index = presenter.releases.indexOf(release);
 
-		// Opening only records the release on the presenter; navigation happens in onSave.
+		// A long press records the release on the presenter and offers its actions; a tap (onSave) opens it.
 		presenter.setRelease(release);
+		fragment.showReleaseActions(release);
 	}
 
 	@Override

@@ -43,6 +43,7 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
         CatalogPresenter presenter = ((CatalogFragment) fragment).presenter;
         presenter.items.indexOf(item);
         presenter.setRelease(item);
+        ((CatalogFragment) fragment).showReleaseActions(item);
 
     }
 

@@ -23,6 +23,7 @@ public final class WatchListItemListener implements ReleaseActionListener {
         WatchListPresenter presenter = fragment.presenter;
         presenter.items.indexOf(item);
         presenter.setRelease(item);
+        fragment.showReleaseActions(item);
     }
 
     @Override

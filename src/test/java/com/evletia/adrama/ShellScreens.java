@@ -1,0 +1,121 @@
+package com.evletia.adrama;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evletia.adrama.ui.activities.MainActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+
+import consent.ConsentFragment;
+
+/** Helpers of the shell's tests: the screen on top of a tab, views found by their text, taps, menus, pulls. */
+abstract class ShellScreens extends AppTest {
+    /** The announcement of the seed is taken as seen, so that its dialog stays out of the way. */
+    @Before
+    public void announcementSeen() {
+        App.prefs.edit().putString("announcementtoken", "a2").commit();
+    }
+
+    static Fragment tab(MainActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The screen on top of the tab's stack. */
+    static Fragment top(MainActivity activity, String tag) {
+        return tab(activity, tag).getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
+    }
+
+    /** Lets the main looper run what is due within the next 50 ms (layout passes, short delays). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static View find(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger does: on the nearest clickable view around it. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("\"" + text + "\" not shown", view);
+        while (!view.isClickable()) {
+            ViewParent parent = view.getParent();
+            assertTrue("nothing clickable around \"" + text + "\"", parent instanceof View);
+            view = (View) parent;
+        }
+        click(view);
+    }
+
+    static void longTap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list until the text shows. */
+    static void scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            settle();
+        }
+        assertNotNull(text, find(list, text));
+    }
+
+    /** Picks an item of the screen's toolbar menu. */
+    static void menu(Fragment screen, int item) {
+        Toolbar toolbar = screen.requireView().findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(item, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull on the list: the layout's refresh listener, as the gesture calls it. */
+    static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static long count(String request) {
+        return server.requests().stream().filter(request::equals).count();
+    }
+}
