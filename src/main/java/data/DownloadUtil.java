@@ -46,7 +46,30 @@ public final class DownloadUtil {
      */
     public static SingletonHolder downloadTracker;
 
+    /** The Application the pieces were made for. */
+    private static Context application;
+
     private DownloadUtil() {
+    }
+
+    /**
+     * The pieces belong to the running Application: one a process on a device, but Robolectric
+     * gives each test its own (and removes its files after it), so a new one gets new pieces.
+     */
+    private static void ensureApplication(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == application) {
+            return;
+        }
+        // The old pieces went with their Application (its receivers and files), so they are only dropped.
+        application = app;
+        dataSourceFactory = null;
+        databaseProvider = null;
+        downloadDirectory = null;
+        downloadCache = null;
+        downloadManager = null;
+        downloadNotificationHelper = null;
+        downloadTracker = null;
     }
 
     /**
@@ -54,6 +77,7 @@ public final class DownloadUtil {
      * files and content URIs), so the same factory plays streams and downloads.
      */
     public static synchronized DataSource.Factory getDataSourceFactory(Context context) {
+        ensureApplication(context);
         if (dataSourceFactory == null) {
             context = context.getApplicationContext();
             DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(context, getHttpDataSourceFactory());
@@ -86,6 +110,7 @@ public final class DownloadUtil {
     }
 
     public static synchronized DownloadNotificationHelper getDownloadNotificationHelper(Context context) {
+        ensureApplication(context);
         if (downloadNotificationHelper == null) {
             downloadNotificationHelper = new DownloadNotificationHelper(context.getApplicationContext(),
                     DOWNLOAD_NOTIFICATION_CHANNEL_ID);
@@ -99,6 +124,7 @@ public final class DownloadUtil {
     }
 
     public static synchronized void ensureDownloadManagerInitialized(Context context) {
+        ensureApplication(context);
         if (downloadManager == null) {
             context = context.getApplicationContext();
             downloadManager = new DownloadManager(context, getDatabaseProvider(context), getDownloadCache(context),
@@ -108,6 +134,7 @@ public final class DownloadUtil {
     }
 
     public static synchronized Cache getDownloadCache(Context context) {
+        ensureApplication(context);
         if (downloadCache == null) {
             File downloadContentDirectory = new File(getDownloadDirectory(context), DOWNLOAD_CONTENT_DIRECTORY);
             downloadCache = new SimpleCache(downloadContentDirectory, new NoOpCacheEvictor(), getDatabaseProvider(context));
@@ -116,6 +143,7 @@ public final class DownloadUtil {
     }
 
     private static synchronized DatabaseProvider getDatabaseProvider(Context context) {
+        ensureApplication(context);
         if (databaseProvider == null) {
             // The index lives in exoplayer_internal.db, which the downloads screens also read.
             databaseProvider = new StandaloneDatabaseProvider(context.getApplicationContext());
@@ -124,6 +152,7 @@ public final class DownloadUtil {
     }
 
     private static synchronized File getDownloadDirectory(Context context) {
+        ensureApplication(context);
         if (downloadDirectory == null) {
             downloadDirectory = context.getExternalFilesDir(null);
             if (downloadDirectory == null) {

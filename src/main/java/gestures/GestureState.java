@@ -4,7 +4,8 @@ import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 
 /**
  * Posted to a list so that it runs after the list has laid out its items. Kind 7: the comments
- * list of CommentsActivity scrolls to position.
+ * list of CommentsActivity scrolls to position; the callers pass the list's size for "the end",
+ * which is its last item.
  */
 public final class GestureState implements Runnable {
     public final int position;
@@ -19,6 +20,7 @@ public final class GestureState implements Runnable {
 
     @Override
     public final void run() {
-        ((CommentsActivity) owner).recyclerView.scrollToPosition(position);
+        CommentsActivity activity = (CommentsActivity) owner;
+        activity.recyclerView.scrollToPosition(Math.min(position, activity.adapter.getItemCount() - 1));
     }
 }

@@ -108,7 +108,10 @@ final class CommunityRoutes {
         return json;
     }
 
-    /** page 0 first; with descending the pages count from the last one (page 0 = the last page). */
+    /**
+     * page 0 first; with descending the pages count from the last one (page 0 = the last page). The totals (and the
+     * list's header) come with the first page only: later pages answer totalPages -1.
+     */
     private Object comments(Req r) {
         boolean newestFirst = r.i("sort") != 2;
         List<Comment> all = select(topLevel(r.i("release_id"), r.i("episode_id"), r.i("review_id")), newestFirst);
@@ -116,17 +119,28 @@ final class CommunityRoutes {
         int page = r.b("descending") ? last - r.i("page") : r.i("page");
         List<Object> items = Store.page(all, page < 0 ? all.size() : page * Store.PAGE, Store.PAGE).stream()
                 .map(c -> commentJson(c, r.user, true)).collect(Collectors.toList());
-        return ok(null, "totalPages", last, "totalResults", all.size(), "reverse", r.b("descending"), "items", items);
+        return ok(null, "totalPages", r.i("page") == 0 ? last : -1, "totalResults", all.size(), "reverse", r.b("descending"), "items", items);
     }
 
+    /**
+     * The replies screen: page 0 is the parent comment with the first page of its replies as child, later pages the
+     * replies alone (totalPages -1); page -1 (the replies shown in place of "show all") every reply.
+     */
     private Object replies(Req r) {
         Comment parent = st.comments.get(r.i("parent_id"));
         if (parent == null) {
             return fail("Комментарий не найден", "items", new ArrayList<>(), "totalPages", -1);
         }
         List<Comment> all = select(c -> c.parentId == parent.id, false);
-        return ok(null, "totalPages", lastPage(all.size()), "totalResults", all.size(), "items",
-                Store.page(all, r.i("page") * Store.PAGE, Store.PAGE).stream().map(c -> commentJson(c, r.user, false)).collect(Collectors.toList()));
+        int page = r.i("page");
+        List<Object> replies = (page < 0 ? all : Store.page(all, page * Store.PAGE, Store.PAGE)).stream()
+                .map(c -> commentJson(c, r.user, false)).collect(Collectors.toList());
+        if (page != 0) {
+            return ok(null, "totalPages", -1, "totalResults", all.size(), "items", replies);
+        }
+        Map<String, Object> json = commentJson(parent, r.user, false);
+        json.put("child", replies);
+        return ok(null, "totalPages", lastPage(all.size()), "totalResults", all.size(), "items", List.of(json));
     }
 
     /**
@@ -312,7 +326,7 @@ final class CommunityRoutes {
                 Store.page(all, r.i("page") * Store.PAGE, Store.PAGE).stream().map(x -> reviewJson(x, viewer)).collect(Collectors.toList()));
     }
 
-    /** vote 1 helpful, 0 not; the same vote again takes it back. */
+    /** vote 1 helpful, 0 not; the same vote again takes it back. The reply carries the review with its new counts. */
     private Object vote(Req r) {
         User u = r.need();
         Review review = review(r.i("review_id"));
@@ -327,7 +341,8 @@ final class CommunityRoutes {
             review.votes.put(key, vote);
         }
         Integer mine = review.votes.get(key);
-        return ok("null", "likeCount", count(review, 1), "dislikeCount", count(review, 0), "helpfulVote", mine == null ? -1 : mine);
+        return ok("null", "likeCount", count(review, 1), "dislikeCount", count(review, 0), "helpfulVote", mine == null ? -1 : mine,
+                "review", reviewJson(review, u));
     }
 
     private String checkReview(String text, int rating, int type) {

@@ -103,6 +103,8 @@ public final class Store {
         int id, type, sId, pwb;
         String title, source;
         List<Integer> q = new ArrayList<>();
+        /** The names of the audio tracks of a player with several (the first plays by default). */
+        List<String> audio = new ArrayList<>();
     }
 
     static final class Person {

@@ -30,6 +30,7 @@ final class VideoRoutes {
     private static final Pattern LABELLED = Pattern.compile("\\[(\\d{3,4})p?]((?:https?:)?//[^,\\s\"'\\[\\]]+)");
     private static final Pattern BARE = Pattern.compile("((?:https?:)?//[^,\\s\"'\\[\\]]+?/(\\d{3,4})\\.(?:mp4|m3u8)[^,\\s\"'\\[\\]]*)");
     private static final Pattern SUBTITLE = Pattern.compile("\\[([^\\]\\d][^\\]]*)]((?:https?:)?//[^,\\s\"'\\[\\]]+\\.vtt)");
+    private static final Pattern TRACK = Pattern.compile("\\{\"title\":\"([^\"]+)\",\"file\":\"([^\"]+)\"}");
     private static final Pattern FRAME = Pattern.compile("<iframe[^>]+src=\"([^\"]+)\"");
     private final AppServer server;
     private final Store st;
@@ -68,16 +69,32 @@ final class VideoRoutes {
         } else if (tr.t.sId == 4 && parts.length == 2) {
             body = "<iframe src=\"" + st.abs("embed/" + tr.id + "/frame") + "\" allowfullscreen></iframe>";
         } else {
-            StringBuilder files = new StringBuilder();
-            for (int q : tr.t.q) {
-                files.append(files.length() == 0 ? "" : ",").append('[').append(q).append("p]")
-                        .append(st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4")));
+            String files = files(tr, 0);
+            if (!tr.t.audio.isEmpty()) {
+                // one stream list an audio track: '[{"title":"Русский","file":"[360p]...,[720p]..."},...]'
+                StringBuilder tracks = new StringBuilder();
+                for (int k = 0; k < tr.t.audio.size(); k++) {
+                    tracks.append(k == 0 ? "[" : ",").append("{\"title\":\"").append(tr.t.audio.get(k)).append("\",\"file\":\"")
+                            .append(files(tr, k)).append("\"}");
+                }
+                files = tracks.append("]").toString();
             }
+            String quote = tr.t.audio.isEmpty() ? "\"" : "'";
             body = "<div id=\"player\"></div><script>var player = new Playerjs({id:\"player\", title:\"" + tr.ep.release.name
-                    + ", " + tr.ep.title + "\", file:\"" + files + "\""
+                    + ", " + tr.ep.title + "\", file:" + quote + files + quote
                     + (tr.t.type == 1 ? ", subtitle:\"[Русский]" + st.abs("media/" + tr.id + "/ru.vtt") + "\"" : "") + "});</script>";
         }
         return new Reply(200, "text/html; charset=utf-8", "<html><head><title>" + tr.t.source + "</title></head><body>" + body + "</body></html>");
+    }
+
+    /** The "[360p]link,[720p]link" list of a translation's streams, of its audio track k (0: the first). */
+    private String files(Tr tr, int k) {
+        StringBuilder files = new StringBuilder();
+        for (int q : tr.t.q) {
+            files.append(files.length() == 0 ? "" : ",").append('[').append(q).append("p]")
+                    .append(st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4") + (k == 0 ? "" : "?audio=" + k)));
+        }
+        return files.toString();
     }
 
     /**
@@ -140,8 +157,15 @@ final class VideoRoutes {
         }
         StringBuilder video = new StringBuilder();
         streams.forEach((q, link) -> video.append(q).append(':').append(link).append(';'));
-        return obj("action", "prs", "video", video.length() == 0 ? "null" : video.toString(), "multi_lang", "null",
-                "subs", subs == null ? "null" : subs);
+        // a player with several audio tracks: "Name|360p:link;720p:link;,Name2|..."
+        StringBuilder tracks = new StringBuilder();
+        Matcher track = TRACK.matcher(page);
+        while (track.find()) {
+            tracks.append(tracks.length() == 0 ? "" : ",").append(track.group(1)).append('|');
+            streams(track.group(2), url).forEach((q, link) -> tracks.append(q).append(':').append(link).append(';'));
+        }
+        return obj("action", "prs", "video", video.length() == 0 ? "null" : video.toString(),
+                "multi_lang", tracks.length() == 0 ? "null" : tracks.toString(), "subs", subs == null ? "null" : subs);
     }
 
     /** The tb.php reply: the page's stream list decoded, as the player itself lists it: "[360p]link,[720p]link". */

@@ -61,7 +61,7 @@ public class AddRoomSheetFragment extends ActionSheetFragment {
             request.into(poster);
         }
         ((MaterialButton) view.findViewById(R.id.create_room))
-                .setOnClickListener(new ClickDispatcher(this, searchRelease, privateRoom, 6));
+                .setOnClickListener(new ClickDispatcher(this, (Object) searchRelease, (android.view.KeyEvent.Callback) privateRoom, 6));
         return view;
     }
 }

@@ -116,7 +116,7 @@ public class ReviewSheet extends BottomSheetBase {
         spinner.setSelection(reviewType);
 
         view.findViewById(R.id.close).setOnClickListener(new ReviewClickListener(this, 1));
-        addReview.setOnClickListener(new ClickDispatcher(this, ratingBar, commentsBox, 7));
+        addReview.setOnClickListener(new ClickDispatcher(this, (Object) ratingBar, commentsBox, 7));
         return view;
     }
 

@@ -25,9 +25,9 @@ public class MyDownloadService extends DownloadService {
     private static final int FOREGROUND_NOTIFICATION_ID = 1;
 
     public MyDownloadService() {
-        // The channel is created by App, so no channel name is given here.
+        // App creates the channel; the service names it again (DownloadService needs a name with the id).
         super(FOREGROUND_NOTIFICATION_ID, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
-                DownloadUtil.DOWNLOAD_NOTIFICATION_CHANNEL_ID, 0, 0);
+                DownloadUtil.DOWNLOAD_NOTIFICATION_CHANNEL_ID, R.string.menu_downloads, 0);
     }
 
     @Override

@@ -119,6 +119,11 @@ abstract class BrowseScreens extends AppTest {
         click(dialog.getWindow().getDecorView().findViewById(id));
     }
 
+    /** Clicks the view of the shown dialog that has this text (a button, a row). */
+    static void clickIn(Dialog dialog, String label) {
+        click(text(dialog.getWindow().getDecorView(), label));
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

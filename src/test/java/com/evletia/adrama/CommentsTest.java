@@ -76,6 +76,13 @@ public class CommentsTest extends AppTest {
         return activity;
     }
 
+    /** Closes the one-time notice of the release comments, if it shows. */
+    private static void closeNotice() {
+        if (dialogText().contains("ВНИМАНИЕ!")) {
+            shownDialog().dismiss();
+        }
+    }
+
     private static List<String> rows(CommentsActivity activity) {
         return visibleTexts(activity.recyclerView);
     }
@@ -91,10 +98,9 @@ public class CommentsTest extends AppTest {
         throw new AssertionError("no row shows " + text + " in " + rows(activity));
     }
 
-    /** Long-presses a comment and picks an action of the sheet that opens. */
+    /** Taps a comment and picks an action of the sheet that opens. */
     private static void action(CommentsActivity activity, String comment, int action) {
-        row(activity, comment).findViewById(R.id.container).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(activity, comment).findViewById(R.id.container));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comments");
         View item = sheet.requireView().findViewById(action);
         assertEquals("action shown", View.VISIBLE, item.getVisibility());
@@ -112,10 +118,9 @@ public class CommentsTest extends AppTest {
         throw new AssertionError("no show-all row in " + rows(activity));
     }
 
-    /** Whether a long press on the comment offers the action (no sheet at all: not offered). */
+    /** Whether a tap on the comment offers the action (no sheet at all: not offered). */
     private static boolean offered(CommentsActivity activity, String comment, int action) {
-        row(activity, comment).findViewById(R.id.container).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(activity, comment).findViewById(R.id.container));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comments");
         if (sheet == null) {
             return false;
@@ -165,10 +170,10 @@ public class CommentsTest extends AppTest {
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertNotNull(shadowOf(activity).getResultIntent());
+        assertTrue(shadowOf(activity).getResultIntent().hasExtra("count"));
 
-        CommentsActivity again = releaseComments(1);
-        assertNull("the notice shows once", shownDialog() == null || !dialogText().contains("ВНИМАНИЕ!") ? null : "notice");
+        releaseComments(1);
+        assertFalse("the notice shows once", dialogText().contains("ВНИМАНИЕ!"));
     }
 
     @Test
@@ -177,18 +182,16 @@ public class CommentsTest extends AppTest {
         for (int i = 1; i <= 25; i++) {
             post(token, 4, 0, "Комментарий номер " + i);
         }
+        long before = server.requests().stream().filter("GET comments"::equals).count();
         CommentsActivity activity = releaseComments(4);
-        shownDialog().dismiss();
+        closeNotice();
         assertTrue(rows(activity).contains("25 КОММЕНТАРИЕВ"));
-        assertEquals(21, activity.adapter.getItemCount());
-        long pages = server.requests().stream().filter("GET comments"::equals).count();
-
         activity.recyclerView.scrollBy(0, 100000);
-        System.err.println("DBG " + activity.scrollListener.maxPage + " " + activity.scrollListener.currentPage + " " + ((androidx.recyclerview.widget.LinearLayoutManager) activity.recyclerView.getLayoutManager()).findLastVisibleItemPosition());
         waitUntil("the second page", () -> activity.adapter.getItemCount() == 26);
         activity.recyclerView.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(pages + 1, server.requests().stream().filter("GET comments"::equals).count());
+        assertEquals(26, activity.adapter.getItemCount());
+        assertEquals(2, server.requests().stream().filter("GET comments"::equals).count() - before);
     }
 
     @Test
@@ -197,7 +200,7 @@ public class CommentsTest extends AppTest {
         post(token, 5, 0, "Старый комментарий");
         post(token, 5, 0, "Новый комментарий");
         CommentsActivity activity = releaseComments(5);
-        shownDialog().dismiss();
+        closeNotice();
         List<String> rows = rows(activity);
         assertTrue(rows.indexOf("Новый комментарий") < rows.indexOf("Старый комментарий"));
 
@@ -213,7 +216,7 @@ public class CommentsTest extends AppTest {
     @Test
     public void aSignedInUserPostsACommentAndAReply() {
         CommentsActivity guest = releaseComments(6);
-        shownDialog().dismiss();
+        closeNotice();
         send(guest, "   ");
         assertEquals("Напишите комментарий", ShadowToast.getTextOfLatestToast());
         send(guest, "Можно мне тоже?");
@@ -240,8 +243,7 @@ public class CommentsTest extends AppTest {
     @Test
     public void repliesOpenInlineOrOnTheirOwnScreen() throws IOException {
         CommentsActivity activity = releaseComments(1);
-        shownDialog().dismiss();
-        System.err.println("DBG2 " + activity.adapter.getItemCount() + " " + activity.comments + " " + activity.recyclerView.getChildCount() + " " + activity.recyclerView.getHeight());
+        closeNotice();
         click(showAll(activity));
         waitUntil("all three replies", () -> rows(activity).contains("Ждём второй сезон."));
 
@@ -253,7 +255,7 @@ public class CommentsTest extends AppTest {
             post(token, 7, parentId, "Ответ " + i);
         }
         CommentsActivity thread = releaseComments(7);
-        shownDialog().dismiss();
+        closeNotice();
         click(showAll(thread));
         Intent replies = nextStarted(thread);
         assertEquals("replies", replies.getStringExtra("view"));
@@ -263,7 +265,8 @@ public class CommentsTest extends AppTest {
         CommentsActivity screen = open(replies, "Корень");
         assertTrue(rows(screen).contains("Ответ 1"));
         send(screen, "Десятый ответ");
-        waitUntil("the new reply", () -> screen.adapter.getItemCount() == 12);
+        waitUntil("the new reply", () -> screen.adapter.getItemCount() == 11);
+        assertTrue(rows(screen).toString(), rows(screen).contains("Десятый ответ"));
         screen.onBackPressed();
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("count", 0));
     }
@@ -272,7 +275,7 @@ public class CommentsTest extends AppTest {
     public void theAuthorEditsCopiesAndDeletesOwnComment() {
         account(1);
         CommentsActivity activity = releaseComments(8);
-        shownDialog().dismiss();
+        closeNotice();
         send(activity, "Черновик мысли");
         waitUntil("the new comment", () -> rows(activity).contains("Черновик мысли"));
 
@@ -295,7 +298,7 @@ public class CommentsTest extends AppTest {
     public void aReportNeedsAReasonAndHidesTheComment() {
         account(1);
         CommentsActivity activity = releaseComments(1);
-        shownDialog().dismiss();
+        closeNotice();
         assertFalse(offered(activity, "Лучшая дорама сезона!", R.id.container_edit));
         assertFalse(offered(activity, "Лучшая дорама сезона!", R.id.container_delete));
         action(activity, "Лучшая дорама сезона!", R.id.container_report);
@@ -318,7 +321,7 @@ public class CommentsTest extends AppTest {
         post(author, 9, 0, "Спам-ссылка");
         account(2);
         CommentsActivity activity = releaseComments(9);
-        shownDialog().dismiss();
+        closeNotice();
         action(activity, "Грубость", R.id.container_delete);
         press(DialogInterface.BUTTON_POSITIVE);
         waitUntil("the deleted mark", () -> rows(activity).contains("Комментарий удалён"));

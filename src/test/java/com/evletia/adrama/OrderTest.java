@@ -2,12 +2,12 @@ package com.evletia.adrama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ReleaseListSearchActivity;
@@ -22,6 +23,8 @@ import com.evletia.adrama.ui.activities.order.OrderAddActivity;
 import com.evletia.adrama.ui.activities.order.OrderAddVideoActivity;
 import com.evletia.adrama.ui.activities.order.TranslatorSearchActivity;
 import com.evletia.adrama.ui.fragments.tabs.OrderFragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
@@ -50,7 +53,7 @@ public class OrderTest extends AppTest {
 
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, result);
         // The list keeps its place; the user scrolls up to the new order.
-        ((androidx.recyclerview.widget.RecyclerView) orders(main).getView().findViewById(R.id.recyclerView)).scrollToPosition(0);
+        ((RecyclerView) orders(main).getView().findViewById(R.id.recyclerView)).scrollToPosition(0);
         waitUntil("the new order at the top", () -> firstOrder(main).startsWith("Весенний ветер | https://mdl.example/777"));
     }
 
@@ -84,7 +87,7 @@ public class OrderTest extends AppTest {
         ReleaseListSearchActivity releases = Robolectric.buildActivity(ReleaseListSearchActivity.class, pickRelease).setup().get();
         type(releases, R.id.edit_query, "Лунный");
         waitUntil("the releases found", () -> visibleTexts(releases.findViewById(R.id.recyclerView)).contains("Лунный сад"));
-        click(((android.view.ViewGroup) releases.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.container));
+        click(((RecyclerView) releases.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.container));
         shadowOf(form).receiveResult(pickRelease, shadowOf(releases).getResultCode(), shadowOf(releases).getResultIntent());
         assertEquals("Лунный сад", ((TextView) form.findViewById(R.id.release)).getText().toString());
         assertTrue(form.findViewById(R.id.eps).isShown());
@@ -94,7 +97,7 @@ public class OrderTest extends AppTest {
         TranslatorSearchActivity translators = Robolectric.buildActivity(TranslatorSearchActivity.class, pickTranslator).setup().get();
         type(translators, R.id.edit_query, "мираж");
         waitUntil("the translators found", () -> visibleTexts(translators.findViewById(R.id.recyclerView)).contains("Озвучка Мираж"));
-        click(((android.view.ViewGroup) translators.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.container));
+        click(((RecyclerView) translators.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.container));
         shadowOf(form).receiveResult(pickTranslator, shadowOf(translators).getResultCode(), shadowOf(translators).getResultIntent());
         assertEquals("Озвучка Мираж", ((TextView) form.findViewById(R.id.translator)).getText().toString());
 
@@ -107,7 +110,7 @@ public class OrderTest extends AppTest {
         assertEquals("8", text(form, R.id.episode));
         assertFalse(form.isFinishing());
 
-        com.google.android.material.tabs.TabLayout tabs = orders(main).getView().findViewById(R.id.tabs);
+        TabLayout tabs = orders(main).getView().findViewById(R.id.tabs);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         waitUntil("the video among my orders", () -> firstOrder(main).startsWith("Лунный сад | Озвучка Мираж, серия 7"));
     }
@@ -122,8 +125,13 @@ public class OrderTest extends AppTest {
         click(form.findViewById(R.id.add));
         assertEquals("Укажите перевод", ShadowToast.getTextOfLatestToast());
 
-        form.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("release_id", 2).putExtra("release_title", "x").putExtra("cat_movie", false));
-        form.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("translator_id", 2).putExtra("translator_title", "y"));
+        // the pickers hand back a series and a translator
+        click(form.findViewById(R.id.release));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("release_id", 2).putExtra("release_title", "Город огней").putExtra("cat_movie", false));
+        click(form.findViewById(R.id.translator));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("translator_id", 5).putExtra("translator_title", "Субтитры Ореол"));
         click(form.findViewById(R.id.add));
         waitUntil("the refusal", () -> "Укажите номер серии".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("vk.example/video", text(form, R.id.url));
@@ -135,19 +143,32 @@ public class OrderTest extends AppTest {
         long before = searches();
         type(search, R.id.edit_query, "оз");
         type(search, R.id.edit_query, "озвучка");
-        waitUntil("the translators", () -> visibleTexts(search.findViewById(R.id.recyclerView)).containsAll(List.of("Озвучка Вектор", "Озвучка Мираж", "Озвучка Эхо")));
+        waitUntil("the translators", () -> visibleTexts(search.findViewById(R.id.recyclerView))
+                .containsAll(List.of("Озвучка Вектор", "Озвучка Мираж", "Озвучка Эхо")));
         assertEquals(before + 1, searches());
         type(search, R.id.edit_query, "нет такого");
         waitUntil("the message", () -> "Ничего не найдено".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(visibleTexts(search.findViewById(R.id.recyclerView)).isEmpty());
     }
 
+    @Test
+    public void aGuestSeesAllOrdersButIsAskedToSignInForTheirOwn() {
+        MainActivity main = startMain();
+        pickDrawerItem(main, R.id.nav_order);
+        waitUntil("the orders", () -> !firstOrder(main).isEmpty());
+        TabLayout tabs = orders(main).getView().findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertFalse(((Toolbar) orders(main).getView().findViewById(R.id.toolbar)).getMenu().hasVisibleItems());
+        tabs.getTabAt(1).select();
+        waitUntil("the refusal", () -> "Необходимо авторизоваться".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", firstOrder(main));
+    }
+
     // ---- helpers ----
 
     private static MainActivity openOrders(String login, int role) {
         signedInAs(login, role);
-        MainActivity main;
-        main = startMain();
+        MainActivity main = startMain();
         pickDrawerItem(main, R.id.nav_order);
         waitUntil("the orders", () -> orders(main) != null && orders(main).getView() != null);
         return main;
@@ -183,13 +204,13 @@ public class OrderTest extends AppTest {
 
     /** The texts of the first row of the orders list. */
     private static String firstOrder(MainActivity main) {
-        androidx.recyclerview.widget.RecyclerView list = orders(main).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = orders(main).getView().findViewById(R.id.recyclerView);
         return list.getChildCount() == 0 ? "" : String.join(" | ", visibleTexts(list.getChildAt(0)));
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.RemoteAction;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
@@ -210,7 +211,7 @@ public class PlayerTest extends AppTest {
         InternalPlayerActivity film = start(new Intent(App.instance, InternalPlayerActivity.class).putExtra("release_id", 6)
                 .putExtra("title", "Весенний ливень").putExtra("series_type", false).putExtra("season_id", 601), false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Перезапустите приложение", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Перезапустите приложение"));
         assertTrue(film.isFinishing());
     }
 
@@ -260,14 +261,27 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void aMissingVideoFileShowsThePlaybackError() {
+    public void playbackErrorsAreShownWithTheirCauseAndAMissingFileAsCode404() {
+        // the server's stand-in video files hold no playable frames
         InternalPlayerActivity activity = open(0, 0);
-        waitUntil("the error", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return ShadowToast.getLatestToast() != null;
-        });
-        assertEquals("Ошибка воспроизведения! Код 404", ShadowToast.getTextOfLatestToast());
+        waitForToast("Ошибка воспроизведения! ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, Source error");
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"360p:" + server.url() + "media/1/360.mp4;\",\"multi_lang\":\"null\",\"subs\":\"null\"}");
+        try {
+            open(0, 0);
+            waitForToast("Ошибка воспроизведения! Код 404");
+        } finally {
+            server.setVideoReply("aa", null);
+        }
+    }
+
+    /** Waits for a toast, letting the player's clock run meanwhile. */
+    private static void waitForToast(String text) {
+        waitUntil(text, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowToast.showedToast(text);
+        });
     }
 
     @Test
@@ -336,7 +350,7 @@ public class PlayerTest extends AppTest {
 
         InternalPlayerActivity missing = start(offline("1_1003"), false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Не удалось найти серию!"));
+        assertTrue(ShadowToast.showedToast("Не удалось найти серию! Перезапустите плеер или приложение"));
         assertNull(missing.player.getCurrentMediaItem());
     }
 
@@ -378,5 +392,34 @@ public class PlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, left, top, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+    }
+    @Test
+    public void anEpisodeWithoutTheChosenTeamAsksForATranslation() {
+        InternalPlayerActivity activity = open(15, 1);
+        assertEquals("media/10164/720.mp4", stream(activity));
+
+        // the voice-over team has not done the last aired episode yet
+        click(activity.findViewById(R.id.exo_next_episode));
+        waitUntil("the picker", () -> shownDialog() != null);
+        List<String> rows = visibleTexts(shownDialog().getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("Субтитры Люмен") && !rows.contains("Озвучка Мираж"));
+        tapRow(shownDialog().getWindow().getDecorView(), "Субтитры Люмен");
+        waitForStream(activity, "media/10171/720.mp4");
+    }
+
+    @Test
+    public void fullscreenTurnsLandscapeRefusesPreviewsAndBackLeavesItBeforeThePlayer() {
+        InternalPlayerActivity activity = open(0, 0);
+        click(activity.findViewById(R.id.exo_fullscreen_icon));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        click(activity.findViewById(R.id.exo_episode_preview));
+        assertTrue(ShadowToast.showedToast("Недоступно в полноэкранном режиме"));
+
+        activity.onBackPressed(); // what the system calls on the back key
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed(); // what the system calls on the back key
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(App.instance).getBroadcastIntents().stream().anyMatch(i -> "action.player.leave".equals(i.getAction())));
     }
 }

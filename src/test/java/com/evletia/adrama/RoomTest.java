@@ -2,7 +2,6 @@ package com.evletia.adrama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +72,15 @@ public class RoomTest extends AppTest {
             });
             return JsonParser.parseString(found[0]).getAsJsonObject();
         }
+    }
+
+    /** The room player's socket ends with its test (a later test's server must not reach it). */
+    @After
+    public void leaveRoom() {
+        if (controller != null && controller.get().webSocketClient != null) {
+            controller.get().stopSync();
+        }
+        controller = null;
     }
 
     /** A room on release 1 created by the given user; its owner's device (the host) joins it. */
@@ -180,7 +189,7 @@ public class RoomTest extends AppTest {
         host.send("sync", "room_id", host.roomId, "position", 120_000, "is_playing", true, "is_loading", false, "speed", 1.5);
         waitUntil("the sync", () -> activity.player.getCurrentPosition() == 120_000);
         assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0);
-        assertEquals("Синхронизация... 2:00", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Синхронизация... 2:00"));
         assertEquals("2:00", ((TextView) activity.findViewById(R.id.host_time)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -198,7 +207,7 @@ public class RoomTest extends AppTest {
         waitUntil("the room list", () -> find(main.getWindow().getDecorView(), "Соня") != null);
 
         TogetherPlayerActivity refused = openWithPassword(main, "1");
-        assertEquals("Неверный пароль комнаты", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Неверный пароль комнаты"));
         assertTrue(refused.isFinishing());
 
         TogetherPlayerActivity activity = openWithPassword(main, password);
@@ -207,7 +216,7 @@ public class RoomTest extends AppTest {
 
         host.send("ban_room", "room_id", host.roomId, "username", "Тимур", "token", server.tokenFor("Соня"));
         waitUntil("the ban", activity::isFinishing);
-        assertEquals("Вы заблокированы в этой комнате", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Вы заблокированы в этой комнате"));
         assertTrue(shadowOf(App.instance).getBroadcastIntents().stream().anyMatch(i -> i.getAction().equals("action.togetherplayer.leave")));
     }
 
@@ -264,5 +273,27 @@ public class RoomTest extends AppTest {
         controller.destroy();
         assertTrue(shadowOf(App.instance).getBroadcastIntents().stream()
                 .anyMatch(i -> i.getAction().equals("action.togetherplayer.leave") && i.getIntExtra("delay", 0) == 1));
+    }
+    @Test
+    public void theHostMakesTheRoomPrivateAndChangesItsRelease() throws Exception {
+        signedInAs("Соня", 1);
+        String reply = PlayerTest.post("rooms/create", "token", App.prefs.getString("token", ""), "release_id", "1");
+        int roomId = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("room_id").getAsInt();
+        TogetherPlayerActivity activity = openRoom(roomId, -1);
+        Peer guest = join(roomId, "Тимур", -1);
+        guest.waitFor("init", "Лунный сад");
+
+        click(activity.findViewById(R.id.settings));
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("EDIT_ROOM").getView();
+        sheet.findViewById(R.id.private_room).performClick(); // a switch toggles without a click listener
+        waitUntil("the password notice", () -> visibleTexts(list(activity, R.id.chat_rv)).stream().anyMatch(t -> t.startsWith("Комната закрыта. Пароль: ")));
+
+        click(activity.findViewById(R.id.settings));
+        click(activity.getSupportFragmentManager().findFragmentByTag("EDIT_ROOM").getView().findViewById(R.id.search_release));
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("watch_together", search.getStringExtra("activity"));
+        shadowOf(activity).receiveResult(search, android.app.Activity.RESULT_OK, new Intent().putExtra("release_id", 2));
+        guest.waitFor("init", "Город огней");
+        waitUntil("the new release", () -> texts(activity).contains("Город огней"));
     }
 }

@@ -152,7 +152,7 @@ public class ShellTabsTest extends ShellScreens {
         assertEquals(ReleaseListSearchActivity.class.getName(), search.getComponent().getClassName());
 
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("release_id", 2).putExtra("release_title", "Город огней").putExtra("release_poster", ""));
+                new Intent().putExtra("release_id", 2).putExtra("release_title", "Город огней").putExtra("release_poster", server.url() + "img/poster/2.jpg"));
         settle();
         View picked = ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("ADD_ROOM")).requireDialog().getWindow().getDecorView();
         assertTrue(find(picked, "Город огней") != null);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evletia.adrama.ui.activities.MainActivity;
+import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
@@ -28,6 +29,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -78,12 +80,16 @@ public class VideoLinksTest extends AppTest {
     }
 
     @Test
-    public void aSourceWithoutLinksOrWithABrokenReplySaysSo() {
+    public void aSourceWithoutPlayableLinksOrWithABrokenReplySaysSo() {
         MainActivity activity = startMain();
         try {
             server.setVideoReply("p", "");
             assertEquals("Не удалось получить ссылку на видео", failure(activity, 5, "Озвучка Мираж"));
             server.setVideoReply("aa", "<html>502 Bad Gateway</html>");
+            assertEquals("Не удалось получить ссылку на видео", failure(activity, 1, "Субтитры Люмен"));
+            // subtitles alone are nothing to play
+            server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"null\",\"multi_lang\":\"null\",\"subs\":\"Русский|"
+                    + server.url() + "media/10011/ru.vtt\"}");
             assertEquals("Не удалось получить ссылку на видео", failure(activity, 1, "Субтитры Люмен"));
         } finally {
             server.setVideoReply("p", null);
@@ -126,11 +132,34 @@ public class VideoLinksTest extends AppTest {
         assertTrue(stream, stream.matches(Pattern.quote(server.url() + "cdn/220019/720.mp4?exp=") + "[0-9a-f]{8}"));
     }
 
+    @Test
+    public void theAudioTrackOfAPlayerWithSeveralIsSwitchedInThePlayersSettings() {
+        MainActivity activity = startMain();
+        pickPlayer(activity, 22, "Озвучка Дуэт", "Встроенный плеер");
+        InternalPlayerActivity player = Robolectric.buildActivity(InternalPlayerActivity.class, nextStarted(activity)).setup().get();
+        waitUntil("the stream", () -> stream(player).endsWith("media/220020/360.mp4"));
+
+        click(player.findViewById(R.id.exo_settings));
+        assertTrue(visibleTexts(sheet(player, "settings")).containsAll(List.of("Аудио", "Русский")));
+        click(sheet(player, "settings").findViewById(R.id.itemAudio));
+        assertEquals(List.of("Русский", "Корейский"), visibleTexts(sheet(player, "Audio")));
+        tap(sheet(player, "Audio"), "Корейский");
+        assertEquals(server.url() + "media/220020/360.mp4?audio=1", stream(player));
+    }
+
     // ---- helpers ----
 
+    private static String stream(InternalPlayerActivity player) {
+        return player.player.getCurrentMediaItem() == null ? "" : player.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    private static View sheet(InternalPlayerActivity player, String tag) {
+        return player.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     /**
-     * Opens a release (as a link to it does), its episodes, the first episode and the translation, and
-     * picks the external player; returns the dialog that follows.
+     * Opens a release (as a link to it does), its episodes, the first episode (of the first season) and
+     * the translation, and picks the external player; returns the dialog that follows.
      */
     private static Dialog externalPlayer(MainActivity activity, int releaseId, String translation) {
         return nextDialog(pickExternalPlayer(activity, releaseId, translation));
@@ -138,16 +167,25 @@ public class VideoLinksTest extends AppTest {
 
     /** As externalPlayer, up to the tap on the external player; returns the players dialog. */
     private static Dialog pickExternalPlayer(MainActivity activity, int releaseId, String translation) {
+        return pickPlayer(activity, releaseId, translation, "Внешний плеер");
+    }
+
+    private static Dialog pickPlayer(MainActivity activity, int releaseId, String translation, String player) {
         activity.onNewIntent(new Intent().putExtra("id", releaseId));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil("the details", () -> current(activity) instanceof DetailsFragment && ((DetailsFragment) current(activity)).watchButton.isShown());
+        waitUntil("the details", () -> current(activity) instanceof DetailsFragment && ((DetailsFragment) current(activity)).actionsView.isShown());
         click(((DetailsFragment) current(activity)).watchButton);
-        waitUntil("the episodes", () -> current(activity) instanceof EpisodesFragment && find(current(activity).requireView(), "1 серия") != null);
+        waitUntil("the episodes", () -> current(activity) instanceof EpisodesFragment
+                && (find(current(activity).requireView(), "1 серия") != null || find(current(activity).requireView(), "Сезон 1") != null));
+        if (find(current(activity).requireView(), "1 серия") == null) {
+            tap(current(activity).requireView(), "Сезон 1");
+            waitUntil("the first season", () -> find(current(activity).requireView(), "1 серия") != null);
+        }
         tap(current(activity).requireView(), "1 серия");
         Dialog translations = nextDialog(null);
         tap(translations.getWindow().getDecorView(), translation);
         Dialog players = nextDialog(translations);
-        tap(players.getWindow().getDecorView(), "Внешний плеер");
+        tap(players.getWindow().getDecorView(), player);
         return players;
     }
 

@@ -5,7 +5,7 @@ import adapter.ListItem;
 import java.util.List;
 
 /**
- * A comment. child holds its first replies; color marks the author (1 gold, 2 green, above 3 red);
+ * A comment. child holds its first replies (shown as reply rows); color marks the author (1 gold, 2 green, above 3 red);
  * hidden is set on the client for a reported comment.
  */
 public class Comment implements ListItem {
@@ -22,7 +22,7 @@ public class Comment implements ListItem {
     private String date;
     private String replyFor;
     private boolean hidden;
-    private List<Comment> child;
+    private List<CommentChild> child;
 
     public Comment() {
     }
@@ -99,7 +99,7 @@ public class Comment implements ListItem {
         return hidden;
     }
 
-    public List<Comment> getChild() {
+    public List<CommentChild> getChild() {
         return child;
     }
 

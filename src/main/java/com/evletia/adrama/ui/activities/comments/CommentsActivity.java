@@ -420,7 +420,7 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         if (isChild)
             viewHolder.setText(R.id.reply_for_username, comment.getReplyFor());
 
-        viewHolder.setOnClickListener(R.id.username, new CommentItemHandler(this, comment, 0));
+        viewHolder.withView(R.id.username, new CommentItemHandler(this, comment, 0));
 
         viewHolder.withView(R.id.user_tag, new TaggedCallback(13, comment));
 
@@ -437,11 +437,11 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
             spoilerView.setVisibility(View.GONE);
         }
         viewHolder.setText(R.id.date, AppSettings.formatDate(comment.getDate(), false));
-        viewHolder.setOnLongClickListener(R.id.container, new CommentItemHandler(this, comment, 1));
+        viewHolder.setClickListener(R.id.container, new CommentItemHandler(this, comment, 1));
 
-        viewHolder.setOnLongClickListener(R.id.reply, new CommentItemHandler(this, comment, 2));
+        viewHolder.setClickListener(R.id.reply, new CommentItemHandler(this, comment, 2));
 
-        viewHolder.setOnClickListener(R.id.poster, new CommentItemHandler(this, comment, 3));
+        viewHolder.withView(R.id.poster, new CommentItemHandler(this, comment, 3));
     }
 
     public void clearFocus(View view) {
