@@ -49,11 +49,11 @@ public class ProfileRepository extends ApiRepository {
     }
 
     /**
-     * Sets the status text of user userId; session is the session token the caller sends with
-     * this request.
+     * Reports user userId (reason: 1 spam, 2 abuse, 3 avatar, -1 none picked) with the text;
+     * session is the session token the caller sends with this request.
      */
-    public Single<Object> setStatus(String session, int userId, String text) {
-        return api().setUserStatus(session, userId, text);
+    public Single<Object> reportUser(String session, int userId, int reason, String text) {
+        return api().setUserStatus(session, userId, reason, text);
     }
 
     /**

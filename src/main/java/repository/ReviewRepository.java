@@ -28,9 +28,9 @@ public class ReviewRepository extends ApiRepository {
 
     /**
      * Writes a review: its rating, whether comments are allowed, and type (1 positive, 2
-     * negative).
+     * negative). The reply holds the new review as its only item.
      */
-    public Single<Object> addReview(int releaseId, String text, int rating, boolean comments, int type) {
+    public Single<ReviewResponse> addReview(int releaseId, String text, int rating, boolean comments, int type) {
         return api().addReview(token(), releaseId, text, rating, comments, type);
     }
 

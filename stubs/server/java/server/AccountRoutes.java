@@ -320,7 +320,7 @@ final class AccountRoutes {
         return ok(null, "avatar", u.avatar);
     }
 
-    /** A complaint about a user (the user page's report). */
+    /** A complaint about a user (the user page's report): reason 1 spam, 2 abuse, 3 avatar, -1 none picked. */
     private Object reportUser(Req r) {
         User u = r.need();
         User target = st.users.get(r.i("user_id"));
@@ -330,7 +330,7 @@ final class AccountRoutes {
         if (r.s("text").trim().length() < 6 && u.role < 3) {
             return fail("Опишите причину жалобы подробнее");
         }
-        st.reports.add(obj("kind", "user", "from", u.id, "userId", target.id, "text", r.s("text"), "date", Store.now()));
+        st.reports.add(obj("kind", "user", "from", u.id, "userId", target.id, "reason", r.i("reason"), "text", r.s("text"), "date", Store.now()));
         return ok("Жалоба отправлена");
     }
 

@@ -355,15 +355,19 @@ final class CommunityRoutes {
         return type < 0 || type > 2 ? "Неизвестный тип рецензии" : null;
     }
 
+    /** The reply is a page of reviews: items holds the new review, or nothing (with the message) when refused. */
     private Object addReview(Req r) {
-        User u = r.need();
+        User u = r.user;
+        if (u == null) {
+            return fail("Необходимо авторизоваться", "items", new ArrayList<>());
+        }
         Release rel = st.release(r.i("release_id"));
         if (st.reviews.values().stream().anyMatch(x -> x.userId == u.id && x.releaseId == rel.id && !x.deleted)) {
-            return fail("Вы уже написали рецензию на этот релиз");
+            return fail("Вы уже написали рецензию на этот релиз", "items", new ArrayList<>());
         }
         String error = checkReview(r.s("text").trim(), r.i("rating"), r.i("type"));
         if (error != null) {
-            return fail(error);
+            return fail(error, "items", new ArrayList<>());
         }
         Review review = new Review();
         review.id = st.nextId();
@@ -376,7 +380,7 @@ final class CommunityRoutes {
         review.date = Store.now();
         st.reviews.put(review.id, review);
         u.ratings.put(String.valueOf(rel.id), review.rating);
-        return ok("Рецензия опубликована", "id", review.id);
+        return ok("Рецензия опубликована", "id", review.id, "items", List.of(reviewJson(review, u)));
     }
 
     private Object editReview(Req r) {

@@ -327,7 +327,7 @@ public interface ServerApi {
     /** type: 1 positive, 2 negative; comments: whether comments are allowed. */
     @FormUrlEncoded
     @POST("reviews/add")
-    Single<Object> addReview(@Field("token") String token, @Field("release_id") int releaseId, @Field("text") String text,
+    Single<ReviewResponse> addReview(@Field("token") String token, @Field("release_id") int releaseId, @Field("text") String text,
                              @Field("rating") int rating, @Field("comments") boolean comments, @Field("type") int type);
 
     @FormUrlEncoded
@@ -415,10 +415,11 @@ public interface ServerApi {
     @POST("profile/avatar")
     Single<Object> uploadAvatar(@Part("token") RequestBody token, @Part MultipartBody.Part image);
 
-    /** Sets the status text of a user. */
+    /** Reports a user (reason 1 spam, 2 abuse, 3 avatar, -1 none) with the text. */
     @FormUrlEncoded
     @POST("users/status")
-    Single<Object> setUserStatus(@Field("token") String token, @Field("user_id") int userId, @Field("text") String text);
+    Single<Object> setUserStatus(@Field("token") String token, @Field("user_id") int userId, @Field("reason") int reason,
+                                 @Field("text") String text);
 
     /** Whether the signed-in user has blocked user_id: {"success", "blocked", "message"}. */
     @GET("users/blocked")

@@ -38,6 +38,17 @@ public class CatalogTest extends BrowseScreens {
         }
         assertEquals(30, list.getAdapter().getItemCount());
         assertEquals(2, count("GET releases/catalog") - before);
+
+        // Back from a release, the catalogue shows all it had, without asking again.
+        list.scrollToPosition(0);
+        idle();
+        click(row(screen(activity), "Лунный сад"));
+        waitShown(activity, "Лунный сад / Moon Garden");
+        activity.onBackPressed();
+        idle();
+        RecyclerView again = screen(activity).findViewById(R.id.recyclerView);
+        assertEquals(30, again.getAdapter().getItemCount());
+        assertEquals(2, count("GET releases/catalog") - before);
     }
 
     @Test

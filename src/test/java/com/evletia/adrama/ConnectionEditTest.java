@@ -72,9 +72,10 @@ public class ConnectionEditTest extends ShellScreens {
         tap(list(search), "Лунный сад");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         // one release alone is no link: nothing is sent
+        long saves = count("POST release/connections");
         assertTrue(toolbar(edit).getMenu().performIdentifierAction(R.id.save_connection, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(server.requests().contains("POST release/connections"));
+        assertEquals(saves, count("POST release/connections"));
 
         edit.onBackPressed();
         assertFalse(edit.isFinishing());

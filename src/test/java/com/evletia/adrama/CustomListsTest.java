@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -52,7 +53,7 @@ public class CustomListsTest extends BrowseScreens {
     }
 
     @Test
-    public void aNewListNeedsANameOfFiveToFiftyLettersAndThePrivateFilterHidesTheOthers() {
+    public void aNewListNeedsANameOfFiveToFiftyLettersAndTheListsSortAndFilter() {
         MainActivity activity = startAsSonya();
         Dialog sheet = listsOf(activity, "Сердце океана");
         long creates = count("POST lists/create");
@@ -64,9 +65,13 @@ public class CustomListsTest extends BrowseScreens {
         assertEquals(List.of(), server.store().listReleases("Соня", "Вечерние дорамы"));
         assertNull(server.store().listReleases("Соня", "Мой"));
 
+        // Sorted by name, last first; then the private ones alone.
         sheet = listsOf(activity, "Сердце океана");
-        assertTrue(dialogTexts(sheet).contains("Вечерние дорамы"));
-        clickIn(sheet, R.id.private_list);
+        clickIn(sheet, R.id.sort);
+        ((RadioButton) shownDialog().findViewById(R.id.sort_name_desc)).performClick();
+        waitUntil("the lists sorted", () -> dialogTexts(shownDialog())
+                .equals(List.of("Мои списки", "Секретный список", "Пересмотреть", "Вечерние дорамы", "Новый список", "Сохранить")));
+        clickIn(shownDialog(), R.id.private_list);
         waitUntil("the private lists alone", () -> !dialogTexts(shownDialog()).contains("Вечерние дорамы"));
         assertTrue(dialogTexts(shownDialog()).contains("Секретный список"));
     }

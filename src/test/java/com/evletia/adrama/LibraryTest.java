@@ -43,6 +43,10 @@ public class LibraryTest extends BrowseScreens {
         pickDrawerItem(activity, R.id.nav_favorites);
         waitShown(activity, "Второй шанс");
         assertTrue(shown(activity).containsAll(List.of("Всего 3", "Город огней", "Кухня мечты", "Школа звёзд")));
+        // A page for the favourites, then one for each watch list.
+        TabLayout tabs = screen(activity).findViewById(R.id.tabs);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("Брошено", tabs.getTabAt(5).getText().toString());
 
         // Out of the favourites: the row goes, the total follows.
         longPress(row(screen(activity), "Второй шанс"));
@@ -60,8 +64,10 @@ public class LibraryTest extends BrowseScreens {
         clickIn(shownDialog(), R.id.container_postponed);
         waitUntil("the status saved", () -> Integer.valueOf(4).equals(server.store().watchStatus("Соня", 4)));
         waitUntil("the row out of its list", () -> shown(activity).contains("Всего 0") && !shown(activity).contains("Кухня мечты"));
-        ((TabLayout) screen(activity).findViewById(R.id.tabs)).getTabAt(4).select();
+        tabs.getTabAt(4).select();
         waitShown(activity, "Кухня мечты");
+        click(row(screen(activity), "Кухня мечты"));
+        waitShown(activity, "Кухня мечты / Dream Kitchen");
     }
 
     @Test

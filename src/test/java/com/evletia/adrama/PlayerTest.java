@@ -118,6 +118,13 @@ public class PlayerTest extends AppTest {
         return null;
     }
 
+    /** Waits for a shown dialog with a text that starts with the given one; its view. */
+    static View dialogWith(String start) {
+        waitUntil("a dialog with " + start, () -> shownDialog() != null
+                && visibleTexts(shownDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(start)));
+        return shownDialog().getWindow().getDecorView();
+    }
+
     private static View sheet(InternalPlayerActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment.getView();
@@ -289,9 +296,7 @@ public class PlayerTest extends AppTest {
         server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"null\",\"multi_lang\":\"null\",\"subs\":\"null\"}");
         try {
             InternalPlayerActivity activity = open(0, 0, false);
-            waitUntil("the dialog", () -> shownDialog() != null);
-            assertTrue(visibleTexts(shownDialog().getWindow().getDecorView()).get(0).startsWith("Не удалось получить ссылку на видео"));
-            tapRow(shownDialog().getWindow().getDecorView(), "Веб-плеер");
+            tapRow(dialogWith("Не удалось получить ссылку на видео"), "Веб-плеер");
             Intent web = nextStarted(activity);
             assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith("embed/10011?s=a"));
@@ -400,10 +405,10 @@ public class PlayerTest extends AppTest {
 
         // the voice-over team has not done the last aired episode yet
         click(activity.findViewById(R.id.exo_next_episode));
-        waitUntil("the picker", () -> shownDialog() != null);
-        List<String> rows = visibleTexts(shownDialog().getWindow().getDecorView());
+        View picker = dialogWith("Перевод");
+        List<String> rows = visibleTexts(picker);
         assertTrue(rows.toString(), rows.contains("Субтитры Люмен") && !rows.contains("Озвучка Мираж"));
-        tapRow(shownDialog().getWindow().getDecorView(), "Субтитры Люмен");
+        tapRow(picker, "Субтитры Люмен");
         waitForStream(activity, "media/10171/720.mp4");
     }
 

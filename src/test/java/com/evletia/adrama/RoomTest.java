@@ -160,8 +160,7 @@ public class RoomTest extends AppTest {
 
         tapRow(list(activity, R.id.bottom_sheet_rv), "2 серия");
         assertEquals("1002", JsonParser.parseString(guest.waitFor("episode", "1002").get("episode").getAsString()).getAsJsonObject().get("id").getAsString());
-        waitUntil("the translations", () -> shownDialog() != null);
-        tapRow(shownDialog().getWindow().getDecorView(), "Субтитры Люмен");
+        tapRow(PlayerTest.dialogWith("Перевод"), "Субтитры Люмен");
         JsonObject translation = JsonParser.parseString(guest.waitFor("translation", "Люмен").get("translation").getAsString()).getAsJsonObject();
         assertTrue(translation.get("url").getAsString().endsWith("embed/10021?s=a"));
         waitUntil("the stream", () -> "media/10021/360.mp4".equals(stream(activity)));

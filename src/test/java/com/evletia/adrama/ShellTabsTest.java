@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,8 @@ import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.tabs.CatalogFragment;
 import com.evletia.adrama.ui.fragments.tabs.HistoryFragment;
 import com.evletia.adrama.ui.fragments.tabs.RoomFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +59,32 @@ public class ShellTabsTest extends ShellScreens {
         tap(sheet.requireDialog().getWindow().getDecorView(), "Показать");
         settle();
         assertEquals(pages + 2, count("GET releases/catalog"));
+    }
+
+    @Test
+    public void theCustomListsOfAReleaseAreSortedAsChosenAndTheChoiceIsKept() {
+        signedInAs("Соня", 1);
+        MainActivity activity = startMain();
+        pickDrawerItem(activity, R.id.nav_catalog);
+        View catalog = top(activity, "CATALOG").requireView();
+        waitUntil("the catalogue", () -> find(catalog, "Лунный сад") != null);
+        longTap(catalog, "Лунный сад");
+        click(shownDialog().findViewById(R.id.container_list));
+        waitUntil("her lists", () -> listsShown().indexOf("Секретный список") > listsShown().indexOf("Пересмотреть"));
+        click(shownDialog().findViewById(R.id.sort));
+        RadioGroup order = shownDialog().findViewById(R.id.sort_radio_group);
+        assertTrue(((RadioButton) order.findViewById(R.id.sort_default)).isChecked());
+        order.check(R.id.sort_name_desc);
+        assertEquals(2, App.prefs.getInt("sort_menu_custom_list", 0));
+        waitUntil("the lists by name, from Я", () -> listsShown().indexOf("Секретный список") >= 0
+                && listsShown().indexOf("Секретный список") < listsShown().indexOf("Пересмотреть"));
+        click(shownDialog().findViewById(R.id.sort));
+        assertTrue(((RadioButton) shownDialog().findViewById(R.id.sort_name_desc)).isChecked());
+    }
+
+    private static List<String> listsShown() {
+        Dialog dialog = shownDialog();
+        return dialog == null ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
     }
 
     @Test

@@ -14,6 +14,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,6 +41,13 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import app.player.touch.Assertions;
+
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
 import consent.ConsentFragment;
 
@@ -226,6 +237,38 @@ public class ShellTest extends ShellScreens {
             assertEquals("content://com.evletia.adrama.provider/downloads/adrama-2.apk", install.getDataString());
         } finally {
             server.setUpdate(null, null, false);
+        }
+    }
+
+    @Test
+    public void queuedDownloadsStopWithTheReasonWhenTheNetworkGoes() {
+        MainActivity activity = startMain();
+        ConnectivityManager network = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network connected = network.getActiveNetwork();
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(connected, validated);
+        DownloadManager downloads = Assertions.getDownloadManager(activity);
+        waitUntil("the downloads", downloads::isInitialized);
+        networkChanged(network, connected, true);
+        waitUntil("the network", () -> downloads.getNotMetRequirements() == 0);
+        downloads.pauseDownloads();
+        downloads.addDownload(new DownloadRequest.Builder("1001", Uri.parse(server.url() + "video/ep1001.mp4")).build());
+        waitUntil("the queued download", () -> !downloads.getCurrentDownloads().isEmpty());
+
+        shadowOf(network).setActiveNetworkInfo(null);
+        networkChanged(network, connected, false);
+        waitUntil("the reason", () -> "Требуется подключение к интернету для продолжения загрузки".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void networkChanged(ConnectivityManager manager, Network network, boolean available) {
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (available) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
+            }
         }
     }
 

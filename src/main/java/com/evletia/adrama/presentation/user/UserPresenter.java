@@ -3,6 +3,7 @@ package com.evletia.adrama.presentation.user;
 import com.evletia.adrama.App;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -19,13 +20,14 @@ import util.map.AppSettings;
 
 /**
  * Moxy presenter of another user's page: whether the current user has blocked this one, blocking
- * and unblocking, and reporting (sent by UserDialogClickListener through api).
+ * and unblocking, and reporting (sent by UserDialogClickListener through api, the page's own
+ * requests about userId).
  */
 @InjectViewState
 public class UserPresenter extends MvpPresenter<MessageView> {
 
     public final int userId;
-    public final ProfileRepository api;
+    public final PageApi api;
     /** The session token the requests are made with. */
     public final String session;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -33,7 +35,7 @@ public class UserPresenter extends MvpPresenter<MessageView> {
 
     public UserPresenter(int userId) {
         this.userId = userId;
-        this.api = App.component.commandSet().profileProvider.get();
+        this.api = new PageApi(App.component.commandSet().profileProvider.get(), userId);
         this.session = AppSettings.getToken();
     }
 
@@ -44,7 +46,7 @@ public class UserPresenter extends MvpPresenter<MessageView> {
         if (session.isEmpty()) {
             return;
         }
-        disposables.add(api.getBlocked(session, userId)
+        disposables.add(api.repository.getBlocked(session, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new UserPresenterAction(this, 0))
@@ -56,7 +58,7 @@ public class UserPresenter extends MvpPresenter<MessageView> {
      * Blocks the user, or unblocks one who is blocked.
      */
     public final void blockUserClick() {
-        disposables.add(api.setBlocked(session, userId, !blocked)
+        disposables.add(api.repository.setBlocked(session, userId, !blocked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new UserPresenterAction(this, 8))
@@ -68,5 +70,21 @@ public class UserPresenter extends MvpPresenter<MessageView> {
     public final void onDestroy() {
         disposables.dispose();
         super.onDestroy();
+    }
+
+    /** The requests of one user's page: the user is the page's, the caller gives the rest. */
+    public static final class PageApi {
+        public final ProfileRepository repository;
+        public final int userId;
+
+        public PageApi(ProfileRepository repository, int userId) {
+            this.repository = repository;
+            this.userId = userId;
+        }
+
+        /** Reports the page's user: reason as the report form picked it (-1 none), and the text. */
+        public Single<Object> setStatus(String session, int reason, String text) {
+            return repository.reportUser(session, userId, reason, text);
+        }
     }
 }

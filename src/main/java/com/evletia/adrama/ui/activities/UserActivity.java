@@ -59,7 +59,6 @@ public class UserActivity extends MvpAppCompatActivity implements MessageView {
         // Report opens the report dialog, block the block or unblock confirmation.
         toolbar.setOnMenuItemClickListener(new TaggedCallback(0, this));
 
-        userId = getIntent().getExtras().getInt("user_id");
         ((TextView) findViewById(R.id.username)).setText(getIntent().getExtras().getString("user_name"));
 
         AppCompatImageView avatar = findViewById(R.id.avatar);
