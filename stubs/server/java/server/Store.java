@@ -534,11 +534,12 @@ public final class Store {
         return list.stream().map(r -> releaseJson(r, u)).collect(Collectors.toList());
     }
 
+    /** The author of a comment or review; color is the name's colour code the rows read (its role: 4 admin, 2 moderator). */
     Map<String, Object> userBrief(Map<String, Object> into, User author) {
         into.put("userId", author.id);
         into.put("userName", author.login);
         into.put("userTag", author.role >= 4 ? "Администратор" : author.role >= 2 ? "Модератор" : null);
-        into.put("color", author.role >= 4 ? 0xFFE53935 : author.role >= 2 ? 0xFF43A047 : 0);
+        into.put("color", author.role >= 4 ? 4 : author.role >= 2 ? 2 : 0);
         into.put("avatar", avatar(author));
         return into;
     }
@@ -648,5 +649,12 @@ public final class Store {
     /** The ids of the releases linked as similar to this one. */
     public synchronized List<Integer> similar(int releaseId) {
         return new ArrayList<>(releases.get(releaseId).similar);
+    }
+
+    // ---- what tests read back (reports of comments, reviews and users) ----
+
+    /** The complaints of a kind ("comment", "review", "user", "punishment"), oldest first, as sent. */
+    public synchronized List<Map<String, Object>> reports(String kind) {
+        return reports.stream().filter(r -> kind.equals(r.get("kind"))).map(LinkedHashMap::new).collect(Collectors.toList());
     }
 }

@@ -240,12 +240,13 @@ public final class ChatItemClickListener implements ActionCallback, Consumer, Se
     }
 
     /**
-     * 21: the reason picked for a punishment is shown in its field, where the submit button reads
-     * it.
+     * 21: the reason picked for a punishment (owner, the sheet) is shown in its field and kept in
+     * the sheet, where the submit button reads it.
      */
     @Override
     public final void onSelected(String value) {
         ((TextView) data).setText(value);
+        ((app.sheets.PunishmentSheet) owner).reason = value;
     }
 
     /**

@@ -203,13 +203,13 @@ public final class ViewDispatchCommand extends ViewCommand {
     }
 
     public ViewDispatchCommand(Rating rating) {
-        super("setRating", AddToEndSingleStrategy.class);
+        super("setRating", moxy.viewstate.strategy.AddToEndSingleTagStrategy.class);
         type = 8;
         payload = rating;
     }
 
     public ViewDispatchCommand(Release release) {
-        super("showBaseInfo", AddToEndSingleStrategy.class);
+        super("showBaseInfo", moxy.viewstate.strategy.AddToEndSingleTagStrategy.class);
         type = 9;
         payload = release;
     }

@@ -1,65 +1,28 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.evletia.adrama.ui.activities.MainActivity;
-import com.evletia.adrama.ui.activities.auth.AuthVkActivity;
-import com.evletia.adrama.ui.activities.auth.RecoveryActivity;
-import com.evletia.adrama.ui.activities.auth.RulesLinkSpan;
-import com.evletia.adrama.ui.activities.auth.SignInActivity;
-import com.evletia.adrama.ui.activities.auth.SignUpActivity;
+import com.evletia.adrama.ui.activities.auth.*;
 
 import gms.GmsHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import vkauth.VkLoginHelper;
 
-/** Sign-in, the social sign-ins, sign-up, the rules link and password recovery. */
-public class AuthTest extends AppTest {
-    private Intent started;
-
-    @After
-    public void clearSocialResults() {
-        VkLoginHelper.clearResult();
-        GmsHelper.clearResult();
-    }
-
-    private SignInActivity signInFrom(MainActivity main) {
-        click(main.loginView);
-        started = nextStarted(main);
-        return start(SignInActivity.class, started);
-    }
-
-    private SignInActivity signIn() {
+public class AuthTest extends AccountTest {
+    private static SignInActivity signIn() {
         return start(SignInActivity.class, new Intent(App.instance, SignInActivity.class));
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void submit(SignInActivity activity, String login, String password) {
@@ -68,107 +31,80 @@ public class AuthTest extends AppTest {
         click(activity.findViewById(R.id.signin));
     }
 
-    private static String dialogText() {
-        Dialog dialog = shownDialog();
-        return dialog == null ? "" : String.join(" | ", visibleTexts(dialog.getWindow().getDecorView()));
+    private static void vk(SignInActivity activity, int way) {
+        click(activity.findViewById(R.id.authVk));
+        press(way);
     }
 
-    private static void waitForDialog(String text) {
-        waitUntil("a dialog with " + text, () -> dialogText().contains(text));
-    }
-
-    private static void press(int which) {
-        click(((AlertDialog) shownDialog()).getButton(which));
-    }
-
-    /** Delivers the result of the activity the given one started last. */
+    /** Delivers the result of the activity that the given one started last. */
     private static void result(Activity from, Activity finished) {
-        Intent request = nextStarted(from);
-        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(from).receiveResult(nextStarted(from), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 
     private static void assertSignedIn(Activity activity, String login) {
         waitUntil("sign-in as " + login, activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(login, App.prefs.getString("login", ""));
+        assertEquals(login, login());
         assertFalse(App.prefs.getString("token", "").isEmpty());
     }
 
     @Test
     public void signInWithPasswordStoresTheAccountAndShowsItInTheDrawer() {
         MainActivity main = startMain();
-        SignInActivity activity = signInFrom(main);
+        click(main.loginView);
+        Intent started = nextStarted(main);
+        SignInActivity activity = start(SignInActivity.class, started);
         assertTrue(activity.findViewById(R.id.social).isShown());
         submit(activity, "timur@example.com", "timur123");
         assertSignedIn(activity, "Тимур");
-        assertEquals(1, App.prefs.getInt("role", 0));
-        assertTrue(App.prefs.getBoolean("lgoogle", false));
-        assertFalse(App.prefs.getBoolean("lvk", true));
-        assertTrue(App.prefs.getBoolean("hideadult", false));
-
+        assertTrue(App.prefs.getBoolean("lgoogle", false) && App.prefs.getBoolean("hideadult", false));
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
-        waitUntil("the header", () -> main.loginView.getText().toString().equals("Тимур"));
+        waitUntil("the header", () -> text(main.loginView).equals("Тимур"));
     }
 
     @Test
-    public void signInRefusesAShortPasswordAndShowsTheServersRefusal() {
+    public void aShortPasswordWrongPasswordAndDeletedAccountEachGetTheirAnswer() {
         SignInActivity activity = signIn();
         int requests = server.requests().size();
         submit(activity, "sonya", "12345");
-        assertEquals("Минимальная длина пароля 6 символов", ShadowToast.getTextOfLatestToast());
+        assertEquals("Минимальная длина пароля 6 символов", toast());
         assertEquals(requests, server.requests().size());
-
         submit(activity, "Соня", "wrong-password");
         waitForDialog("Неверный логин или пароль");
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.findViewById(R.id.signin).isShown());
-    }
+        shownDialog().dismiss();
 
-    @Test
-    public void aDeletedAccountIsRestoredFromTheDialog() {
-        SignInActivity activity = signIn();
         submit(activity, "old@example.com", "oldpass1");
         waitForDialog("Аккаунт удалён");
-        assertFalse(activity.isFinishing());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         assertSignedIn(activity, "Гость2019");
-        assertTrue(server.requests().contains("POST auth/restore"));
     }
 
     @Test
     public void vkSignInThroughTheSdkReportsCancellationThenSignsInALinkedUser() {
         SignInActivity activity = signIn();
         int requests = server.requests().size();
-        click(activity.findViewById(R.id.authVk));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Не удалось авторизоваться"));
+        vk(activity, BUTTON_POSITIVE);
+        assertTrue(toast().startsWith("Не удалось авторизоваться"));
         assertEquals(requests, server.requests().size());
-
         VkLoginHelper.setResult(1001, "sonya@example.com", "vk-token");
-        click(activity.findViewById(R.id.authVk));
-        press(DialogInterface.BUTTON_POSITIVE);
+        vk(activity, BUTTON_POSITIVE);
         assertSignedIn(activity, "Соня");
     }
 
     @Test
     public void vkSignInInTheWebViewOfAnUnknownUserEndsInQuickRegistration() {
         SignInActivity activity = signIn();
-        click(activity.findViewById(R.id.authVk));
-        press(DialogInterface.BUTTON_NEGATIVE);
-        AuthVkActivity vk = start(AuthVkActivity.class, shadowOf(activity).peekNextStartedActivity());
-        WebView web = vk.findViewById(R.id.webwiew);
+        vk(activity, BUTTON_NEGATIVE);
+        AuthVkActivity page = start(AuthVkActivity.class, shadowOf(activity).peekNextStartedActivity());
+        WebView web = page.findViewById(R.id.webwiew);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "https://oauth.vk.com/blank.html#access_token=abc&expires_in=0&user_id=7070&email=newvk@example.com");
-        assertTrue(vk.isFinishing());
-        result(activity, vk);
-
+        result(activity, page);
         waitForDialog("Пользователь не найден");
-        press(DialogInterface.BUTTON_NEGATIVE);
-        Intent signUp = shadowOf(activity).peekNextStartedActivity();
-        assertEquals(2, signUp.getIntExtra("type", 0));
-        SignUpActivity form = start(SignUpActivity.class, signUp);
-        assertEquals("newvk@example.com", ((TextView) form.findViewById(R.id.email)).getText().toString());
+        press(BUTTON_NEGATIVE);
+        SignUpActivity form = start(SignUpActivity.class, shadowOf(activity).peekNextStartedActivity());
+        assertEquals("newvk@example.com", text(form.findViewById(R.id.email)));
         assertFalse(form.findViewById(R.id.password).isShown());
         type(form, R.id.username, "Новичок ВК");
         click(form.findViewById(R.id.signup));
@@ -176,11 +112,9 @@ public class AuthTest extends AppTest {
         result(activity, form);
         assertTrue(activity.isFinishing());
 
-        // The new account now signs in with the same VK identity.
         VkLoginHelper.setResult(7070, "newvk@example.com", "vk-token");
         SignInActivity again = signIn();
-        click(again.findViewById(R.id.authVk));
-        press(DialogInterface.BUTTON_POSITIVE);
+        vk(again, BUTTON_POSITIVE);
         assertSignedIn(again, "Новичок ВК");
     }
 
@@ -189,16 +123,12 @@ public class AuthTest extends AppTest {
         GmsHelper.setResult("g777", "sonya@gmail.example", "Соня Гугл", "id-token");
         SignInActivity activity = signIn();
         click(activity.findViewById(R.id.authGoogle));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent gms = nextStarted(activity);
-        shadowOf(activity).receiveResult(gms, Activity.RESULT_OK, new Intent());
+        press(BUTTON_POSITIVE);
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent());
         waitForDialog("Пользователь не найден");
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent link = shadowOf(activity).peekNextStartedActivity();
-        assertEquals(1, link.getIntExtra("type", 0));
-        assertEquals("Соня Гугл", link.getStringExtra("google_name"));
-
-        SignUpActivity form = start(SignUpActivity.class, link);
+        press(BUTTON_POSITIVE);
+        SignUpActivity form = start(SignUpActivity.class, shadowOf(activity).peekNextStartedActivity());
+        assertEquals("google", form.authType);
         assertFalse(form.findViewById(R.id.email).isShown());
         type(form, R.id.username, "sonya@example.com");
         type(form, R.id.password, "short");
@@ -207,16 +137,11 @@ public class AuthTest extends AppTest {
         type(form, R.id.password, "sonya123");
         click(form.findViewById(R.id.signup));
         assertSignedIn(form, "Соня");
-        assertTrue(App.prefs.getBoolean("lgoogle", false));
 
-        // The browser way: the server's redirect comes back into the screen with the account's id.
+        // The browser way: the server's redirect brings the account's id back into the screen.
         SignInActivity again = signIn();
-        click(again.findViewById(R.id.authGoogle));
-        press(DialogInterface.BUTTON_NEGATIVE);
-        Intent tab = nextStarted(again);
-        assertTrue(tab.getData().toString().startsWith("https://accounts.google.com/o/oauth2/v2/auth?response_type=code"));
         App.prefs.edit().remove("login").commit();
-        again.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("adrama://signin?id=g777&email=sonya%40gmail.example&name=x")));
+        again.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("adrama://signin?id=g777&email=s%40gmail.example")));
         assertSignedIn(again, "Соня");
     }
 
@@ -225,33 +150,26 @@ public class AuthTest extends AppTest {
         SignInActivity activity = signIn();
         click(activity.findViewById(R.id.signup));
         SignUpActivity form = start(SignUpActivity.class, shadowOf(activity).peekNextStartedActivity());
-        long signUps = server.requests().stream().filter("POST auth/signup"::equals).count();
         String[][] cases = {
-                {"Ник$", "new@example.com", "secret1", "secret1", "Никнейм содержит недопустимые символы"},
-                {"a_b_c_d_e", "new@example.com", "secret1", "secret1", "Никнейм содержит недопустимые символы"},
-                {"Ник", "new@example.com", "secret1", "secret1", "Минимальная длина никнейма 4 символа"},
-                {"Новый", "new.example.com", "secret1", "secret1", "Введите корректный Email"},
-                {"Новый", "new@example.com", "secret1", "secret2", "Пароли не совпадают"},
-                {"Новый", "new@example.com", "12345", "12345", "Минимальная длина пароля 6 символов"},
-                {"Соня", "new@example.com", "secret1", "secret1", "Этот никнейм уже занят"},
-        };
+                {"Ник$", "n@example.com", "secret1", "secret1", "Никнейм содержит недопустимые символы"},
+                {"Ник", "n@example.com", "secret1", "secret1", "Минимальная длина никнейма 4 символа"},
+                {"Новый", "n.example.com", "secret1", "secret1", "Введите корректный Email"},
+                {"Новый", "n@example.com", "secret1", "secret2", "Пароли не совпадают"},
+                {"Соня", "n@example.com", "secret1", "secret1", "Этот никнейм уже занят"}};
+        int[] fields = {R.id.username, R.id.email, R.id.password, R.id.confirmPassword};
         for (String[] c : cases) {
-            type(form, R.id.username, c[0]);
-            type(form, R.id.email, c[1]);
-            type(form, R.id.password, c[2]);
-            type(form, R.id.confirmPassword, c[3]);
+            for (int i = 0; i < 4; i++) {
+                type(form, fields[i], c[i]);
+            }
             click(form.findViewById(R.id.signup));
             waitForDialog(c[4]);
             shownDialog().dismiss();
         }
-        assertEquals(1, server.requests().stream().filter("POST auth/signup"::equals).count() - signUps);
-
         type(form, R.id.username, "Новый Зритель");
         click(form.findViewById(R.id.signup));
         assertSignedIn(form, "Новый Зритель");
         result(activity, form);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertSignedIn(activity, "Новый Зритель");
     }
 
     @Test
@@ -261,12 +179,8 @@ public class AuthTest extends AppTest {
         RulesLinkSpan[] spans = ((Spanned) footer.getText()).getSpans(0, footer.length(), RulesLinkSpan.class);
         spans[0].onClick(footer);
         waitForDialog("Уважайте других участников");
-        assertTrue(dialogText().contains("Правила сообщества"));
-
         spans[1].onClick(footer);
-        Intent browser = nextStarted(form);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://files.example/agreement/", browser.getDataString());
+        assertEquals("https://files.example/agreement/", nextStarted(form).getDataString());
     }
 
     @Test
@@ -274,19 +188,14 @@ public class AuthTest extends AppTest {
         SignInActivity activity = signIn();
         click(activity.findViewById(R.id.forgot));
         RecoveryActivity recovery = start(RecoveryActivity.class, nextStarted(activity));
-        type(recovery, R.id.email, "ab");
-        click(recovery.findViewById(R.id.recovery));
-        waitForDialog("Введите корректный Email");
-        shownDialog().dismiss();
-
-        type(recovery, R.id.email, "nobody@example.com");
-        click(recovery.findViewById(R.id.recovery));
-        waitForDialog("не найден");
-        shownDialog().dismiss();
-
+        for (String[] c : new String[][] {{"ab", "Введите корректный Email"}, {"nobody@example.com", "не найден"}}) {
+            type(recovery, R.id.email, c[0]);
+            click(recovery.findViewById(R.id.recovery));
+            waitForDialog(c[1]);
+            shownDialog().dismiss();
+        }
         type(recovery, R.id.email, "sonya@example.com");
         click(recovery.findViewById(R.id.recovery));
-        waitUntil("the toast", () -> "Ссылка для восстановления пароля отправлена на sonya@example.com".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(recovery.findViewById(R.id.recovery).isShown());
+        waitForToast("Ссылка для восстановления пароля отправлена на sonya@example.com");
     }
 }

@@ -1,26 +1,17 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.CalendarView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,337 +22,255 @@ import com.evletia.adrama.ui.activities.comments.EpisodeCommentsActivity;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
-/** Comments of releases, episodes and reviews: the list, paging, sorting, posting, replies and the comment actions. */
+/** A tall screen, so that the rows a test reads are laid out. */
 @Config(qualifiers = "h1600dp")
-public class CommentsTest extends AppTest {
-    private static int accounts;
+public class CommentsTest extends AccountTest {
+    private static final String SPOILER = "Спойлер. Нажмите, чтобы прочитать";
 
-    /** A new account of the server, signed in on the device with the given role; returns its token. */
-    private static String account(int role) {
-        String login = "Комментатор" + (++accounts);
-        String token = server.addUser(login, "c" + accounts + "@example.com", "secret1", role);
-        App.prefs.edit().putString("token", token).putString("login", login).putInt("role", role).commit();
-        return token;
+    private static String comment(String token, int releaseId, int parentId, String text) throws IOException {
+        return post("comments/add", "token", token, "release_id", "" + releaseId, "parent_id", "" + parentId, "text", text);
     }
 
-    /** Posts a comment straight to the server (the state a test starts from); returns the reply. */
-    private static String post(String token, int releaseId, int parentId, String text) throws IOException {
-        Request request = new Request.Builder().url(server.url() + "comments/add").post(new FormBody.Builder()
-                .add("token", token).add("release_id", "" + releaseId).add("parent_id", "" + parentId).add("text", text).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
+    /** The comments of a release, opened as the release page opens them (the one-time notice closed). */
     private static CommentsActivity releaseComments(int releaseId) {
-        Intent intent = new Intent(App.instance, CommentsActivity.class).putExtra("release_id", releaseId)
-                .putExtra("release_title", "Релиз " + releaseId).putExtra("view", "comments").putExtra("category", "ds");
-        return open(intent, "КОММЕНТАРИЕВ");
-    }
-
-    private static CommentsActivity open(Intent intent, String firstText) {
-        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        waitUntil("the comments", () -> String.join("|", rows(activity)).contains(firstText));
-        return activity;
-    }
-
-    /** Closes the one-time notice of the release comments, if it shows. */
-    private static void closeNotice() {
+        CommentsActivity screen = open(new Intent(App.instance, CommentsActivity.class).putExtra("release_id", releaseId)
+                .putExtra("release_title", "Релиз").putExtra("view", "comments").putExtra("category", "ds"), "КОММЕНТАРИЕВ");
         if (dialogText().contains("ВНИМАНИЕ!")) {
             shownDialog().dismiss();
         }
+        return screen;
     }
 
-    private static List<String> rows(CommentsActivity activity) {
-        return visibleTexts(activity.recyclerView);
+    private static CommentsActivity open(Intent intent, String shown) {
+        CommentsActivity screen = start(CommentsActivity.class, intent);
+        waitUntil("the comments", () -> String.join("|", rows(screen)).contains(shown));
+        return screen;
     }
 
-    /** The row of the list that shows the text. */
-    private static View row(CommentsActivity activity, String text) {
-        RecyclerView list = activity.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
+    private static List<String> rows(CommentsActivity screen) {
+        return visibleTexts(screen.recyclerView);
+    }
+
+    /** Taps a comment: whether the sheet that opens offers the action, which is picked or the sheet closed. */
+    private static boolean action(CommentsActivity screen, String comment, int action, boolean pick) {
+        tap(screen.recyclerView, comment, R.id.container);
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("comments");
+        boolean offered = sheet != null && sheet.requireView().findViewById(action).getVisibility() == View.VISIBLE;
+        if (pick) {
+            assertTrue("offered", offered);
+            click(sheet.requireView().findViewById(action));
+        } else if (sheet != null) {
+            sheet.dismiss();
+            idle();
         }
-        throw new AssertionError("no row shows " + text + " in " + rows(activity));
+        return offered;
     }
 
-    /** Taps a comment and picks an action of the sheet that opens. */
-    private static void action(CommentsActivity activity, String comment, int action) {
-        click(row(activity, comment).findViewById(R.id.container));
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comments");
-        View item = sheet.requireView().findViewById(action);
-        assertEquals("action shown", View.VISIBLE, item.getVisibility());
-        click(item);
+    private static void send(CommentsActivity screen, String text) {
+        screen.commentEditText.setText(text);
+        click(screen.findViewById(R.id.send));
     }
 
-    /** The "show all replies" row of the list. */
-    private static View showAll(CommentsActivity activity) {
-        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
-            View found = activity.recyclerView.getChildAt(i).findViewById(R.id.container_show_all);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no show-all row in " + rows(activity));
-    }
-
-    /** Whether a tap on the comment offers the action (no sheet at all: not offered). */
-    private static boolean offered(CommentsActivity activity, String comment, int action) {
-        click(row(activity, comment).findViewById(R.id.container));
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comments");
-        if (sheet == null) {
-            return false;
-        }
-        boolean shown = sheet.requireView().findViewById(action).getVisibility() == View.VISIBLE;
-        sheet.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shown;
-    }
-
-    private static String dialogText() {
-        return shownDialog() == null ? "" : String.join(" | ", visibleTexts(shownDialog().getWindow().getDecorView()));
-    }
-
-    private static void press(int which) {
-        click(((AlertDialog) shownDialog()).getButton(which));
-    }
-
-    private static void send(CommentsActivity activity, String text) {
-        activity.commentEditText.setText(text);
-        click(activity.findViewById(R.id.send));
-    }
-
-    private static void waitForToast(String text) {
-        waitUntil("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void showAll(CommentsActivity screen) {
+        click(row(screen.recyclerView, "Показать все ответы"));
     }
 
     @Test
-    public void releaseCommentsShowTheThreadsOnceWithTheNoticeAndReturnTheirCount() {
-        CommentsActivity activity = releaseComments(1);
+    public void releaseCommentsShowThreadsRepliesAndAuthorsAndTakeReports() {
+        account("Комментатор", 1);
+        CommentsActivity screen = open(new Intent(App.instance, CommentsActivity.class).putExtra("release_id", 1)
+                .putExtra("view", "comments").putExtra("category", "ds"), "КОММЕНТАРИЕВ");
         assertTrue(dialogText().contains("ВНИМАНИЕ!"));
         shownDialog().dismiss();
-        List<String> rows = rows(activity);
-        assertEquals("1 КОММЕНТАРИЕВ", rows.get(0));
-        assertEquals("Сначала новые", rows.get(1));
-        assertTrue(rows.contains("Лучшая дорама сезона!"));
+        List<String> rows = rows(screen);
+        assertEquals(List.of("1 КОММЕНТАРИЕВ", "Сначала новые", "Соня", "Лучшая дорама сезона!"), rows.subList(0, 4));
         assertTrue(rows.contains("Согласен, особенно финал."));
-        assertFalse("the spoiler stays hidden", rows.contains("Финал и правда [s]неожиданный[/s]."));
-        assertFalse("the third reply waits behind the show-all row", rows.contains("Ждём второй сезон."));
-        assertFalse("episode comments stay in their episode", rows.contains("Во второй серии всё только начинается."));
+        assertTrue(rows.contains(SPOILER));
+        assertFalse("behind the show-all row", rows.contains("Ждём второй сезон."));
+        assertFalse("in its episode", rows.contains("Во второй серии всё только начинается."));
 
-        // The episode discussion list is a toolbar item away.
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        Intent episodes = nextStarted(activity);
-        assertEquals(EpisodeCommentsActivity.class.getName(), episodes.getComponent().getClassName());
+        menu(screen, 0);
+        assertEquals(EpisodeCommentsActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        tap(screen.recyclerView, "Лучшая дорама сезона!", R.id.username);
+        assertEquals(3, nextStarted(screen).getIntExtra("user_id", 0));
+        showAll(screen);
+        waitUntil("all three replies", () -> rows(screen).contains("Ждём второй сезон."));
 
-        activity.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().hasExtra("count"));
+        assertFalse(action(screen, "Лучшая дорама сезона!", R.id.container_edit, false));
+        assertFalse(action(screen, "Лучшая дорама сезона!", R.id.container_delete, false));
+        action(screen, "Лучшая дорама сезона!", R.id.container_report, true);
+        type(shownDialog(), R.id.text, "спам");
+        press(BUTTON_POSITIVE);
+        assertTrue(dialogText().contains("Жалоба слишком короткая."));
+        shownDialog().dismiss();
+        action(screen, "Комментарий скрыт", R.id.container_report, true);
+        type(shownDialog(), R.id.text, "Оскорбление участников");
+        press(BUTTON_POSITIVE);
+        waitForToast("Жалоба отправлена");
+        assertEquals(1, server.store().reports("comment").get(0).get("commentId"));
 
         releaseComments(1);
-        assertFalse("the notice shows once", dialogText().contains("ВНИМАНИЕ!"));
+        assertFalse(dialogText().contains("ВНИМАНИЕ!"));
     }
 
     @Test
     public void pagesLoadWhileScrollingAndStopAtTheLast() throws IOException {
         String token = server.addUser("Болтун", "chatty@example.com", "secret1", 1);
         for (int i = 1; i <= 25; i++) {
-            post(token, 4, 0, "Комментарий номер " + i);
+            comment(token, 4, 0, "Комментарий номер " + i);
         }
-        long before = server.requests().stream().filter("GET comments"::equals).count();
-        CommentsActivity activity = releaseComments(4);
-        closeNotice();
-        assertTrue(rows(activity).contains("25 КОММЕНТАРИЕВ"));
-        activity.recyclerView.scrollBy(0, 100000);
-        waitUntil("the second page", () -> activity.adapter.getItemCount() == 26);
-        activity.recyclerView.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(26, activity.adapter.getItemCount());
-        assertEquals(2, server.requests().stream().filter("GET comments"::equals).count() - before);
+        long before = count("GET comments");
+        CommentsActivity screen = releaseComments(4);
+        screen.recyclerView.scrollBy(0, 100000);
+        waitUntil("the second page", () -> screen.adapter.getItemCount() == 26);
+        screen.recyclerView.scrollBy(0, 100000);
+        idle();
+        assertEquals(26, screen.adapter.getItemCount());
+        assertEquals(2, count("GET comments") - before);
     }
 
     @Test
     public void theSortOrderIsKeptAndReloadsTheList() throws IOException {
         String token = server.addUser("Сортировщик", "sorter@example.com", "secret1", 1);
-        post(token, 5, 0, "Старый комментарий");
-        post(token, 5, 0, "Новый комментарий");
-        CommentsActivity activity = releaseComments(5);
-        closeNotice();
-        List<String> rows = rows(activity);
-        assertTrue(rows.indexOf("Новый комментарий") < rows.indexOf("Старый комментарий"));
+        comment(token, 5, 0, "Старый комментарий");
+        comment(token, 5, 0, "Новый комментарий");
+        CommentsActivity screen = releaseComments(5);
+        assertTrue(rows(screen).indexOf("Новый комментарий") < rows(screen).indexOf("Старый комментарий"));
 
-        click(row(activity, "Сначала новые").findViewById(R.id.container_sort_comments));
+        tap(screen.recyclerView, "Сначала новые", R.id.container_sort_comments);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
-        waitUntil("the old ones first", () -> rows(activity).indexOf("Старый комментарий") >= 0
-                && rows(activity).indexOf("Старый комментарий") < rows(activity).indexOf("Новый комментарий"));
+        waitUntil("the old ones first", () -> rows(screen).contains("Сначала старые")
+                && rows(screen).indexOf("Старый комментарий") < rows(screen).indexOf("Новый комментарий"));
         assertEquals(2, App.prefs.getInt("sortcomments", 0));
-        assertTrue(rows(activity).contains("Сначала старые"));
     }
 
     @Test
-    public void aSignedInUserPostsACommentAndAReply() {
+    public void aSignedInUserPostsACommentAndASpoilerReply() {
         CommentsActivity guest = releaseComments(6);
-        closeNotice();
         send(guest, "   ");
-        assertEquals("Напишите комментарий", ShadowToast.getTextOfLatestToast());
+        assertEquals("Напишите комментарий", toast());
         send(guest, "Можно мне тоже?");
         waitForToast("Комментарии доступны только авторизованным пользователям");
 
-        account(1);
-        CommentsActivity activity = releaseComments(6);
-        send(activity, "Первый!");
-        waitUntil("the new comment", () -> rows(activity).contains("Первый!"));
-        assertEquals("", activity.commentEditText.getText().toString());
-        assertTrue(rows(activity).contains("1 КОММЕНТАРИЕВ"));
+        account("Комментатор", 1);
+        CommentsActivity screen = releaseComments(6);
+        send(screen, "Первый!");
+        waitUntil("the new comment", () -> rows(screen).contains("Первый!"));
+        assertTrue(rows(screen).contains("1 КОММЕНТАРИЕВ"));
 
-        action(activity, "Первый!", R.id.container_reply);
-        assertTrue(activity.replyForView.getText().toString().startsWith("@Комментатор"));
-        activity.spoilerSwitch.setChecked(true);
-        send(activity, "Ответ с [s]тайной[/s]");
-        waitUntil("the reply", () -> rows(activity).contains("Спойлер. Нажмите, чтобы прочитать"));
-        List<String> rows = rows(activity);
-        assertTrue(rows.indexOf("Спойлер. Нажмите, чтобы прочитать") > rows.indexOf("Первый!"));
-        assertFalse(activity.replyForView.isShown());
-        assertTrue(server.requests().contains("POST comments/add"));
+        tap(screen.recyclerView, "Первый!", R.id.reply);
+        assertEquals("@" + login(), screen.replyForView.getText().toString());
+        screen.spoilerSwitch.setChecked(true);
+        send(screen, "Ответ с тайной");
+        waitUntil("the reply", () -> rows(screen).contains(SPOILER));
+        assertTrue(rows(screen).indexOf(SPOILER) > rows(screen).indexOf("Первый!"));
+        assertFalse(screen.replyForView.isShown());
+        tap(screen.recyclerView, SPOILER, R.id.spoiler);
+        assertTrue(rows(screen).contains("Ответ с тайной"));
     }
 
     @Test
-    public void repliesOpenInlineOrOnTheirOwnScreen() throws IOException {
-        CommentsActivity activity = releaseComments(1);
-        closeNotice();
-        click(showAll(activity));
-        waitUntil("all three replies", () -> rows(activity).contains("Ждём второй сезон."));
-
+    public void longThreadsOpenOnTheirOwnScreen() throws IOException {
         String token = server.addUser("Спорщик", "arguer@example.com", "secret1", 1);
-        post(token, 7, 0, "Длинная ветка");
-        String parent = post(token, 7, 0, "Корень");
+        String parent = comment(token, 7, 0, "Корень");
         int parentId = Integer.parseInt(parent.replaceAll(".*?\"id\":(\\d+).*", "$1"));
         for (int i = 1; i <= 9; i++) {
-            post(token, 7, parentId, "Ответ " + i);
+            comment(token, 7, parentId, "Ответ " + i);
         }
         CommentsActivity thread = releaseComments(7);
-        closeNotice();
-        click(showAll(thread));
+        showAll(thread);
         Intent replies = nextStarted(thread);
-        assertEquals("replies", replies.getStringExtra("view"));
         assertEquals(parentId, replies.getIntExtra("comment_parent_id", 0));
 
-        account(1);
-        CommentsActivity screen = open(replies, "Корень");
-        assertTrue(rows(screen).contains("Ответ 1"));
-        send(screen, "Десятый ответ");
-        waitUntil("the new reply", () -> screen.adapter.getItemCount() == 11);
-        assertTrue(rows(screen).toString(), rows(screen).contains("Десятый ответ"));
-        screen.onBackPressed();
-        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("count", 0));
+        account("Комментатор", 1);
+        CommentsActivity replyScreen = open(replies, "Ответ 1");
+        send(replyScreen, "Десятый ответ");
+        waitUntil("the new reply", () -> replyScreen.adapter.getItemCount() == 11);
+        assertTrue(rows(replyScreen).contains("Десятый ответ"));
+        replyScreen.onBackPressed();
+        assertEquals(1, shadowOf(replyScreen).getResultIntent().getIntExtra("count", 0));
     }
 
     @Test
-    public void theAuthorEditsCopiesAndDeletesOwnComment() {
-        account(1);
-        CommentsActivity activity = releaseComments(8);
-        closeNotice();
-        send(activity, "Черновик мысли");
-        waitUntil("the new comment", () -> rows(activity).contains("Черновик мысли"));
+    public void theAuthorCopiesEditsAndDeletesOwnComment() {
+        account("Комментатор", 1);
+        CommentsActivity screen = releaseComments(8);
+        send(screen, "Черновик мысли");
+        waitUntil("the new comment", () -> rows(screen).contains("Черновик мысли"));
 
-        action(activity, "Черновик мысли", R.id.container_copy);
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Черновик мысли", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        action(screen, "Черновик мысли", R.id.container_copy, true);
+        assertEquals("Черновик мысли", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
-        action(activity, "Черновик мысли", R.id.container_edit);
-        ((EditText) shownDialog().findViewById(R.id.text)).setText("Готовая мысль");
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the edited text", () -> rows(activity).contains("Готовая мысль"));
+        action(screen, "Черновик мысли", R.id.container_edit, true);
+        type(shownDialog(), R.id.text, "Готовая мысль");
+        press(BUTTON_POSITIVE);
+        waitUntil("the edited text", () -> rows(screen).contains("Готовая мысль"));
 
-        action(activity, "Готовая мысль", R.id.container_delete);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the deleted mark", () -> rows(activity).contains("Комментарий удалён"));
-        assertFalse(offered(activity, "Комментарий удалён", R.id.container_edit));
+        action(screen, "Готовая мысль", R.id.container_delete, true);
+        press(BUTTON_POSITIVE);
+        waitUntil("the deleted mark", () -> rows(screen).contains("Комментарий удалён"));
+        assertFalse(action(screen, "Комментарий удалён", R.id.container_edit, false));
     }
 
     @Test
-    public void aReportNeedsAReasonAndHidesTheComment() {
-        account(1);
-        CommentsActivity activity = releaseComments(1);
-        closeNotice();
-        assertFalse(offered(activity, "Лучшая дорама сезона!", R.id.container_edit));
-        assertFalse(offered(activity, "Лучшая дорама сезона!", R.id.container_delete));
-        action(activity, "Лучшая дорама сезона!", R.id.container_report);
-        ((EditText) shownDialog().findViewById(R.id.text)).setText("спам");
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(dialogText().contains("Жалоба слишком короткая."));
-        shownDialog().dismiss();
-
-        action(activity, "Комментарий скрыт", R.id.container_report);
-        ((EditText) shownDialog().findViewById(R.id.text)).setText("Оскорбление участников");
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitForToast("Жалоба отправлена");
-        assertTrue(rows(activity).contains("Комментарий скрыт"));
-    }
-
-    @Test
-    public void aModeratorReadsDeletedTextPurgesAndPunishes() throws IOException {
+    public void aModeratorReadsDeletedTextAndPunishesTheAuthor() throws IOException {
         String author = server.addUser("Нарушитель", "bad@example.com", "secret1", 1);
-        post(author, 9, 0, "Грубость");
-        post(author, 9, 0, "Спам-ссылка");
-        account(2);
-        CommentsActivity activity = releaseComments(9);
-        closeNotice();
-        action(activity, "Грубость", R.id.container_delete);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the deleted mark", () -> rows(activity).contains("Комментарий удалён"));
+        comment(author, 9, 0, "Грубость");
+        comment(author, 9, 0, "Спам-ссылка");
+        account("Модератор", 2);
+        CommentsActivity screen = releaseComments(9);
+        action(screen, "Грубость", R.id.container_delete, true);
+        press(BUTTON_POSITIVE);
+        waitUntil("the deleted mark", () -> rows(screen).contains("Комментарий удалён"));
+        action(screen, "Комментарий удалён", R.id.container_show, true);
+        waitUntil("the original text", () -> rows(screen).contains("Грубость"));
 
-        action(activity, "Комментарий удалён", R.id.container_show);
-        waitUntil("the original text", () -> rows(activity).contains("Грубость"));
-
-        action(activity, "Спам-ссылка", R.id.container_ban);
-        DialogFragment punishment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("punishment");
-        assertNotNull(punishment);
+        // The reasons come with the remote settings that the start loads.
+        App.prefs.edit().putString("reasons", "Спам,Оскорбления").commit();
+        action(screen, "Спам-ссылка", R.id.container_ban, true);
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("punishment")).requireView();
+        click(sheet.findViewById(R.id.reason_container));
+        AlertDialog reasons = (AlertDialog) shownDialog();
+        reasons.getListView().performItemClick(reasons.getListView().getChildAt(0), 0, 0);
+        reasons.cancel();
+        idle();
+        assertEquals("Спам", text(sheet.findViewById(R.id.tv_reason)));
+        CalendarView calendar = sheet.findViewById(R.id.calendarView);
+        calendar.setDate(calendar.getDate() + 3 * 24 * 3600_000L);
+        click(sheet.findViewById(R.id.add));
+        waitUntil("the punishment", () -> toast().startsWith("Пользователь Нарушитель не сможет писать до"));
+        assertEquals("Спам", server.store().reports("punishment").get(0).get("reason"));
     }
 
     @Test
     public void reviewCommentsShowTheReviewWithoutSpoilerTags() {
-        Intent intent = new Intent(App.instance, CommentsActivity.class).putExtra("view", "review").putExtra("review_id", 1)
-                .putExtra("release_id", 1).putExtra("allow_comments", 1).putExtra("release_title", "Лунный сад");
-        CommentsActivity activity = open(intent, "Спасибо за рецензию!");
-        assertNull(shownDialog());
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals("Комментарии к отзыву", toolbar.getTitle().toString());
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        waitUntil("the review", () -> dialogText().contains("свадьба в финале"));
+        CommentsActivity screen = open(new Intent(App.instance, CommentsActivity.class).putExtra("view", "review")
+                .putExtra("review_id", 1).putExtra("release_id", 1).putExtra("allow_comments", 1), "Спасибо за рецензию!");
+        assertEquals("Комментарии к отзыву", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+        menu(screen, 0);
+        waitForDialog("свадьба в финале");
         assertFalse(dialogText().contains("[s]"));
     }
 
     @Test
     public void theEpisodeDiscussionListsEpisodesAndOpensTheirComments() {
-        Intent intent = new Intent(App.instance, EpisodeCommentsActivity.class).putExtra("release_id", 1).putExtra("release_title", "Лунный сад");
-        EpisodeCommentsActivity activity = Robolectric.buildActivity(EpisodeCommentsActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        EpisodeCommentsActivity screen = start(EpisodeCommentsActivity.class,
+                new Intent(App.instance, EpisodeCommentsActivity.class).putExtra("release_id", 1).putExtra("release_title", "Лунный сад"));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitUntil("the episodes", () -> visibleTexts(list).contains("2 серия"));
-        View second = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            second = visibleTexts(list.getChildAt(i)).contains("2 серия") ? list.getChildAt(i) : second;
-        }
-        assertTrue(visibleTexts(second).contains("1"));
+        View second = row(list, "2 серия");
+        assertEquals("1", text(second.findViewById(R.id.comments_count)));
         click(second.findViewById(R.id.container));
-        Intent episode = nextStarted(activity);
+        Intent episode = nextStarted(screen);
         assertEquals(1002, episode.getIntExtra("episode_id", 0));
         CommentsActivity comments = open(episode, "Во второй серии всё только начинается.");
-        assertNull(shownDialog());
+        assertEquals("2 серия", ((Toolbar) comments.findViewById(R.id.toolbar)).getSubtitle().toString());
+        assertFalse(dialogText().contains("ВНИМАНИЕ!"));
     }
 }

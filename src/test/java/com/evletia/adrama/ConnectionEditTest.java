@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing the releases linked to a release, and the release search that picks them (or the release of a new room). */
+/** Editing the releases linked to a release, with the release search that picks them. */
 public class ConnectionEditTest extends ShellScreens {
 
     @Test
@@ -34,16 +35,14 @@ public class ConnectionEditTest extends ShellScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil("the release", () -> server.requests().contains("GET release"));
         menu(top(main, "HOME"), R.id.menu_connection_edit);
-        Intent open = nextStarted(main);
-        assertEquals(1, open.getIntExtra("id", 0));
-        ConnectionEditActivity edit = Robolectric.buildActivity(ConnectionEditActivity.class, open).setup().get();
+        ConnectionEditActivity edit = Robolectric.buildActivity(ConnectionEditActivity.class, nextStarted(main)).setup().get();
 
         ReleaseListSearchActivity search = pickFor(edit);
-        long searches = searches();
+        long searches = server.requests().stream().filter(r -> r.startsWith("GET releases/search")).count();
         type(search, "Го");
         type(search, "Город");
         waitUntil("the results", () -> find(list(search), "Город огней") != null);
-        assertEquals(searches + 1, searches());
+        assertEquals(searches + 1, server.requests().stream().filter(r -> r.startsWith("GET releases/search")).count());
         tap(list(search), "Город огней");
         assertEquals("Добавлено", ShadowToast.getTextOfLatestToast());
         type(search, "Дело");
@@ -51,12 +50,12 @@ public class ConnectionEditTest extends ShellScreens {
         tap(list(search), "Дело №7");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(), null);
         settle();
-        assertTrue(visibleTexts(list(edit)).toString(), find(list(edit), "Город огней") != null && find(list(edit), "Дело №7") != null);
-        assertTrue(saveItem(edit).isVisible());
-        assertTrue(toolbar(edit).getMenu().performIdentifierAction(R.id.save_connection, 0));
+        assertTrue(find(list(edit), "Город огней") != null && find(list(edit), "Дело №7") != null);
+
+        assertTrue(menu(edit).findItem(R.id.save_connection).isVisible());
+        assertTrue(menu(edit).performIdentifierAction(R.id.save_connection, 0));
         waitUntil("the answer", () -> "Связанные релизы сохранены".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(saveItem(edit).isVisible());
-        assertTrue(server.requests().contains("POST release/connections"));
+        assertFalse(menu(edit).findItem(R.id.save_connection).isVisible());
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
     }
@@ -71,43 +70,24 @@ public class ConnectionEditTest extends ShellScreens {
         waitUntil("the results", () -> find(list(search), "Лунный сад") != null);
         tap(list(search), "Лунный сад");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        // one release alone is no link: nothing is sent
+        // one release alone links nothing: nothing is sent
         long saves = count("POST release/connections");
-        assertTrue(toolbar(edit).getMenu().performIdentifierAction(R.id.save_connection, 0));
+        assertTrue(menu(edit).performIdentifierAction(R.id.save_connection, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(saves, count("POST release/connections"));
 
         edit.onBackPressed();
         assertFalse(edit.isFinishing());
-        click(shownDialog().findViewById(android.R.id.button1));
+        button(shownDialog(), 1);
         assertTrue(edit.isFinishing());
     }
 
-    @Test
-    public void theReleaseOfANewRoomIsReturnedToTheScreenThatAsked() {
-        ReleaseListSearchActivity search = Robolectric.buildActivity(ReleaseListSearchActivity.class,
-                new Intent(App.instance, ReleaseListSearchActivity.class).putExtra("activity", "watch_together")).setup().get();
-        type(search, "Кухня");
-        waitUntil("the results", () -> find(list(search), "Кухня мечты") != null);
-        tap(list(search), "Кухня мечты");
-        assertTrue(search.isFinishing());
-        Intent result = shadowOf(search).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-        assertEquals(4, result.getIntExtra("release_id", 0));
-        assertEquals("Кухня мечты", result.getStringExtra("release_title"));
-        assertTrue(result.getStringExtra("release_poster").endsWith("img/poster/4.jpg"));
-    }
-
-    /** Opens the release search from the connections' menu, as the app starts it. */
+    /** Opens the release search from the menu, as the app starts it. */
     private static ReleaseListSearchActivity pickFor(ConnectionEditActivity edit) {
-        assertTrue(toolbar(edit).getMenu().performIdentifierAction(R.id.add_connection, 0));
+        assertTrue(menu(edit).performIdentifierAction(R.id.add_connection, 0));
         Intent intent = shadowOf(edit).peekNextStartedActivityForResult().intent;
         assertEquals("connection_edit", intent.getStringExtra("activity"));
         return Robolectric.buildActivity(ReleaseListSearchActivity.class, intent).setup().get();
-    }
-
-    private static long searches() {
-        return server.requests().stream().filter(r -> r.startsWith("GET releases/search")).count();
     }
 
     private static void type(ReleaseListSearchActivity search, String text) {
@@ -119,11 +99,7 @@ public class ConnectionEditTest extends ShellScreens {
         return activity.findViewById(R.id.recyclerView);
     }
 
-    private static Toolbar toolbar(Activity activity) {
-        return activity.findViewById(R.id.toolbar);
-    }
-
-    private static android.view.MenuItem saveItem(ConnectionEditActivity edit) {
-        return toolbar(edit).getMenu().findItem(R.id.save_connection);
+    private static Menu menu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 }

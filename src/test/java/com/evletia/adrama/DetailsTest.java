@@ -101,6 +101,13 @@ public class DetailsTest extends AppTest {
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4f);
         waitUntil("the vote", () -> details.voteTitle.getText().toString().equals("Моя оценка 4"));
         assertEquals(4, (int) server.store().userRating("sonya@example.com", 4));
+
+        // the screen comes back whole from the next one, the vote as well
+        click(details.castAllButton);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Кухня мечты / Dream Kitchen", details.titleView.getText().toString());
+        assertEquals("Моя оценка 4", details.voteTitle.getText().toString());
     }
 
     @Test

@@ -65,6 +65,21 @@ public class DownloadsTest extends AppTest {
     }
 
     @Test
+    public void theSystemDownloaderGetsAFileForAStream() {
+        App.prefs.edit().putString("downloader_2", "1").commit();
+        MainActivity activity = startWithNetwork(true);
+        EpisodesFragment episodes = openEpisodes(activity, 1, "1 серия");
+        click(row(find(episodes.requireView(), "1 серия")).findViewById(R.id.download));
+        tap(dialogWith("Субтитры Люмен").getWindow().getDecorView(), "Субтитры Люмен");
+        tap(dialogWith("Full HD 1080").getWindow().getDecorView(), "Full HD 1080");
+        android.app.DownloadManager.Request request = shadowOf(App.instance.getSystemService(android.app.DownloadManager.class)).getRequest(0);
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/media/10011/1080.mp4"));
+        assertEquals("Лунный сад - 1 серия (Субтитры Люмен).mp4", shadowOf(request).getTitle().toString());
+        assertEquals("Загрузка началась...", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.instance.getDatabase().hasDownload("1001"));
+    }
+
+    @Test
     public void theDownloadsTabListsReleasesAndDeletesTheirFolder() {
         MainActivity activity = startWithNetwork(true);
         download(openEpisodes(activity, 1, "2 серия"), "2 серия");

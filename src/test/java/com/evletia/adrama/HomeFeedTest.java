@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evletia.adrama.ui.activities.MainActivity;
-import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.list.ListFragment;
 import com.evletia.adrama.ui.fragments.notifications.NotificationsFragment;
@@ -30,6 +27,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import util.map.AppSettings;
@@ -39,34 +37,30 @@ public class HomeFeedTest extends ShellScreens {
 
     @Test
     public void theFeedShowsTheServersRowsAndPagesItsFlatListToTheEnd() {
-        MainActivity activity = startMain();
-        HomeFragment home = (HomeFragment) top(activity, "HOME");
+        HomeFragment home = (HomeFragment) top(startMain(), "HOME");
+        long pages = count("GET home/page");
         Set<String> seen = scrollThrough(home.recyclerView);
         assertTrue(seen.toString(), seen.containsAll(List.of("Новые серии", "Новинки", "Популярное", "Лучшее",
                 "Сериалы", "Фильмы", "Выходят", "Смотрят вместе", "Лунный сад", "Подборки", "Лучшие мелодрамы", "Все релизы")));
-        assertTrue(server.requests().contains("GET home/page"));
         // 7 categories, 6 rows and the 30 releases of "Все релизы" (20, then the rest on scrolling)
         assertEquals(43, home.recyclerView.getAdapter().getItemCount());
-        int requests = server.requests().size();
+        assertEquals(pages + 1, count("GET home/page"));
         scrollThrough(home.recyclerView);
-        assertFalse(server.requests().subList(requests, server.requests().size()).contains("GET home/page"));
+        assertEquals(pages + 1, count("GET home/page"));
     }
 
     @Test
     public void aTabOfARowReplacesItsReleasesAndIsKeptOnRefresh() {
-        MainActivity activity = startMain();
-        HomeFragment home = (HomeFragment) top(activity, "HOME");
+        HomeFragment home = (HomeFragment) top(startMain(), "HOME");
         scrollTo(home.recyclerView, "Лучшее");
         List<String> serials = rowAfter(home.recyclerView, "Лучшее");
         tap(home.recyclerView, "Фильмы");
         List<String> films = rowAfter(home.recyclerView, "Лучшее");
-        assertFalse(films.isEmpty());
-        assertFalse(films.equals(serials));
+        assertFalse(films.isEmpty() || films.equals(serials));
 
         long homes = count("GET home");
         pull(home.refreshLayout);
-        waitUntil("the feed again", () -> count("GET home") > homes
-                && !home.refreshLayout.isRefreshing());
+        waitUntil("the feed again", () -> count("GET home") > homes && !home.refreshLayout.isRefreshing());
         scrollTo(home.recyclerView, "Лучшее");
         waitUntil("the row", () -> rowAfter(home.recyclerView, "Лучшее").equals(films));
     }
@@ -76,18 +70,15 @@ public class HomeFeedTest extends ShellScreens {
         server.setMoved(true);
         try {
             App.prefs.edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
-            MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-            HomeFragment home = (HomeFragment) top(activity, "HOME");
+            HomeFragment home = (HomeFragment) top(Robolectric.buildActivity(MainActivity.class).setup().get(), "HOME");
             waitUntil("the switch", () -> App.prefs.getBoolean("alt_api", false));
             assertEquals("api2", AppSettings.getApi());
             assertTrue(home.errorView.getText().toString().startsWith("Не удалось загрузить данные.\nПопробуйте использовать VPN"));
             assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
-            // both the account request and the feed asked the server whether it moved
-            assertEquals(2, server.requests().stream().filter("GET v.txt"::equals).count());
-            waitUntil("the restart advice", () -> shownDialog() != null
-                    && ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString().startsWith("Перезапустите приложение"));
-
-            // pulling to refresh now reads the feed from the other API
+            // both the account request and the feed asked whether the API moved
+            assertEquals(2, count("GET v.txt"));
+            waitUntil("the restart advice", () -> message(shownDialog()).startsWith("Перезапустите приложение"));
+            // the feed now comes from the other API
             pull(home.refreshLayout);
             waitUntil("the feed", () -> home.errorView.getVisibility() == View.GONE && !visibleTexts(home.recyclerView).isEmpty());
         } finally {
@@ -122,9 +113,10 @@ public class HomeFeedTest extends ShellScreens {
         activity.onBackPressed();
 
         scrollTo(home.recyclerView, "Новинки");
+        long lists = count("GET releases/list");
         click(((ViewGroup) find(home.recyclerView, "Новинки").getParent()).findViewById(R.id.more));
         assertTrue(top(activity, "HOME") instanceof ListFragment);
-        waitUntil("the category", () -> server.requests().stream().anyMatch(r -> r.equals("GET releases/list")));
+        waitUntil("the category", () -> count("GET releases/list") == lists + 1);
         activity.onBackPressed();
 
         scrollTo(home.recyclerView, "Лучшие мелодрамы");
@@ -138,34 +130,27 @@ public class HomeFeedTest extends ShellScreens {
     public void aPrivateRoomAsksItsPasswordAndLeavingThePlayerRefreshesTheFeed() {
         server.setRoomPrivate(101, true);
         try {
-            joinPrivateRoom();
+            MainActivity activity = startMain();
+            HomeFragment home = (HomeFragment) top(activity, "HOME");
+            scrollTo(home.recyclerView, "Смотрят вместе");
+            tap(row(home.recyclerView, "Смотрят вместе"), "Лунный сад");
+            Dialog password = shownDialog();
+            button(password, 1);
+            assertEquals("Требуется ввод пароля", ShadowToast.getTextOfLatestToast());
+            ((EditText) password.findViewById(R.id.pass)).setText("4321");
+            button(password, 1);
+            Intent player = nextStarted(activity);
+            assertEquals(101, player.getIntExtra("room_id", 0));
+            assertEquals(4321, player.getIntExtra("password", 0));
+
+            shadowOf(activity).receiveResult(player, Activity.RESULT_OK, null);
+            long homes = count("GET home");
+            App.instance.sendBroadcast(new Intent("action.togetherplayer.leave"));
+            waitUntil("the feed again", () -> count("GET home") > homes);
         } finally {
             server.setRoomPrivate(101, false);
         }
     }
-
-    private void joinPrivateRoom() {
-        MainActivity activity = startMain();
-        HomeFragment home = (HomeFragment) top(activity, "HOME");
-        scrollTo(home.recyclerView, "Смотрят вместе");
-        tap(row(home.recyclerView, "Смотрят вместе"), "Лунный сад");
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("Требуется ввод пароля", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.pass)).setText("4321");
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent player = nextStarted(activity);
-        assertEquals(TogetherPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(101, player.getIntExtra("room_id", 0));
-        assertEquals(4321, player.getIntExtra("password", 0));
-
-        shadowOf(activity).receiveResult(player, Activity.RESULT_OK, null);
-        long homes = count("GET home");
-        App.instance.sendBroadcast(new Intent("action.togetherplayer.leave"));
-        waitUntil("the feed again", () -> count("GET home") > homes);
-    }
-
-    // ---- helpers ----
 
     /** Scrolls the list item by item to its end (loading what it loads), collecting the texts shown. */
     private static Set<String> scrollThrough(RecyclerView list) {

@@ -41,8 +41,8 @@ public class LibraryTest extends BrowseScreens {
     public void bookmarksShowTheListsAndTheReleaseSheetMovesAReleaseBetweenThem() {
         MainActivity activity = startAsSonya();
         pickDrawerItem(activity, R.id.nav_favorites);
-        waitShown(activity, "Второй шанс");
-        assertTrue(shown(activity).containsAll(List.of("Всего 3", "Город огней", "Кухня мечты", "Школа звёзд")));
+        waitUntil("the favourites and the lists beside", () -> shown(activity).containsAll(
+                List.of("Всего 3", "Второй шанс", "Город огней", "Кухня мечты", "Школа звёзд")));
         // A page for the favourites, then one for each watch list.
         TabLayout tabs = screen(activity).findViewById(R.id.tabs);
         assertEquals(6, tabs.getTabCount());

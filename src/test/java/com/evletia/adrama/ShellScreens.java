@@ -4,10 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,9 +24,9 @@ import org.junit.Before;
 
 import consent.ConsentFragment;
 
-/** Helpers of the shell's tests: the screen on top of a tab, views found by their text, taps, menus, pulls. */
+/** Helpers of the shell's tests: the screen on top of a tab, views by their text, taps, menus, pulls. */
 abstract class ShellScreens extends AppTest {
-    /** The announcement of the seed is taken as seen, so that its dialog stays out of the way. */
+    /** The seed's announcement counts as seen, so that its dialog stays out of the way. */
     @Before
     public void announcementSeen() {
         App.prefs.edit().putString("announcementtoken", "a2").commit();
@@ -41,7 +41,7 @@ abstract class ShellScreens extends AppTest {
         return tab(activity, tag).getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
     }
 
-    /** Lets the main looper run what is due within the next 50 ms (layout passes, short delays). */
+    /** Runs what the main looper has due within 50 ms (layout passes, short delays). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -54,15 +54,17 @@ abstract class ShellScreens extends AppTest {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    static View find(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
     }
 
     /** Taps the text as a finger does: on the nearest clickable view around it. */
@@ -70,11 +72,13 @@ abstract class ShellScreens extends AppTest {
         View view = find(root, text);
         assertNotNull("\"" + text + "\" not shown", view);
         while (!view.isClickable()) {
-            ViewParent parent = view.getParent();
-            assertTrue("nothing clickable around \"" + text + "\"", parent instanceof View);
-            view = (View) parent;
+            view = (View) view.getParent();
         }
         click(view);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
     }
 
     static void longTap(View root, String text) {
@@ -84,6 +88,16 @@ abstract class ShellScreens extends AppTest {
         }
         assertTrue(view.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a button of an alert dialog: 1 positive, 2 negative. */
+    static void button(Dialog dialog, int which) {
+        click(dialog.findViewById(which == 1 ? android.R.id.button1 : android.R.id.button2));
+    }
+
+    static String message(Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** Scrolls the list until the text shows. */
@@ -97,8 +111,7 @@ abstract class ShellScreens extends AppTest {
 
     /** Picks an item of the screen's toolbar menu. */
     static void menu(Fragment screen, int item) {
-        Toolbar toolbar = screen.requireView().findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(item, 0));
+        assertTrue(((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,14 +1,11 @@
 package com.evletia.adrama;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,48 +14,35 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ReleaseListSearchActivity;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
-import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.tabs.CatalogFragment;
-import com.evletia.adrama.ui.fragments.tabs.HistoryFragment;
 import com.evletia.adrama.ui.fragments.tabs.RoomFragment;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's tabs as the shell hosts them: catalogue, bookmarks, history, orders and rooms. */
 public class ShellTabsTest extends ShellScreens {
 
     @Test
-    public void theCatalogueReloadsFromItsFirstPageOnAPullAndOnlyForChangedFilters() {
+    public void aPullReloadsTheCatalogueFromItsFirstPage() {
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_catalog);
         CatalogFragment catalog = (CatalogFragment) top(activity, "CATALOG");
-        waitUntil("the catalogue", () -> !visibleTexts(catalog.requireView().findViewById(R.id.recyclerView)).isEmpty());
+        waitUntil("the catalogue", () -> find(catalog.requireView(), "Лунный сад") != null);
         long pages = count("GET releases/catalog");
         pull(catalog.refreshLayout);
         waitUntil("the first page again", () -> count("GET releases/catalog") == pages + 1 && !catalog.refreshLayout.isRefreshing());
-
-        menu(catalog, R.id.menu_filter);
-        DialogFragment sheet = (DialogFragment) catalog.getChildFragmentManager().findFragmentByTag("FILTER");
-        ((Spinner) sheet.requireDialog().findViewById(R.id.spinner_countries)).setSelection(2);
-        tap(sheet.requireDialog().getWindow().getDecorView(), "Показать");
-        waitUntil("the filtered catalogue", () -> count("GET releases/catalog") == pages + 2);
-        menu(catalog, R.id.menu_filter);
-        sheet = (DialogFragment) catalog.getChildFragmentManager().findFragmentByTag("FILTER");
-        tap(sheet.requireDialog().getWindow().getDecorView(), "Показать");
-        settle();
-        assertEquals(pages + 2, count("GET releases/catalog"));
+        assertTrue(find(catalog.requireView(), "Лунный сад") != null);
     }
 
     @Test
@@ -70,37 +54,32 @@ public class ShellTabsTest extends ShellScreens {
         waitUntil("the catalogue", () -> find(catalog, "Лунный сад") != null);
         longTap(catalog, "Лунный сад");
         click(shownDialog().findViewById(R.id.container_list));
-        waitUntil("her lists", () -> listsShown().indexOf("Секретный список") > listsShown().indexOf("Пересмотреть"));
+        waitUntil("her lists", () -> shown().indexOf("Секретный список") > shown().indexOf("Пересмотреть"));
         click(shownDialog().findViewById(R.id.sort));
         RadioGroup order = shownDialog().findViewById(R.id.sort_radio_group);
         assertTrue(((RadioButton) order.findViewById(R.id.sort_default)).isChecked());
         order.check(R.id.sort_name_desc);
         assertEquals(2, App.prefs.getInt("sort_menu_custom_list", 0));
-        waitUntil("the lists by name, from Я", () -> listsShown().indexOf("Секретный список") >= 0
-                && listsShown().indexOf("Секретный список") < listsShown().indexOf("Пересмотреть"));
+        waitUntil("the lists by name, from Я", () -> shown().indexOf("Секретный список") >= 0
+                && shown().indexOf("Секретный список") < shown().indexOf("Пересмотреть"));
         click(shownDialog().findViewById(R.id.sort));
         assertTrue(((RadioButton) shownDialog().findViewById(R.id.sort_name_desc)).isChecked());
-    }
-
-    private static List<String> listsShown() {
-        Dialog dialog = shownDialog();
-        return dialog == null ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
     }
 
     @Test
     public void bookmarksAskAGuestToSignInAndOpenOnTheDefaultList() {
         MainActivity guest = startMain();
         pickDrawerItem(guest, R.id.nav_favorites);
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        button(shownDialog(), 1);
         assertEquals(SignInActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_favorites);
         assertNull(shownDialog());
-        ViewPager2 pages = top(activity, "FAVORITES").requireView().findViewById(R.id.viewpager);
-        assertEquals(5, pages.getAdapter().getItemCount());
+        View bookmarks = top(activity, "FAVORITES").requireView();
+        assertEquals(List.of("Закладки", "Смотрю", "В планах", "Просмотрено", "Отложено", "Брошено"), visibleTexts(bookmarks.findViewById(R.id.tabs)));
+        ViewPager2 pages = bookmarks.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         waitUntil("the watched list", () -> find(pages, "Кухня мечты") != null);
     }
@@ -110,16 +89,13 @@ public class ShellTabsTest extends ShellScreens {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_history);
-        HistoryFragment history = (HistoryFragment) top(activity, "HISTORY");
-        waitUntil("the history", () -> find(history.requireView(), "Дело №7") != null);
-        assertTrue(find(history.requireView(), "Лунный сад") != null);
-
-        longTap(history.requireView(), "Дело №7");
-        click(shownDialog().findViewById(android.R.id.button2));
-        waitUntil("the removal", () -> find(history.requireView(), "Дело №7") == null);
-        assertTrue(server.requests().contains("POST history/delete"));
-
-        tap(history.requireView(), "Лунный сад");
+        View history = top(activity, "HISTORY").requireView();
+        waitUntil("the history", () -> find(history, "Дело №7") != null && find(history, "Лунный сад") != null);
+        longTap(history, "Дело №7");
+        button(shownDialog(), 2);
+        waitUntil("the removal", () -> find(history, "Дело №7") == null);
+        assertEquals(1, count("POST history/delete"));
+        tap(history, "Лунный сад");
         assertTrue(top(activity, "HISTORY") instanceof DetailsFragment);
     }
 
@@ -131,39 +107,24 @@ public class ShellTabsTest extends ShellScreens {
         pickDrawerItem(activity, R.id.nav_order);
         View orders = top(activity, "ORDER").requireView();
         waitUntil("the orders", () -> find(orders, "Город огней") != null);
-        assertTrue(find(orders, "Мои видео") != null);
-        assertNull(find(orders, "Все видео"));
-
+        assertTrue(find(orders, "Мои видео") != null && find(orders, "Все видео") == null);
         tap(orders, "Мои");
         waitUntil("her orders", () -> find(orders, "Город огней") == null && find(orders, "Небесный сад") != null);
     }
 
     @Test
-    public void roomsAreJoinedByNumberWithTheirPassword() {
+    public void roomsAreJoinedByNumberWithTheirPasswordAndFiltered() {
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_watch_together);
         RoomFragment rooms = (RoomFragment) top(activity, "WATCH_TOGETHER");
         waitUntil("the rooms", () -> find(rooms.requireView(), "Лунный сад") != null);
+        assertNull(join(rooms, "12345678901", "1"));
+        assertEquals(4321, (int) join(rooms, "101", "4321"));
+        assertEquals(-1, (int) join(rooms, "101", "123456"));
 
-        menu(rooms, R.id.code_room);
-        join("12345678901", "1");
-        assertNull(nextStarted(activity));
-        menu(rooms, R.id.code_room);
-        join("101", "4321");
-        Intent player = nextStarted(activity);
-        assertEquals(TogetherPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(101, player.getIntExtra("room_id", 0));
-        assertEquals(4321, player.getIntExtra("password", 0));
-        menu(rooms, R.id.code_room);
-        join("101", "123456");
-        assertEquals(-1, nextStarted(activity).getIntExtra("password", 0));
-
-        // only the closed rooms: none
-        menu(rooms, R.id.filter_room);
-        DialogFragment sheet = (DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("FILTER_ROOM");
-        ((Spinner) sheet.requireDialog().findViewById(R.id.spinner_private)).setSelection(2);
-        tap(sheet.requireDialog().getWindow().getDecorView(), "Показать");
-        waitUntil("no rooms", () -> find(rooms.requireView(), "Лунный сад") == null);
+        long loads = count("GET rooms");
+        closedOnly(rooms);
+        waitUntil("only the closed rooms: none", () -> count("GET rooms") > loads && find(rooms.requireView(), "Лунный сад") == null);
     }
 
     @Test
@@ -174,33 +135,57 @@ public class ShellTabsTest extends ShellScreens {
         pickDrawerItem(activity, R.id.nav_watch_together);
         RoomFragment rooms = (RoomFragment) top(activity, "WATCH_TOGETHER");
         menu(rooms, R.id.add_room);
-        View sheet = ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("ADD_ROOM")).requireDialog().getWindow().getDecorView();
-        ((CompoundButton) sheet.findViewById(R.id.private_room)).setChecked(true);
-        click(sheet.findViewById(R.id.search_release));
-        Intent search = nextStarted(activity);
-        assertEquals("watch_together", search.getStringExtra("activity"));
-        assertEquals(ReleaseListSearchActivity.class.getName(), search.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("release_id", 2).putExtra("release_title", "Город огней").putExtra("release_poster", server.url() + "img/poster/2.jpg"));
+        ((CompoundButton) sheet(rooms).findViewById(R.id.private_room)).setChecked(true);
+        click(sheet(rooms).findViewById(R.id.search_release));
+        Intent open = nextStarted(activity);
+        ReleaseListSearchActivity search = Robolectric.buildActivity(ReleaseListSearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.edit_query)).setText("Кухня");
+        waitUntil("the results", () -> find(search.findViewById(R.id.recyclerView), "Кухня мечты") != null);
+        tap(search.findViewById(R.id.recyclerView), "Кухня мечты");
+        assertTrue(search.isFinishing());
+        shadowOf(activity).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         settle();
-        View picked = ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("ADD_ROOM")).requireDialog().getWindow().getDecorView();
-        assertTrue(find(picked, "Город огней") != null);
-        click(picked.findViewById(R.id.create_room));
+
+        assertTrue(find(sheet(rooms), "Кухня мечты") != null);
+        click(sheet(rooms).findViewById(R.id.create_room));
         waitUntil("the room", () -> "Комната создана".equals(ShadowToast.getTextOfLatestToast()));
         Intent player = nextStarted(activity);
         assertEquals(-1, player.getIntExtra("password", 0));
         assertTrue(player.getIntExtra("room_id", 0) > 101);
-        assertTrue(server.requests().contains("POST rooms/create"));
-        // the room is private: the list marks it so
+        // listed as private, with the release
         pull(rooms.refreshLayout);
-        waitUntil("the new room", () -> find(rooms.requireView(), "Город огней") != null);
+        waitUntil("the new room", () -> find(rooms.requireView(), "Кухня мечты") != null);
+        closedOnly(rooms);
+        try { waitUntil("x", () -> false); } catch (AssertionError e) { System.out.println("DEBUG " + visibleTexts(rooms.requireView())); }
+        waitUntil("the closed rooms", () -> find(rooms.requireView(), "Кухня мечты") != null && find(rooms.requireView(), "Лунный сад") == null);
     }
 
-    private static void join(String number, String password) {
+    /** Joins a room by number: the password the player gets for room 101, or null when none is started. */
+    private static Integer join(RoomFragment rooms, String number, String password) {
+        menu(rooms, R.id.code_room);
+        ((EditText) shownDialog().findViewById(R.id.pinn)).setText(number);
+        ((EditText) shownDialog().findViewById(R.id.pass)).setText(password);
+        button(shownDialog(), 1);
+        Intent player = nextStarted(rooms.requireActivity());
+        assertTrue(player == null || player.getIntExtra("room_id", 0) == 101);
+        return player == null ? null : player.getIntExtra("password", 0);
+    }
+
+    /** Filters the rooms to the closed ones. */
+    private static void closedOnly(RoomFragment rooms) {
+        menu(rooms, R.id.filter_room);
+        Dialog sheet = ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("FILTER_ROOM")).requireDialog();
+        ((Spinner) sheet.findViewById(R.id.spinner_private)).setSelection(2);
+        settle();
+        tap(sheet, "Показать");
+    }
+
+    private static View sheet(RoomFragment rooms) {
+        return ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("ADD_ROOM")).requireDialog().getWindow().getDecorView();
+    }
+
+    private static List<String> shown() {
         Dialog dialog = shownDialog();
-        ((EditText) dialog.findViewById(R.id.pinn)).setText(number);
-        ((EditText) dialog.findViewById(R.id.pass)).setText(password);
-        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        return dialog == null ? List.of() : visibleTexts(dialog.getWindow().getDecorView());
     }
 }

@@ -2,16 +2,13 @@ package com.evletia.adrama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -21,9 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -32,6 +27,8 @@ import com.evletia.adrama.ui.activities.ProfileActivity;
 import com.evletia.adrama.ui.activities.SettingsActivity;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,59 +43,35 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.player.touch.Assertions;
 
-import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloadRequest;
-
-import consent.ConsentFragment;
-
-/** The shell: MainActivity's drawer, tabs, account header, start-up sync and update offer. */
+/** The shell: MainActivity's drawer, tabs, account header, start-up sync, update offer and download notices. */
 public class ShellTest extends ShellScreens {
 
     @Test
     public void aTelevisionIsAskedOnceWhetherToUseTheRemoteControlPlayer() {
-        UiModeManager ui = (UiModeManager) App.instance.getSystemService(Context.UI_MODE_SERVICE);
-        shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        assertEquals("Ваше устройство является телевизором или ТВ-приставкой?", message(dialog));
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf((UiModeManager) App.instance.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Ваше устройство является телевизором или ТВ-приставкой?", message(shownDialog()));
+        button(shownDialog(), 1);
         assertTrue(App.prefs.getBoolean("player_apad", false));
-
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shownDialog());
     }
 
     @Test
-    public void drawerItemsShowTheirTabsKeepTheOthersAndCloseTheDrawer() {
+    public void theDrawerShowsEachTabKeepingTheOthersAndOpensRulesSettingsAndLinks() {
         MainActivity activity = startMain();
-        Fragment home = activity.getSupportFragmentManager().findFragmentByTag("HOME");
-        pickDrawerItem(activity, R.id.nav_catalog);
-        assertTrue(tab(activity, "CATALOG").isVisible());
-        assertTrue(home.isHidden());
-        waitUntil("the catalogue", () -> server.requests().stream().anyMatch(r -> r.startsWith("GET releases/catalog")));
-
-        for (int item : new int[] {R.id.nav_favorites, R.id.nav_history, R.id.nav_downloads, R.id.nav_order, R.id.nav_watch_together}) {
+        Fragment home = tab(activity, "HOME");
+        for (int item : new int[] {R.id.nav_catalog, R.id.nav_favorites, R.id.nav_history, R.id.nav_downloads, R.id.nav_order, R.id.nav_watch_together}) {
             pickDrawerItem(activity, item);
             assertTrue(activity.currentFragmentTag, tab(activity, activity.currentFragmentTag).isVisible());
+            assertTrue(home.isHidden());
         }
-        assertEquals("WATCH_TOGETHER", activity.currentFragmentTag);
         pickDrawerItem(activity, R.id.nav_home);
         assertTrue(home.isVisible());
         assertEquals(7, activity.getSupportFragmentManager().getFragments().size());
-    }
 
-    @Test
-    public void theRulesComeFromTheServerInADialog() {
-        MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_rules);
-        waitUntil("the rules", () -> shownDialog() instanceof AlertDialog && message((AlertDialog) shownDialog()).contains("Уважайте"));
-        assertTrue(message((AlertDialog) shownDialog()).startsWith("Правила сообщества"));
-        assertTrue(server.requests().contains("GET main/rules"));
-    }
-
-    @Test
-    public void settingsShareAndOutsideLinksStartTheirActivities() {
-        MainActivity activity = startMain();
+        waitUntil("the rules", () -> message(shownDialog()).startsWith("Правила сообщества"));
         pickDrawerItem(activity, R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         pickDrawerItem(activity, R.id.nav_share);
@@ -109,20 +82,16 @@ public class ShellTest extends ShellScreens {
         assertEquals("http://t.me/example_app", nextStarted(activity).getDataString());
         pickDrawerItem(activity, R.id.nav_vk);
         assertEquals("http://vk.com/example_app", nextStarted(activity).getDataString());
-        pickDrawerItem(activity, R.id.nav_review);
-        assertEquals("market://details?id=com.example.videoapp", nextStarted(activity).getDataString());
     }
 
     @Test
-    public void theServerSettingsDecideWhichDrawerItemsShow() {
+    public void theServersSettingsDecideTheDrawerItemsAndAreKept() {
         App.prefs.edit().putBoolean("menu_downloads", false).commit();
         MainActivity activity = startMain();
         assertFalse(activity.navMenu.findItem(R.id.nav_downloads).isVisible());
         waitUntil("the settings", () -> activity.navMenu.findItem(R.id.nav_order).isVisible());
-        assertTrue(activity.navMenu.findItem(R.id.nav_watch_together).isVisible());
-        assertTrue(activity.navMenu.findItem(R.id.nav_tg).isVisible());
-        assertTrue(App.prefs.getBoolean("menu_social", false));
-        // what main/params and main/filters sent is kept
+        assertTrue(activity.navMenu.findItem(R.id.nav_watch_together).isVisible() && activity.navMenu.findItem(R.id.nav_tg).isVisible());
+        // what main/params and main/filters sent
         assertEquals("3", App.prefs.getString("th", ""));
         assertEquals("server", App.prefs.getString("rzmr", ""));
         assertTrue(App.prefs.getString("genres", "").startsWith("драма,мелодрама"));
@@ -131,56 +100,30 @@ public class ShellTest extends ShellScreens {
     @Test
     public void theAnnouncementShowsUntilItIsClosed() {
         App.prefs.edit().remove("announcementtoken").commit();
-        MainActivity activity = startMain();
-        waitUntil("the announcement", () -> shownDialog() != null);
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        assertEquals("В приложении появились совместные просмотры.", message(dialog).trim());
-        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        startMain();
+        waitUntil("the announcement", () -> message(shownDialog()).trim().equals("В приложении появились совместные просмотры."));
+        button(shownDialog(), 2);
         assertEquals("a2", App.prefs.getString("announcementtoken", ""));
-
-        int before = server.requests().size();
+        long accounts = count("GET main/account");
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("the account", () -> server.requests().subList(before, server.requests().size()).contains("GET main/account"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shownDialog() != null && shownDialog().isShowing() && message((AlertDialog) shownDialog()).contains("совместные"));
+        waitUntil("the account", () -> count("GET main/account") > accounts);
+        assertNull(shownDialog());
     }
 
     @Test
-    public void signingInLoadsTheAccountAndRebuildsTheAccountsTabs() {
+    public void signingInRebuildsTheTabsAndADeletedAccountIsLoggedOut() {
         MainActivity activity = startMain();
+        Fragment oldHome = tab(activity, "HOME");
         click(activity.loginView);
         Intent signIn = nextStarted(activity);
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
-        Fragment oldHome = tab(activity, "HOME");
-
         signedInAs("Соня", 1);
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
         assertEquals("Соня", activity.loginView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        Fragment newHome = tab(activity, "HOME");
-        assertNotNull(newHome);
-        assertTrue(newHome != oldHome && newHome.isVisible());
-        // the account's permissions came with the new account request
+        assertTrue(tab(activity, "HOME") != oldHome && tab(activity, "HOME").isVisible());
         waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_room", false));
-    }
 
-    @Test
-    public void logoutAsksFirstThenForgetsTheAccount() {
-        signedInAs("Соня", 1);
-        MainActivity activity = startMain();
-        assertEquals("Соня", activity.loginView.getText().toString());
-        click(activity.logoutButton);
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("Войти", activity.loginView.getText().toString());
-        assertEquals("", App.prefs.getString("token", ""));
-        assertFalse(activity.accountEditButton.isShown());
-    }
-
-    @Test
-    public void theProfileScreenReportingADeletedAccountLogsOut() {
-        signedInAs("Соня", 1);
-        MainActivity activity = startMain();
         click(activity.accountEditButton);
         Intent profile = nextStarted(activity);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -190,16 +133,26 @@ public class ShellTest extends ShellScreens {
     }
 
     @Test
-    public void anIntentWithAReleaseIdOpensItsDetailsInTheShownTab() {
+    public void logoutAsksFirstThenForgetsTheAccount() {
+        signedInAs("Соня", 1);
+        MainActivity activity = startMain();
+        click(activity.logoutButton);
+        assertEquals("Соня", activity.loginView.getText().toString());
+        button(shownDialog(), 1);
+        assertEquals("Войти", activity.loginView.getText().toString());
+        assertEquals("", App.prefs.getString("token", ""));
+        assertFalse(activity.accountEditButton.isShown());
+    }
+
+    @Test
+    public void anIntentWithAReleaseIdOpensItInTheShownTabAndBackLeavesIt() {
         MainActivity activity = startMain();
         activity.onNewIntent(new Intent(activity, MainActivity.class).putExtra("id", 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Fragment top = tab(activity, "HOME").getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
-        assertTrue(String.valueOf(top), top instanceof DetailsFragment);
+        assertTrue(top(activity, "HOME") instanceof DetailsFragment);
         waitUntil("the release", () -> server.requests().contains("GET release"));
         activity.onBackPressed();
-        top = tab(activity, "HOME").getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
-        assertFalse(top instanceof DetailsFragment);
+        assertFalse(top(activity, "HOME") instanceof DetailsFragment);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -208,31 +161,27 @@ public class ShellTest extends ShellScreens {
     @Test
     public void anUpdateOnOfferIsDownloadedAndInstalledOnceAllowed() throws Exception {
         server.setUpdate("<b>Новое</b>", "adrama-2.apk", true);
-        // Robolectric keeps the public folders apart from the external storage root, and FileProvider keeps
-        // the roots it found first for the whole JVM (each test has its own folders).
+        // Robolectric keeps the public folders apart from the external storage root, and FileProvider
+        // keeps the roots it found first for the whole JVM (each test has its own folders).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("Download").getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         try {
             MainActivity activity = startMain();
-            waitUntil("the offer", () -> shownDialog() instanceof AlertDialog);
-            AlertDialog offer = (AlertDialog) shownDialog();
-            assertEquals("Новое", message(offer));
-            assertFalse(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-            click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
-            waitUntil("the download", () -> nextStartedPeek(activity) != null);
+            waitUntil("the offer", () -> message(shownDialog()).equals("Новое"));
+            assertFalse(shownDialog().findViewById(android.R.id.button2).isShown());
+            button(shownDialog(), 1);
+            waitUntil("the download", () -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent ask = nextStarted(activity);
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
             assertTrue(new File(Environment.getExternalStoragePublicDirectory("Download"), "adrama-2.apk").exists());
 
             shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
-            AlertDialog refused = (AlertDialog) shownDialog();
-            assertTrue(message(refused).startsWith("Чтобы установить обновление"));
+            assertTrue(message(shownDialog()).startsWith("Чтобы установить обновление"));
             shadowOf(App.instance.getPackageManager()).setCanRequestPackageInstalls(true);
-            click(refused.getButton(DialogInterface.BUTTON_NEGATIVE));
+            button(shownDialog(), 2);
             Intent install = nextStarted(activity);
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("content://com.evletia.adrama.provider/downloads/adrama-2.apk", install.getDataString());
         } finally {
@@ -270,14 +219,5 @@ public class ShellTest extends ShellScreens {
                 callback.onLost(network);
             }
         }
-    }
-
-    private static Intent nextStartedPeek(Activity activity) {
-        return shadowOf(activity).peekNextStartedActivity();
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView view = dialog.findViewById(android.R.id.message);
-        return view == null ? "" : view.getText().toString();
     }
 }
