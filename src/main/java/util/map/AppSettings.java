@@ -493,18 +493,16 @@ public final class AppSettings {
     }
 
     /** Bytes as "512 Б", "1.5 КБ", "23.4 МБ", "1.2 ГБ". */
+    /** A size in kilobytes and up, two decimals with a comma ("0,00 Кб" for none, which callers read as unknown). */
     public static String formatSize(long bytes) {
-        if (bytes < 1024) {
-            return bytes + " Б";
-        }
-        String[] units = {"КБ", "МБ", "ГБ", "ТБ"};
-        double value = bytes;
-        int unit = -1;
-        while (value >= 1024 && unit < units.length - 1) {
+        String[] units = {"Кб", "Мб", "Гб", "Тб"};
+        double value = bytes / 1024.0;
+        int unit = 0;
+        while (Math.abs(value) >= 1024 && unit < units.length - 1) {
             value /= 1024;
             unit++;
         }
-        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+        return String.format(new Locale("ru"), "%.2f %s", value, units[unit]);
     }
 
     public static String formatFileSize(long bytes) {

@@ -1,8 +1,6 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +12,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.evletia.adrama.ui.activities.ConnectionEditActivity;
-import com.evletia.adrama.ui.activities.MainActivity;
-import com.evletia.adrama.ui.activities.ReleaseListSearchActivity;
+import com.evletia.adrama.ui.activities.*;
+import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 
 import java.time.Duration;
 
@@ -28,26 +25,23 @@ import org.robolectric.shadows.ShadowToast;
 public class ConnectionEditTest extends ShellScreens {
 
     @Test
-    public void aModeratorLinksReleasesFoundBySearchAndSavesThem() {
+    public void aModeratorLinksFoundReleasesAndSavesThem() {
         signedInAs("Модератор", 2);
         MainActivity main = startMain();
         main.onNewIntent(new Intent(main, MainActivity.class).putExtra("id", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil("the release", () -> server.requests().contains("GET release"));
+        // (an intent with a release id opens it in the shown tab)
+        waitUntil("the release", () -> top(main, "HOME") instanceof DetailsFragment && server.requests().contains("GET release"));
         menu(top(main, "HOME"), R.id.menu_connection_edit);
         ConnectionEditActivity edit = Robolectric.buildActivity(ConnectionEditActivity.class, nextStarted(main)).setup().get();
 
         ReleaseListSearchActivity search = pickFor(edit);
-        long searches = server.requests().stream().filter(r -> r.startsWith("GET releases/search")).count();
+        long searches = count("GET releases/search");
         type(search, "Го");
-        type(search, "Город");
-        waitUntil("the results", () -> find(list(search), "Город огней") != null);
-        assertEquals(searches + 1, server.requests().stream().filter(r -> r.startsWith("GET releases/search")).count());
-        tap(list(search), "Город огней");
+        pick(search, "Город", "Город огней");
+        assertEquals(searches + 1, count("GET releases/search"));
         assertEquals("Добавлено", ShadowToast.getTextOfLatestToast());
-        type(search, "Дело");
-        waitUntil("the results", () -> find(list(search), "Дело №7") != null);
-        tap(list(search), "Дело №7");
+        pick(search, "Дело", "Дело №7");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(), null);
         settle();
         assertTrue(find(list(edit), "Город огней") != null && find(list(edit), "Дело №7") != null);
@@ -65,10 +59,7 @@ public class ConnectionEditTest extends ShellScreens {
         signedInAs("Модератор", 2);
         ConnectionEditActivity edit = Robolectric.buildActivity(ConnectionEditActivity.class,
                 new Intent(App.instance, ConnectionEditActivity.class).putExtra("id", 3)).setup().get();
-        ReleaseListSearchActivity search = pickFor(edit);
-        type(search, "Лунный");
-        waitUntil("the results", () -> find(list(search), "Лунный сад") != null);
-        tap(list(search), "Лунный сад");
+        pick(pickFor(edit), "Лунный", "Лунный сад");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         // one release alone links nothing: nothing is sent
         long saves = count("POST release/connections");
@@ -93,6 +84,12 @@ public class ConnectionEditTest extends ShellScreens {
     private static void type(ReleaseListSearchActivity search, String text) {
         ((EditText) search.findViewById(R.id.edit_query)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pick(ReleaseListSearchActivity search, String query, String release) {
+        type(search, query);
+        waitUntil(release, () -> find(list(search), release) != null);
+        tap(list(search), release);
     }
 
     private static View list(Activity activity) {

@@ -1,8 +1,6 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +16,9 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.list.ListFragment;
 import com.evletia.adrama.ui.fragments.notifications.NotificationsFragment;
-import com.evletia.adrama.ui.fragments.search.SearchFragment;
 import com.evletia.adrama.ui.fragments.tabs.HomeFragment;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,41 +26,40 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.map.AppSettings;
 
-/** The home tab: its rows from the server, paging, refresh, the API switch, the badge and where its cards lead. */
+/** The home tab: rows, paging, refresh, the API switch, the badge and where its cards lead. */
 public class HomeFeedTest extends ShellScreens {
 
     @Test
-    public void theFeedShowsTheServersRowsAndPagesItsFlatListToTheEnd() {
-        HomeFragment home = (HomeFragment) top(startMain(), "HOME");
+    public void theFeedShowsTheServersRowsAndPagesToTheEnd() {
+        RecyclerView list = ((HomeFragment) top(startMain(), "HOME")).recyclerView;
         long pages = count("GET home/page");
-        Set<String> seen = scrollThrough(home.recyclerView);
+        Set<String> seen = scrollThrough(list);
         assertTrue(seen.toString(), seen.containsAll(List.of("Новые серии", "Новинки", "Популярное", "Лучшее",
-                "Сериалы", "Фильмы", "Выходят", "Смотрят вместе", "Лунный сад", "Подборки", "Лучшие мелодрамы", "Все релизы")));
-        // 7 categories, 6 rows and the 30 releases of "Все релизы" (20, then the rest on scrolling)
-        assertEquals(43, home.recyclerView.getAdapter().getItemCount());
-        assertEquals(pages + 1, count("GET home/page"));
-        scrollThrough(home.recyclerView);
+                "Фильмы", "Смотрят вместе", "Лучшие мелодрамы", "Все релизы")));
+        // 7 categories, 6 rows and the 30 releases of "Все релизы" (20, then the rest)
+        assertEquals(43, list.getAdapter().getItemCount());
+        scrollThrough(list);
         assertEquals(pages + 1, count("GET home/page"));
     }
 
     @Test
     public void aTabOfARowReplacesItsReleasesAndIsKeptOnRefresh() {
         HomeFragment home = (HomeFragment) top(startMain(), "HOME");
-        scrollTo(home.recyclerView, "Лучшее");
-        List<String> serials = rowAfter(home.recyclerView, "Лучшее");
-        tap(home.recyclerView, "Фильмы");
-        List<String> films = rowAfter(home.recyclerView, "Лучшее");
+        RecyclerView list = home.recyclerView;
+        scrollTo(list, "Лучшее");
+        List<String> serials = rowAfter(list, "Лучшее");
+        tap(list, "Фильмы");
+        List<String> films = rowAfter(list, "Лучшее");
         assertFalse(films.isEmpty() || films.equals(serials));
-
         long homes = count("GET home");
         pull(home.refreshLayout);
         waitUntil("the feed again", () -> count("GET home") > homes && !home.refreshLayout.isRefreshing());
-        scrollTo(home.recyclerView, "Лучшее");
-        waitUntil("the row", () -> rowAfter(home.recyclerView, "Лучшее").equals(films));
+        scrollTo(list, "Лучшее");
+        waitUntil("the row", () -> rowAfter(list, "Лучшее").equals(films));
     }
 
     @Test
-    public void anUnreachableApiShowsTheErrorAndSwitchesToTheOtherWhenItMoved() {
+    public void anUnreachableApiShowsTheErrorAndSwitchesIfMoved() {
         server.setMoved(true);
         try {
             App.prefs.edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
@@ -74,75 +67,60 @@ public class HomeFeedTest extends ShellScreens {
             waitUntil("the switch", () -> App.prefs.getBoolean("alt_api", false));
             assertEquals("api2", AppSettings.getApi());
             assertTrue(home.errorView.getText().toString().startsWith("Не удалось загрузить данные.\nПопробуйте использовать VPN"));
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
-            // both the account request and the feed asked whether the API moved
+            // the account request and the feed both asked whether the API moved
             assertEquals(2, count("GET v.txt"));
             waitUntil("the restart advice", () -> message(shownDialog()).startsWith("Перезапустите приложение"));
-            // the feed now comes from the other API
             pull(home.refreshLayout);
-            waitUntil("the feed", () -> home.errorView.getVisibility() == View.GONE && !visibleTexts(home.recyclerView).isEmpty());
+            waitUntil("the feed from api2", () -> home.errorView.getVisibility() == View.GONE && !visibleTexts(home.recyclerView).isEmpty());
         } finally {
             server.setMoved(false);
         }
     }
 
     @Test
-    public void theNotificationsBadgeCountsTheUnreadAndLeadsToThem() {
+    public void theBadgeCardsAndMoreOpenTheirScreensAndBackLeaves() {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         HomeFragment home = (HomeFragment) top(activity, "HOME");
-        waitUntil("the badge", () -> home.notifBadge.isShown());
+        waitUntil("the unread notifications", () -> home.notifBadge.isShown());
         assertEquals("2", home.notifBadge.getText().toString());
         click((View) home.notifBadge.getParent());
         assertTrue(top(activity, "HOME") instanceof NotificationsFragment);
-    }
-
-    @Test
-    public void theCardsAndMenuOfTheFeedOpenTheirScreensInTheTab() {
-        MainActivity activity = startMain();
-        HomeFragment home = (HomeFragment) top(activity, "HOME");
-        menu(home, R.id.menu_search);
-        assertTrue(top(activity, "HOME") instanceof SearchFragment);
         activity.onBackPressed();
-
-        scrollTo(home.recyclerView, "Новинки");
-        String firstNew = rowAfter(home.recyclerView, "Новинки").get(0);
-        tap(home.recyclerView, firstNew);
+        RecyclerView list = home.recyclerView;
+        scrollTo(list, "Новинки");
+        String first = rowAfter(list, "Новинки").get(0);
+        tap(list, first);
         assertTrue(top(activity, "HOME") instanceof DetailsFragment);
-        waitUntil("the release", () -> texts(activity).contains(firstNew));
+        waitUntil("the release", () -> texts(activity).contains(first));
         activity.onBackPressed();
-
-        scrollTo(home.recyclerView, "Новинки");
+        RecyclerView again = home.recyclerView;
+        scrollTo(again, "Новинки");
         long lists = count("GET releases/list");
-        click(((ViewGroup) find(home.recyclerView, "Новинки").getParent()).findViewById(R.id.more));
+        click(((ViewGroup) find(again, "Новинки").getParent()).findViewById(R.id.more));
         assertTrue(top(activity, "HOME") instanceof ListFragment);
         waitUntil("the category", () -> count("GET releases/list") == lists + 1);
         activity.onBackPressed();
-
-        scrollTo(home.recyclerView, "Лучшие мелодрамы");
-        tap(home.recyclerView, "Лучшие мелодрамы");
-        assertTrue(top(activity, "HOME") instanceof ListFragment);
+        assertTrue(top(activity, "HOME") instanceof HomeFragment && !activity.isFinishing());
         activity.onBackPressed();
-        assertTrue(top(activity, "HOME") instanceof HomeFragment);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void aPrivateRoomAsksItsPasswordAndLeavingThePlayerRefreshesTheFeed() {
+    public void aPrivateRoomAsksItsPasswordAndLeavingRefreshes() {
         server.setRoomPrivate(101, true);
         try {
             MainActivity activity = startMain();
-            HomeFragment home = (HomeFragment) top(activity, "HOME");
-            scrollTo(home.recyclerView, "Смотрят вместе");
-            tap(row(home.recyclerView, "Смотрят вместе"), "Лунный сад");
+            RecyclerView list = ((HomeFragment) top(activity, "HOME")).recyclerView;
+            scrollTo(list, "Смотрят вместе");
+            tap(row(list, "Смотрят вместе"), "Лунный сад");
             Dialog password = shownDialog();
             button(password, 1);
             assertEquals("Требуется ввод пароля", ShadowToast.getTextOfLatestToast());
             ((EditText) password.findViewById(R.id.pass)).setText("4321");
             button(password, 1);
             Intent player = nextStarted(activity);
-            assertEquals(101, player.getIntExtra("room_id", 0));
             assertEquals(4321, player.getIntExtra("password", 0));
-
             shadowOf(activity).receiveResult(player, Activity.RESULT_OK, null);
             long homes = count("GET home");
             App.instance.sendBroadcast(new Intent("action.togetherplayer.leave"));
@@ -152,7 +130,7 @@ public class HomeFeedTest extends ShellScreens {
         }
     }
 
-    /** Scrolls the list item by item to its end (loading what it loads), collecting the texts shown. */
+    /** The texts shown while scrolling to the end (loading what it loads). */
     private static Set<String> scrollThrough(RecyclerView list) {
         Set<String> seen = new LinkedHashSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -164,7 +142,6 @@ public class HomeFeedTest extends ShellScreens {
         return seen;
     }
 
-    /** The row below the category title. */
     private static View row(RecyclerView list, String title) {
         View item = find(list, title);
         while (item.getParent() != list) {

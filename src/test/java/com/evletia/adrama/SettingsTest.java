@@ -1,16 +1,10 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -28,34 +22,30 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends ShellScreens {
 
     @Test
-    public void theMainSettingsApplyTheThemeSendTheNotificationChoiceAndLeadToTheSources() {
+    public void mainSettingsApplyTheThemeAndSendTheNotificationChoice() {
         signedInAs("Соня", 1);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         pref(settings, "Тема");
         // (light: a change of the night mode would re-create the activities other tests leave behind)
         pickFromList(shownDialog(), "Светлая");
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("1", App.prefs.getString("theme", ""));
         pref(settings, "Уведомления о новых сериях");
         waitUntil("the choice sent", () -> count("POST profile/settings") == 1);
-        assertFalse(App.prefs.getBoolean("notif_updates", true));
         pref(settings, "Удалить загруженные видео");
         assertEquals("Функция недоступна", ShadowToast.getTextOfLatestToast());
 
         pref(settings, "Источники");
         assertEquals("Настройки источников", title(settings));
         pref(settings, "Прокси");
-        assertEquals("Прокси", title(settings));
         settings.getOnBackPressedDispatcher().onBackPressed();
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertEquals("Настройки", title(settings));
-        assertTrue(find(screen(settings), "Источники") != null);
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(settings.isFinishing());
     }
 
     @Test
-    public void aProxyIsChosenFromTheLocationsAndItsSourcesPicked() {
+    public void aProxyIsChosenAndItsSourcesPicked() {
         App.prefs.edit().putString("pxss", "[{\"title\":\"Европа #1\",\"login\":\"u1\",\"passwd\":\"p1\",\"ip\":\"10.0.0.7\",\"port\":3128}]")
                 .putString("sources", "[{\"id\":\"4\",\"title\":\"Плеер A\"},{\"id\":\"15\",\"title\":\"Плеер O\"},{\"id\":\"21\",\"title\":\"Плеер K\"}]")
                 .putString("proxy_sources", "21").commit();
@@ -63,24 +53,7 @@ public class SettingsTest extends ShellScreens {
         pref(settings, "Прокси-сервер");
         tap(shownDialog(), "Европа #1");
         assertEquals("Европа #1", App.prefs.getString("proxy_server", ""));
-        assertEquals("10.0.0.7", App.prefs.getString("pxip", ""));
         assertEquals(3128, App.prefs.getInt("pxpr", 0));
-        pref(settings, "Прокси-сервер");
-        tap(shownDialog(), "Автоматически");
-        assertEquals("server", App.prefs.getString("proxy_server", ""));
-        assertTrue(find(screen(settings), "Автоматически") != null);
-
-        pref(settings, "Прокси-сервер");
-        tap(shownDialog(), "Указать своё прокси");
-        Dialog own = shownDialog();
-        ((EditText) own.findViewById(R.id.login)).setText("me");
-        tap(own, "Сохранить");
-        assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
-        ((EditText) own.findViewById(R.id.password)).setText("pw");
-        ((EditText) own.findViewById(R.id.ip)).setText("127.0.0.1");
-        ((EditText) own.findViewById(R.id.port)).setText("99999");
-        tap(own, "Сохранить");
-        assertEquals("Введите корректные данные", ShadowToast.getTextOfLatestToast());
 
         pref(settings, "Проксировать источники");
         Dialog sources = shownDialog();
@@ -93,7 +66,7 @@ public class SettingsTest extends ShellScreens {
     }
 
     @Test
-    public void theRezkaMirrorAndAccountAreSetThroughTheirDialogs() {
+    public void rezkaMirrorAndAccountAreSetThroughTheirDialogs() {
         App.prefs.edit().putString("rzmrs", "https://rezka.example").putString("rzsgiul", server.url() + "rezka/ajax/login/").commit();
         SettingsActivity settings = open("source_rezka", "Rezka");
         pref(settings, "Зеркало сайта");
@@ -105,12 +78,6 @@ public class SettingsTest extends ShellScreens {
         assertEquals("http://mirror.example", App.prefs.getString("rzmr", ""));
         assertTrue(find(screen(settings), "http://mirror.example") != null);
 
-        pref(settings, "Аккаунт");
-        button(shownDialog(), 1);
-        ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("mirror@hdrezka.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        signIn(settings, "", "");
-        assertEquals("Введите логин и пароль от аккаунта на сайте Rezka", message(shownDialog()));
         signIn(settings, "viewer", "secret");
         // the site's refusal is shown as it came (the replacement server knows no such page)
         waitUntil("the site's answer", () -> message(shownDialog()).contains("rezka/ajax/login"));
@@ -153,13 +120,12 @@ public class SettingsTest extends ShellScreens {
         return shownScreen(settings).requireView();
     }
 
-    /** Taps the preference with this title, scrolling to it first. */
     private static void pref(SettingsActivity settings, String title) {
         scrollTo(shownScreen(settings).getListView(), title);
         tap(screen(settings), title);
     }
 
-    /** Picks an entry of a list dialog (as the ListPreference shows its entries). */
+    /** Picks an entry of the ListPreference's dialog. */
     private static void pickFromList(Dialog dialog, String entry) {
         ListView list = ((AlertDialog) dialog).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -1,7 +1,6 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,7 +25,7 @@ import consent.ConsentFragment;
 
 /** Helpers of the shell's tests: the screen on top of a tab, views by their text, taps, menus, pulls. */
 abstract class ShellScreens extends AppTest {
-    /** The seed's announcement counts as seen, so that its dialog stays out of the way. */
+    /** The seed's announcement counts as seen (its dialog stays out of the way). */
     @Before
     public void announcementSeen() {
         App.prefs.edit().putString("announcementtoken", "a2").commit();
@@ -36,17 +35,14 @@ abstract class ShellScreens extends AppTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The screen on top of the tab's stack. */
     static Fragment top(MainActivity activity, String tag) {
         return tab(activity, tag).getChildFragmentManager().findFragmentById(ConsentFragment.CONTAINER_ID);
     }
 
-    /** Runs what the main looper has due within 50 ms (layout passes, short delays). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The shown TextView with exactly this text, or null. */
     static View find(View root, String text) {
         if (root == null || !root.isShown()) {
             return null;
@@ -67,7 +63,7 @@ abstract class ShellScreens extends AppTest {
         return find(dialog.getWindow().getDecorView(), text);
     }
 
-    /** Taps the text as a finger does: on the nearest clickable view around it. */
+    /** Taps the text where a finger would: on the nearest clickable view around it. */
     static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("\"" + text + "\" not shown", view);
@@ -90,7 +86,7 @@ abstract class ShellScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks a button of an alert dialog: 1 positive, 2 negative. */
+    /** 1 positive, 2 negative. */
     static void button(Dialog dialog, int which) {
         click(dialog.findViewById(which == 1 ? android.R.id.button1 : android.R.id.button2));
     }
@@ -100,7 +96,6 @@ abstract class ShellScreens extends AppTest {
         return message == null ? "" : message.getText().toString();
     }
 
-    /** Scrolls the list until the text shows. */
     static void scrollTo(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
             list.scrollToPosition(i);
@@ -109,13 +104,12 @@ abstract class ShellScreens extends AppTest {
         assertNotNull(text, find(list, text));
     }
 
-    /** Picks an item of the screen's toolbar menu. */
     static void menu(Fragment screen, int item) {
         assertTrue(((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A pull on the list: the layout's refresh listener, as the gesture calls it. */
+    /** A pull: the layout's refresh listener, as the gesture calls it. */
     static void pull(SwipeRefreshLayout layout) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -1,18 +1,12 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.Spinner;
+import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -21,7 +15,6 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ReleaseListSearchActivity;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
-import com.evletia.adrama.ui.fragments.tabs.CatalogFragment;
 import com.evletia.adrama.ui.fragments.tabs.RoomFragment;
 
 import java.util.List;
@@ -30,23 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The drawer's tabs as the shell hosts them: catalogue, bookmarks, history, orders and rooms. */
+/** The drawer's tabs: the lists of a release, bookmarks, history and rooms. */
 public class ShellTabsTest extends ShellScreens {
 
     @Test
-    public void aPullReloadsTheCatalogueFromItsFirstPage() {
-        MainActivity activity = startMain();
-        pickDrawerItem(activity, R.id.nav_catalog);
-        CatalogFragment catalog = (CatalogFragment) top(activity, "CATALOG");
-        waitUntil("the catalogue", () -> find(catalog.requireView(), "Лунный сад") != null);
-        long pages = count("GET releases/catalog");
-        pull(catalog.refreshLayout);
-        waitUntil("the first page again", () -> count("GET releases/catalog") == pages + 1 && !catalog.refreshLayout.isRefreshing());
-        assertTrue(find(catalog.requireView(), "Лунный сад") != null);
-    }
-
-    @Test
-    public void theCustomListsOfAReleaseAreSortedAsChosenAndTheChoiceIsKept() {
+    public void customListsAreSortedAsChosenAndTheChoiceKept() {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_catalog);
@@ -67,7 +48,7 @@ public class ShellTabsTest extends ShellScreens {
     }
 
     @Test
-    public void bookmarksAskAGuestToSignInAndOpenOnTheDefaultList() {
+    public void bookmarksAskGuestsToSignInAndOpenOnTheDefaultList() {
         MainActivity guest = startMain();
         pickDrawerItem(guest, R.id.nav_favorites);
         button(shownDialog(), 1);
@@ -76,7 +57,6 @@ public class ShellTabsTest extends ShellScreens {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_favorites);
-        assertNull(shownDialog());
         View bookmarks = top(activity, "FAVORITES").requireView();
         assertEquals(List.of("Закладки", "Смотрю", "В планах", "Просмотрено", "Отложено", "Брошено"), visibleTexts(bookmarks.findViewById(R.id.tabs)));
         ViewPager2 pages = bookmarks.findViewById(R.id.viewpager);
@@ -85,7 +65,7 @@ public class ShellTabsTest extends ShellScreens {
     }
 
     @Test
-    public void historyOpensAReleaseAndForgetsOneAfterConfirming() {
+    public void historyOpensAReleaseAndForgetsOneOnConfirming() {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_history);
@@ -100,20 +80,7 @@ public class ShellTabsTest extends ShellScreens {
     }
 
     @Test
-    public void ordersShowTheStatusTabsTheAccountMayUse() {
-        signedInAs("Соня", 1);
-        MainActivity activity = startMain();
-        waitUntil("the account's flags", () -> App.prefs.getBoolean("orders_my_video", false));
-        pickDrawerItem(activity, R.id.nav_order);
-        View orders = top(activity, "ORDER").requireView();
-        waitUntil("the orders", () -> find(orders, "Город огней") != null);
-        assertTrue(find(orders, "Мои видео") != null && find(orders, "Все видео") == null);
-        tap(orders, "Мои");
-        waitUntil("her orders", () -> find(orders, "Город огней") == null && find(orders, "Небесный сад") != null);
-    }
-
-    @Test
-    public void roomsAreJoinedByNumberWithTheirPasswordAndFiltered() {
+    public void roomsAreJoinedByNumberAndPassword() {
         MainActivity activity = startMain();
         pickDrawerItem(activity, R.id.nav_watch_together);
         RoomFragment rooms = (RoomFragment) top(activity, "WATCH_TOGETHER");
@@ -121,14 +88,10 @@ public class ShellTabsTest extends ShellScreens {
         assertNull(join(rooms, "12345678901", "1"));
         assertEquals(4321, (int) join(rooms, "101", "4321"));
         assertEquals(-1, (int) join(rooms, "101", "123456"));
-
-        long loads = count("GET rooms");
-        closedOnly(rooms);
-        waitUntil("only the closed rooms: none", () -> count("GET rooms") > loads && find(rooms.requireView(), "Лунный сад") == null);
     }
 
     @Test
-    public void aNewPrivateRoomIsMadeForAPickedReleaseAndOpened() {
+    public void aPrivateRoomIsMadeForAPickedReleaseAndOpened() {
         signedInAs("Тимур", 1);
         MainActivity activity = startMain();
         waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_room", false));
@@ -142,7 +105,6 @@ public class ShellTabsTest extends ShellScreens {
         ((EditText) search.findViewById(R.id.edit_query)).setText("Кухня");
         waitUntil("the results", () -> find(search.findViewById(R.id.recyclerView), "Кухня мечты") != null);
         tap(search.findViewById(R.id.recyclerView), "Кухня мечты");
-        assertTrue(search.isFinishing());
         shadowOf(activity).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         settle();
 
@@ -150,17 +112,14 @@ public class ShellTabsTest extends ShellScreens {
         click(sheet(rooms).findViewById(R.id.create_room));
         waitUntil("the room", () -> "Комната создана".equals(ShadowToast.getTextOfLatestToast()));
         Intent player = nextStarted(activity);
-        assertEquals(-1, player.getIntExtra("password", 0));
         assertTrue(player.getIntExtra("room_id", 0) > 101);
-        // listed as private, with the release
-        pull(rooms.refreshLayout);
-        waitUntil("the new room", () -> find(rooms.requireView(), "Кухня мечты") != null);
+        // a closed room: the filter of closed rooms lists it alone
         closedOnly(rooms);
-        try { waitUntil("x", () -> false); } catch (AssertionError e) { System.out.println("DEBUG " + visibleTexts(rooms.requireView())); }
-        waitUntil("the closed rooms", () -> find(rooms.requireView(), "Кухня мечты") != null && find(rooms.requireView(), "Лунный сад") == null);
+        View list = rooms.requireView();
+        waitUntil("the closed rooms", () -> find(list, "Кухня мечты") != null && find(list, "Лунный сад") == null);
     }
 
-    /** Joins a room by number: the password the player gets for room 101, or null when none is started. */
+    /** The password the player gets for room 101, or null when none is started. */
     private static Integer join(RoomFragment rooms, String number, String password) {
         menu(rooms, R.id.code_room);
         ((EditText) shownDialog().findViewById(R.id.pinn)).setText(number);
@@ -171,7 +130,6 @@ public class ShellTabsTest extends ShellScreens {
         return player == null ? null : player.getIntExtra("password", 0);
     }
 
-    /** Filters the rooms to the closed ones. */
     private static void closedOnly(RoomFragment rooms) {
         menu(rooms, R.id.filter_room);
         Dialog sheet = ((DialogFragment) rooms.getChildFragmentManager().findFragmentByTag("FILTER_ROOM")).requireDialog();

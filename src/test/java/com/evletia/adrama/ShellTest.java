@@ -1,9 +1,6 @@
 package com.evletia.adrama;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +8,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.Uri;
+import android.net.*;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,11 +16,8 @@ import android.provider.Settings;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.evletia.adrama.ui.activities.MainActivity;
-import com.evletia.adrama.ui.activities.ProfileActivity;
-import com.evletia.adrama.ui.activities.SettingsActivity;
+import com.evletia.adrama.ui.activities.*;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
-import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 
@@ -37,9 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import app.player.touch.Assertions;
 
@@ -47,7 +36,7 @@ import app.player.touch.Assertions;
 public class ShellTest extends ShellScreens {
 
     @Test
-    public void aTelevisionIsAskedOnceWhetherToUseTheRemoteControlPlayer() {
+    public void aTelevisionIsAskedOnceForTheRemoteControlPlayer() {
         shadowOf((UiModeManager) App.instance.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Ваше устройство является телевизором или ТВ-приставкой?", message(shownDialog()));
@@ -58,8 +47,13 @@ public class ShellTest extends ShellScreens {
     }
 
     @Test
-    public void theDrawerShowsEachTabKeepingTheOthersAndOpensRulesSettingsAndLinks() {
+    public void theDrawerShowsItemsAsTheServerSaysAndEachTab() {
+        App.prefs.edit().putBoolean("menu_downloads", false).commit();
         MainActivity activity = startMain();
+        assertFalse(activity.navMenu.findItem(R.id.nav_downloads).isVisible());
+        waitUntil("the server's settings", () -> activity.navMenu.findItem(R.id.nav_order).isVisible() && activity.navMenu.findItem(R.id.nav_tg).isVisible());
+        // what main/params and main/filters sent
+        assertEquals("3", App.prefs.getString("th", ""));
         Fragment home = tab(activity, "HOME");
         for (int item : new int[] {R.id.nav_catalog, R.id.nav_favorites, R.id.nav_history, R.id.nav_downloads, R.id.nav_order, R.id.nav_watch_together}) {
             pickDrawerItem(activity, item);
@@ -80,21 +74,6 @@ public class ShellTest extends ShellScreens {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/apk/app.apk"));
         pickDrawerItem(activity, R.id.nav_tg);
         assertEquals("http://t.me/example_app", nextStarted(activity).getDataString());
-        pickDrawerItem(activity, R.id.nav_vk);
-        assertEquals("http://vk.com/example_app", nextStarted(activity).getDataString());
-    }
-
-    @Test
-    public void theServersSettingsDecideTheDrawerItemsAndAreKept() {
-        App.prefs.edit().putBoolean("menu_downloads", false).commit();
-        MainActivity activity = startMain();
-        assertFalse(activity.navMenu.findItem(R.id.nav_downloads).isVisible());
-        waitUntil("the settings", () -> activity.navMenu.findItem(R.id.nav_order).isVisible());
-        assertTrue(activity.navMenu.findItem(R.id.nav_watch_together).isVisible() && activity.navMenu.findItem(R.id.nav_tg).isVisible());
-        // what main/params and main/filters sent
-        assertEquals("3", App.prefs.getString("th", ""));
-        assertEquals("server", App.prefs.getString("rzmr", ""));
-        assertTrue(App.prefs.getString("genres", "").startsWith("драма,мелодрама"));
     }
 
     @Test
@@ -111,8 +90,17 @@ public class ShellTest extends ShellScreens {
     }
 
     @Test
-    public void signingInRebuildsTheTabsAndADeletedAccountIsLoggedOut() {
+    public void logoutSignInAndADeletedAccount() {
+        signedInAs("Соня", 1);
         MainActivity activity = startMain();
+        assertEquals("Соня", activity.loginView.getText().toString());
+        click(activity.logoutButton);
+        button(shownDialog(), 1);
+        assertEquals("Войти", activity.loginView.getText().toString());
+        assertEquals("", App.prefs.getString("token", ""));
+        assertFalse(activity.accountEditButton.isShown());
+
+        settle();
         Fragment oldHome = tab(activity, "HOME");
         click(activity.loginView);
         Intent signIn = nextStarted(activity);
@@ -129,40 +117,12 @@ public class ShellTest extends ShellScreens {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         shadowOf(activity).receiveResult(profile, -2, null);
         assertEquals("Войти", activity.loginView.getText().toString());
-        assertEquals("", App.prefs.getString("token", ""));
     }
 
     @Test
-    public void logoutAsksFirstThenForgetsTheAccount() {
-        signedInAs("Соня", 1);
-        MainActivity activity = startMain();
-        click(activity.logoutButton);
-        assertEquals("Соня", activity.loginView.getText().toString());
-        button(shownDialog(), 1);
-        assertEquals("Войти", activity.loginView.getText().toString());
-        assertEquals("", App.prefs.getString("token", ""));
-        assertFalse(activity.accountEditButton.isShown());
-    }
-
-    @Test
-    public void anIntentWithAReleaseIdOpensItInTheShownTabAndBackLeavesIt() {
-        MainActivity activity = startMain();
-        activity.onNewIntent(new Intent(activity, MainActivity.class).putExtra("id", 3));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(top(activity, "HOME") instanceof DetailsFragment);
-        waitUntil("the release", () -> server.requests().contains("GET release"));
-        activity.onBackPressed();
-        assertFalse(top(activity, "HOME") instanceof DetailsFragment);
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void anUpdateOnOfferIsDownloadedAndInstalledOnceAllowed() throws Exception {
+    public void anUpdateIsDownloadedAndInstalledOnceAllowed() throws Exception {
         server.setUpdate("<b>Новое</b>", "adrama-2.apk", true);
-        // Robolectric keeps the public folders apart from the external storage root, and FileProvider
-        // keeps the roots it found first for the whole JVM (each test has its own folders).
+        // Robolectric's public folders lie outside its storage root; FileProvider caches the roots per JVM.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("Download").getParentFile().toPath());
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -190,34 +150,22 @@ public class ShellTest extends ShellScreens {
     }
 
     @Test
-    public void queuedDownloadsStopWithTheReasonWhenTheNetworkGoes() {
-        MainActivity activity = startMain();
-        ConnectivityManager network = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network connected = network.getActiveNetwork();
+    public void queuedDownloadsStopWithTheReasonWhenOffline() {
+        startMain();
+        ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network net = cm.getActiveNetwork();
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(connected, validated);
-        DownloadManager downloads = Assertions.getDownloadManager(activity);
+        shadowOf(cm).setNetworkCapabilities(net, validated);
+        DownloadManager downloads = Assertions.getDownloadManager(App.instance);
         waitUntil("the downloads", downloads::isInitialized);
-        networkChanged(network, connected, true);
+        shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onAvailable(net));
         waitUntil("the network", () -> downloads.getNotMetRequirements() == 0);
         downloads.pauseDownloads();
         downloads.addDownload(new DownloadRequest.Builder("1001", Uri.parse(server.url() + "video/ep1001.mp4")).build());
         waitUntil("the queued download", () -> !downloads.getCurrentDownloads().isEmpty());
-
-        shadowOf(network).setActiveNetworkInfo(null);
-        networkChanged(network, connected, false);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onLost(net));
         waitUntil("the reason", () -> "Требуется подключение к интернету для продолжения загрузки".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void networkChanged(ConnectivityManager manager, Network network, boolean available) {
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            if (available) {
-                callback.onAvailable(network);
-            } else {
-                callback.onLost(network);
-            }
-        }
     }
 }

@@ -269,7 +269,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
             presenter.filters.clear();
             presenter.getViewState().clearAdapter();
             presenter.getViewState().setFilterIcon(false);
-            presenter.loadRooms(false);
+            presenter.reload();
         } else if (map.size() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 if (presenter.filters.get(entry.getKey()) != null
@@ -282,7 +282,7 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
                 // A copy, so later changes to map leave the presenter's filters untouched.
                 presenter.filters = new ArrayMap<>(map);
                 presenter.getViewState().clearAdapter();
-                presenter.loadRooms(false);
+                presenter.reload();
                 presenter.getViewState().setFilterIcon(true);
             }
         }
