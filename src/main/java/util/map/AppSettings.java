@@ -24,12 +24,16 @@ import java.util.UUID;
  */
 public final class AppSettings {
 
-    /** Key of the primary API base URL (a string ending with "/"). */
+    /**
+     * The API base URLs live in a store of their own (SERVERS), which a logout's clearing of the settings
+     * leaves alone. Key of the primary API base URL (a string ending with "/").
+     */
     public static final String KEY_API_URL = "api_url";
     /** Key of the secondary API base URL (a string ending with "/"). */
     public static final String KEY_API2_URL = "api2_url";
     public static final String DEFAULT_API_URL = "https://api.example/";
     public static final String DEFAULT_API2_URL = "https://api2.example/";
+    public static final String SERVERS = "servers";
 
     /** Server dates come as "yyyy-MM-dd HH:mm:ss". */
     public static final String SERVER_DATE = "yyyy-MM-dd HH:mm:ss";
@@ -41,10 +45,12 @@ public final class AppSettings {
     // ---- the store ----
 
     private static SharedPreferences store;
+    private static SharedPreferences servers;
 
     /** Called by App at start: the store is the default shared preferences of the application. */
     public static void init(Context context) {
         store = getPreferences(context);
+        servers = context.getSharedPreferences(SERVERS, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getPreferences(Context context) {
@@ -220,7 +226,7 @@ public final class AppSettings {
     }
 
     public static String getApiUrl() {
-        return prefs().getString(KEY_API_URL, DEFAULT_API_URL);
+        return servers.getString(KEY_API_URL, DEFAULT_API_URL);
     }
 
     public static String apiUrl() {
@@ -244,7 +250,7 @@ public final class AppSettings {
     }
 
     public static String getApi2Url() {
-        return prefs().getString(KEY_API2_URL, DEFAULT_API2_URL);
+        return servers.getString(KEY_API2_URL, DEFAULT_API2_URL);
     }
 
     public static String getAltApiUrl() {
@@ -502,7 +508,7 @@ public final class AppSettings {
             value /= 1024;
             unit++;
         }
-        return String.format(new Locale("ru"), "%.2f %s", value, units[unit]);
+        return String.format(RU, "%.2f %s", value, units[unit]);
     }
 
     public static String formatFileSize(long bytes) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -58,7 +60,7 @@ public abstract class AppTest {
 
     @Before
     public void pointAtServer() {
-        App.prefs.edit().putString(AppSettings.KEY_API_URL, server.url()).putString(AppSettings.KEY_API2_URL, server.url2()).commit();
+        servers().edit().putString(AppSettings.KEY_API_URL, server.url()).putString(AppSettings.KEY_API2_URL, server.url2()).commit();
         // An installed app is signed; Robolectric's package has no signing info unless a test gives it one.
         PackageInfo info = shadowOf(App.instance.getPackageManager()).getInternalMutablePackageInfo(App.instance.getPackageName());
         info.signingInfo = new SigningInfo();
@@ -67,6 +69,11 @@ public abstract class AppTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
         // The system starts the manifest's content providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.evletia.adrama.com.squareup.picasso");
+    }
+
+    /** The store of the API base URLs. */
+    protected static SharedPreferences servers() {
+        return App.instance.getSharedPreferences(AppSettings.SERVERS, Context.MODE_PRIVATE);
     }
 
     /** MainActivity started as the launcher does, once the home feed has come from the server. */

@@ -86,7 +86,7 @@ public class DownloadsTest extends AppTest {
         waitFor("1_1002", Download.STATE_COMPLETED);
         pickDrawerItem(activity, R.id.nav_downloads);
         View tab = currentTab(activity).requireView();
-        assertEquals("Лунный сад | Серий: 1 | 70.3 КБ", String.join(" | ", visibleTexts(tab.findViewById(R.id.recyclerView))));
+        assertEquals("Лунный сад | Серий: 1 | 70,31 Кб", String.join(" | ", visibleTexts(tab.findViewById(R.id.recyclerView))));
 
         row(find(tab, "Лунный сад")).performLongClick();
         Dialog confirm = dialogWith("Удалить папку с сериями");
@@ -107,7 +107,7 @@ public class DownloadsTest extends AppTest {
         pickDrawerItem(activity, R.id.nav_downloads);
         tap(currentTab(activity).requireView(), "Лунный сад");
         EpisodesDownloadFragment release = (EpisodesDownloadFragment) current(activity);
-        assertEquals("3 серия | Субтитры Люмен | 70.3 КБ", String.join(" | ", visibleTexts(release.requireView().findViewById(R.id.recyclerView))));
+        assertEquals("3 серия | Субтитры Люмен | 70,31 Кб", String.join(" | ", visibleTexts(release.requireView().findViewById(R.id.recyclerView))));
 
         tap(release.requireView(), "3 серия");
         Intent player = nextStarted(activity);

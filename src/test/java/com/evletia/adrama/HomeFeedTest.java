@@ -62,7 +62,7 @@ public class HomeFeedTest extends ShellScreens {
     public void anUnreachableApiShowsTheErrorAndSwitchesIfMoved() {
         server.setMoved(true);
         try {
-            App.prefs.edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
+            servers().edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
             HomeFragment home = (HomeFragment) top(Robolectric.buildActivity(MainActivity.class).setup().get(), "HOME");
             waitUntil("the switch", () -> App.prefs.getBoolean("alt_api", false));
             assertEquals("api2", AppSettings.getApi());
