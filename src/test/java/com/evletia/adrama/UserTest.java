@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UserTest extends AccountTest {
     private static UserActivity timur() {
@@ -33,7 +34,7 @@ public class UserTest extends AccountTest {
     public void aUserIsBlockedAndUnblockedAndTheServerKeepsIt() {
         account("Наблюдатель", 1);
         UserActivity activity = timur();
-        waitUntil("the block state", () -> server.requests().contains("GET users/blocked"));
+        waitUntil("the block state", () -> server.requests().contains("GET users/blocked") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Заблокировать", blockTitle(activity));
         pick(activity, R.id.block);
         press(BUTTON_NEGATIVE);
