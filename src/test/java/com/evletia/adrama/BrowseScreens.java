@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,28 +40,9 @@ abstract class BrowseScreens extends AppTest {
         waitUntil("\"" + text + "\" on the screen", () -> shown(activity).contains(text));
     }
 
-    /** The visible TextView showing exactly this text, or null. */
-    static View text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (its R.id.container) that shows this text. */
     static View row(View root, String text) {
-        View view = text(root, text);
+        View view = find(root, text);
         while (view.getId() != R.id.container) {
             view = (View) view.getParent();
         }
@@ -121,7 +100,7 @@ abstract class BrowseScreens extends AppTest {
 
     /** Clicks the view of the shown dialog that has this text (a button, a row). */
     static void clickIn(Dialog dialog, String label) {
-        click(text(dialog.getWindow().getDecorView(), label));
+        click(find(dialog.getWindow().getDecorView(), label));
     }
 
     static String toast() {

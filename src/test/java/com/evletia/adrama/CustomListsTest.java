@@ -33,7 +33,7 @@ public class CustomListsTest extends BrowseScreens {
     }
 
     private static CheckBox box(Dialog sheet, String title) {
-        return (CheckBox) text(sheet.getWindow().getDecorView(), title);
+        return (CheckBox) find(sheet.getWindow().getDecorView(), title);
     }
 
     @Test

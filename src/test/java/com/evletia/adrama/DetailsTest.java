@@ -263,36 +263,6 @@ public class DetailsTest extends AppTest {
         return details;
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The clickable view that holds the view. */
-    static View row(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Taps the text under the view. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        click(row(view));
-    }
-
     static String texts(Dialog dialog) {
         return String.join(" | ", visibleTexts(dialog.getWindow().getDecorView()));
     }

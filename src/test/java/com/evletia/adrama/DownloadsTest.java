@@ -1,9 +1,6 @@
 package com.evletia.adrama;
 
 import static com.evletia.adrama.DetailsTest.current;
-import static com.evletia.adrama.DetailsTest.find;
-import static com.evletia.adrama.DetailsTest.row;
-import static com.evletia.adrama.DetailsTest.tap;
 import static com.evletia.adrama.EpisodesTest.dialogWith;
 import static com.evletia.adrama.EpisodesTest.openEpisodes;
 import static org.junit.Assert.assertEquals;

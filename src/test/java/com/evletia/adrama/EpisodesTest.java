@@ -1,9 +1,6 @@
 package com.evletia.adrama;
 
 import static com.evletia.adrama.DetailsTest.current;
-import static com.evletia.adrama.DetailsTest.find;
-import static com.evletia.adrama.DetailsTest.row;
-import static com.evletia.adrama.DetailsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -22,7 +22,7 @@ public class ListsTest extends BrowseScreens {
     public void moreOfAHomeCategoryListsItsReleasesPageByPageAndBackReturnsHome() {
         MainActivity activity = startMain();
         long before = count("GET releases/list");
-        View header = text(screen(activity), "Новинки");
+        View header = find(screen(activity), "Новинки");
         click(((View) header.getParent()).findViewById(R.id.more));
         waitShown(activity, "Дом на холме");
         assertEquals("Новинки", title(activity));
@@ -47,7 +47,7 @@ public class ListsTest extends BrowseScreens {
     public void aCollectionOfTheHomeFeedListsItsReleasesUnderItsTitle() {
         MainActivity activity = startMain();
         RecyclerView feed = screen(activity).findViewById(R.id.recyclerView);
-        for (int i = 0; i < 20 && text(screen(activity), "Лучшие мелодрамы") == null; i++) {
+        for (int i = 0; i < 20 && find(screen(activity), "Лучшие мелодрамы") == null; i++) {
             feed.scrollBy(0, 400);
             idle();
         }

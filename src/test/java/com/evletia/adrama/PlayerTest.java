@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,30 +93,6 @@ public class PlayerTest extends AppTest {
         waitUntil(path, () -> path.equals(stream(activity)));
     }
 
-    /** Taps the row of a settings sheet (or a dialog) that shows the given text. */
-    private static void tapRow(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits for a shown dialog with a text that starts with the given one; its view. */
     static View dialogWith(String start) {
         waitUntil("a dialog with " + start, () -> shownDialog() != null
@@ -170,7 +145,7 @@ public class PlayerTest extends AppTest {
         assertTrue(visibleTexts(sheet(activity, "settings")).containsAll(List.of("Качество", "360p", "Субтитры", "Нет")));
         click(sheet(activity, "settings").findViewById(R.id.itemQuality));
         assertEquals(List.of("360p", "720p", "1080p"), visibleTexts(sheet(activity, "Qualities")));
-        tapRow(sheet(activity, "Qualities"), "720p");
+        tap(sheet(activity, "Qualities"), "720p");
         assertEquals("media/10011/720.mp4", stream(activity));
     }
     @Test
@@ -181,7 +156,7 @@ public class PlayerTest extends AppTest {
         click(activity.findViewById(R.id.exo_settings));
         assertTrue(visibleTexts(sheet(activity, "settings")).contains("Озвучка Мираж (Плеер P, Плеер P)"));
         click(sheet(activity, "settings").findViewById(R.id.itemTranslate));
-        tapRow(sheet(activity, "Translate"), "Субтитры Люмен (Плеер A, Плеер A)");
+        tap(sheet(activity, "Translate"), "Субтитры Люмен (Плеер A, Плеер A)");
         // the quality played so far (720p) is kept
         waitForStream(activity, "media/10011/720.mp4");
         assertEquals(1, activity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.size());
@@ -255,7 +230,7 @@ public class PlayerTest extends AppTest {
         assertTrue(visibleTexts(shownDialog().getWindow().getDecorView()).toString(),
                 visibleTexts(shownDialog().getWindow().getDecorView()).contains("Следующая серия"));
         shownDialog().findViewById(R.id.autoSwitch).performClick();
-        tapRow(shownDialog().getWindow().getDecorView(), "Следующая серия");
+        tap(shownDialog().getWindow().getDecorView(), "Следующая серия");
         waitForStream(activity, "media/10031/360.mp4");
         assertTrue(App.prefs.getBoolean("auto_switch", false));
 
@@ -296,7 +271,7 @@ public class PlayerTest extends AppTest {
         server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"null\",\"multi_lang\":\"null\",\"subs\":\"null\"}");
         try {
             InternalPlayerActivity activity = open(0, 0, false);
-            tapRow(dialogWith("Не удалось получить ссылку на видео"), "Веб-плеер");
+            tap(dialogWith("Не удалось получить ссылку на видео"), "Веб-плеер");
             Intent web = nextStarted(activity);
             assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith("embed/10011?s=a"));
@@ -408,7 +383,7 @@ public class PlayerTest extends AppTest {
         View picker = dialogWith("Перевод");
         List<String> rows = visibleTexts(picker);
         assertTrue(rows.toString(), rows.contains("Субтитры Люмен") && !rows.contains("Озвучка Мираж"));
-        tapRow(picker, "Субтитры Люмен");
+        tap(picker, "Субтитры Люмен");
         waitForStream(activity, "media/10171/720.mp4");
     }
 

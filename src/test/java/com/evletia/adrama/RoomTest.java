@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,36 +107,15 @@ public class RoomTest extends AppTest {
         controller = Robolectric.buildActivity(TogetherPlayerActivity.class, new Intent(App.instance, TogetherPlayerActivity.class)
                 .putExtra("room_id", roomId).putExtra("password", password)).setup();
         TogetherPlayerActivity activity = controller.get();
-        waitUntil("the room", () -> activity.isFinishing() || !activity.connectionDialog.isShowing());
+        // The room's init message is handled in full once its sync task is set; its screen updates run next.
+        waitUntil("the room", () -> activity.isFinishing() || activity.pendingTask != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static String stream(TogetherPlayerActivity activity) {
         return activity.player.getCurrentMediaItem() == null ? null
                 : activity.player.getCurrentMediaItem().localConfiguration.uri.toString().replace(server.url(), "");
-    }
-
-    private static void tapRow(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lays a list out as the screen would, so that its rows exist. */
@@ -158,9 +136,9 @@ public class RoomTest extends AppTest {
         guest.waitFor("init", "Лунный сад");
         waitUntil("two watchers", () -> texts(activity).contains("Лунный сад | 2"));
 
-        tapRow(list(activity, R.id.bottom_sheet_rv), "2 серия");
+        tap(list(activity, R.id.bottom_sheet_rv), "2 серия");
         assertEquals("1002", JsonParser.parseString(guest.waitFor("episode", "1002").get("episode").getAsString()).getAsJsonObject().get("id").getAsString());
-        tapRow(PlayerTest.dialogWith("Перевод"), "Субтитры Люмен");
+        tap(PlayerTest.dialogWith("Перевод"), "Субтитры Люмен");
         JsonObject translation = JsonParser.parseString(guest.waitFor("translation", "Люмен").get("translation").getAsString()).getAsJsonObject();
         assertTrue(translation.get("url").getAsString().endsWith("embed/10021?s=a"));
         waitUntil("the stream", () -> "media/10021/360.mp4".equals(stream(activity)));
@@ -221,10 +199,10 @@ public class RoomTest extends AppTest {
 
     /** Taps Соня's room in the list, types the password and opens the player the list starts. */
     private static TogetherPlayerActivity openWithPassword(MainActivity main, String password) {
-        tapRow(main.getWindow().getDecorView(), "Соня");
+        tap(main.getWindow().getDecorView(), "Соня");
         View dialog = shownDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.pass)).setText(password);
-        tapRow(dialog, "Войти");
+        tap(dialog, "Войти");
         Intent intent = nextStarted(main);
         assertEquals(TogetherPlayerActivity.class.getName(), intent.getComponent().getClassName());
         return openRoom(intent.getIntExtra("room_id", 0), intent.getIntExtra("password", 0));
@@ -241,16 +219,16 @@ public class RoomTest extends AppTest {
 
         guest.send("chat", "room_id", roomId, "text", "Кто главный злодей?", "token", server.tokenFor("Тимур"));
         waitUntil("the guest's message", () -> visibleTexts(list(activity, R.id.chat_rv)).contains("Кто главный злодей?"));
-        tapRow(list(activity, R.id.chat_rv), "Кто главный злодей?");
-        tapRow(shownDialog().getWindow().getDecorView(), "Ответить");
+        tap(list(activity, R.id.chat_rv), "Кто главный злодей?");
+        tap(shownDialog().getWindow().getDecorView(), "Ответить");
         activity.chatInput.setText("Не скажу");
         click(activity.findViewById(R.id.send));
         JsonObject answer = JsonParser.parseString(guest.waitFor("chat", "Не скажу").get("item").getAsString()).getAsJsonObject();
         assertEquals("Соня|Тимур", answer.get("username").getAsString() + "|" + answer.get("replyFor").getAsString());
 
-        tapRow(list(activity, R.id.chat_rv), "Кто главный злодей?");
-        tapRow(shownDialog().getWindow().getDecorView(), "Заблокировать в чате");
-        tapRow(shownDialog().getWindow().getDecorView(), "Заблокировать");
+        tap(list(activity, R.id.chat_rv), "Кто главный злодей?");
+        tap(shownDialog().getWindow().getDecorView(), "Заблокировать в чате");
+        tap(shownDialog().getWindow().getDecorView(), "Заблокировать");
         guest.waitFor("remove_chat_msg", "Тимур");
         waitUntil("the removed message", () -> visibleTexts(list(activity, R.id.chat_rv)).contains("Сообщение удалено"));
         guest.send("chat", "room_id", roomId, "text", "А если так?", "token", server.tokenFor("Тимур"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,34 +42,8 @@ abstract class ShellScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static View find(View root, String text) {
-        if (root == null || !root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static View find(Dialog dialog, String text) {
         return find(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text where a finger would: on the nearest clickable view around it. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("\"" + text + "\" not shown", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
     }
 
     static void tap(Dialog dialog, String text) {
