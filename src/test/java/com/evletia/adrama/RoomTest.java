@@ -103,6 +103,7 @@ public class RoomTest extends AppTest {
     private static TogetherPlayerActivity openRoom(int roomId, int password) {
         if (App.prefs.getString("ws", "").isEmpty()) {
             startMain(); // the room server's address comes with the app's settings
+            waitUntil("the room server's address", () -> !App.prefs.getString("ws", "").isEmpty());
         }
         controller = Robolectric.buildActivity(TogetherPlayerActivity.class, new Intent(App.instance, TogetherPlayerActivity.class)
                 .putExtra("room_id", roomId).putExtra("password", password)).setup();
