@@ -69,11 +69,11 @@ public class CustomListsTest extends BrowseScreens {
         sheet = listsOf(activity, "Сердце океана");
         clickIn(sheet, R.id.sort);
         ((RadioButton) shownDialog().findViewById(R.id.sort_name_desc)).performClick();
-        waitUntil("the lists sorted", () -> dialogTexts(shownDialog())
+        waitUntil("the lists sorted", () -> shownDialog() != null && dialogTexts(shownDialog())
                 .equals(List.of("Мои списки", "Секретный список", "Пересмотреть", "Вечерние дорамы", "Новый список", "Сохранить")));
         clickIn(shownDialog(), R.id.private_list);
-        waitUntil("the private lists alone", () -> !dialogTexts(shownDialog()).contains("Вечерние дорамы"));
-        assertTrue(dialogTexts(shownDialog()).contains("Секретный список"));
+        waitUntil("the private lists alone", () -> shownDialog() != null && dialogTexts(shownDialog()).contains("Секретный список")
+                && !dialogTexts(shownDialog()).contains("Вечерние дорамы"));
     }
 
     private static void create(Dialog sheet, String name) {
