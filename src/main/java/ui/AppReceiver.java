@@ -3,12 +3,14 @@ package ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.evletia.adrama.App;
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesCallbacks;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * The players' receiver of the picture-in-picture remote actions ("action.remote.control"), chosen
@@ -42,66 +44,47 @@ public final class AppReceiver extends BroadcastReceiver {
         if (!"action.remote.control".equals(intent.getAction())) {
             return;
         }
-        int action = intent.getIntExtra("extra.remote.control", 0);
-        switch (kind) {
-            case 11: {
-                InternalPlayerActivity activity = (InternalPlayerActivity) owner;
-                if (activity.player == null) {
-                    return;
-                }
-                switch (action) {
-                    case 1:
-                        activity.player.setPlayWhenReady(true);
-                        break;
-                    case 2:
-                        activity.player.setPlayWhenReady(false);
-                        break;
-                    case 3:
-                        activity.onClick(activity.prevEpisodeButton);
-                        break;
-                    case 4:
-                        activity.onClick(activity.nextEpisodeButton);
-                        break;
-                    case 5:
-                        activity.player.seekTo(activity.player.getCurrentPosition() - 10000L);
-                        break;
-                    case 6:
-                        activity.player.seekTo(activity.player.getCurrentPosition() + 10000L);
-                        break;
-                    default:
-                        break;
-                }
+        ExoPlayer player;
+        View.OnClickListener activity;
+        View previous;
+        View next;
+        if (kind == 11) {
+            InternalPlayerActivity internal = (InternalPlayerActivity) owner;
+            player = internal.player;
+            activity = internal;
+            previous = internal.prevEpisodeButton;
+            next = internal.nextEpisodeButton;
+        } else if (kind == 12) {
+            TogetherPlayerActivity together = (TogetherPlayerActivity) owner;
+            player = together.player;
+            activity = together;
+            previous = together.previousEpisodeButton;
+            next = together.nextEpisodeButton;
+        } else {
+            return;
+        }
+        if (player == null) {
+            return;
+        }
+        switch (intent.getIntExtra("extra.remote.control", 0)) {
+            case 1:
+                player.setPlayWhenReady(true);
                 break;
-            }
-            case 12: {
-                TogetherPlayerActivity activity = (TogetherPlayerActivity) owner;
-                if (activity.player == null) {
-                    return;
-                }
-                switch (action) {
-                    case 1:
-                        activity.player.setPlayWhenReady(true);
-                        break;
-                    case 2:
-                        activity.player.setPlayWhenReady(false);
-                        break;
-                    case 3:
-                        activity.onClick(activity.previousEpisodeButton);
-                        break;
-                    case 4:
-                        activity.onClick(activity.nextEpisodeButton);
-                        break;
-                    case 5:
-                        activity.player.seekTo(activity.player.getCurrentPosition() - 10000L);
-                        break;
-                    case 6:
-                        activity.player.seekTo(activity.player.getCurrentPosition() + 10000L);
-                        break;
-                    default:
-                        break;
-                }
+            case 2:
+                player.setPlayWhenReady(false);
                 break;
-            }
+            case 3:
+                activity.onClick(previous);
+                break;
+            case 4:
+                activity.onClick(next);
+                break;
+            case 5:
+                player.seekTo(player.getCurrentPosition() - 10000L);
+                break;
+            case 6:
+                player.seekTo(player.getCurrentPosition() + 10000L);
+                break;
             default:
                 break;
         }

@@ -83,6 +83,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Starts the app unless it has its settings from the server yet (the room server's "ws" address among them). */
+    protected static void haveSettings() {
+        if (App.prefs.getString("ws", "").isEmpty()) {
+            startMain();
+            waitUntil("the app's settings", () -> !App.prefs.getString("ws", "").isEmpty());
+        }
+    }
+
     /** The account a sign-in leaves behind (token, login, role), for a seeded user of the server. */
     protected static void signedInAs(String login, int role) {
         App.prefs.edit().putString("token", server.tokenFor(login)).putString("login", login).putInt("role", role).commit();

@@ -62,9 +62,7 @@ public class PlayerTest extends AppTest {
     }
 
     private static InternalPlayerActivity open(int index, int translation, boolean waitForStream) {
-        if (App.prefs.getString("ws", "").isEmpty()) {
-            startMain(); // the app has started and has its settings from the server
-        }
+        haveSettings();
         EpisodeRepository repository = App.component.getRepositories().episodeRepositoryProvider.get();
         List episodes = repository.fetchEpisodes(101).blockingGet().getEpisodes();
         ((ReleaseCache) App.component.getRepositories().releaseCacheProvider.get()).releaseItems.put(1, episodes);
@@ -276,6 +274,8 @@ public class PlayerTest extends AppTest {
             assertEquals(WebPlayerActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith("embed/10011?s=a"));
             assertTrue(activity.isFinishing());
+            WebPlayerActivity player = Robolectric.buildActivity(WebPlayerActivity.class, web).setup().get();
+            assertEquals(web.getStringExtra("url"), shadowOf(player.webView).getLastLoadedUrl());
         } finally {
             server.setVideoReply("aa", null);
         }

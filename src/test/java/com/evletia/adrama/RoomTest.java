@@ -101,10 +101,7 @@ public class RoomTest extends AppTest {
 
     /** Opens the room player as the room list does (room id and password extras); waits for the room's state. */
     private static TogetherPlayerActivity openRoom(int roomId, int password) {
-        if (App.prefs.getString("ws", "").isEmpty()) {
-            startMain(); // the room server's address comes with the app's settings
-            waitUntil("the room server's address", () -> !App.prefs.getString("ws", "").isEmpty());
-        }
+        haveSettings();
         controller = Robolectric.buildActivity(TogetherPlayerActivity.class, new Intent(App.instance, TogetherPlayerActivity.class)
                 .putExtra("room_id", roomId).putExtra("password", password)).setup();
         TogetherPlayerActivity activity = controller.get();

@@ -11,6 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,7 +50,7 @@ public class WebPlayerActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemBars();
 
-        String url = getIntent().getStringExtra("url");
+        String url = pageUrl();
         playerHost = url == null ? null : Uri.parse(url).getHost();
 
         root = new FrameLayout(this);
@@ -62,7 +63,7 @@ public class WebPlayerActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        webView.setWebViewClient(new WebPlayerClient(this));
+        webView.setWebViewClient(pageClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -82,6 +83,16 @@ public class WebPlayerActivity extends AppCompatActivity {
         if (url != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /** The page to play: the "url" extra. */
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
+    }
+
+    /** Keeps the page on the player's site. */
+    protected WebViewClient pageClient() {
+        return new WebPlayerClient(this);
     }
 
     private void hideSystemBars() {
