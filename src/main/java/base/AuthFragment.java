@@ -81,7 +81,7 @@ public abstract class AuthFragment extends BaseFragment implements ReleaseAction
     /** Custom lists need an account. */
     @Override
     public void showEmptyState() {
-        showDialog(null, "Списки доступны только авторизованным пользователям", true);
+        showDialog(null, "Данная функция доступна только авторизованным пользователям", true);
     }
 
     @Override

@@ -80,7 +80,7 @@ final class AccountRoutes {
         u.deviceId = deviceId;
         return obj("success", true, "results", obj("token", st.newToken(u), "login", u.login, "avatar", st.avatar(u),
                 "role", u.role, "vk", u.vk != null, "google", u.google != null, "hidebl", u.hidebl,
-                "hideadult", u.hideadult, "online", false));
+                "hideadult", u.hideadult, "online", u.online));
     }
 
     private Object login(Req r) {

@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
+import server.AppServer.Reply;
 import server.AppServer.Req;
 import server.AppServer.Route;
 import server.Store.Episode;
@@ -44,7 +45,8 @@ final class CatalogRoutes {
         m.put("main/params", r -> r.s("th").equals(String.valueOf(st.settings.pv.get("th"))) ? ok(null) : obj("pv", st.settings.pv));
         m.put("main/settings", r -> obj("prt", settings()));
         m.put("main/rules", r -> st.settings.rules);
-        m.put("v.txt", r -> String.valueOf(server.moved));
+        // a file that is there only once the API has moved: the app takes any success for "moved"
+        m.put("v.txt", r -> server.moved ? "true" : new Reply(404, "text/plain; charset=utf-8", "Not found"));
         m.put("apk/*", this::apk);
         m.put("config.json", r -> obj("prt", settings(), "pv", st.settings.pv, "announcement", st.settings.announcement,
                 "filters", filterValues()));
@@ -343,7 +345,7 @@ final class CatalogRoutes {
     // ---- one release ----
 
     private Map<String, Object> info(Release r, User u) {
-        Map<String, Object> info = obj("bookmarksCount", st.favoritesCount(r),
+        Map<String, Object> info = obj("bookmarksCount", st.bookmarksCount(r),
                 "commentsCount", st.comments.values().stream().filter(c -> c.releaseId == r.id && c.deleted == 0 && c.reviewId == 0).count(),
                 "reviewID", st.reviews.values().stream().filter(x -> u != null && x.userId == u.id && x.releaseId == r.id && !x.deleted).mapToInt(x -> x.id).findFirst().orElse(0),
                 "reviewsCount", st.reviews.values().stream().filter(x -> x.releaseId == r.id && !x.deleted).count(),
@@ -374,7 +376,8 @@ final class CatalogRoutes {
         List<Object> seasons = new ArrayList<>();
         schedule.forEach((n, eps) -> seasons.add(obj("seasonNumber", n, "episodes", eps)));
         return obj("info", info,
-                "connections", st.releasesJson(r.connections.stream().map(st.releases::get).filter(x -> x != null).collect(Collectors.toList()), u),
+                // the whole group, the release itself included; left out when the release has no links
+                "connections", r.connections.isEmpty() ? null : st.releasesJson(r.connections.stream().map(st.releases::get).filter(x -> x != null).collect(Collectors.toList()), u),
                 "similar", similar, "schedule", seasons,
                 // the cast in brief (its total tells the app to offer the whole list); the crew whole (the app trims it)
                 "staff", obj("cast", st.staffJson(r, "cast", 0, 4), "crew", st.staffJson(r, "crew", 0, 100)));
@@ -483,11 +486,23 @@ final class CatalogRoutes {
         Set<Integer> ids = new LinkedHashSet<>();
         for (String id : csv(req.s("ids"))) {
             int n = parseInt(id);
-            if (st.releases.containsKey(n) && n != r.id) {
+            if (st.releases.containsKey(n)) {
                 ids.add(n);
             }
         }
-        r.connections = new ArrayList<>(ids);
+        // The group as sent, stored on each of its members; the groups they (and the release) were in keep the rest.
+        List<Integer> group = ids.size() > 1 ? new ArrayList<>(ids) : new ArrayList<>();
+        ids.add(r.id);
+        for (int n : ids) {
+            List<Integer> rest = new ArrayList<>(st.releases.get(n).connections);
+            rest.removeAll(ids);
+            for (int m : st.releases.get(n).connections) {
+                st.releases.get(m).connections = rest.size() > 1 && !ids.contains(m) ? rest : new ArrayList<>();
+            }
+        }
+        for (int n : group) {
+            st.releases.get(n).connections = group;
+        }
         return ok("Связанные релизы сохранены");
     }
 

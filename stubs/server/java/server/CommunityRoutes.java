@@ -165,8 +165,8 @@ final class CommunityRoutes {
         c.id = st.nextId();
         c.userId = u.id;
         c.parentId = parent == null ? 0 : parent.id;
-        c.reviewId = parent != null ? parent.reviewId : r.i("review_id");
-        c.episodeId = parent != null ? parent.episodeId : r.i("episode_id");
+        c.reviewId = parent != null ? parent.reviewId : Math.max(0, r.i("review_id"));
+        c.episodeId = parent != null ? parent.episodeId : Math.max(0, r.i("episode_id"));
         c.releaseId = parent != null ? parent.releaseId : r.i("release_id");
         if (c.reviewId > 0) {
             Review review = st.reviews.get(c.reviewId);

@@ -331,6 +331,7 @@ final class RoomHub {
             if (target != null) {
                 room.banned.add("u" + target.id);
             }
+            broadcast(room, obj("action", "watchers", "count", watchers(room)), null);
         } else {
             room.muted.add(username);
         }

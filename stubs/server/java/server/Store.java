@@ -151,7 +151,7 @@ public final class Store {
     static final class User {
         int id, role;
         String login, email, password, avatar, vk, google;
-        boolean hidebl, hideadult;
+        boolean hidebl, hideadult, online;
         Integer deleted;
         List<Integer> favorites = new ArrayList<>(), blocked = new ArrayList<>();
         Map<String, Integer> watch = new LinkedHashMap<>(), ratings = new HashMap<>();
@@ -393,6 +393,7 @@ public final class Store {
         u.email = email;
         u.password = password;
         u.role = 1;
+        u.online = true;
         users.put(u.id, u);
         return u;
     }
@@ -489,8 +490,9 @@ public final class Store {
         return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
     }
 
-    int favoritesCount(Release r) {
-        return (int) users.values().stream().filter(u -> u.favorites.contains(r.id)).count();
+    /** The users who have the release in any of the five watch lists. */
+    int bookmarksCount(Release r) {
+        return (int) users.values().stream().filter(u -> u.watch.getOrDefault(String.valueOf(r.id), 0) > 0).count();
     }
 
     int watchCount(Release r, int status) {
@@ -522,7 +524,7 @@ public final class Store {
 
     Map<String, Object> releaseJson(Release r, User u) {
         return obj("id", r.id, "name", r.name, "ename", r.ename, "poster", abs("img/poster/" + r.id + ".jpg"),
-                "production", r.country, "genre", String.join(", ", r.genres), "category", r.type == 2 ? "Фильм" : "Сериал",
+                "production", r.country, "genre", String.join(", ", r.genres), "category", r.type == 2 ? "df" : "ds",
                 "updatedAt", r.updatedAt, "updatedMsg", r.type == 1 && r.aired > 0 ? r.aired + " серия" : null,
                 "year", r.year, "status", r.status, "restrict", r.restrict, "translateCompleted", translationKinds(r),
                 "watchList", u == null ? 0 : u.watch.getOrDefault(String.valueOf(r.id), 0),

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.Fragment;
 
 import com.evletia.adrama.ui.activities.MainActivity;
+import com.evletia.adrama.ui.activities.auth.SignInActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -94,6 +95,15 @@ public abstract class AppTest {
     /** The account a sign-in leaves behind (token, login, role), for a seeded user of the server. */
     protected static void signedInAs(String login, int role) {
         App.prefs.edit().putString("token", server.tokenFor(login)).putString("login", login).putInt("role", role).commit();
+    }
+
+    /** Signs in on the sign-in screen: the account and the flags of the server's answer land in the settings. */
+    protected static void signIn(String login, String password) {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.usernameEmail)).setText(login);
+        ((TextView) activity.findViewById(R.id.password)).setText(password);
+        click(activity.findViewById(R.id.signin));
+        waitUntil("the sign-in", activity::isFinishing);
     }
 
     /** Picks a drawer item as a tap on it does. */

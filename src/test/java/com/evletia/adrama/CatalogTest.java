@@ -64,7 +64,7 @@ public class CatalogTest extends BrowseScreens {
         assertEquals(List.of("Добавить в любимые", "Добавить в закладки", "Добавить в свой список"), dialogTexts(sheet));
         // A guest has no lists: the sheet says so instead of asking the server.
         clickIn(sheet, R.id.container_list);
-        assertTrue(dialogTexts(shownDialog()).contains("Списки доступны только авторизованным пользователям"));
+        assertTrue(dialogTexts(shownDialog()).contains("Данная функция доступна только авторизованным пользователям"));
         assertFalse(server.requests().contains("GET lists"));
     }
 

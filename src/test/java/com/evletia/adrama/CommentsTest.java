@@ -172,6 +172,8 @@ public class CommentsTest extends AccountTest {
         assertFalse(screen.replyForView.isShown());
         tap(screen.recyclerView, SPOILER, R.id.spoiler);
         assertTrue(rows(screen).contains("Ответ с тайной"));
+        // still there on the next visit
+        assertTrue(rows(releaseComments(6)).contains("Первый!"));
     }
 
     @Test

@@ -41,10 +41,10 @@ public class ConnectionEditTest extends ShellScreens {
         pick(search, "Город", "Город огней");
         assertEquals(searches + 1, count("GET releases/search"));
         assertEquals("Добавлено", ShadowToast.getTextOfLatestToast());
-        pick(search, "Дело", "Дело №7");
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(), null);
         settle();
-        assertTrue(find(list(edit), "Город огней") != null && find(list(edit), "Дело №7") != null);
+        // the release itself and the one found
+        assertTrue(find(list(edit), "Лунный сад") != null && find(list(edit), "Город огней") != null);
 
         assertTrue(menu(edit).findItem(R.id.save_connection).isVisible());
         assertTrue(menu(edit).performIdentifierAction(R.id.save_connection, 0));
@@ -52,6 +52,9 @@ public class ConnectionEditTest extends ShellScreens {
         assertFalse(menu(edit).findItem(R.id.save_connection).isVisible());
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
+        // linked both ways
+        DetailsFragment other = DetailsTest.open(main, 2);
+        assertTrue(other.contentContainer.isShown() && find(other.requireView().findViewById(R.id.connection), "Лунный сад") != null);
     }
 
     @Test

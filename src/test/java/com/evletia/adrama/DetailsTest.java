@@ -31,6 +31,7 @@ import consent.ConsentFragment;
 import sortmenu.HolderProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Release details: the screen, its actions and the screens it opens. */
@@ -74,9 +75,13 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void watchOpensTheEpisodesOrTellsOfTheAnnouncement() {
-        App.prefs.edit().putBoolean("online", true).commit();
         MainActivity activity = startMain();
+        assertEquals(View.GONE, open(activity, 1).watchButton.getVisibility());
+        ((HolderProvider) currentTab(activity)).getHolder().exit();
+        // the server's sign-in answer lets the user watch
+        signIn("sonya@example.com", "sonya123");
         DetailsFragment coming = open(activity, 29);
+        assertEquals(View.VISIBLE, coming.watchButton.getVisibility());
         click(coming.watchButton);
         waitUntil("the announcement", () -> coming.messageView.getVisibility() == View.VISIBLE);
         assertTrue(coming.messageView.getText().toString().startsWith("Релиз ещё не вышел. Премьера "));
@@ -91,7 +96,7 @@ public class DetailsTest extends AppTest {
     public void ratingAReleaseSendsTheVote() {
         MainActivity activity = startMain();
         click(open(activity, 4).requireView().findViewById(R.id.item_vote_rating));
-        assertTrue(texts(shownDialog()).contains("Списки доступны только авторизованным пользователям"));
+        assertTrue(texts(shownDialog()).contains("Данная функция доступна только авторизованным пользователям"));
 
         signedInAs("sonya@example.com", 1);
         DetailsFragment details = open(activity, 4);
@@ -132,17 +137,23 @@ public class DetailsTest extends AppTest {
         waitUntil("the refusal", () -> "Не удалось добавить в список «В планах»".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Закладки", anonymous.bookmarkTitle.getText().toString());
 
-        signedInAs("sonya@example.com", 1);
-        DetailsFragment details = open(activity, 5);
+        // Соня watches it: the block counts the users with the release in any list
+        signedInAs("timur@example.com", 1);
+        DetailsFragment details = open(activity, 4);
+        assertEquals(View.VISIBLE, details.watchListContainer.getVisibility());
         click(details.requireView().findViewById(R.id.item_bookmark));
         click(shownDialog().findViewById(R.id.container_plan_to_watch));
         assertEquals("В планах", details.bookmarkTitle.getText().toString());
         assertEquals("1", details.watchList2Count.getText().toString());
-        waitUntil("the status", () -> Integer.valueOf(2).equals(server.store().watchStatus("sonya@example.com", 5)));
+        // one of two in each list
+        assertEquals(54, details.watchListProgress1.getProgress());
+        assertEquals(54, details.watchListProgress2.getProgress());
+        waitUntil("the status", () -> Integer.valueOf(2).equals(server.store().watchStatus("timur@example.com", 4)));
     }
 
     @Test
     public void reviewsAndCommentsReturnTheirCounts() {
+        signedInAs("timur@example.com", 1);
         MainActivity activity = startMain();
         DetailsFragment details = open(activity, 2);
         click(details.requireView().findViewById(R.id.item_reviews));
@@ -158,9 +169,15 @@ public class DetailsTest extends AppTest {
         Intent comments = nextStarted(activity);
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("Город огней", comments.getStringExtra("release_title"));
-        shadowOf(activity).receiveResult(comments, Activity.RESULT_OK, new Intent().putExtra("count", 7));
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, comments).setup().get();
+        // a series: its episodes' discussions are offered
+        assertEquals(1, ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().size());
+        waitUntil("the comments", () -> visibleTexts(screen.recyclerView).contains("1 КОММЕНТАРИЕВ"));
+        post(screen, "Первый комментарий", "Второй комментарий");
+        screen.onBackPressed();
+        shadowOf(activity).receiveResult(comments, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Комменты 7", details.commentsTitle.getText().toString());
+        assertEquals("Комменты 3", details.commentsTitle.getText().toString());
     }
 
     @Test
@@ -180,6 +197,9 @@ public class DetailsTest extends AppTest {
         tap(details.requireView(), "Кухня мечты");
         DetailsFragment connected = (DetailsFragment) current(activity);
         waitUntil("the connected release", () -> connected.titleView.getText().toString().equals("Кухня мечты / Dream Kitchen"));
+        // the group is the same from each of its releases; a release with none shows no heading
+        waitUntil("its group", () -> find(connected.requireView().findViewById(R.id.connection), "Тайна старого дворца") != null);
+        assertEquals(View.GONE, open(activity, 1).contentContainer.getVisibility());
     }
 
     @Test
@@ -200,7 +220,7 @@ public class DetailsTest extends AppTest {
     public void addingASimilarReleaseNeedsAnAccount() {
         MainActivity activity = startMain();
         click(open(activity, 1).requireView().findViewById(R.id.similarAddMore));
-        assertTrue(texts(shownDialog()).contains("Списки доступны только авторизованным пользователям"));
+        assertTrue(texts(shownDialog()).contains("Данная функция доступна только авторизованным пользователям"));
 
         signedInAs("sonya@example.com", 1);
         click(open(activity, 1).requireView().findViewById(R.id.similarAddMore));
@@ -261,6 +281,15 @@ public class DetailsTest extends AppTest {
         DetailsFragment details = (DetailsFragment) current(activity);
         waitUntil("the details", () -> details.actionsView.getVisibility() == View.VISIBLE);
         return details;
+    }
+
+    /** Posts the comments on the comments screen, each once it shows. */
+    static void post(CommentsActivity screen, String... comments) {
+        for (String text : comments) {
+            screen.commentEditText.setText(text);
+            click(screen.findViewById(R.id.send));
+            waitUntil(text, () -> visibleTexts(screen.recyclerView).contains(text));
+        }
     }
 
     static String texts(Dialog dialog) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The episodes screen: seasons, episodes, translations, players, viewed marks, its menu. */
 public class EpisodesTest extends AppTest {
@@ -57,7 +58,7 @@ public class EpisodesTest extends AppTest {
 
     @Test
     public void anEpisodePlaysInThePlayerPickedAndRemembered() {
-        signedInAs("sonya@example.com", 1);
+        signIn("sonya@example.com", "sonya123");
         MainActivity activity = startMain();
         EpisodesFragment episodes = openEpisodes(activity, 1, "1 серия");
         tap(episodes.requireView(), "1 серия");
@@ -100,7 +101,7 @@ public class EpisodesTest extends AppTest {
 
     @Test
     public void aLongPressTogglesTheViewedMark() {
-        signedInAs("timur@example.com", 1);
+        signIn("timur@example.com", "timur123");
         MainActivity activity = startMain();
         EpisodesFragment episodes = openEpisodes(activity, 1, "3 серия");
         row(find(episodes.requireView(), "3 серия")).performLongClick();
@@ -124,9 +125,13 @@ public class EpisodesTest extends AppTest {
         Intent comments = nextStarted(activity);
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(1002, comments.getIntExtra("episode_id", 0));
-        shadowOf(activity).receiveResult(comments, Activity.RESULT_OK, new Intent().putExtra("count", 4).putExtra("episode_id", 1002));
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, comments).setup().get();
+        waitUntil("the comments", () -> visibleTexts(screen.recyclerView).contains("1 КОММЕНТАРИЕВ"));
+        DetailsTest.post(screen, "Первый комментарий", "Второй комментарий");
+        screen.onBackPressed();
+        shadowOf(activity).receiveResult(comments, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", ((TextView) row(find(episodes.requireView(), "2 серия")).findViewById(R.id.comments_count)).getText().toString());
+        assertEquals("3", ((TextView) row(find(episodes.requireView(), "2 серия")).findViewById(R.id.comments_count)).getText().toString());
     }
 
     @Test
@@ -155,7 +160,7 @@ public class EpisodesTest extends AppTest {
 
     @Test
     public void afterTheInternalPlayerTheListComesAgain() {
-        signedInAs("sonya@example.com", 1);
+        signIn("sonya@example.com", "sonya123");
         App.playerPrefs.edit().putString("default_player", "1").commit();
         MainActivity activity = startMain();
         EpisodesFragment episodes = openEpisodes(activity, 1, "5 серия");
@@ -172,7 +177,9 @@ public class EpisodesTest extends AppTest {
 
     /** The episodes of a release as the watch button of its details opens them, once a row shows. */
     static EpisodesFragment openEpisodes(MainActivity activity, int releaseId, String row) {
-        App.prefs.edit().putBoolean("online", true).commit();
+        if (!App.prefs.getBoolean("online", false)) {
+            signIn("sonya@example.com", "sonya123");
+        }
         click(DetailsTest.open(activity, releaseId).watchButton);
         waitUntil("the episodes", () -> current(activity) instanceof EpisodesFragment && find(current(activity).requireView(), row) != null);
         return (EpisodesFragment) current(activity);

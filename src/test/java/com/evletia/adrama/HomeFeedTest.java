@@ -59,7 +59,17 @@ public class HomeFeedTest extends ShellScreens {
     }
 
     @Test
-    public void anUnreachableApiShowsTheErrorAndSwitchesIfMoved() {
+    public void anUnreachableApiShowsTheErrorAndSwitchesIfMoved() throws InterruptedException {
+        // not moved: the feed's probe finds no v.txt, and the app stays on its API
+        HomeFragment first = (HomeFragment) top(startMain(), "HOME");
+        servers().edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
+        pull(first.refreshLayout);
+        waitUntil("the probe", () -> count("GET v.txt") == 1);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("api", AppSettings.getApi());
+        assertFalse(App.prefs.getBoolean("alt_api", false));
+
         server.setMoved(true);
         try {
             servers().edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
@@ -68,7 +78,7 @@ public class HomeFeedTest extends ShellScreens {
             assertEquals("api2", AppSettings.getApi());
             assertTrue(home.errorView.getText().toString().startsWith("Не удалось загрузить данные.\nПопробуйте использовать VPN"));
             // the account request and the feed both asked whether the API moved
-            assertEquals(2, count("GET v.txt"));
+            assertEquals(3, count("GET v.txt"));
             waitUntil("the restart advice", () -> message(shownDialog()).startsWith("Перезапустите приложение"));
             pull(home.refreshLayout);
             waitUntil("the feed from api2", () -> home.errorView.getVisibility() == View.GONE && !visibleTexts(home.recyclerView).isEmpty());

@@ -191,6 +191,7 @@ public class RoomTest extends AppTest {
 
         host.send("ban_room", "room_id", host.roomId, "username", "Тимур", "token", server.tokenFor("Соня"));
         waitUntil("the ban", activity::isFinishing);
+        host.waitFor("watchers", "\"count\":1");
         assertTrue(ShadowToast.showedToast("Вы заблокированы в этой комнате"));
         assertTrue(shadowOf(App.instance).getBroadcastIntents().stream().anyMatch(i -> i.getAction().equals("action.togetherplayer.leave")));
     }

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowWebView;
  */
 public class VideoLinksTest extends AppTest {
     @Before
-    public void online() {
-        App.prefs.edit().putBoolean("online", true).commit();
+    public void signedIn() {
+        signIn("sonya@example.com", "sonya123");
     }
 
     @Test

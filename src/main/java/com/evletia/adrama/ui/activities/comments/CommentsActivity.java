@@ -360,9 +360,9 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent();
-        // Comments and review screens return loadedCount and reply screens return totalCount. The
-        // caller adds this to its own loadedCount.
-        intent.putExtra("count", viewType.equals("comments") || viewType.equals("review") ? presenter.loadedCount : presenter.totalCount);
+        // Every screen returns totalCount, its comments with the ones posted here: the release details and
+        // the episodes list show it, and a comments screen adds a reply screen's to its own loadedCount.
+        intent.putExtra("count", presenter.totalCount);
 
         int episodeId = getIntent().getExtras().getInt("episode_id", -1);
 
