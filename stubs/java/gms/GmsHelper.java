@@ -1,16 +1,19 @@
 // Google sign-in as the tree calls it (also under utils.DisplayUtils): the Preconditions checks and GoogleSignIn entry
 // points of play-services-auth (served), which this hands on to. Sign-in result: a test's own call to setResult sets
-// the account the next result reports; otherwise the result intent is read by the served library, and a missing one
-// reports cancellation.
+// the account the next result reports (its ID token, as Google's, names the account as the payload's sub); otherwise
+// the result intent is read by the served library, and a missing one reports cancellation.
 package gms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.internal.Preconditions;
+
+import org.json.JSONObject;
 
 import errors.SignInApiException;
 import tasks.SignInResultTask;
@@ -21,9 +24,17 @@ public final class GmsHelper {
     private GmsHelper() {
     }
 
-    /** For tests: later sign-in results report this account. */
-    public static void setResult(String id, String email, String displayName, String idToken) {
+    /** For tests: later sign-in results report this account, with an (unsigned) ID token of it. */
+    public static void setResult(String id, String email, String displayName) {
+        String payload = "{\"iss\":\"https://accounts.google.com\",\"sub\":" + JSONObject.quote(id) + ",\"email\":"
+                + JSONObject.quote(email) + ",\"name\":" + JSONObject.quote(displayName) + "}";
+        String idToken = base64("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + base64(payload) + ".";
         result = new GoogleSignInAccount(id, email, displayName, null, idToken);
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     /** For tests: later sign-in results come from the result intent again. */

@@ -1,5 +1,6 @@
-// The replacement server's account endpoints: sign-in (password, social identity), sign-up, restore and
-// recovery; profile edits, the settings screen's switches and the avatar upload; reports and blocks of users;
+// The replacement server's account endpoints: sign-in (password, social identity, the redirect from Google's page),
+// sign-up, restore and recovery, and the Rezka site's sign-in; profile edits, the settings screen's switches and
+// the avatar upload; reports and blocks of users;
 // favourites, watch lists and custom lists; notifications; orders, videos sent for releases, and the
 // translator search.
 package server;
@@ -8,14 +9,18 @@ import static server.AppServer.fail;
 import static server.AppServer.obj;
 import static server.AppServer.ok;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -29,6 +34,8 @@ import server.Store.Release;
 import server.Store.User;
 
 final class AccountRoutes {
+    /** The client id of the app on Google's sign-in page. */
+    private static final String GOOGLE_CLIENT_ID = "1000-adrama.apps.googleusercontent.com";
     private static final String NICK_FORBIDDEN = "[^0-9A-Za-zА-Яа-яЁё\\s_—-]";
     private static final long RESTORE_DAYS = 60;
     /** The settings screen's switches that the server keeps (the notifications the user wants). */
@@ -47,6 +54,10 @@ final class AccountRoutes {
         m.put("auth/signup", this::signUp);
         m.put("auth/social/link", this::linkAccount);
         m.put("auth/social/signup", this::socialSignUp);
+        m.put("auth/google/signin", r -> fromGooglePage(r, false));
+        m.put("auth/google/link", r -> fromGooglePage(r, true));
+        m.put("rezka/ajax/login/", r -> r.s("login_password").equals(st.rezka.get(r.s("login_name")))
+                ? ok(null) : fail("Неверный логин или пароль"));
         m.put("profile/social", this::linkSocial);
         m.put("profile/filter", this::setFilter);
         m.put("profile/nickname", this::nickname);
@@ -111,6 +122,54 @@ final class AccountRoutes {
             }
         }
         return obj("success", false, "social", provider.equals("google") ? "Google" : "VK");
+    }
+
+    /** The settings of the sign-in ways through outside pages, which lead back here: Google's page and the Rezka site. */
+    @SuppressWarnings("unchecked")
+    static void outsidePages(Store st) {
+        st.settings.prt.put("gclid", GOOGLE_CLIENT_ID);
+        st.settings.prt.put("grdursgn", st.abs("auth/google/signin"));
+        st.settings.prt.put("grdurlnk", st.abs("auth/google/link"));
+        ((Map<String, Object>) st.settings.pv.get("rz")).put("sgiul", st.abs("rezka/ajax/login/"));
+    }
+
+    /**
+     * The redirect address of Google's page: the code it sends stands for a Google account, which goes back into the
+     * app's screen: to sign in, its id, e-mail and name; to be linked, its ID token (what the profile sends).
+     */
+    private Object fromGooglePage(Req r, boolean link) {
+        String[] account = st.googleCodes.remove(r.s("code"));
+        if (account == null) {
+            return new AppServer.Reply(400, "text/plain; charset=utf-8", "Недействительный код авторизации");
+        }
+        AppServer.Reply reply = new AppServer.Reply(302, "text/plain", "");
+        reply.location = link ? "adrama://profile?id=" + idToken(account)
+                : "adrama://signin?id=" + enc(account[0]) + "&email=" + enc(account[1]) + "&name=" + enc(account[2]);
+        return reply;
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /** A Google ID token of the account (unsigned): header.payload.signature, the payload naming the account as sub. */
+    private static String idToken(String[] account) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String payload = AppServer.GSON.toJson(AppServer.obj("iss", "https://accounts.google.com", "aud", GOOGLE_CLIENT_ID,
+                "sub", account[0], "email", account[1], "name", account[2]));
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /** The account id (sub) in a Google ID token's payload; "" when the text is no token. */
+    private static String subject(String idToken) {
+        String[] parts = idToken.split("\\.");
+        try {
+            return parts.length < 2 ? "" : Objects.toString(AppServer.GSON.fromJson(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), Map.class).get("sub"), "");
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private Object restore(Req r) {
@@ -240,6 +299,10 @@ final class AccountRoutes {
                 u.vk = null;
             }
             return ok("Аккаунт отвязан", "value", false);
+        }
+        if (social.startsWith("google")) {
+            // the profile sends the Google account's ID token: the account is the token's subject
+            social = "google" + subject(social.substring(6));
         }
         String error = bind(u, social);
         return error != null ? fail(error, "value", false) : ok("Аккаунт привязан", "value", true);

@@ -69,6 +69,10 @@ public final class Store {
     final List<Map<String, Object>> mails = new ArrayList<>();
     /** Uploaded images by path under img/. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** The Google accounts that codes given out by Google's page stand for (id, e-mail, name), until used. */
+    final Map<String, String[]> googleCodes = new HashMap<>();
+    /** The accounts of the Rezka site: login -> password. */
+    Map<String, String> rezka;
     private int nextId = 10000;
 
     // ---- the seed file's shapes (and the runtime state hung on them) ----
@@ -87,6 +91,7 @@ public final class Store {
         List<Order> orders;
         List<Room> rooms;
         List<Note> notifications;
+        Map<String, String> rezka;
     }
 
     static final class Settings {
@@ -230,6 +235,7 @@ public final class Store {
         st.tags = seed.tags;
         st.countries = seed.countries;
         st.home = seed.home;
+        st.rezka = seed.rezka;
         seed.translators.forEach(t -> st.translators.put(t.id, t));
         seed.persons.forEach(p -> st.persons.put(p.id, p));
         for (Release r : seed.releases) {

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.IOException;
 
@@ -61,6 +66,24 @@ abstract class AccountTest extends AppTest {
         Request request = new Request.Builder().url(server.url() + path).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
+        }
+    }
+
+    /**
+     * Google's page in the custom tab that the activity opened last: the account picked there sends its code to the
+     * page's redirect address, and the server's answer goes to the screen that the manifest's filter names, which
+     * (singleTask) gets it as a new intent.
+     */
+    static void googlePage(Activity activity, String id, String email, String name) throws IOException {
+        Uri page = nextStarted(activity).getData();
+        assertEquals(App.prefs.getString("gclid", "?"), page.getQueryParameter("client_id"));
+        Request request = new Request.Builder().url(page.getQueryParameter("redirect_uri") + "?code=" + server.googleCode(id, email, name)).build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute()) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(response.header("Location"))).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = App.instance.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(activity.getClass().getName(), target.activityInfo.name);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.activityInfo.launchMode);
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +14,8 @@ import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.auth.*;
 
 import gms.GmsHelper;
+
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -119,9 +120,12 @@ public class AuthTest extends AccountTest {
     }
 
     @Test
-    public void googleSignInOfAnUnknownAccountLinksItToAnExistingOneThenSignsIn() {
-        GmsHelper.setResult("g777", "sonya@gmail.example", "Соня Гугл", "id-token");
-        SignInActivity activity = signIn();
+    public void googleSignInOfAnUnknownAccountLinksItToAnExistingOneThenSignsInThroughGooglesPage() throws IOException {
+        GmsHelper.setResult("g777", "sonya@gmail.example", "Соня Гугл");
+        MainActivity main = startMain();
+        waitUntil("the app's settings", () -> !App.prefs.getString("grdursgn", "").isEmpty());
+        click(main.loginView);
+        SignInActivity activity = start(SignInActivity.class, nextStarted(main));
         click(activity.findViewById(R.id.authGoogle));
         press(BUTTON_POSITIVE);
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent());
@@ -138,10 +142,13 @@ public class AuthTest extends AccountTest {
         click(form.findViewById(R.id.signup));
         assertSignedIn(form, "Соня");
 
-        // The browser way: the server's redirect brings the account's id back into the screen.
+        // The browser way: Google's page in a custom tab, whose code the server's redirect turns into the account.
+        GmsHelper.clearResult();
         SignInActivity again = signIn();
         App.prefs.edit().remove("login").commit();
-        again.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("adrama://signin?id=g777&email=s%40gmail.example")));
+        click(again.findViewById(R.id.authGoogle));
+        press(BUTTON_NEGATIVE);
+        googlePage(again, "g777", "sonya@gmail.example", "Соня Гугл");
         assertSignedIn(again, "Соня");
     }
 

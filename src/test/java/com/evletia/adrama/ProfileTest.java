@@ -14,10 +14,13 @@ import android.widget.CheckBox;
 import com.canhub.cropper.CropImage;
 import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ProfileActivity;
+import com.evletia.adrama.ui.activities.auth.SignInActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import gms.GmsHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,7 +115,7 @@ public class ProfileTest extends AccountTest {
     }
 
     @Test
-    public void vkAndGoogleAccountsAreLinkedAndUnlinked() {
+    public void vkAccountsAreLinkedAndUnlinked() {
         ProfileActivity activity = profile();
         String[][] steps = {{"0", "Не удалось авторизироваться canceled", "Привязать"},
                 {"1001", "Этот аккаунт уже привязан к другому пользователю", "Привязать"},
@@ -128,13 +131,33 @@ public class ProfileTest extends AccountTest {
             waitForToast(step[1]);
             assertEquals(step[2] + " ВКонтакте", text(activity.findViewById(R.id.linkVkTitle)));
         }
+    }
+
+    @Test
+    public void aGoogleAccountLinkedThroughTheSdkSignsInAndOneLinkedThroughGooglesPageIsLinked() throws IOException {
+        haveSettings();
+        ProfileActivity activity = profile();
+        String me = login();
+        GmsHelper.setResult("g6060", "me@gmail.example", "Я");
+        click(activity.findViewById(R.id.linkGoogle));
+        press(BUTTON_POSITIVE);
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent());
+        waitForToast("Аккаунт привязан");
+        App.prefs.edit().remove("login").commit();
+        SignInActivity signIn = start(SignInActivity.class, new Intent(App.instance, SignInActivity.class));
+        click(signIn.findViewById(R.id.authGoogle));
+        press(BUTTON_POSITIVE);
+        shadowOf(signIn).receiveResult(nextStarted(signIn), Activity.RESULT_OK, new Intent());
+        waitUntil("the sign-in", signIn::isFinishing);
+        assertEquals(me, login());
+
+        click(activity.findViewById(R.id.linkGoogle));
+        waitForToast("Аккаунт отвязан");
         click(activity.findViewById(R.id.linkGoogle));
         press(BUTTON_NEGATIVE);
-        assertTrue(nextStarted(activity).getDataString().startsWith("https://accounts.google.com/o/oauth2/v2/auth?"));
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("adrama://profile?id=g6060")));
+        googlePage(activity, "g6061", "me2@gmail.example", "Я");
         waitForToast("Аккаунт привязан");
         assertEquals("Отвязать Google", text(activity.findViewById(R.id.linkGoogle)));
-        assertTrue(App.prefs.getBoolean("lgoogle", false));
     }
 
     @Test

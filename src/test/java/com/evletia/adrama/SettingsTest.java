@@ -67,7 +67,9 @@ public class SettingsTest extends ShellScreens {
 
     @Test
     public void rezkaMirrorAndAccountAreSetThroughTheirDialogs() {
-        App.prefs.edit().putString("rzmrs", "https://rezka.example").putString("rzsgiul", server.url() + "rezka/ajax/login/").commit();
+        startMain();
+        waitUntil("the app's parameters", () -> !App.prefs.getString("rzsgiul", "").isEmpty());
+        App.prefs.edit().putString("rzmrs", "https://rezka.example").commit();
         SettingsActivity settings = open("source_rezka", "Rezka");
         pref(settings, "Зеркало сайта");
         tap(shownDialog(), "https://rezka.example");
@@ -78,11 +80,13 @@ public class SettingsTest extends ShellScreens {
         assertEquals("http://mirror.example", App.prefs.getString("rzmr", ""));
         assertTrue(find(screen(settings), "http://mirror.example") != null);
 
-        signIn(settings, "viewer", "secret");
-        // the site's refusal is shown as it came (the replacement server knows no such page)
-        waitUntil("the site's answer", () -> message(shownDialog()).contains("rezka/ajax/login"));
-        assertEquals(1, count("POST rezka/ajax/login/"));
+        signIn(settings, "zritel", "wrong-password");
+        waitUntil("the site's refusal", () -> message(shownDialog()).equals("Неверный логин или пароль"));
         assertEquals("", App.prefs.getString("rzlgn", ""));
+        shownDialog().dismiss();
+        signIn(settings, "zritel", "rezka123");
+        waitUntil("the sign-in", () -> message(shownDialog()).equals("Вы вошли в аккаунт"));
+        assertEquals("zritel", App.prefs.getString("rzlgn", ""));
     }
 
     private static SettingsActivity open(String screen, String title) {
