@@ -32,6 +32,11 @@ final class VideoRoutes {
     private static final Pattern SUBTITLE = Pattern.compile("\\[([^\\]\\d][^\\]]*)]((?:https?:)?//[^,\\s\"'\\[\\]]+\\.vtt)");
     private static final Pattern TRACK = Pattern.compile("\\{\"title\":\"([^\"]+)\",\"file\":\"([^\"]+)\"}");
     private static final Pattern FRAME = Pattern.compile("<iframe[^>]+src=\"([^\"]+)\"");
+    /** A link to a master playlist of this server's (see media), and an encoded value (see encode). */
+    private static final Pattern MASTER = Pattern.compile("media/(\\d+)/(?:index|hls|master|manifest)\\.m3u8");
+    private static final Pattern ENCODED = Pattern.compile("#2([A-Za-z0-9+/=@#\\\\]{8,})");
+    /** The names of the qualities in the 13 and 14 kinds' player options. */
+    private static final Map<Integer, String> NAMES = Map.of(240, "lowest", 360, "low", 480, "sd", 720, "hd", 1080, "full");
     private final AppServer server;
     private final Store st;
 
@@ -43,14 +48,19 @@ final class VideoRoutes {
     void register(Map<String, Route> m) {
         m.put("embed/*", this::embed);
         m.put("media/*", this::media);
-        m.put("cdn/*", r -> new Reply(200, "video/mp4", new byte[16]));
+        // where the tb source's files move: cdn/<id>/<q>.mp4?exp=...
+        m.put("cdn/*", r -> new Reply(200, "video/mp4", Media.mp4(Integer.parseInt(r.path.replaceAll(".*/(\\d+)\\.mp4$", "$1")))));
         m.put("video/*", this::video);
+        m.put("kvideo", this::kvideo);
         m.put("img/*", this::image);
     }
 
-    /** The player page of a translation; the aa.php kind (sId 4) needs a "?" in its URL. */
+    /**
+     * The player page of a translation; the aa.php kind (sId 4) needs a "?" in its URL, and the rz kind (sId 22)
+     * the fields of its links request in its query.
+     */
     static String playerUrl(Store st, Tr tr) {
-        return st.abs("embed/" + tr.id + (tr.t.sId == 4 ? "?s=a" : ""));
+        return st.abs("embed/" + tr.id + (tr.t.sId == 4 ? "?s=a" : tr.t.sId == 22 ? "?news_id=" + tr.ep.release.id + "&episode=" + tr.ep.number : ""));
     }
 
     // ---- player pages ----
@@ -62,12 +72,51 @@ final class VideoRoutes {
         if (tr == null) {
             return new Reply(404, "text/html; charset=utf-8", "<html><body>Видео не найдено</body></html>");
         }
-        String body;
-        if (tr.t.pwb == 1) {
+        String body, media = st.abs("media/" + tr.id + "/");
+        if (tr.t.sId == 22 && "POST".equals(r.method)) {
+            // the rz kind's links request (its query's fields): the links, encoded, and the subtitles
+            return obj("success", true, "url", encode(files(tr, 0)), "subtitle", tr.t.type == 1 ? "[Русский]" + media + "ru.vtt" : "");
+        } else if (tr.t.pwb == 1) {
             // a player that only a browser runs: its script loads the stream list itself
             body = "<video id=\"player\" src=\"" + st.abs("media/" + tr.id + "/manifest.m3u8") + "\" autoplay></video>";
         } else if (tr.t.sId == 4 && parts.length == 2) {
             body = "<iframe src=\"" + st.abs("embed/" + tr.id + "/frame") + "\" allowfullscreen></iframe>";
+        } else if (tr.t.sId == 2) {
+            // the as kind: the link of its master playlist
+            body = "<script>var player = new Playerjs({id:\"player\", file:\"" + media + "index.m3u8\"});</script>";
+        } else if (tr.t.sId == 3 || tr.t.sId == 6) {
+            // vb: the encoded list of its links, a line each; cm: the encoded JSON of its master playlist's link
+            body = "<div id=\"player\"></div>\n<script>\nvar player = new Playerjs({\n" + (tr.t.sId == 3
+                    ? "'file': '" + encode(files(tr, 0).replace(',', '\n')) + "',\n" : "file:'" + encode("{\"file\":\"" + media + "hls.m3u8\"}") + "'\n")
+                    + "});\n</script>";
+        } else if (tr.t.sId == 13 || tr.t.sId == 14) {
+            // the options of the player, JSON in an attribute: a link a named quality
+            StringBuilder videos = new StringBuilder();
+            for (int q : tr.t.q) {
+                videos.append(videos.length() == 0 ? "" : ",").append("{\\&quot;name\\&quot;:\\&quot;").append(NAMES.get(q))
+                        .append("\\&quot;,\\&quot;url\\&quot;:\\&quot;").append(link(tr, q).replace("/", "\\/"))
+                        .append("?expires=").append(tr.id).append("&amp;sig=").append(Integer.toHexString(tr.id * 31 + q)).append("\\&quot;}");
+            }
+            body = "<div data-module=\"OKVideo\" data-options=\"{\\&quot;videos\\&quot;:[" + videos + "]}\"></div>";
+        } else if (tr.t.sId == 16) {
+            // the p kind: its master playlist's link (JSON-escaped) and its subtitles
+            body = "<script>var config = {\"hls\":\"" + (media + "master.m3u8").replace("/", "\\/") + "\"};</script>"
+                    + (tr.t.type == 1 ? "<div ru_subtitle=\"" + media + "ru.vtt\"></div>" : "");
+        } else if (tr.t.sId == 18) {
+            // the k kind: the variables of its player, which make up the query of its links request
+            body = "<script>var domain = \"" + st.abs("").replaceAll("https?://|/$", "") + "\"; var d_sign = \"" + sign(tr, "d")
+                    + "\"; var pd = \"player\"; var pd_sign = \"" + sign(tr, "pd") + "\"; var ref = \"app\"; var ref_sign = \"" + sign(tr, "ref")
+                    + "\";\nvideoInfo.type = 'seria'; videoInfo.hash = '" + sign(tr, "hash") + "'; videoInfo.id = '" + tr.id + "';</script>";
+        } else if (tr.t.sId == 20) {
+            // the vd kind: the encoded JSON of its master playlist's link, without its scheme
+            body = "<script>var player = new Playerjs(\"" + encode("{\"file\": \"" + media.replaceFirst("^https?:", "") + "hls.m3u8\"}") + "\");</script>";
+        } else if (tr.t.sId == 21) {
+            // the kh kind: "[360]link [720]link "
+            body = "<script>var player = new Playerjs({id:\"player\", file:\"" + files(tr, 0).replaceAll("p]", "]").replace(',', ' ') + " \"});</script>";
+        } else if (tr.t.sId == 23) {
+            // the tb kind: the encoded JSON of its audio tracks' lists
+            body = "<script>var player = new Playerjs({id:\"player\", file:\"" + encode("{\"file\":[{\"title\":\"Русский\",\"file\":\""
+                    + files(tr, 0) + "\"}]}") + "\"});</script>";
         } else {
             String files = files(tr, 0);
             if (!tr.t.audio.isEmpty()) {
@@ -87,33 +136,111 @@ final class VideoRoutes {
         return new Reply(200, "text/html; charset=utf-8", "<html><head><title>" + tr.t.source + "</title></head><body>" + body + "</body></html>");
     }
 
+    /** The link of one quality: HLS for Full HD and up, the file itself below. */
+    private String link(Tr tr, int q) {
+        return st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4"));
+    }
+
+    /** A signature the k kind's page gives and its links request brings back. */
+    private static String sign(Tr tr, String what) {
+        return Integer.toHexString((what + tr.id).hashCode());
+    }
+
+    /**
+     * A player's encoded value: "#2" and the Base64 of the text, with the filler tokens of the settings
+     * (cmt, vbt, rzt, tbt: "@#a1,@#z9") put in at a third and two thirds of it.
+     */
+    static String encode(String text) {
+        String b = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        int third = b.length() / 3;
+        return "#2" + b.substring(0, third) + "@#a1" + b.substring(third, 2 * third) + "@#z9" + b.substring(2 * third);
+    }
+
+    /** The encoded values of a page decoded (an escaped "\\/" of a JSON reply read as "/"), a line each. */
+    private static String decoded(String page) {
+        StringBuilder text = new StringBuilder();
+        Matcher m = ENCODED.matcher(page);
+        while (m.find()) {
+            try {
+                text.append('\n').append(new String(Base64.getDecoder().decode(m.group(1).replaceAll("@#a1|@#z9|\\\\", "")), StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException e) {
+                // not a value this server encoded
+            }
+        }
+        return text.toString();
+    }
+
+    /** k's links request (the query its page's variables make up): the links of the translation by quality. */
+    private Object kvideo(Req r) {
+        Tr tr = r.s("id").matches("\\d+") ? st.trs.get(Integer.parseInt(r.s("id"))) : null;
+        if (tr == null || !r.s("hash").equals(sign(tr, "hash")) || !r.s("d_sign").equals(sign(tr, "d"))) {
+            return obj("error", "Видео не найдено");
+        }
+        Map<String, Object> links = new LinkedHashMap<>();
+        tr.t.q.forEach(q -> links.put(String.valueOf(q), java.util.List.of(obj("src", link(tr, q).replaceFirst("^https?:", ""), "type", "video/mp4"))));
+        return obj("links", links);
+    }
+
+    /** The settings of the sources' local reading that name this server: k's links request (ku) and its referer. */
+    static void settings(Store st, Map<String, String> prt) {
+        prt.put("ku", st.abs("kvideo"));
+        prt.put("kr2", st.abs(""));
+    }
+
     /** The "[360p]link,[720p]link" list of a translation's streams, of its audio track k (0: the first). */
     private String files(Tr tr, int k) {
         StringBuilder files = new StringBuilder();
         for (int q : tr.t.q) {
-            files.append(files.length() == 0 ? "" : ",").append('[').append(q).append("p]")
-                    .append(st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4") + (k == 0 ? "" : "?audio=" + k)));
+            files.append(files.length() == 0 ? "" : ",").append('[').append(q).append("p]").append(link(tr, q)).append(k == 0 ? "" : "?audio=" + k);
         }
         return files.toString();
     }
 
     /**
-     * media/<id>/<file>: the streams of the tb source (sId 23) move to a CDN address that changes with each
-     * request, so they answer a redirect there (the app resolves these ahead with its "turbo" requests).
+     * media/<id>/<file>: the streams of a translation (Media): "<q>.mp4" the file of one quality; HLS playlists
+     * of one quality ("<q>.m3u8", "<q>.mp4:hls:manifest.m3u8", "<q>/index.m3u8") with their segments
+     * ("<q>/init.mp4", "<q>/<k>.m4s"); master playlists of all its qualities ("index.m3u8" lists "<q>/index.m3u8",
+     * "hls.m3u8" lists "<q>.mp4:hls:manifest.m3u8", "master.m3u8" and "manifest.m3u8" list "<q>.m3u8"); "ru.vtt" its
+     * subtitles.
+     * The files of the tb source (sId 23) move to a CDN address that changes with each request, so they answer a
+     * redirect there (the app resolves these ahead with its "turbo" requests).
      */
     private Object media(Req r) {
         String[] parts = r.path.split("/", 3);
         Tr tr = parts.length == 3 && parts[1].matches("\\d+") ? st.trs.get(Integer.parseInt(parts[1])) : null;
-        if (tr != null && tr.t.sId != 23 && parts[2].matches("\\d+\\.mp4")) {
-            // the file of one quality itself (a download reads it whole): stand-in bytes, 100 a line of height
-            return new Reply(200, "video/mp4", new byte[Integer.parseInt(parts[2].replace(".mp4", "")) * 100]);
+        String file = tr == null ? "" : parts[2];
+        Matcher m;
+        if (tr != null && tr.t.sId == 23 && file.matches("\\d+\\.mp4")) {
+            Reply moved = new Reply(302, "text/plain; charset=utf-8", "");
+            moved.location = st.abs("cdn/" + parts[1] + "/" + file + "?exp=" + st.randomText(8, "0123456789abcdef"));
+            return moved;
+        } else if ((m = Pattern.compile("(\\d+)\\.mp4").matcher(file)).matches() && tr.t.q.contains(Integer.parseInt(m.group(1)))) {
+            return new Reply(200, "video/mp4", Media.mp4(Integer.parseInt(m.group(1))));
+        } else if ((m = Pattern.compile("(\\d+)(?:\\.m3u8|\\.mp4:hls:manifest\\.m3u8|/index\\.m3u8)").matcher(file)).matches()
+                && tr.t.q.contains(Integer.parseInt(m.group(1)))) {
+            return new Reply(200, "application/vnd.apple.mpegurl", Media.playlist(st.abs("media/" + tr.id + "/" + m.group(1) + "/")));
+        } else if ((m = Pattern.compile("(\\d+)/init\\.mp4").matcher(file)).matches() && tr.t.q.contains(Integer.parseInt(m.group(1)))) {
+            return new Reply(200, "video/mp4", Media.init(Integer.parseInt(m.group(1))));
+        } else if ((m = Pattern.compile("(\\d+)/(\\d+)\\.m4s").matcher(file)).matches() && tr.t.q.contains(Integer.parseInt(m.group(1)))
+                && Integer.parseInt(m.group(2)) < Media.SECONDS / Media.SEGMENT) {
+            return new Reply(200, "video/iso.segment", Media.segment(Integer.parseInt(m.group(2))));
+        } else if (file.matches("(index|hls|master|manifest)\\.m3u8")) {
+            return new Reply(200, "application/vnd.apple.mpegurl", master(tr, file));
+        } else if (file.equals("ru.vtt") && tr.t.type == 1) {
+            return new Reply(200, "text/vtt; charset=utf-8", Media.subtitles("Русский"));
         }
-        if (tr == null || tr.t.sId != 23) {
-            return new Reply(404, "text/plain; charset=utf-8", "Not found: " + r.path);
+        return new Reply(404, "text/plain; charset=utf-8", "Not found: " + r.path);
+    }
+
+    /** A master playlist of a translation's qualities, as its file name lists them (see media). */
+    private String master(Tr tr, String file) {
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
+        for (int q : tr.t.q) {
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(q * 1000).append(",RESOLUTION=").append(q * 16 / 9 / 2 * 2).append('x').append(q)
+                    .append('\n').append(file.startsWith("index") ? q + "/index.m3u8" : file.startsWith("hls") ? q + ".mp4:hls:manifest.m3u8"
+                            : st.abs("media/" + tr.id + "/" + q + ".m3u8")).append('\n');
         }
-        Reply moved = new Reply(302, "text/plain; charset=utf-8", "");
-        moved.location = st.abs("cdn/" + parts[1] + "/" + parts[2] + "?exp=" + st.randomText(8, "0123456789abcdef"));
-        return moved;
+        return m3u8.toString();
     }
 
     // ---- video/*.php ----
@@ -193,10 +320,19 @@ final class VideoRoutes {
         }
     }
 
-    /** The stream links of a player page by quality ("360p" ...), and "subs" ("label|url,..."). */
-    static Map<String, String> streams(String page, String pageUrl) {
+    /**
+     * The stream links of a player page by quality ("360p" ...), and "subs" ("label|url,..."): its links as listed, in
+     * its encoded values too, or those of the master playlist it links to.
+     */
+    private Map<String, String> streams(String page, String pageUrl) {
+        page = page + decoded(page);
         Map<Integer, String> byHeight = new java.util.TreeMap<>();
-        Matcher m = LABELLED.matcher(page);
+        Matcher m = MASTER.matcher(page.replace("\\/", "/"));
+        Tr master = m.find() ? st.trs.get(Integer.parseInt(m.group(1))) : null;
+        if (master != null) {
+            master.t.q.forEach(q -> byHeight.put(q, link(master, q)));
+        }
+        m = LABELLED.matcher(page);
         while (m.find()) {
             byHeight.putIfAbsent(Integer.parseInt(m.group(1)), m.group(2));
         }

@@ -143,6 +143,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until a player plays at the given position (ms) or a moment past it, letting its clock run meanwhile. */
+    protected static void waitForPosition(com.google.android.exoplayer2.Player player, long position) {
+        waitUntil("the position " + position, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return player.getCurrentPosition() >= position;
+        });
+        assertTrue(player.getCurrentPosition() + " is past " + position, player.getCurrentPosition() < position + 1_000);
+    }
+
     /** The visible TextView under the view that shows exactly this text, or null. */
     static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {

@@ -28,6 +28,8 @@ import com.google.android.exoplayer2.offline.DownloadService;
 import app.player.touch.Assertions;
 import app.ui.download.EpisodesDownloadFragment;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,10 +53,11 @@ public class DownloadsTest extends AppTest {
     public void anEpisodeDownloadsIntoTheAppOnce() {
         MainActivity activity = startWithNetwork(true);
         EpisodesFragment episodes = openEpisodes(activity, 1, "1 серия");
-        download(episodes, "1 серия");
+        // Full HD is an HLS stream: its playlist, init segment and segments
+        download(episodes, "1 серия", "Full HD 1080");
         assertEquals("Добавлено в загрузки", ShadowToast.getTextOfLatestToast());
         Download done = waitFor("1_1001", Download.STATE_COMPLETED);
-        assertEquals(72000, done.getBytesDownloaded());
+        assertTrue(server.requests().containsAll(List.of("GET media/10011/1080.m3u8", "GET media/10011/1080/init.mp4", "GET media/10011/1080/59.m4s")));
         assertEquals("Лунный сад | 1 серия | Субтитры Люмен", new String(done.request.data, java.nio.charset.StandardCharsets.UTF_8));
 
         click(row(find(episodes.requireView(), "1 серия")).findViewById(R.id.download));
@@ -83,7 +86,7 @@ public class DownloadsTest extends AppTest {
         waitFor("1_1002", Download.STATE_COMPLETED);
         pickDrawerItem(activity, R.id.nav_downloads);
         View tab = currentTab(activity).requireView();
-        assertEquals("Лунный сад | Серий: 1 | 70,31 Кб", String.join(" | ", visibleTexts(tab.findViewById(R.id.recyclerView))));
+        assertEquals("Лунный сад | Серий: 1 | 5,27 Кб", String.join(" | ", visibleTexts(tab.findViewById(R.id.recyclerView))));
 
         row(find(tab, "Лунный сад")).performLongClick();
         Dialog confirm = dialogWith("Удалить папку с сериями");
@@ -104,7 +107,7 @@ public class DownloadsTest extends AppTest {
         pickDrawerItem(activity, R.id.nav_downloads);
         tap(currentTab(activity).requireView(), "Лунный сад");
         EpisodesDownloadFragment release = (EpisodesDownloadFragment) current(activity);
-        assertEquals("3 серия | Субтитры Люмен | 70,31 Кб", String.join(" | ", visibleTexts(release.requireView().findViewById(R.id.recyclerView))));
+        assertEquals("3 серия | Субтитры Люмен | 5,27 Кб", String.join(" | ", visibleTexts(release.requireView().findViewById(R.id.recyclerView))));
 
         tap(release.requireView(), "3 серия");
         Intent player = nextStarted(activity);
@@ -150,11 +153,15 @@ public class DownloadsTest extends AppTest {
         return startMain();
     }
 
-    /** Downloads an episode in the first translation at 720p from the episodes list, and runs the service the app starts. */
+    /** Downloads an episode in the first translation (at 720p unless given) from the episodes list, and runs the service the app starts. */
     static void download(EpisodesFragment episodes, String episode) {
+        download(episodes, episode, "HD 720");
+    }
+
+    static void download(EpisodesFragment episodes, String episode, String quality) {
         click(row(find(episodes.requireView(), episode)).findViewById(R.id.download));
         tap(dialogWith("Субтитры Люмен").getWindow().getDecorView(), "Субтитры Люмен");
-        tap(dialogWith("HD 720").getWindow().getDecorView(), "HD 720");
+        tap(dialogWith(quality).getWindow().getDecorView(), quality);
         Intent add = shadowOf(App.instance).getNextStartedService();
         assertEquals(DownloadService.ACTION_ADD_DOWNLOAD, add.getAction());
         runService(add);

@@ -117,9 +117,14 @@ public class PlayerTest extends AppTest {
     }
 
     /** The position the server keeps for the signed-in user in an episode of season 101. */
-    private static long savedTime(String episodeId) throws Exception {
-        JsonArray episodes = JsonParser.parseString(get("season/episodes?season_id=101&token=" + App.prefs.getString("token", "")))
-                .getAsJsonObject().getAsJsonArray("episodes");
+    private static long savedTime(String episodeId) {
+        JsonArray episodes;
+        try {
+            episodes = JsonParser.parseString(get("season/episodes?season_id=101&token=" + App.prefs.getString("token", "")))
+                    .getAsJsonObject().getAsJsonArray("episodes");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         for (JsonElement episode : episodes) {
             if (episode.getAsJsonObject().get("id").getAsString().equals(episodeId)) {
                 return episode.getAsJsonObject().get("time").getAsLong();
@@ -143,8 +148,10 @@ public class PlayerTest extends AppTest {
         assertTrue(visibleTexts(sheet(activity, "settings")).containsAll(List.of("Качество", "360p", "Субтитры", "Нет")));
         click(sheet(activity, "settings").findViewById(R.id.itemQuality));
         assertEquals(List.of("360p", "720p", "1080p"), visibleTexts(sheet(activity, "Qualities")));
-        tap(sheet(activity, "Qualities"), "720p");
-        assertEquals("media/10011/720.mp4", stream(activity));
+        // Full HD is an HLS stream
+        tap(sheet(activity, "Qualities"), "1080p");
+        assertEquals("media/10011/1080.m3u8", stream(activity));
+        waitForPlaying(activity);
     }
     @Test
     public void aVoiceOverIsSwitchedToAnotherTranslationFromTheSettingsSheet() {
@@ -221,7 +228,7 @@ public class PlayerTest extends AppTest {
         signedInAs("Тимур", 1);
         post("episode/progress", "token", App.prefs.getString("token", ""), "release_id", "1", "episode_id", "1002", "time", "300000", "progress", "50");
         InternalPlayerActivity activity = open(1, 0);
-        waitUntil("the resume", () -> activity.player.getCurrentPosition() == 300_000);
+        waitForPosition(activity.player, 300_000);
 
         activity.onPlaybackStateChanged(Player.STATE_READY);
         activity.onPlaybackStateChanged(Player.STATE_ENDED);
@@ -233,7 +240,7 @@ public class PlayerTest extends AppTest {
         assertTrue(App.prefs.getBoolean("auto_switch", false));
 
         InternalPlayerActivity again = open(1, 0);
-        waitUntil("the resume", () -> again.player.getCurrentPosition() == 300_000);
+        waitForPosition(again.player, 300_000);
         again.onPlaybackStateChanged(Player.STATE_ENDED);
         waitForStream(again, "media/10031/360.mp4");
         assertNull(shownDialog());
@@ -241,11 +248,13 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void playbackErrorsAreShownWithTheirCauseAndAMissingFileAsCode404() {
-        // the server's stand-in video files hold no playable frames
+    public void anEpisodePlaysAndAMissingFileIsShownAsCode404() {
         InternalPlayerActivity activity = open(0, 0);
-        waitForToast("Ошибка воспроизведения! ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, Source error");
+        waitForPlaying(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        long position = activity.player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.player.getCurrentPosition() > position);
 
         server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"360p:" + server.url() + "media/1/360.mp4;\",\"multi_lang\":\"null\",\"subs\":\"null\"}");
         try {
@@ -254,6 +263,14 @@ public class PlayerTest extends AppTest {
         } finally {
             server.setVideoReply("aa", null);
         }
+    }
+
+    /** Waits until the player has its stream ready and plays, letting its clock run meanwhile. */
+    private static void waitForPlaying(InternalPlayerActivity activity) {
+        waitUntil("playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.player.getPlaybackState() == Player.STATE_READY && activity.player.isPlaying();
+        });
     }
 
     /** Waits for a toast, letting the player's clock run meanwhile. */
@@ -285,11 +302,11 @@ public class PlayerTest extends AppTest {
     public void pictureInPictureButtonsSwitchEpisodes() throws Exception {
         shadowOf(App.instance.getPackageManager()).setSystemFeature("android.software.picture_in_picture", true);
         InternalPlayerActivity activity = open(0, 0);
-        activity.onPlaybackStateChanged(Player.STATE_READY);
+        waitForPlaying(activity);
         click(activity.findViewById(R.id.exo_pic));
         assertTrue(activity.isInPictureInPictureMode());
         List<RemoteAction> actions = activity.pipParamsBuilder.build().getActions();
-        assertEquals("Предыдущая серия|Пуск|Следующая серия", actions.get(0).getTitle() + "|" + actions.get(1).getTitle() + "|" + actions.get(2).getTitle());
+        assertEquals("Предыдущая серия|Пауза|Следующая серия", actions.get(0).getTitle() + "|" + actions.get(1).getTitle() + "|" + actions.get(2).getTitle());
         assertFalse(actions.get(0).isEnabled());
 
         activity.onPictureInPictureModeChanged(true, new Configuration());
@@ -304,9 +321,9 @@ public class PlayerTest extends AppTest {
         InternalPlayerActivity activity = open(3, 0);
         activity.player.seekTo(60_000);
         controller.pause().stop();
-        waitUntil("the progress", () -> server.requests().contains("POST episode/progress"));
-        assertEquals(60_000, savedTime("1004"));
         assertFalse(activity.player.getPlayWhenReady());
+        // the playing position at the stop: the seek's, or a moment past it
+        waitUntil("the progress", () -> savedTime("1004") >= 60_000);
 
         App.prefs.edit().putBoolean("audio_background", true).commit();
         InternalPlayerActivity background = open(3, 0);
@@ -326,7 +343,7 @@ public class PlayerTest extends AppTest {
         controller.pause().stop().destroy();
 
         InternalPlayerActivity again = start(offline("1_1002"), true);
-        waitUntil("the resume", () -> again.player.getCurrentPosition() == 90_000);
+        waitForPosition(again.player, 90_000);
 
         InternalPlayerActivity missing = start(offline("1_1003"), false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -353,14 +370,16 @@ public class PlayerTest extends AppTest {
         tap(area, 0.8f, 360);
         assertEquals("0:20", ((TextView) activity.findViewById(R.id.rewindTime)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(position + 20_000, activity.player.getCurrentPosition());
+        // twenty seconds on, and the second played since
+        long moved = activity.player.getCurrentPosition() - position;
+        assertTrue(String.valueOf(moved), moved >= 20_000 && moved < 23_000);
 
         App.prefs.edit().putString("rewind", "3").commit();
         InternalPlayerActivity buttons = open(0, 0);
         assertEquals(View.VISIBLE, buttons.findViewById(R.id.ffwd).getVisibility());
         long start = buttons.player.getCurrentPosition();
         click(buttons.findViewById(R.id.ffwd));
-        assertEquals(start + 10_000, buttons.player.getCurrentPosition());
+        assertEquals(start + 10_000, buttons.player.getCurrentPosition(), 100);
         App.prefs.edit().remove("rewind").commit();
     }
 

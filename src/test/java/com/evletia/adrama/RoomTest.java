@@ -141,8 +141,11 @@ public class RoomTest extends AppTest {
         assertTrue(translation.get("url").getAsString().endsWith("embed/10021?s=a"));
         waitUntil("the stream", () -> "media/10021/360.mp4".equals(stream(activity)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        guest.waitFor("sync", "position");
+        // the host's player plays the stream, and the guest hears of it in the host's next sync
+        waitUntil("the host playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return guest.received.stream().anyMatch(m -> m.contains("\"action\":\"sync\"") && m.contains("\"is_playing\":true"));
+        });
     }
     @Test
     public void aGuestFollowsTheHostsEpisodeTranslationAndPositionWithoutControlsOfItsOwn() throws Exception {
@@ -162,7 +165,7 @@ public class RoomTest extends AppTest {
         assertTrue(texts(activity).contains("2 серия"));
 
         host.send("sync", "room_id", host.roomId, "position", 120_000, "is_playing", true, "is_loading", false, "speed", 1.5);
-        waitUntil("the sync", () -> activity.player.getCurrentPosition() == 120_000);
+        waitForPosition(activity.player, 120_000);
         assertEquals(1.5f, activity.player.getPlaybackParameters().speed, 0);
         assertTrue(ShadowToast.showedToast("Синхронизация... 2:00"));
         assertEquals("2:00", ((TextView) activity.findViewById(R.id.host_time)).getText().toString());

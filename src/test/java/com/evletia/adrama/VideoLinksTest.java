@@ -68,13 +68,52 @@ public class VideoLinksTest extends AppTest {
                 {2, "Субтитры Ореол", "vd", "Full HD 1080 | SD 480"},
                 {8, "Озвучка Вектор", "cm", "HD 720 | SD 480"},
                 {10, "Субтитры Северный ветер", "kh", "HD 720 | 360"},
-                {10, "Субтитры Пион", "h", "4K Ultra HD 2160 | Full HD 1080 | HD 720"}};
+                {10, "Субтитры Пион", "h", "4K Ultra HD 2160 | Full HD 1080 | HD 720"},
+                {23, "Субтитры Аврора", "as", "HD 720 | 360"},
+                {23, "Субтитры Бриз", "v", "HD 720 | SD 480"},
+                {23, "Субтитры Волна", "b", "Full HD 1080 | 360"},
+                {23, "Субтитры Искра", "rz", "Full HD 1080 | SD 480"}};
         for (Object[] source : sources) {
             int before = server.requests().size();
             Dialog qualities = externalPlayer(activity, (int) source[0], (String) source[1]);
             assertEquals(source[1].toString(), "Качество | " + source[3], texts(qualities));
             assertEquals(List.of("POST video/" + source[2] + ".php"), since(before, "video/"));
             qualities.dismiss();
+        }
+    }
+
+    @Test
+    public void withTheServersParsingOffEachSourceReadsItsPageItself() {
+        String[] flags = {"asps", "cmps", "khps", "pps", "vbps", "rzps", "tbps"};
+        for (String flag : flags) {
+            server.setSetting(flag, "false");
+        }
+        try {
+            MainActivity activity = startMain();
+            waitUntil("the settings", () -> App.prefs.contains("tbps") && !App.prefs.getBoolean("tbps", true));
+            Object[][] sources = {
+                    {5, "Озвучка Мираж", "Full HD 1080 | HD 720"},
+                    {5, "Озвучка Эхо", "HD 720 | SD 480 | 360"},
+                    {8, "Озвучка Вектор", "HD 720 | SD 480"},
+                    {10, "Субтитры Северный ветер", "HD 720 | 360"},
+                    {22, "Озвучка Турбо", "HD 720 | 360"},
+                    {23, "Субтитры Аврора", "HD 720 | 360"},
+                    {23, "Субтитры Гавань", "HD 720 | SD 480 | 240"},
+                    {23, "Субтитры Дюна", "Full HD 1080 | 360"},
+                    {23, "Субтитры Ель", "HD 720 | SD 480 | 360"},
+                    {23, "Субтитры Заря", "HD 720 | 360"},
+                    {23, "Субтитры Искра", "Full HD 1080 | SD 480"}};
+            for (Object[] source : sources) {
+                int before = server.requests().size();
+                Dialog qualities = externalPlayer(activity, (int) source[0], (String) source[1]);
+                assertEquals(source[1].toString(), "Качество | " + source[2], texts(qualities));
+                assertEquals(List.of(), since(before, "video/"));
+                qualities.dismiss();
+            }
+        } finally {
+            for (String flag : flags) {
+                server.setSetting(flag, "true");
+            }
         }
     }
 
