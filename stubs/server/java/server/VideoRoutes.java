@@ -97,7 +97,7 @@ final class VideoRoutes {
                         .append("\\&quot;,\\&quot;url\\&quot;:\\&quot;").append(link(tr, q).replace("/", "\\/"))
                         .append("?expires=").append(tr.id).append("&amp;sig=").append(Integer.toHexString(tr.id * 31 + q)).append("\\&quot;}");
             }
-            body = "<div data-module=\"OKVideo\" data-options=\"{\\&quot;videos\\&quot;:[" + videos + "]}\"></div>";
+            body = "<div data-options=\"{\\&quot;videos\\&quot;:[" + videos + "]}\"></div>";
         } else if (tr.t.sId == 16) {
             // the p kind: its master playlist's link (JSON-escaped) and its subtitles
             body = "<script>var config = {\"hls\":\"" + (media + "master.m3u8").replace("/", "\\/") + "\"};</script>"
