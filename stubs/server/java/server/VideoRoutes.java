@@ -77,8 +77,12 @@ final class VideoRoutes {
             // the rz kind's links request (its query's fields): the links, encoded, and the subtitles
             return obj("success", true, "url", encode(files(tr, 0)), "subtitle", tr.t.type == 1 ? "[Русский]" + media + "ru.vtt" : "");
         } else if (tr.t.pwb == 1) {
-            // a player that only a browser runs: its script loads the stream list itself
-            body = "<video id=\"player\" src=\"" + st.abs("media/" + tr.id + "/manifest.m3u8") + "\" autoplay></video>";
+            // a player that only a browser runs: its script writes its links to the console ("<q>p:<link>;")
+            StringBuilder links = new StringBuilder();
+            for (int q : tr.t.q) {
+                links.append(q).append("p:").append(link(tr, q)).append(';');
+            }
+            body = "<div id=\"player\"></div><script>console.log(\"" + links + "\");</script>";
         } else if (tr.t.sId == 4 && parts.length == 2) {
             body = "<iframe src=\"" + st.abs("embed/" + tr.id + "/frame") + "\" allowfullscreen></iframe>";
         } else if (tr.t.sId == 2) {

@@ -140,6 +140,8 @@ public class EpisodesTest extends AppTest {
         EpisodesFragment film = openEpisodes(activity, 18, "Субтитры Ореол");
         toolbar(film).getMenu().performIdentifierAction(R.id.menu_hide_sources, 0);
         Dialog sources = dialogWith("Плеер V");
+        // a switch each source
+        assertTrue(find(sources.getWindow().getDecorView(), "Плеер B") != null && find(sources.getWindow().getDecorView(), "Плеер W") != null);
         ((CompoundButton) find(sources.getWindow().getDecorView(), "Плеер V")).setChecked(true);
         sources.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

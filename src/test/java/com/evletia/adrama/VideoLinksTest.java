@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -136,7 +137,7 @@ public class VideoLinksTest extends AppTest {
     }
 
     @Test
-    public void aBrowserOnlySourceIsCapturedFromTheResourcesItsPageLoads() {
+    public void aBrowserOnlySourceIsCapturedFromWhatItsPageWritesToTheConsole() {
         MainActivity activity = startMain();
         Dialog loading = externalPlayer(activity, 22, "Субтитры Окно");
         WebView page = find(loading.getWindow().getDecorView(), WebView.class);
@@ -145,17 +146,17 @@ public class VideoLinksTest extends AppTest {
         waitUntil("the player page in the WebView", () -> browser.getLastLoadDataWithBaseURL() != null);
         assertEquals(server.url() + "embed/220018", browser.getLastLoadDataWithBaseURL().baseUrl);
 
-        // the browser loads what the page asks for
-        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(browser.getLastLoadDataWithBaseURL().data);
-        while (src.find()) {
-            browser.getWebViewClient().onLoadResource(page, src.group(1));
+        // the browser runs the page's script
+        Matcher log = Pattern.compile("console\\.log\\(\"([^\"]+)\"\\)").matcher(browser.getLastLoadDataWithBaseURL().data);
+        while (log.find()) {
+            browser.getWebChromeClient().onConsoleMessage(new ConsoleMessage(log.group(1), server.url() + "embed/220018", 1, ConsoleMessage.MessageLevel.LOG));
         }
         shadowOf(Looper.getMainLooper()).idle();
         Dialog qualities = shownDialog();
         assertEquals("Качество | SD 480", texts(qualities));
         assertTrue(!loading.isShowing());
         tap(qualities.getWindow().getDecorView(), "SD 480");
-        assertEquals(server.url() + "media/220018/manifest.m3u8", nextStarted(activity).getDataString());
+        assertEquals(server.url() + "media/220018/480.mp4", nextStarted(activity).getDataString());
     }
 
     @Test
