@@ -34,6 +34,8 @@ final class VideoRoutes {
     private static final Pattern FRAME = Pattern.compile("<iframe[^>]+src=\"([^\"]+)\"");
     /** A link to a master playlist of this server's (see media), and an encoded value (see encode). */
     private static final Pattern MASTER = Pattern.compile("media/(\\d+)/(?:index|hls|master|manifest)\\.m3u8");
+    /** The h kind's file: its translation's id, after one character. */
+    private static final Pattern H_FILE = Pattern.compile("\"file\":\".(\\d+)\"");
     private static final Pattern ENCODED = Pattern.compile("#2([A-Za-z0-9+/=@#\\\\]{8,})");
     /** The names of the qualities in the 13 and 14 kinds' player options. */
     private static final Map<Integer, String> NAMES = Map.of(240, "lowest", 360, "low", 480, "sd", 720, "hd", 1080, "full");
@@ -52,6 +54,7 @@ final class VideoRoutes {
         m.put("cdn/*", r -> new Reply(200, "video/mp4", Media.mp4(Integer.parseInt(r.path.replaceAll(".*/(\\d+)\\.mp4$", "$1")))));
         m.put("video/*", this::video);
         m.put("kvideo", this::kvideo);
+        m.put("playlist/*", this::playlist);
         m.put("img/*", this::image);
     }
 
@@ -111,9 +114,14 @@ final class VideoRoutes {
             body = "<script>var domain = \"" + st.abs("").replaceAll("https?://|/$", "") + "\"; var d_sign = \"" + sign(tr, "d")
                     + "\"; var pd = \"player\"; var pd_sign = \"" + sign(tr, "pd") + "\"; var ref = \"app\"; var ref_sign = \"" + sign(tr, "ref")
                     + "\";\nvideoInfo.type = 'seria'; videoInfo.hash = '" + sign(tr, "hash") + "'; videoInfo.id = '" + tr.id + "';</script>";
+        } else if (tr.t.sId == 1) {
+            // the h kind: its file and the key of its links request (playlist/<file>.txt on the HTTPS side)
+            body = "<script>var player = new Playerjs({\"id\":\"player\",\"file\":\"~" + tr.id + "\",\"key\":\"" + sign(tr, "key") + "\""
+                    + (tr.t.type == 1 ? ",\"subtitle\":\"[Русский]" + media + "ru.vtt\"" : "") + "});</script>";
         } else if (tr.t.sId == 20) {
-            // the vd kind: the encoded JSON of its master playlist's link, without its scheme
-            body = "<script>var player = new Playerjs(\"" + encode("{\"file\": \"" + media.replaceFirst("^https?:", "") + "hls.m3u8\"}") + "\");</script>";
+            // the vd kind: the encoded JSON of its master playlist's link on the HTTPS side, without its scheme
+            body = "<script>var player = new Playerjs(\"" + encode("{\"file\": \"//" + URI.create(media).getHost() + "/media/" + tr.id
+                    + "/hls.m3u8\"}", "//UzlkYWwzQQ==", "//QVNEYWwxMA==") + "\");</script>";
         } else if (tr.t.sId == 21) {
             // the kh kind: "[360]link [720]link "
             body = "<script>var player = new Playerjs({id:\"player\", file:\"" + files(tr, 0).replaceAll("p]", "]").replace(',', ' ') + " \"});</script>";
@@ -145,6 +153,15 @@ final class VideoRoutes {
         return st.abs("media/" + tr.id + "/" + q + (q >= 1080 ? ".m3u8" : ".mp4"));
     }
 
+    /** playlist/<id>.txt: the h kind's links request, with its page's key: the link of the translation's master playlist. */
+    private Object playlist(Req r) {
+        Tr tr = st.trs.get(Integer.parseInt("0" + r.path.replaceAll("\\D", "")));
+        if (tr == null || !sign(tr, "key").equals(r.headers.get("X-CSRF-TOKEN"))) {
+            return new Reply(403, "text/plain; charset=utf-8", "Forbidden");
+        }
+        return st.abs("media/" + tr.id + "/index.m3u8");
+    }
+
     /** A signature the k kind's page gives and its links request brings back. */
     private static String sign(Tr tr, String what) {
         return Integer.toHexString((what + tr.id).hashCode());
@@ -155,9 +172,14 @@ final class VideoRoutes {
      * (cmt, vbt, rzt, tbt: "@#a1,@#z9") put in at a third and two thirds of it.
      */
     static String encode(String text) {
+        return encode(text, "@#a1", "@#z9");
+    }
+
+    /** As encode, with the two filler chunks given (the vd kind's reader strips chunks of its own). */
+    static String encode(String text, String first, String second) {
         String b = Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
         int third = b.length() / 3;
-        return "#2" + b.substring(0, third) + "@#a1" + b.substring(third, 2 * third) + "@#z9" + b.substring(2 * third);
+        return "#2" + b.substring(0, third) + first + b.substring(third, 2 * third) + second + b.substring(2 * third);
     }
 
     /** The encoded values of a page decoded (an escaped "\\/" of a JSON reply read as "/"), a line each. */
@@ -166,7 +188,7 @@ final class VideoRoutes {
         Matcher m = ENCODED.matcher(page);
         while (m.find()) {
             try {
-                text.append('\n').append(new String(Base64.getDecoder().decode(m.group(1).replaceAll("@#a1|@#z9|\\\\", "")), StandardCharsets.UTF_8));
+                text.append('\n').append(new String(Base64.getDecoder().decode(m.group(1).replaceAll("@#a1|@#z9|//UzlkYWwzQQ==|//QVNEYWwxMA==|\\\\", "")), StandardCharsets.UTF_8));
             } catch (IllegalArgumentException e) {
                 // not a value this server encoded
             }
@@ -203,7 +225,7 @@ final class VideoRoutes {
     /**
      * media/<id>/<file>: the streams of a translation (Media): "<q>.mp4" the file of one quality; HLS playlists
      * of one quality ("<q>.m3u8", "<q>.mp4:hls:manifest.m3u8", "<q>/index.m3u8") with their segments
-     * ("<q>/init.mp4", "<q>/<k>.m4s"); master playlists of all its qualities ("index.m3u8" lists "<q>/index.m3u8",
+     * ("<q>/init.mp4", "<q>/<k>.m4s"); master playlists of all its qualities ("index.m3u8" lists ".../<q>/index.m3u8",
      * "hls.m3u8" lists "<q>.mp4:hls:manifest.m3u8", "master.m3u8" and "manifest.m3u8" list "<q>.m3u8"); "ru.vtt" its
      * subtitles.
      * The files of the tb source (sId 23) move to a CDN address that changes with each request, so they answer a
@@ -241,7 +263,7 @@ final class VideoRoutes {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
         for (int q : tr.t.q) {
             m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(q * 1000).append(",RESOLUTION=").append(q * 16 / 9 / 2 * 2).append('x').append(q)
-                    .append('\n').append(file.startsWith("index") ? q + "/index.m3u8" : file.startsWith("hls") ? q + ".mp4:hls:manifest.m3u8"
+                    .append('\n').append(file.startsWith("index") ? st.abs("media/" + tr.id + "/" + q + "/index.m3u8") : file.startsWith("hls") ? q + ".mp4:hls:manifest.m3u8"
                             : st.abs("media/" + tr.id + "/" + q + ".m3u8")).append('\n');
         }
         return m3u8.toString();
@@ -332,7 +354,8 @@ final class VideoRoutes {
         page = page + decoded(page);
         Map<Integer, String> byHeight = new java.util.TreeMap<>();
         Matcher m = MASTER.matcher(page.replace("\\/", "/"));
-        Tr master = m.find() ? st.trs.get(Integer.parseInt(m.group(1))) : null;
+        Matcher file = H_FILE.matcher(page);
+        Tr master = m.find() ? st.trs.get(Integer.parseInt(m.group(1))) : file.find() ? st.trs.get(Integer.parseInt(file.group(1))) : null;
         if (master != null) {
             master.t.q.forEach(q -> byHeight.put(q, link(master, q)));
         }

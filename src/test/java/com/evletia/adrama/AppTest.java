@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,8 @@ import util.map.AppSettings;
 
 /** Base of the app's tests: the replacement server, the app's settings pointed at it, and waiting for replies. */
 @RunWith(RobolectricTestRunner.class)
+// the JVM's own TLS, which serves the server's HTTPS side: Conscrypt's EC parameters break its handshakes
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected static AppServer server;
 
@@ -52,6 +55,7 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         server = new AppServer();
         server.start();
+        AppServer.trustedByThisDevice();
     }
 
     @AfterClass

@@ -85,7 +85,7 @@ public class VideoLinksTest extends AppTest {
 
     @Test
     public void withTheServersParsingOffEachSourceReadsItsPageItself() {
-        String[] flags = {"asps", "cmps", "khps", "pps", "vbps", "rzps", "tbps"};
+        String[] flags = {"asps", "cmps", "khps", "pps", "vdps", "vbps", "rzps", "tbps", "hps"};
         for (String flag : flags) {
             server.setSetting(flag, "false");
         }
@@ -95,7 +95,9 @@ public class VideoLinksTest extends AppTest {
             Object[][] sources = {
                     {5, "Озвучка Мираж", "Full HD 1080 | HD 720"},
                     {5, "Озвучка Эхо", "HD 720 | SD 480 | 360"},
+                    {2, "Субтитры Ореол", "Full HD 1080 | SD 480"},
                     {8, "Озвучка Вектор", "HD 720 | SD 480"},
+                    {10, "Субтитры Пион", "Full HD 1080 | HD 720"},
                     {10, "Субтитры Северный ветер", "HD 720 | 360"},
                     {22, "Озвучка Турбо", "HD 720 | 360"},
                     {23, "Субтитры Аврора", "HD 720 | 360"},
