@@ -119,7 +119,6 @@ final class CatalogRoutes {
             prt.put(key, st.settings.streamPattern);
         }
         prt.put("ws", server.wsUrl());
-        VideoRoutes.settings(st, prt);
         // the video sources a user may hide on the episodes screen: [{"id": sId, "title": source}]
         Map<Integer, Object> sources = new java.util.TreeMap<>();
         st.translators.values().forEach(t -> sources.put(t.sId, obj("id", String.valueOf(t.sId), "title", t.source)));

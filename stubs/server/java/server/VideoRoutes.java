@@ -208,9 +208,9 @@ final class VideoRoutes {
     }
 
     /** The settings of the sources' local reading that name this server: k's links request (ku) and its referer. */
-    static void settings(Store st, Map<String, String> prt) {
-        prt.put("ku", st.abs("kvideo"));
-        prt.put("kr2", st.abs(""));
+    static void settings(Store st) {
+        st.settings.prt.put("ku", st.abs("kvideo"));
+        st.settings.prt.put("kr2", st.abs(""));
     }
 
     /** The "[360p]link,[720p]link" list of a translation's streams, of its audio track k (0: the first). */
