@@ -345,14 +345,14 @@ final class CatalogRoutes {
     // ---- one release ----
 
     private Map<String, Object> info(Release r, User u) {
-        Map<String, Object> info = obj("bookmarksCount", st.bookmarksCount(r),
-                "commentsCount", st.comments.values().stream().filter(c -> c.releaseId == r.id && c.deleted == 0 && c.reviewId == 0).count(),
+        Map<String, Object> info = obj("bookmarksCount", st.bookmarksCount(r, u),
+                "commentsCount", st.commentsCount(r.id, 0, 0),
                 "reviewID", st.reviews.values().stream().filter(x -> u != null && x.userId == u.id && x.releaseId == r.id && !x.deleted).mapToInt(x -> x.id).findFirst().orElse(0),
                 "reviewsCount", st.reviews.values().stream().filter(x -> x.releaseId == r.id && !x.deleted).count(),
                 "description", r.description, "tags", String.join(", ", r.tags), "rating", st.ratingJson(r, u),
                 "watchList", u == null ? 0 : u.watch.getOrDefault(String.valueOf(r.id), 0));
         for (int i = 1; i <= 5; i++) {
-            info.put("watchList" + i + "Count", st.watchCount(r, i));
+            info.put("watchList" + i + "Count", st.watchCount(r, i, u));
         }
         List<Object> screenshots = new ArrayList<>();
         for (int i = 1; i <= r.screens; i++) {
@@ -424,7 +424,7 @@ final class CatalogRoutes {
             list.add(obj("id", e.id, "title", e.title, "image", st.abs("img/episode/" + e.id + ".jpg"),
                     "number", e.number, "sId", e.trs.isEmpty() ? 0 : e.trs.get(0).t.sId, "translationType", kinds,
                     "viewed", u != null && u.viewed.contains(e.id) ? 1 : 0, "progress", progress == null ? 0 : (int) progress[1],
-                    "commentsCount", st.comments.values().stream().filter(c -> String.valueOf(c.episodeId).equals(e.id) && c.deleted == 0).count(),
+                    "commentsCount", st.commentsCount(s.release.id, Integer.parseInt(e.id), 0),
                     "time", progress == null ? 0 : progress[0]));
         }
         return list;

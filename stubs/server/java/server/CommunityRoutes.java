@@ -82,8 +82,7 @@ final class CommunityRoutes {
 
     /** The top-level comments of the release, or of its episode (episode_id) or review (review_id). */
     private Predicate<Comment> topLevel(int releaseId, int episodeId, int reviewId) {
-        return c -> c.parentId == 0 && (reviewId > 0 ? c.reviewId == reviewId
-                : episodeId > 0 ? c.episodeId == episodeId : c.releaseId == releaseId && c.episodeId == 0 && c.reviewId == 0);
+        return c -> c.parentId == 0 && Store.inThread(c, releaseId, episodeId, reviewId);
     }
 
     private static int lastPage(int count) {
@@ -119,7 +118,8 @@ final class CommunityRoutes {
         int page = r.b("descending") ? last - r.i("page") : r.i("page");
         List<Object> items = Store.page(all, page < 0 ? all.size() : page * Store.PAGE, Store.PAGE).stream()
                 .map(c -> commentJson(c, r.user, true)).collect(Collectors.toList());
-        return ok(null, "totalPages", r.i("page") == 0 ? last : -1, "totalResults", all.size(), "reverse", r.b("descending"), "items", items);
+        return ok(null, "totalPages", r.i("page") == 0 ? last : -1, "totalResults", st.commentsCount(r.i("release_id"), r.i("episode_id"), r.i("review_id")),
+                "reverse", r.b("descending"), "items", items);
     }
 
     /**
@@ -223,7 +223,7 @@ final class CommunityRoutes {
         for (Store.Season s : rel.seasonList) {
             for (Store.Episode e : s.eps) {
                 list.add(obj("id", e.id, "title", (rel.seasonList.size() > 1 ? s.title + ", " : "") + e.title,
-                        "commentsCount", st.comments.values().stream().filter(c -> String.valueOf(c.episodeId).equals(e.id) && c.deleted == 0).count()));
+                        "commentsCount", st.commentsCount(rel.id, Integer.parseInt(e.id), 0)));
             }
         }
         return ok(null, "episodes", list);
@@ -393,6 +393,7 @@ final class CommunityRoutes {
         review.rating = r.i("rating");
         review.type = r.i("type");
         review.comments = r.b("comments");
+        r.user.ratings.put(String.valueOf(review.releaseId), review.rating);
         return ok("Рецензия изменена");
     }
 }

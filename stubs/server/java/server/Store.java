@@ -496,13 +496,24 @@ public final class Store {
         return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
     }
 
-    /** The users who have the release in any of the five watch lists. */
-    int bookmarksCount(Release r) {
-        return (int) users.values().stream().filter(u -> u.watch.getOrDefault(String.valueOf(r.id), 0) > 0).count();
+    /** The users other than the viewer (the app counts the viewer's own list in) with the release in any watch list. */
+    int bookmarksCount(Release r, User viewer) {
+        return (int) users.values().stream().filter(u -> u != viewer && u.watch.getOrDefault(String.valueOf(r.id), 0) > 0).count();
     }
 
-    int watchCount(Release r, int status) {
-        return (int) users.values().stream().filter(u -> Integer.valueOf(status).equals(u.watch.get(String.valueOf(r.id)))).count();
+    int watchCount(Release r, int status, User viewer) {
+        return (int) users.values().stream().filter(u -> u != viewer && Integer.valueOf(status).equals(u.watch.get(String.valueOf(r.id)))).count();
+    }
+
+    /** Whether the comment is in the thread of the release (its own), or of its episode or review (ids above 0). */
+    static boolean inThread(Comment c, int releaseId, int episodeId, int reviewId) {
+        return reviewId > 0 ? c.reviewId == reviewId
+                : episodeId > 0 ? c.episodeId == episodeId : c.releaseId == releaseId && c.episodeId == 0 && c.reviewId == 0;
+    }
+
+    /** The thread's comments with their replies, the deleted left out: every count the app shows or adds to. */
+    long commentsCount(int releaseId, int episodeId, int reviewId) {
+        return comments.values().stream().filter(c -> c.deleted == 0 && inThread(c, releaseId, episodeId, reviewId)).count();
     }
 
     /** Sum of the users' similar votes on the pair: +1 per agreement, -1 per disagreement. */

@@ -87,7 +87,7 @@ public class CommentsTest extends AccountTest {
         assertTrue(dialogText().contains("ВНИМАНИЕ!"));
         shownDialog().dismiss();
         List<String> rows = rows(screen);
-        assertEquals(List.of("1 КОММЕНТАРИЕВ", "Сначала новые", "Соня", "Лучшая дорама сезона!"), rows.subList(0, 4));
+        assertEquals(List.of("4 КОММЕНТАРИЕВ", "Сначала новые", "Соня", "Лучшая дорама сезона!"), rows.subList(0, 4));
         assertTrue(rows.contains("Согласен, особенно финал."));
         assertTrue(rows.contains(SPOILER));
         assertFalse("behind the show-all row", rows.contains("Ждём второй сезон."));

@@ -137,7 +137,7 @@ public class DetailsTest extends AppTest {
         waitUntil("the refusal", () -> "Не удалось добавить в список «В планах»".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Закладки", anonymous.bookmarkTitle.getText().toString());
 
-        // Соня watches it: the block counts the users with the release in any list
+        // Соня watches it: the block counts the users with the release in any list, the viewer's own status added in
         signedInAs("timur@example.com", 1);
         DetailsFragment details = open(activity, 4);
         assertEquals(View.VISIBLE, details.watchListContainer.getVisibility());
@@ -149,17 +149,27 @@ public class DetailsTest extends AppTest {
         assertEquals(54, details.watchListProgress1.getProgress());
         assertEquals(54, details.watchListProgress2.getProgress());
         waitUntil("the status", () -> Integer.valueOf(2).equals(server.store().watchStatus("timur@example.com", 4)));
+
+        // after a restart each of the two sees one user in each list, himself counted once
+        for (String login : new String[] {"timur@example.com", "sonya@example.com"}) {
+            signedInAs(login, 1);
+            DetailsFragment again = open(startMain(), 4);
+            assertEquals(login, "1 1 54 54", again.watchList1Count.getText() + " " + again.watchList2Count.getText() + " "
+                    + again.watchListProgress1.getProgress() + " " + again.watchListProgress2.getProgress());
+        }
     }
 
     @Test
     public void reviewsAndCommentsReturnTheirCounts() {
         signedInAs("timur@example.com", 1);
         MainActivity activity = startMain();
-        DetailsFragment details = open(activity, 2);
+        DetailsFragment details = open(activity, 1);
+        // the release's own comments with their replies, not its episode's or review's
+        assertEquals("Комменты 4", details.commentsTitle.getText().toString());
         click(details.requireView().findViewById(R.id.item_reviews));
         Intent reviews = nextStarted(activity);
         assertEquals(ReviewsActivity.class.getName(), reviews.getComponent().getClassName());
-        assertEquals(2, reviews.getIntExtra("release_id", 0));
+        assertEquals(1, reviews.getIntExtra("release_id", 0));
         shadowOf(activity).receiveResult(reviews, Activity.RESULT_OK, new Intent().putExtra("count", 3).putExtra("reviews", "ok").putExtra("rating_vote", 5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Отзывы 3", details.reviewsTitle.getText().toString());
@@ -168,16 +178,22 @@ public class DetailsTest extends AppTest {
         click(details.requireView().findViewById(R.id.item_comments));
         Intent comments = nextStarted(activity);
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
-        assertEquals("Город огней", comments.getStringExtra("release_title"));
+        assertEquals("Лунный сад", comments.getStringExtra("release_title"));
         CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, comments).setup().get();
         // a series: its episodes' discussions are offered
         assertEquals(1, ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().size());
-        waitUntil("the comments", () -> visibleTexts(screen.recyclerView).contains("1 КОММЕНТАРИЕВ"));
-        post(screen, "Первый комментарий", "Второй комментарий");
+        waitUntil("the comments", () -> visibleTexts(screen.recyclerView).contains("4 КОММЕНТАРИЕВ"));
+        post(screen, "Первый комментарий");
+        AccountTest.tap(screen.recyclerView, "Первый комментарий", R.id.reply);
+        post(screen, "Ответ на комментарий");
         screen.onBackPressed();
         shadowOf(activity).receiveResult(comments, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Комменты 3", details.commentsTitle.getText().toString());
+        assertEquals("Комменты 6", details.commentsTitle.getText().toString());
+        // the server's counts agree on the next visit
+        assertEquals("Комменты 6", open(activity, 1).commentsTitle.getText().toString());
+        CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, comments).setup().get();
+        waitUntil("the header", () -> visibleTexts(again.recyclerView).contains("6 КОММЕНТАРИЕВ"));
     }
 
     @Test

@@ -112,6 +112,8 @@ public class ReviewsTest extends AccountTest {
         write(activity, "Хорошая история, и концовка удалась.", 5);
         waitUntil("the edited review", () -> rows(activity).contains("Хорошая история, и концовка удалась."));
         assertEquals("5", count(activity, "Хорошая история", R.id.rating_vote));
+        // the release's rating changes with it, as when a review is added
+        assertEquals(Integer.valueOf(5), server.store().userRating(login(), 3));
 
         menu(activity, "Хорошая история", R.id.delete);
         press(BUTTON_POSITIVE);
