@@ -28,7 +28,7 @@ public class PunishmentSheet extends ActionSheetFragment {
    public static final int DEFAULT_VALUE;
    public int userId;
    public int commentId;
-   public String reason;
+   public String reason = "";
    public ArrayList reasons = new ArrayList();
 
    static {

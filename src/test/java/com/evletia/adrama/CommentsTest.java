@@ -237,6 +237,8 @@ public class CommentsTest extends AccountTest {
         App.prefs.edit().putString("reasons", "Спам,Оскорбления").commit();
         action(screen, "Спам-ссылка", R.id.container_ban, true);
         View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("punishment")).requireView();
+        click(sheet.findViewById(R.id.add));
+        assertEquals("Требуется выбрать причину", toast());
         click(sheet.findViewById(R.id.reason_container));
         AlertDialog reasons = (AlertDialog) shownDialog();
         reasons.getListView().performItemClick(reasons.getListView().getChildAt(0), 0, 0);
@@ -247,6 +249,7 @@ public class CommentsTest extends AccountTest {
         calendar.setDate(calendar.getDate() + 3 * 24 * 3600_000L);
         click(sheet.findViewById(R.id.add));
         waitUntil("the punishment", () -> toast().startsWith("Пользователь Нарушитель не сможет писать до"));
+        assertEquals(1, server.store().reports("punishment").size());
         assertEquals("Спам", server.store().reports("punishment").get(0).get("reason"));
     }
 

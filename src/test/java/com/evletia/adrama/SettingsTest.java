@@ -12,7 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.SettingsActivity;
+import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
+import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +45,23 @@ public class SettingsTest extends ShellScreens {
         assertEquals("Настройки", title(settings));
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void thePreferredQualityPickedInTheSettingsIsTheOneTheInternalPlayerOpens() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        pref(settings, "Предпочитаемое качество");
+        pickFromList(shownDialog(), "720p");
+
+        MainActivity activity = startMain();
+        EpisodesFragment episodes = EpisodesTest.openEpisodes(activity, 1, "1 серия");
+        tap(episodes.requireView(), "1 серия");
+        tap(EpisodesTest.dialogWith("Субтитры Люмен").getWindow().getDecorView(), "Субтитры Люмен");
+        click(EpisodesTest.dialogWith("Встроенный плеер").findViewById(R.id.internal));
+        InternalPlayerActivity player = Robolectric.buildActivity(InternalPlayerActivity.class, nextStarted(activity)).setup().get();
+        // (without the preference this episode opens at 360p)
+        waitUntil("the 720p stream", () -> player.player.getCurrentMediaItem() != null
+                && player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("media/10011/720.mp4"));
     }
 
     @Test
