@@ -303,8 +303,7 @@ final class CommunityRoutes {
 
     private Map<String, Object> reviewJson(Review review, User viewer) {
         Integer mine = viewer == null ? null : review.votes.get(String.valueOf(viewer.id));
-        Map<String, Object> json = obj("id", review.id, "commentCount",
-                st.comments.values().stream().filter(c -> c.reviewId == review.id && c.deleted == 0).count(),
+        Map<String, Object> json = obj("id", review.id, "commentCount", st.commentsCount(review.releaseId, 0, review.id),
                 "comments", review.comments ? 1 : 0, "deleted", 0, "likeCount", count(review, 1), "dislikeCount", count(review, 0),
                 "helpfulVote", mine == null ? -1 : mine, "ratingVote", review.rating, "type", review.type, "text", review.text,
                 "date", review.date, "nt", viewer != null && viewer.id == review.userId ? "Ваша рецензия" : null,
