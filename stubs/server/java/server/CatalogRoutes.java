@@ -48,8 +48,9 @@ final class CatalogRoutes {
         // a file that is there only once the API has moved: the app takes any success for "moved"
         m.put("v.txt", r -> server.moved ? "true" : new Reply(404, "text/plain; charset=utf-8", "Not found"));
         m.put("apk/*", this::apk);
-        m.put("config.json", r -> obj("prt", settings(), "pv", st.settings.pv, "announcement", st.settings.announcement,
-                "filters", filterValues()));
+        // the remote config (raw.githubusercontent.com, read when the account request fails and v.txt is not there):
+        // the app reads one part of it (the first of filters, prt, pv, announcement, once for each key): the settings
+        m.put("sample-owner/android/main/config.json", r -> obj("prt", settings()));
         m.put("home", this::home);
         m.put("home/page", r -> releasePage(homeReleases(spec(r.s("category")), r.user), r));
         m.put("releases/catalog", this::catalog);

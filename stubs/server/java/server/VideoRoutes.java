@@ -55,14 +55,19 @@ final class VideoRoutes {
         m.put("video/*", this::video);
         m.put("kvideo", this::kvideo);
         m.put("playlist/*", this::playlist);
+        m.put("+/*", this::meta);
         m.put("img/*", this::image);
     }
 
     /**
      * The player page of a translation; the aa.php kind (sId 4) needs a "?" in its URL, and the rz kind (sId 22)
-     * the fields of its links request in its query.
+     * the fields of its links request in its query; a my.mail.ru video (sId 12) is its address there, whose digits
+     * its reader takes for the video's id.
      */
     static String playerUrl(Store st, Tr tr) {
+        if (tr.t.sId == 12) {
+            return "https://my.mail.ru/video/embed/" + tr.id;
+        }
         return st.abs("embed/" + tr.id + (tr.t.sId == 4 ? "?s=a" : tr.t.sId == 22 ? "?news_id=" + tr.ep.release.id + "&episode=" + tr.ep.number : ""));
     }
 
@@ -122,6 +127,9 @@ final class VideoRoutes {
             // the vd kind: the encoded JSON of its master playlist's link on the HTTPS side, without its scheme
             body = "<script>var player = new Playerjs(\"" + encode("{\"file\": \"//" + URI.create(media).getHost() + "/media/" + tr.id
                     + "/hls.m3u8\"}", "//UzlkYWwzQQ==", "//QVNEYWwxMA==") + "\");</script>";
+        } else if (tr.t.sId == 17) {
+            // the sibnet kind: the path of its file on video.sibnet.ru (the HTTPS side)
+            body = "<script>player.src([{src: \"/media/" + tr.id + "/" + tr.t.q.get(0) + ".mp4\", type: \"video/mp4\"}]);</script>";
         } else if (tr.t.sId == 21) {
             // the kh kind: "[360]link [720]link "
             body = "<script>var player = new Playerjs({id:\"player\", file:\"" + files(tr, 0).replaceAll("p]", "]").replace(',', ' ') + " \"});</script>";
@@ -160,6 +168,17 @@ final class VideoRoutes {
             return new Reply(403, "text/plain; charset=utf-8", "Forbidden");
         }
         return st.abs("media/" + tr.id + "/index.m3u8");
+    }
+
+    /** +/video/meta/<id>: my.mail.ru's meta of a video (its translation): the link of each quality, without its scheme. */
+    private Object meta(Req r) {
+        Tr tr = st.trs.get(Integer.parseInt("0" + r.path.replaceAll("\\D", "")));
+        if (tr == null) {
+            return new Reply(404, "text/plain; charset=utf-8", "Not found");
+        }
+        java.util.List<Object> videos = new java.util.ArrayList<>();
+        tr.t.q.forEach(q -> videos.add(obj("key", q + "p", "url", "//my.mail.ru/media/" + tr.id + "/" + q + ".mp4")));
+        return obj("videos", videos);
     }
 
     /** A signature the k kind's page gives and its links request brings back. */

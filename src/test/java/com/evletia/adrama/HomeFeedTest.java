@@ -88,6 +88,16 @@ public class HomeFeedTest extends ShellScreens {
     }
 
     @Test
+    public void anUnreachableApiThatHasNotMovedTakesTheSettingsOfTheRemoteConfig() {
+        // the account request fails and v.txt is not there: the remote config (on raw.githubusercontent.com) is read
+        servers().edit().putString(AppSettings.KEY_API_URL, server.url() + "gone/").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the remote config's settings", () -> server.wsUrl().equals(App.prefs.getString("ws", "")));
+        assertTrue(AppSettings.getBoolean("menu_orders"));
+        assertEquals(1, count("GET sample-owner/android/main/config.json"));
+    }
+
+    @Test
     public void theBadgeCardsAndMoreOpenTheirScreensAndBackLeaves() {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();

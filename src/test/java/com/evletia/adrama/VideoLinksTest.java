@@ -22,10 +22,15 @@ import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
 import consent.ConsentFragment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +89,7 @@ public class VideoLinksTest extends AppTest {
     }
 
     @Test
-    public void withTheServersParsingOffEachSourceReadsItsPageItself() {
+    public void withTheServersParsingOffEachSourceReadsItsPageItself() throws IOException {
         String[] flags = {"asps", "cmps", "khps", "pps", "vdps", "vbps", "rzps", "tbps", "hps"};
         for (String flag : flags) {
             server.setSetting(flag, "false");
@@ -100,6 +105,8 @@ public class VideoLinksTest extends AppTest {
                     {10, "Субтитры Пион", "Full HD 1080 | HD 720"},
                     {10, "Субтитры Северный ветер", "HD 720 | 360"},
                     {22, "Озвучка Турбо", "HD 720 | 360"},
+                    {22, "Субтитры Кедр", "240 | 240 | 360 | HD 720"},
+                    {22, "Субтитры Лотос", "360"},
                     {23, "Субтитры Аврора", "HD 720 | 360"},
                     {23, "Субтитры Гавань", "HD 720 | SD 480 | 240"},
                     {23, "Субтитры Дюна", "Full HD 1080 | 360"},
@@ -110,8 +117,16 @@ public class VideoLinksTest extends AppTest {
                 int before = server.requests().size();
                 Dialog qualities = externalPlayer(activity, (int) source[0], (String) source[1]);
                 assertEquals(source[1].toString(), "Качество | " + source[2], texts(qualities));
-                assertEquals(List.of(), since(before, "video/"));
+                assertEquals(List.of(), since(before, "video/\\w+\\.php"));
                 qualities.dismiss();
+            }
+            // the links of my.mail.ru's meta and of the sibnet page, on those hosts: the server's HTTPS side answers them
+            for (String translation : new String[] {"Субтитры Кедр", "Субтитры Лотос"}) {
+                tap(externalPlayer(activity, 22, translation).getWindow().getDecorView(), "360");
+                String link = nextStarted(activity).getDataString();
+                try (Response media = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
+                    assertEquals(link, "video/mp4", media.header("Content-Type"));
+                }
             }
         } finally {
             for (String flag : flags) {
