@@ -13,8 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -176,7 +178,7 @@ final class VideoRoutes {
         if (tr == null) {
             return new Reply(404, "text/plain; charset=utf-8", "Not found");
         }
-        java.util.List<Object> videos = new java.util.ArrayList<>();
+        List<Object> videos = new ArrayList<>();
         tr.t.q.forEach(q -> videos.add(obj("key", q + "p", "url", "//my.mail.ru/media/" + tr.id + "/" + q + ".mp4")));
         return obj("videos", videos);
     }
@@ -222,7 +224,7 @@ final class VideoRoutes {
             return obj("error", "Видео не найдено");
         }
         Map<String, Object> links = new LinkedHashMap<>();
-        tr.t.q.forEach(q -> links.put(String.valueOf(q), java.util.List.of(obj("src", link(tr, q).replaceFirst("^https?:", ""), "type", "video/mp4"))));
+        tr.t.q.forEach(q -> links.put(String.valueOf(q), List.of(obj("src", link(tr, q).replaceFirst("^https?:", ""), "type", "video/mp4"))));
         return obj("links", links);
     }
 
