@@ -2,6 +2,7 @@ package data;
 
 import app.api.ApiRepository;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -11,10 +12,11 @@ import io.reactivex.rxjava3.core.Single;
 public class MainRepository extends ApiRepository {
 
     /**
-     * The account state: any of "filters", "prt", "pv", "announcement", "update".
+     * The account state: any of "filters", "prt", "pv", "announcement", "update". The token is read on the
+     * main thread once the caller's turn there is over, so a logout's clearing of it comes first.
      */
     public Single<Object> getAccount() {
-        return api().getAccount(token());
+        return Single.defer(() -> api().getAccount(token())).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**

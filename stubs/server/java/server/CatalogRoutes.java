@@ -349,7 +349,7 @@ final class CatalogRoutes {
         Map<String, Object> info = obj("bookmarksCount", st.bookmarksCount(r, u),
                 "commentsCount", st.commentsCount(r.id, 0, 0),
                 "reviewID", st.reviews.values().stream().filter(x -> u != null && x.userId == u.id && x.releaseId == r.id && !x.deleted).mapToInt(x -> x.id).findFirst().orElse(0),
-                "reviewsCount", st.reviews.values().stream().filter(x -> x.releaseId == r.id && !x.deleted).count(),
+                "reviewsCount", st.reviews.values().stream().filter(x -> x.releaseId == r.id).count(),
                 "description", r.description, "tags", String.join(", ", r.tags), "rating", st.ratingJson(r, u),
                 "watchList", u == null ? 0 : u.watch.getOrDefault(String.valueOf(r.id), 0));
         for (int i = 1; i <= 5; i++) {

@@ -304,8 +304,8 @@ final class CommunityRoutes {
     private Map<String, Object> reviewJson(Review review, User viewer) {
         Integer mine = viewer == null ? null : review.votes.get(String.valueOf(viewer.id));
         Map<String, Object> json = obj("id", review.id, "commentCount", st.commentsCount(review.releaseId, 0, review.id),
-                "comments", review.comments ? 1 : 0, "deleted", 0, "likeCount", count(review, 1), "dislikeCount", count(review, 0),
-                "helpfulVote", mine == null ? -1 : mine, "ratingVote", review.rating, "type", review.type, "text", review.text,
+                "comments", review.comments ? 1 : 0, "deleted", review.deleted ? 1 : 0, "likeCount", count(review, 1), "dislikeCount", count(review, 0),
+                "helpfulVote", mine == null ? -1 : mine, "ratingVote", review.rating, "type", review.type, "text", review.deleted ? "Отзыв удалён" : review.text,
                 "date", review.date, "nt", viewer != null && viewer.id == review.userId ? "Ваша рецензия" : null,
                 "hidden", viewer != null && viewer.hidebl && viewer.blocked.contains(review.userId));
         return st.userBrief(json, st.users.get(review.userId));
@@ -315,7 +315,7 @@ final class CommunityRoutes {
     private Object reviews(Req r) {
         Release rel = st.release(r.i("release_id"));
         User viewer = r.user;
-        List<Review> all = st.reviews.values().stream().filter(x -> x.releaseId == rel.id && !x.deleted).collect(Collectors.toList());
+        List<Review> all = st.reviews.values().stream().filter(x -> x.releaseId == rel.id).collect(Collectors.toList());
         Comparator<Review> order = r.i("sort") == 2 ? Comparator.comparing((Review x) -> x.date).reversed()
                 : r.i("sort") == 3 ? Comparator.comparing((Review x) -> x.date)
                 : Comparator.comparingInt((Review x) -> viewer != null && x.userId == viewer.id ? 0 : 1)

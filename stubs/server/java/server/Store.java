@@ -511,9 +511,9 @@ public final class Store {
                 : episodeId > 0 ? c.episodeId == episodeId : c.releaseId == releaseId && c.episodeId == 0 && c.reviewId == 0;
     }
 
-    /** The thread's comments with their replies, the deleted left out: every count the app shows or adds to. */
+    /** The thread's comments with their replies, the deleted kept as the list shows them: every count the app shows or adds to. */
     long commentsCount(int releaseId, int episodeId, int reviewId) {
-        return comments.values().stream().filter(c -> c.deleted == 0 && inThread(c, releaseId, episodeId, reviewId)).count();
+        return comments.values().stream().filter(c -> inThread(c, releaseId, episodeId, reviewId)).count();
     }
 
     /** Sum of the users' similar votes on the pair: +1 per agreement, -1 per disagreement. */

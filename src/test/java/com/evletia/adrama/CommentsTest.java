@@ -56,7 +56,7 @@ public class CommentsTest extends AccountTest {
     }
 
     /** Taps a comment: whether the sheet that opens offers the action, which is picked or the sheet closed. */
-    private static boolean action(CommentsActivity screen, String comment, int action, boolean pick) {
+    static boolean action(CommentsActivity screen, String comment, int action, boolean pick) {
         tap(screen.recyclerView, comment, R.id.container);
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("comments");
         boolean offered = sheet != null && sheet.requireView().findViewById(action).getVisibility() == View.VISIBLE;

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -161,7 +161,7 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void reviewsAndCommentsReturnTheirCounts() {
-        signedInAs("timur@example.com", 1);
+        signedInAs("moder@example.com", 2);
         MainActivity activity = startMain();
         DetailsFragment details = open(activity, 1);
         // the release's own comments with their replies, not its episode's or review's
@@ -170,10 +170,17 @@ public class DetailsTest extends AppTest {
         Intent reviews = nextStarted(activity);
         assertEquals(ReviewsActivity.class.getName(), reviews.getComponent().getClassName());
         assertEquals(1, reviews.getIntExtra("release_id", 0));
-        shadowOf(activity).receiveResult(reviews, Activity.RESULT_OK, new Intent().putExtra("count", 3).putExtra("reviews", "ok").putExtra("rating_vote", 5));
+        ReviewsActivity reviewsScreen = Robolectric.buildActivity(ReviewsActivity.class, reviews).setup().get();
+        waitUntil("the reviews", () -> visibleTexts(reviewsScreen.recyclerView).contains("2 ОТЗЫВОВ"));
+        // a review deleted: the screen keeps it, marked, and hands back the count it shows
+        AccountTest.tap(reviewsScreen.recyclerView, "Середина затянута", R.id.container);
+        click(shownDialog().findViewById(R.id.delete));
+        AccountTest.press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the deleted mark", () -> visibleTexts(reviewsScreen.recyclerView).contains("Отзыв удалён"));
+        reviewsScreen.onBackPressed();
+        shadowOf(activity).receiveResult(reviews, shadowOf(reviewsScreen).getResultCode(), shadowOf(reviewsScreen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Отзывы 3", details.reviewsTitle.getText().toString());
-        assertEquals("Моя оценка 5", details.voteTitle.getText().toString());
+        assertEquals("Отзывы 2", details.reviewsTitle.getText().toString());
 
         click(details.requireView().findViewById(R.id.item_comments));
         Intent comments = nextStarted(activity);
@@ -186,12 +193,16 @@ public class DetailsTest extends AppTest {
         post(screen, "Первый комментарий");
         AccountTest.tap(screen.recyclerView, "Первый комментарий", R.id.reply);
         post(screen, "Ответ на комментарий");
+        CommentsTest.action(screen, "Первый комментарий", R.id.container_delete, true);
+        AccountTest.press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the deleted mark", () -> visibleTexts(screen.recyclerView).contains("Комментарий удалён"));
         screen.onBackPressed();
         shadowOf(activity).receiveResult(comments, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Комменты 6", details.commentsTitle.getText().toString());
-        // the server's counts agree on the next visit
-        assertEquals("Комменты 6", open(activity, 1).commentsTitle.getText().toString());
+        // the server's counts agree on the next visit, the deleted ones kept in as the screens keep them
+        DetailsFragment next = open(activity, 1);
+        assertEquals("Комменты 6 Отзывы 2", next.commentsTitle.getText() + " " + next.reviewsTitle.getText());
         CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, comments).setup().get();
         waitUntil("the header", () -> visibleTexts(again.recyclerView).contains("6 КОММЕНТАРИЕВ"));
     }

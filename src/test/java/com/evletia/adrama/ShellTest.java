@@ -94,11 +94,16 @@ public class ShellTest extends ShellScreens {
         signedInAs("Соня", 1);
         MainActivity activity = startMain();
         assertEquals("Соня", activity.loginView.getText().toString());
+        waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_room", false));
         click(activity.logoutButton);
         button(shownDialog(), 1);
         assertEquals("Войти", activity.loginView.getText().toString());
         assertEquals("", App.prefs.getString("token", ""));
         assertFalse(activity.accountEditButton.isShown());
+        // the account is asked for as a guest: the announcement comes, the account's rights do not
+        waitUntil("the guest's announcement", () -> message(shownDialog()).trim().startsWith("В приложении"));
+        button(shownDialog(), 2);
+        assertFalse(App.prefs.contains("add_new_room") || App.prefs.contains("add_video"));
 
         settle();
         Fragment oldHome = tab(activity, "HOME");
