@@ -154,6 +154,7 @@ public class OrderTest extends AppTest {
     @Test
     public void aGuestSeesAllOrdersButIsAskedToSignInForTheirOwn() {
         MainActivity main = startMain();
+        waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_order", false));
         pickDrawerItem(main, R.id.nav_order);
         waitUntil("the orders", () -> !firstOrder(main).isEmpty());
         TabLayout tabs = orders(main).getView().findViewById(R.id.tabs);
@@ -169,6 +170,7 @@ public class OrderTest extends AppTest {
     private static MainActivity openOrders(String login, int role) {
         signedInAs(login, role);
         MainActivity main = startMain();
+        waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_order", false));
         pickDrawerItem(main, R.id.nav_order);
         waitUntil("the orders", () -> orders(main) != null && orders(main).getView() != null);
         return main;
