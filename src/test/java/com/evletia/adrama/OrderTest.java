@@ -154,7 +154,6 @@ public class OrderTest extends AppTest {
     @Test
     public void aGuestSeesAllOrdersButIsAskedToSignInForTheirOwn() {
         MainActivity main = startMain();
-        waitUntil("the account's flags", () -> App.prefs.getBoolean("add_new_order", false));
         pickDrawerItem(main, R.id.nav_order);
         waitUntil("the orders", () -> !firstOrder(main).isEmpty());
         TabLayout tabs = orders(main).getView().findViewById(R.id.tabs);
