@@ -53,6 +53,7 @@ public class AuthTest extends AccountTest {
     @Test
     public void signInWithPasswordStoresTheAccountAndShowsItInTheDrawer() {
         MainActivity main = startMain();
+        waitUntil("the settings", () -> App.prefs.getBoolean("auth_social", false));
         click(main.loginView);
         Intent started = nextStarted(main);
         SignInActivity activity = start(SignInActivity.class, started);

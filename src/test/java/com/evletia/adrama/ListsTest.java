@@ -22,6 +22,7 @@ public class ListsTest extends BrowseScreens {
     public void moreOfAHomeCategoryListsItsReleasesPageByPageAndBackReturnsHome() {
         MainActivity activity = startMain();
         long before = count("GET releases/list");
+        waitUntil("the feed's categories", () -> find(screen(activity), "Новинки") != null);
         View header = find(screen(activity), "Новинки");
         click(((View) header.getParent()).findViewById(R.id.more));
         waitShown(activity, "Дом на холме");
