@@ -68,6 +68,11 @@ final class Media {
         return vtt.toString();
     }
 
+    /** The frame width of quality q (its height), 16:9 and even. */
+    static int width(int q) {
+        return q * 16 / 9 / 2 * 2;
+    }
+
     private static String time(int s) {
         return String.format("%02d:%02d:%02d.000", s / 3600, s / 60 % 60, s % 60);
     }
@@ -92,7 +97,7 @@ final class Media {
 
     /** The video track (id 1); a start of -1 gives it no samples (an init segment's). */
     private static byte[] trak(int q, int start) {
-        int width = q * 16 / 9 / 2 * 2, count = start < 0 ? 0 : SECONDS;
+        int width = width(q), count = start < 0 ? 0 : SECONDS;
         byte[] tkhd = box("tkhd", u32(7), u32(0), u32(0), u32(1), u32(0), u32(SECONDS * 1000), new byte[8], u16(0), u16(0), u16(0),
                 u16(0), matrix(), u32(width << 16), u32(q << 16));
         byte[] mdhd = box("mdhd", u32(0), u32(0), u32(0), u32(1000), u32(SECONDS * 1000), u16(0x55c4), u16(0));

@@ -283,7 +283,7 @@ final class VideoRoutes {
     private String master(Tr tr, String file) {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
         for (int q : tr.t.q) {
-            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(q * 1000).append(",RESOLUTION=").append(q * 16 / 9 / 2 * 2).append('x').append(q)
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(q * 1000).append(",RESOLUTION=").append(Media.width(q)).append('x').append(q)
                     .append('\n').append(file.startsWith("index") ? st.abs("media/" + tr.id + "/" + q + "/index.m3u8") : file.startsWith("hls") ? q + ".mp4:hls:manifest.m3u8"
                             : st.abs("media/" + tr.id + "/" + q + ".m3u8")).append('\n');
         }

@@ -70,7 +70,7 @@ public class CommentsTest extends AccountTest {
         return offered;
     }
 
-    private static void send(CommentsActivity screen, String text) {
+    static void send(CommentsActivity screen, String text) {
         screen.commentEditText.setText(text);
         click(screen.findViewById(R.id.send));
     }

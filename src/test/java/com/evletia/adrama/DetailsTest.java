@@ -313,8 +313,7 @@ public class DetailsTest extends AppTest {
     /** Posts the comments on the comments screen, each once it shows. */
     static void post(CommentsActivity screen, String... comments) {
         for (String text : comments) {
-            screen.commentEditText.setText(text);
-            click(screen.findViewById(R.id.send));
+            CommentsTest.send(screen, text);
             waitUntil(text, () -> visibleTexts(screen.recyclerView).contains(text));
         }
     }
