@@ -160,7 +160,7 @@ public class Prep {
             Files.createDirectories(cache.getParent());
             Process p = new ProcessBuilder("aapt2", "dump", "resources", frameworkRes.toString()).redirectErrorStream(true).start();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            p.waitFor();
+            if (p.waitFor() != 0) { throw new IllegalStateException("failed: aapt2 dump\n" + out); }
             Set<String> names = new TreeSet<>();
             Matcher m = Pattern.compile("resource 0x[0-9a-f]+ attr/(\\w+)").matcher(out);
             while (m.find()) { names.add(m.group(1)); }
