@@ -43,9 +43,9 @@ public final class ReleasesLoadCallback implements Consumer, Action {
                         presenter.pageCount = response.getTotalResults();
                     }
                     List<Release> items = response.getItems();
-                    // An empty batch resets paging and drops every loaded item, even after earlier
-                    // pages were shown.
-                    if (items.isEmpty()) {
+                    // An empty first batch resets paging and shows the nothing-found message; an
+                    // empty later batch keeps the items already loaded.
+                    if (items.isEmpty() && presenter.page == 0) {
                         presenter.page = 0;
                         presenter.items.clear();
                         presenter.getViewState().showNothingFoundMessage();
