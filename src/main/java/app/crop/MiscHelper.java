@@ -243,8 +243,8 @@ public class MiscHelper implements adapter.ItemBinder, v5.t_2, com.google.androi
         RectF targetBounds = getTabBounds(tabLayout, endTitle);
         RectF originalBounds = getTabBounds(tabLayout, startTitle);
         // Now set the indicator's bounds to the fraction between the two.
-        int left = com.google.android.material.animation.AnimationUtils.lerp((int) targetBounds.left, (int) originalBounds.left, amount);
-        int right = com.google.android.material.animation.AnimationUtils.lerp((int) targetBounds.right, (int) originalBounds.right, amount);
+        int left = com.google.android.material.animation.AnimationUtils.lerp((int) originalBounds.left, (int) targetBounds.left, amount);
+        int right = com.google.android.material.animation.AnimationUtils.lerp((int) originalBounds.right, (int) targetBounds.right, amount);
         currentDrawable.setBounds(
                 left, currentDrawable.getBounds().top, right, currentDrawable.getBounds().bottom);
     }
