@@ -77,10 +77,10 @@ public final class DownloadStatusListener implements DownloadManager.Listener {
                     if (releaseDownloaded == null || releaseDownloaded.getEpisodesCount() <= 1) {
                         TaggedWrapper n = episodesDownloadFragment.exoPlayerDb;
                         if (n != null) {
-                            Cursor query2 = ((SQLiteDatabase) n.target).query("ExoPlayerDownloads", new String[]{"id"}, "id = ? AND percent_downloaded = ?", new String[]{String.valueOf(parseInt), "100.0"}, null, null, null);
+                            Cursor query2 = ((SQLiteDatabase) n.target).query("ExoPlayerDownloads", new String[]{"id"}, "id GLOB ? AND percent_downloaded = ?", new String[]{String.valueOf(parseInt) + "_*", "100.0"}, null, null, null);
                             int count = query2.getCount();
                             query2.close();
-                            // More than one finished ExoPlayerDownloads row with this id keeps the
+                            // More than one finished ExoPlayerDownloads row for this release keeps the
                             // release. The method then returns before the list and empty message
                             // are updated.
                             if (count > 1) {
