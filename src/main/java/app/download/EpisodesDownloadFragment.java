@@ -76,6 +76,8 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
     public EpisodeDatabase downloadStore;
     public EventTracker helper;
     public TaggedWrapper exoPlayerDb;
+    private DownloadManager statusManager;
+    private DownloadManager.Listener statusListener;
     /**
      * Keyed by request id. Insertion order is kept, so the first key is always the earliest
      * pending record read from the cursor.
@@ -141,7 +143,9 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
         // Registers for status updates before the index is read, so records are taken from the
         // same event source.
         DownloadManager downloadEvent = Assertions.getDownloadEvent(requireContext());
-        downloadEvent.addListener(new DownloadStatusListener(this));
+        statusManager = downloadEvent;
+        statusListener = new DownloadStatusListener(this);
+        downloadEvent.addListener(statusListener);
         downloadIndex = downloadEvent.getDownloadIndex();
 
         // If opening this database fails, exoPlayerDb stays null, and the reset branch below then
@@ -281,5 +285,14 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
      */
     public final void updateEmptyMessage() {
         messageView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusManager != null && statusListener != null) {
+            statusManager.removeListener(statusListener);
+            statusListener = null;
+        }
+        super.onDestroy();
     }
 }
