@@ -229,7 +229,7 @@ class CaseFunction(
                     singletonHolder.engine as Engine,
                     singletonHolder.executor as Executor,
                 )
-                return CompositeTracker()
+                return CompositeTracker(transformers)
             }
 
             8 -> {
