@@ -367,6 +367,8 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 if (!str.isEmpty()) {
                     itemHolder3.setVisibility(R.id.subtitle, 0);
                     itemHolder3.setText(R.id.subtitle, str);
+                } else {
+                    itemHolder3.setVisibility(R.id.subtitle, 8);
                 }
                 itemHolder3.withView(R.id.poster, new PosterBinder(item4, 5));
                 itemHolder3.setVisibility(R.id.add, 0);
@@ -418,7 +420,7 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                     itemHolder5.setText(R.id.translation, "");
                     itemHolder5.setText(R.id.status, "Серий: " + item5.getEpisodesCount());
                     // A size that formats as zero kilobytes is shown as an unknown value instead.
-                    if (size.contains("0,00 Кб")) {
+                    if (size.equals("0,00 Кб")) {
                         size = "? Мб";
                     }
                 } else {

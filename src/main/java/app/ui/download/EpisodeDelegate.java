@@ -102,7 +102,7 @@ public final class EpisodeDelegate implements OnMenuItemClickListener, ItemBinde
             } else {
                 String bytesStr = AppSettings.formatSize(episodeDownload.getLength());
                 // A total that formats as "0,00 Кб" is treated as unknown and shown as "? Мб".
-                if (bytesStr.contains("0,00 Кб")) bytesStr = "? Мб";
+                if (bytesStr.equals("0,00 Кб")) bytesStr = "? Мб";
                 itemHolder.setText(R.id.bytes, downloadedBytes + "/" + bytesStr);
                 // The status code indexes statusNames directly, so every code must be within the
                 // array's bounds.
@@ -117,7 +117,7 @@ public final class EpisodeDelegate implements OnMenuItemClickListener, ItemBinde
             // they were. Progress bar visibility is not touched here.
             String downloadedBytes = AppSettings.formatSize(episodeDownload.getDownloaded());
             String bytesStr = AppSettings.formatSize(episodeDownload.getLength());
-            if (bytesStr.contains("0,00 Кб")) bytesStr = "? Мб";
+            if (bytesStr.equals("0,00 Кб")) bytesStr = "? Мб";
             itemHolder.setText(R.id.bytes, downloadedBytes + "/" + bytesStr);
             itemHolder.setText(R.id.status, fragment.statusNames[episodeDownload.getStatus()]);
             ProgressBar progressBar = (ProgressBar) itemHolder.findView(R.id.progress);
