@@ -59,6 +59,7 @@ public final class SearchTextWatcher implements TextWatcher
                 // cancels the pending task, so fast typing runs one search.
                 if (editable.length() >= 3)
                 {
+                    ((ReleaseListSearchActivity) host).clearButton.setVisibility(View.VISIBLE);
                     debounceTimer.cancel();
                     // A cancelled java.util.Timer rejects new tasks, so a fresh one is needed each
                     // time. The task runs on the timer's background thread.
@@ -67,6 +68,8 @@ public final class SearchTextWatcher implements TextWatcher
                 }
                 else
                 {
+                    debounceTimer.cancel();
+
                     // Below 3 characters no search runs. Results are cleared only when the text
                     // becomes empty while the clear button is still visible, so this happens once
                     // per clearing.
@@ -79,8 +82,8 @@ public final class SearchTextWatcher implements TextWatcher
                         ((ReleaseListSearchActivity) host).clearResults();
                     }
 
-                    // With 1–2 characters the clear button is shown again. At 3 or more its
-                    // visibility is left unchanged here.
+                    // With 1–2 characters the clear button is shown again. At 3 or more it is
+                    // shown above.
                     if (editable.length() > 0 &&
                             ((ReleaseListSearchActivity) host).clearButton.getVisibility() ==
                                     View.INVISIBLE)
@@ -95,12 +98,15 @@ public final class SearchTextWatcher implements TextWatcher
                 // clearAdapter().
                 if (editable.length() >= 3)
                 {
+                    ((TranslatorSearchActivity) host).clearButton.setVisibility(View.VISIBLE);
                     debounceTimer.cancel();
                     debounceTimer = new Timer();
                     debounceTimer.schedule(new TranslatorSearchTask(this, editable), 500);
                 }
                 else
                 {
+                    debounceTimer.cancel();
+
                     if (editable.length() == 0 &&
                             ((TranslatorSearchActivity) host).clearButton.getVisibility() ==
                                     View.VISIBLE)

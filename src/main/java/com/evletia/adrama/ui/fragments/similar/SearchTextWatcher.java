@@ -37,6 +37,7 @@ public final class SearchTextWatcher implements TextWatcher {
             debounceTimer = new Timer();
             debounceTimer.schedule(new SearchDebounceTask(this, editable), 500);
         } else {
+            debounceTimer.cancel();
             // Below 3 characters no search is scheduled. The clear button hides when the field is
             // empty and shows when it is not, and results are cleared.
             if (editable.length() == 0 && fragment.clearButton.getVisibility() == View.VISIBLE) {
