@@ -122,18 +122,14 @@ public final class MainPresenterCallback implements Consumer, Action, InputHandl
                 mainPresenter.getClass();
                 // Text that is not a JSON object throws JSONException out of accept.
                 JSONObject object = new JSONObject(app.json.JsonUtils.asString(obj));
-                // handleResponse runs once for each key present, so an object holding all four
-                // keys is handled four times.
+                // handleResponse runs once when any of the four keys is present.
                 if (object.has("prt")) {
                     mainPresenter.handleResponse(obj);
-                }
-                if (object.has("pv")) {
+                } else if (object.has("pv")) {
                     mainPresenter.handleResponse(obj);
-                }
-                if (object.has("announcement")) {
+                } else if (object.has("announcement")) {
                     mainPresenter.handleResponse(obj);
-                }
-                if (object.has("filters")) {
+                } else if (object.has("filters")) {
                     mainPresenter.handleResponse(obj);
                     return;
                 }
