@@ -50,14 +50,16 @@ public final class StreamWebViewClient extends WebViewClient {
                 ((Dialog) serverAdapter.dialog).dismiss();
             }
         } else if (i == 3) {
-            if (url.contains("manifest.m3u8")) {
+            if (url.contains("manifest.m3u8") && !serverAdapter.requestSent) {
+                serverAdapter.requestSent = true;
                 serverAdapter.qualities.put("480p", url);
                 ((WebView) serverAdapter.webView).post(new WebViewDestroyTask(this, 1));
                 ((QualitiesCallback) serverAdapter.callback).onQualities(serverAdapter.qualities);
                 ((Dialog) serverAdapter.dialog).dismiss();
             }
         } else if (i == 4) {
-            if (url.contains("master.m3u8")) {
+            if (url.contains("master.m3u8") && !serverAdapter.requestSent) {
+                serverAdapter.requestSent = true;
                 LinkedHashMap linkedHashMap = serverAdapter.qualities;
                 String strSubstring = url.replace("https://", "");
                 String strSubstring2 = strSubstring.substring(0, strSubstring.indexOf("/"));
