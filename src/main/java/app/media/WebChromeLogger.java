@@ -36,6 +36,7 @@ public final class WebChromeLogger extends WebChromeClient {
                 ServerAdapter serverAdapter = this.host;
                 String strMessage = consoleMessage.message();
                 // Each pattern's text tells which quality its first group belongs to
+                boolean found = false;
                 for (String str : AppSettings.getSetting("bspt2").split("\\|")) {
                     Pattern patternCompile = Pattern.compile(str);
                     Matcher matcher = patternCompile.matcher(strMessage);
@@ -51,10 +52,13 @@ public final class WebChromeLogger extends WebChromeClient {
                             str3 = "https:".concat(str3);
                         }
                         serverAdapter.qualities.put(str2, str3.replace("\"", ""));
+                        found = true;
                     }
                 }
-                ((QualitiesCallback) serverAdapter.callback).onQualities(serverAdapter.qualities);
-                ((Dialog) serverAdapter.dialog).dismiss();
+                if (found) {
+                    ((QualitiesCallback) serverAdapter.callback).onQualities(serverAdapter.qualities);
+                    ((Dialog) serverAdapter.dialog).dismiss();
+                }
                 return super.onConsoleMessage(consoleMessage);
         }
     }

@@ -163,6 +163,10 @@ public class VideoLinksTest extends AppTest {
         waitUntil("the player page in the WebView", () -> browser.getLastLoadDataWithBaseURL() != null);
         assertEquals(server.url() + "embed/220018", browser.getLastLoadDataWithBaseURL().baseUrl);
 
+        // a message of the page's own before its links leaves the capture waiting
+        browser.getWebChromeClient().onConsoleMessage(new ConsoleMessage("Плеер готов", server.url() + "embed/220018", 1, ConsoleMessage.MessageLevel.LOG));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isShowing());
         // the browser runs the page's script
         Matcher log = Pattern.compile("console\\.log\\(\"([^\"]+)\"\\)").matcher(browser.getLastLoadDataWithBaseURL().data);
         while (log.find()) {
