@@ -23,7 +23,7 @@ public final class CastListCommand extends ViewCommand<DetailsView> {
         int i = this.kind;
         List list = this.items;
         int i2 = this.section;
-        if (i == 0) {
+        if (i == 1) {
             detailsView.showStaff(i2, list);
         } else {
             detailsView.showCast(i2, list);

@@ -277,8 +277,8 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showCast(int border, List releases) {
-        // Releases come before border here. showStaff builds the same class with 0.
-        CastListCommand command = new CastListCommand(releases, border, 1);
+        // Releases come before border here. showStaff builds the same class with 1.
+        CastListCommand command = new CastListCommand(releases, border, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -350,7 +350,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showStaff(int border, List releases) {
-        CastListCommand command = new CastListCommand(releases, border, 0);
+        CastListCommand command = new CastListCommand(releases, border, 1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
