@@ -82,9 +82,10 @@ public final class MultiActionRunnable implements Runnable {
                 if (activity.pendingMessages.size() > 150) {
                     int currentSize = activity.pendingMessages.size();
 
-                    // subList is a view over the old list, so later add(0) calls write through it
-                    // into the backing list.
-                    List list = activity.pendingMessages = activity.pendingMessages.subList(0, 100);
+                    // Entries past position 100 are removed from the list itself, so the same
+                    // list keeps receiving later add(0) calls.
+                    List list = activity.pendingMessages;
+                    list.subList(100, currentSize).clear();
 
                     activity.chatAdapter.setItems(list);
 
