@@ -20,7 +20,11 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     public final void onPixelCopyFinished(int i) {
         InternalPlayerActivity internalPlayerActivity = this.activity;
         HandlerThread handlerThread = this.handlerThread;
-        if (!internalPlayerActivity.previewBitmap.isRecycled()) {
+        if (i != PixelCopy.SUCCESS) {
+            // Nothing was copied: the thread stops and the preview closes as its close button does.
+            handlerThread.quitSafely();
+            internalPlayerActivity.runOnUiThread(() -> new PlayerControlsClickListener(internalPlayerActivity, 1).onClick(null));
+        } else if (!internalPlayerActivity.previewBitmap.isRecycled()) {
             // The task receives the handler thread and runs on the UI thread.
             internalPlayerActivity.runOnUiThread(new ActionTask(internalPlayerActivity, 27, handlerThread));
         }
