@@ -42,14 +42,15 @@ public final class PlayerControlListener implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 }
-                // episodeIndex is incremented and stored before the bounds check.
+                // The next index is checked against the list before it is stored.
                 int i2 = togetherPlayerActivity.episodeIndex + 1;
-                togetherPlayerActivity.episodeIndex = i2;
                 // Reaching the end of the list disables the next button.
                 if (i2 >= list.size()) {
                     togetherPlayerActivity.setButtonEnabled(togetherPlayerActivity.nextEpisodeButton, false);
                     dialog.dismiss();
+                    return;
                 }
+                togetherPlayerActivity.episodeIndex = i2;
                 togetherPlayerActivity.currentEpisode = (TogetherEpisode) togetherPlayerActivity.episodeList.get(togetherPlayerActivity.episodeIndex);
                 togetherPlayerActivity.sendEpisodeChange();
                 // Both navigation buttons stay disabled after the change is sent. Repeated taps
