@@ -82,7 +82,7 @@ public final class SubtitleSourceRunnable implements Runnable {
                                         if (!parts[0].contains("Kor") && !parts[0].contains("Кор")) {
                                             if (!parts[0].contains("Chin") && !parts[0].contains("Кит")) {
                                                 if (parts[0].contains("Jap") || parts[0].contains("Япо")) {
-                                                    if (parts[0].equals("Japan")) {
+                                                    if (parts[0].equals("Japanese")) {
                                                         label = "Японский";
                                                     } else {
                                                         label = parts[0];

@@ -123,7 +123,7 @@ public final class TogetherPlayerRunnable implements Runnable {
                                 if (name.equals("Chinese")) name = "Китайский";
                                 lang = "ch";
                             } else if (name.contains("Jap") || name.contains("Япо")) {
-                                if (name.equals("Japan")) name = "Японский";
+                                if (name.equals("Japanese")) name = "Японский";
                                 lang = "jp";
                             }
                             // Ссылка на файл субтитров
