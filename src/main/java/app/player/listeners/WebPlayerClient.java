@@ -28,11 +28,11 @@ public final class WebPlayerClient extends WebViewClient {
     }
 
     /**
-     * Returning false lets the WebView keep loading. The result is true only when the request is
-     * allowed and the default handler also returns true.
+     * Returning false lets the WebView keep loading. The result is true when the request is not
+     * allowed, or when the default handler returns true.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        return WebPlayerActivity.isRequestAllowed(this.activity, webResourceRequest) && super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        return !WebPlayerActivity.isRequestAllowed(this.activity, webResourceRequest) || super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 }
