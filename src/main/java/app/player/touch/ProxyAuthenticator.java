@@ -23,11 +23,14 @@ public final class ProxyAuthenticator implements Authenticator {
     /**
      * Every mode gives the same result: the response's request rebuilt with a
      * Proxy-Authorization header made from username and password. A new request is returned each
-     * call, never null.
+     * call, or null when those same credentials were already sent and rejected.
      */
     @Override
     public final Request authenticate(Route route, Response response) {
         Request request = response.request();
+        if (Credentials.basic(username, password).equals(request.header("Proxy-Authorization"))) {
+            return null;
+        }
         switch (mode) {
             case 0: {
                 String credential = Credentials.basic(username, password);
