@@ -136,7 +136,7 @@ public abstract class BaseTrackSelection implements ExoTrackSelection {
         // Zero also means "not yet computed", so a hash that really is 0 is recomputed on every
         // call.
         if (this.cachedHash == 0) {
-            this.cachedHash = Arrays.hashCode(this.tracks) + (System.identityHashCode(this.trackGroup) * 31);
+            this.cachedHash = Arrays.hashCode(this.tracks) + (this.trackGroup.hashCode() * 31);
         }
         return this.cachedHash;
     }
