@@ -77,7 +77,8 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                             String firstLanguage = languages[0];
                             // Keeps the text before "|" in the first comma-separated entry, e.g.
                             // "ru|1,en|2" gives "ru".
-                            audioTxt = firstLanguage.substring(0, firstLanguage.indexOf("|"));
+                            int separator = firstLanguage.indexOf("|");
+                            audioTxt = separator >= 0 ? firstLanguage.substring(0, separator) : firstLanguage;
                         }
                     }
                 }
@@ -143,7 +144,8 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
                         String[] languages = ((String) playerActivity.availableQualities.get("MultiLanguage")).split(",");
                         if (languages.length > 0) {
                             String firstLanguage = languages[0];
-                            audioTxt = firstLanguage.substring(0, firstLanguage.indexOf("|"));
+                            int separator = firstLanguage.indexOf("|");
+                            audioTxt = separator >= 0 ? firstLanguage.substring(0, separator) : firstLanguage;
                         }
                     }
                 }

@@ -265,14 +265,16 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                ArrayList audioList = null;
                if (this.getActivity() instanceof InternalPlayerActivity) {
                   InternalPlayerActivity activity = (InternalPlayerActivity) this.getActivity();
-                  // "MultiLanguage" holds comma-separated entries, and each entry must contain
-                  // "|". Only the part before the first "|" is shown, so "Rus|a,Eng|b" gives the
+                  // "MultiLanguage" holds comma-separated entries; an entry without "|" gets no
+                  // row. Only the part before the first "|" is shown, so "Rus|a,Eng|b" gives the
                   // rows "Rus" and "Eng".
                   if (activity.qualityUrls.containsKey("MultiLanguage")) {
                      audioList = new ArrayList();
 
                      for (String entry : ((String)activity.qualityUrls.get("MultiLanguage")).split(",")) {
-                        audioList.add(entry.substring(0, entry.indexOf("|")));
+                        if (entry.contains("|")) {
+                           audioList.add(entry.substring(0, entry.indexOf("|")));
+                        }
                      }
                   }
                } else {
@@ -282,7 +284,9 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
                      for (String entry : ((String)activity.availableQualities.get("MultiLanguage"))
                         .split(",")) {
-                        audioList.add(entry.substring(0, entry.indexOf("|")));
+                        if (entry.contains("|")) {
+                           audioList.add(entry.substring(0, entry.indexOf("|")));
+                        }
                      }
                   }
                }

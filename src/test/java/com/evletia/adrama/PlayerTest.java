@@ -265,6 +265,18 @@ public class PlayerTest extends AppTest {
         }
     }
 
+    @Test
+    public void aStreamWithAnEmptyAudioListOpensItsSettingsWithoutAnAudioRow() {
+        server.setVideoReply("aa", "{\"action\":\"prs\",\"video\":\"360p:" + server.url() + "media/10011/360.mp4;\",\"multi_lang\":\"\",\"subs\":\"null\"}");
+        try {
+            InternalPlayerActivity activity = open(0, 0);
+            click(activity.findViewById(R.id.exo_settings));
+            assertEquals(View.GONE, sheet(activity, "settings").findViewById(R.id.itemAudio).getVisibility());
+        } finally {
+            server.setVideoReply("aa", null);
+        }
+    }
+
     /** Waits until the player has its stream ready and plays, letting its clock run meanwhile. */
     private static void waitForPlaying(InternalPlayerActivity activity) {
         waitUntil("playing", () -> {
