@@ -66,6 +66,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
       View contentView = inflater.inflate(R.layout.bottom_sheet_container, container, false);
       if (this.getTag() == null) {
          this.dismiss();
+         return contentView;
       }
 
       LinearLayout linearLayout = (LinearLayout)contentView.findViewById(R.id.bottom_sheet_layout);
@@ -122,7 +123,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
                      for (int j = 0; j < group.length; j++) {
                         Format format = group.getFormat(j);
-                        if (format.sampleMimeType == "text/vtt") {
+                        if ("text/vtt".equals(format.sampleMimeType) && format.language != null) {
                            StringBuilder label = PrefsUtils.builderOf(
                               new DefaultTrackNameProvider(activity.getResources()).getTrackName(group.getFormat(j)), "|");
                            String code = format.language;
@@ -142,7 +143,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
                      for (int j = 0; j < group.length; j++) {
                         Format format = group.getFormat(j);
-                        if (format.sampleMimeType == "text/vtt") {
+                        if ("text/vtt".equals(format.sampleMimeType) && format.language != null) {
                            StringBuilder label = PrefsUtils.builderOf(
                               new DefaultTrackNameProvider(activity.getResources()).getTrackName(group.getFormat(j)), "|");
                            String code = format.language;
@@ -217,7 +218,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                List episodes = activity.translationList;
                if (episodes != null) {
                   for (Translation translation : (List<Translation>) episodes) {
-                     if (activity.currentTranslation.getSourceTitle() != null) {
+                     if (activity.currentTranslation != null && activity.currentTranslation.getSourceTitle() != null) {
                         title = " (" + translation.getSourceTitle();
                         fullLabel = title;
                         if (translation.getUrlTitle() != null) {
@@ -570,7 +571,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                TrackGroup group = textGroups.get(i);
                // Only a group's first format is compared, and track 0 is the one selected.
                Format format = group.getFormat(0);
-               if (format.sampleMimeType == "text/vtt" && format.language == code) {
+               if ("text/vtt".equals(format.sampleMimeType) && code.equals(format.language)) {
                   activity.trackSelector.setParameters(activity.trackSelectionParameters.buildUpon()
                      .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(0)))
                      .setTrackTypeDisabled(3, false)
@@ -588,7 +589,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             for (int i = 0; i < textGroups.length; i++) {
                TrackGroup group = textGroups.get(i);
                Format format = group.getFormat(0);
-               if (format.sampleMimeType == "text/vtt" && format.language == code) {
+               if ("text/vtt".equals(format.sampleMimeType) && code.equals(format.language)) {
                   activity.playerEventHandler.setParameters(activity.trackSelector.buildUpon()
                      .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(0)))
                      .setTrackTypeDisabled(3, false)
