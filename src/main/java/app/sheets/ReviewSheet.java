@@ -124,11 +124,16 @@ public class ReviewSheet extends BottomSheetBase {
     public final void onDestroyView() {
         super.onDestroyView();
         // Skipped when the sheet was closed with the close button. An unchanged existing review
-        // writes nothing. Non-empty text inserts or updates the release's draft, and empty text
+        // only deletes a stored draft. Non-empty text inserts or updates the release's draft, and empty text
         // deletes an earlier non-empty draft.
         if(!saved) {
             final String noteText = editText.getText().toString();
-            if(!text.isEmpty() && noteText.equals(text)) return;
+            if(!text.isEmpty() && noteText.equals(text)) {
+                if (savedDraft != null) {
+                    dbHelper.database.delete("review_draft", "release_id = ?", new String[]{String.valueOf(releaseId)});
+                }
+                return;
+            }
             if (!noteText.isEmpty()) {
                 final Cursor cursor = dbHelper.database.query("review_draft", new String[]{"release_id"}, "release_id = ?",
                         new String[]{String.valueOf(releaseId)}, null, null, null);
