@@ -62,11 +62,13 @@ public class CatalogFilterSheet extends ActionSheetFragment {
         if(localFilters != null) {
             filters = new ArrayMap<>(localFilters);
         } else if(savedInstanceState != null) {
-            // Every bundle key is taken as a filter name, matching onSaveInstanceState, which
-            // writes one string per filter.
+            // Every string entry of the bundle is a filter, matching onSaveInstanceState, which
+            // writes one string per filter; the dialog's own entries hold no string.
             String [] keys = savedInstanceState.keySet().toArray(new String[0]);
             for (String key : keys) {
-                putFilter(key, savedInstanceState.getString(key));
+                if (savedInstanceState.get(key) instanceof String) {
+                    putFilter(key, savedInstanceState.getString(key));
+                }
             }
         }
     }

@@ -62,7 +62,10 @@ public class RoomFilterSheet extends ActionSheetFragment {
             }
         } else if (savedInstanceState != null){
             for (String val : savedInstanceState.keySet()) {
-                filters.put(val, savedInstanceState.getString(val));
+                // Only string entries are filters; the dialog's own entries hold no string.
+                if (savedInstanceState.get(val) instanceof String) {
+                    filters.put(val, savedInstanceState.getString(val));
+                }
             }
         }
     }
