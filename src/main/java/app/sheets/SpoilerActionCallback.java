@@ -61,9 +61,10 @@ public final class SpoilerActionCallback implements ActionMode.Callback {
             int selEnd = sheet.editText.getSelectionEnd();
             String editText = sheet.editText.getText().toString().trim();
             if (selStart != selEnd) {
-                String selectedText = editText.substring(selStart, selEnd);
-                editText = editText.substring(0, selStart > 0 ? selStart : 0) + "[s]" + selectedText + "[/s]" +
-                        editText.substring(selEnd == editText.length() ? editText.length() : selEnd);
+                String rawText = sheet.editText.getText().toString();
+                String selectedText = rawText.substring(selStart, selEnd);
+                editText = rawText.substring(0, selStart > 0 ? selStart : 0) + "[s]" + selectedText + "[/s]" +
+                        rawText.substring(selEnd == rawText.length() ? rawText.length() : selEnd);
             } else  if (sheet.editText.getText().toString().trim().length() == selStart) {
                 editText += "[s][/s]";
             }

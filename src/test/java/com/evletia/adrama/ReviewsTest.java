@@ -17,11 +17,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evletia.adrama.ui.activities.ReviewsActivity;
 
+import app.sheets.ReviewSheet;
+
 import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +121,23 @@ public class ReviewsTest extends AccountTest {
         menu(activity, "Хорошая история", R.id.delete);
         press(BUTTON_POSITIVE);
         waitUntil("the deletion", () -> !String.join("|", rows(activity)).contains("Хорошая история"));
+    }
+
+    @Test
+    public void theSpoilerItemWrapsASelectionEndingInALineBreakAndEachRepeatedSpoilerOpens() {
+        account("Рецензент", 1);
+        ReviewsActivity activity = reviews(3);
+        menu(activity, 0);
+        ReviewSheet sheet = (ReviewSheet) activity.getSupportFragmentManager().findFragmentByTag("new_review");
+        sheet.editText.setText("Финал: поворот\n");
+        sheet.editText.setSelection(7, 15);
+        sheet.actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.menu_spoiler));
+        assertEquals("Финал: [s]поворот\n[/s]", sheet.editText.getText().toString());
+
+        write(activity, "Сюжет хорош: [s]поворот[/s] в начале и снова [s]поворот[/s] в финале.", 4);
+        waitUntil("the new review", () -> String.join("|", rows(activity)).contains("Сюжет хорош"));
+        TextView text = row(activity.recyclerView, "Сюжет хорош").findViewById(R.id.text);
+        assertEquals(2, ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
     @Test
