@@ -80,7 +80,9 @@ import video.sources.VkPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -416,6 +418,9 @@ public final class ActionTask implements Runnable
                 if (data != null) {
                     // decodeByteArray returns null for bytes it cannot decode.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap == null) {
+                        return;
+                    }
                     ApiRequest.checkValueNotNull(bitmap, "decodeByteArray(data, 0, data.size)");
                     // The bitmap is handed to the main thread as type 22, because views may only
                     // be touched there.
@@ -467,8 +472,10 @@ public final class ActionTask implements Runnable
                     url = new URL(URL);
                     // The stream is read on the current thread, and a failed open or read is only
                     // logged.
-                    final Bitmap bitmap
-                            = BitmapFactory.decodeStream(url.openStream());
+                    final Bitmap bitmap;
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
 
                     // A null or recycled bitmap ends the task without saving.
                     if (bitmap == null || bitmap.isRecycled())
@@ -537,9 +544,9 @@ public final class ActionTask implements Runnable
                 // 100. With 151 entries, rows 100 to 150 (51 rows) are reported removed.
                 if (activity.pendingMessages.size() > 150) {
                     int size = activity.pendingMessages.size();
-                    List<ChatMessage> messages = activity.pendingMessages.
-                            subList(0, 100);
-                    // subList returns a view of the old list, so later adds write through to it.
+                    List<ChatMessage> messages = new ArrayList<>(activity.pendingMessages.
+                            subList(0, 100));
+                    // The newest 100 are copied into a new list, so the old list is not kept.
                     activity.pendingMessages = messages;
                     activity.chatAdapter.setMessages(messages);
                     activity.chatAdapter.notifyItemRangeRemoved(100, size - 100);
