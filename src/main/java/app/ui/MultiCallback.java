@@ -80,7 +80,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                 // getString turns a JSON null into the text "null", so that value is filtered out
                 // instead of being shown.
                 String message = json.getString("message");
-                if (!message.equals("null")) {
+                if (!message.equals("null") && (!flag || !json.getBoolean("success"))) {
                     commentsPresenter.getViewState().showMessage(message);
                 }
                 break;
@@ -153,6 +153,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                     textView.setVisibility(0);
                     textView.setText("Перевод");
                     LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.container);
+                    boolean added = false;
                     for (final Translation translation : (List<Translation>) internalPlayerActivity.translations) {
                         // Translations with player types 2, 4, 5, 8 and 9 are never offered in the
                         // picker.
@@ -188,12 +189,16 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                                 textView4.setText(AppSettings.formatDate(translation.getUpdatedAt(), true));
                             }
                             linearLayout3.addView(linearLayout4);
+                            added = true;
                         }
                     }
-                    dialog.show();
-                    return;
+                    if (added) {
+                        dialog.show();
+                        return;
+                    }
+                    message2 = "Не удалось получить список переводчиков";
                 }
-                // Reached only on the two error paths: an empty list or a bad index.
+                // Reached only on the error paths: an empty list, a bad index or no offerable translation.
                 internalPlayerActivity.showError(message2);
                 break;
         }
