@@ -217,7 +217,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // "Voice (Src, HD)" the source is "Src" and the title is "Voice".
                                 // For "Voice (Src)" the ")" is cut off by length() - 1.
                                 var selectedTitle = val.substring(val.lastIndexOf("(") + 1,
-                                        val.indexOf(",") > 0 ? val.indexOf(",") : val.length() - 1);
+                                        val.indexOf(",", val.lastIndexOf("(")) > 0
+                                                ? val.indexOf(",", val.lastIndexOf("(")) : val.length() - 1);
                                 // The title ends one character before the last "(", which drops
                                 // the separating space.
                                 var text = val.substring(0, val.lastIndexOf("(") - 1);
@@ -239,7 +240,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Here the split uses the first "(", so a title that itself
                                 // contains "(" is split earlier than in the branch above.
                                 var selectedTitle = val.substring(val.indexOf("(") + 1,
-                                        val.indexOf(",") > 0 ? val.indexOf(",") : val.length() - 1);
+                                        val.indexOf(",", val.indexOf("(")) > 0
+                                                ? val.indexOf(",", val.indexOf("(")) : val.length() - 1);
                                 var text = val.substring(0, val.indexOf("(") - 1);
                                 for (var translation : _this3.translationList) {
                                     if (translation.getTitle().equals(text)
