@@ -25,12 +25,14 @@ public final class DownloadDiffCallback extends DiffCallback {
             case 0:
                 EpisodeDownload episode = (EpisodeDownload) oldItem;
                 EpisodeDownload episode2 = (EpisodeDownload) newItem;
-                return episode.getEpisodeID().equals(episode2.getEpisodeID());
+                return episode.getEpisodeID().equals(episode2.getEpisodeID())
+                        && episode.getTranslationTitle().equals(episode2.getTranslationTitle());
 
             default:
                 ReleaseDownloaded releaseDownloaded = (ReleaseDownloaded) oldItem;
                 ReleaseDownloaded releaseDownloaded2 = (ReleaseDownloaded) newItem;
-                return releaseDownloaded.getReleaseID() == releaseDownloaded2.getReleaseID();
+                return releaseDownloaded.getReleaseID() == releaseDownloaded2.getReleaseID()
+                        && releaseDownloaded.getEpisodesCount() == releaseDownloaded2.getEpisodesCount();
 
 
         }
