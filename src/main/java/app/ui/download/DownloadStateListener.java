@@ -50,6 +50,7 @@ public final class DownloadStateListener implements DownloadManager.Listener {
             // and appended.
             if (download.state != 3) return;
             EpisodeDownload episodeDownload = fragment.episodeDatabase.getEpisodeDownload(eid);
+            if (null == episodeDownload) return;
             fragment.episodes.add(episodeDownload);
             fragment.adapter.submitList(fragment.episodes);
         } else {
