@@ -69,6 +69,8 @@ public final class EpisodeDelegate implements OnMenuItemClickListener, ItemBinde
             }
             if (!episodeTitle.isEmpty()) {
                 itemHolder.setText(R.id.title, episodeTitle);
+                itemHolder.setVisibility(R.id.title, View.VISIBLE);
+                ((LinearLayout) itemHolder.findView(R.id.translationContainer)).setPadding(0, 0, 0, 0);
             } else {
                 // With no title, the translation row takes over the 12dp top padding.
                 itemHolder.setVisibility(R.id.title, View.GONE);
@@ -144,11 +146,11 @@ public final class EpisodeDelegate implements OnMenuItemClickListener, ItemBinde
                             .putExtra("foreground", false));
                 } else {
                     String msg = "Загрузка приостановлена";
-                    if (requirements.isNetworkRequired()) {
+                    if ((notMetRequirements & (Requirements.NETWORK | Requirements.NETWORK_UNMETERED)) != 0) {
                         msg = "Требуется интернет подключение для продолжения загрузки";
-                    } else if (requirements.isChargingRequired()) {
+                    } else if ((notMetRequirements & Requirements.DEVICE_CHARGING) != 0) {
                         msg = "Требуется подключение к зарядке для продолжения загрузки";
-                    } else if (requirements.isStorageNotLowRequired()) {
+                    } else if ((notMetRequirements & Requirements.DEVICE_STORAGE_NOT_LOW) != 0) {
                         msg = "Недостаточно памяти в хранилище для продолжения загрузки";
                     }
                     fragment.showToast(msg);
