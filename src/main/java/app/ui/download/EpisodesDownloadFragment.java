@@ -325,7 +325,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
       handler.removeCallbacks(refreshTask);
       if (isPaused) {
          for (EpisodeDownload episode : (ArrayList<EpisodeDownload>) episodes) {
-            if (episode.getStatus() != 0)
+            if (episode.getStatus() != 0 && episode.getStatus() != 3)
                episode.setStatus(0);
          }
          // The menu items exist only in -1 mode.
@@ -336,7 +336,7 @@ public class EpisodesDownloadFragment extends BaseFragment implements BackPressH
       } else {
          // The first refresh runs one second after resuming.
          handler.postDelayed(refreshTask, 1000);
-         for (int i = 1; i < episodes.size(); i++) {
+         for (int i = 0; i < episodes.size(); i++) {
             if (((EpisodeDownload) episodes.get(i)).getStatus() == 0)
                ((EpisodeDownload) episodes.get(i)).setStatus(7);
          }
