@@ -74,8 +74,14 @@ public final class HeaderedParser implements InputHandler {
                             substring = substring.replace(filler, "");
                         }
                         // Input that is not valid Base64 after stripping makes decode throw
-                        // IllegalArgumentException, and nothing here catches it.
-                        byte[] decoded = Base64.decode(substring, 0);
+                        // IllegalArgumentException, in which case an empty map is delivered.
+                        byte[] decoded;
+                        try {
+                            decoded = Base64.decode(substring, 0);
+                        } catch (IllegalArgumentException e) {
+                            this.callback.deliver(playerLinks2);
+                            return;
+                        }
                         String cmOutput = new String(decoded);
                         // The greedy .+ runs to the last quote on the line. If either regex fails
                         // to match, an empty map is delivered.

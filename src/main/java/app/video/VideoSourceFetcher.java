@@ -221,9 +221,14 @@ public final class VideoSourceFetcher implements InputHandler {
                             i3++;
                         }
                         String toScrambleString = toScrambleList;
-                        // Throws IllegalArgumentException if the cleaned payload is not valid
-                        // Base64.
-                        byte[] result = Base64.decode(toScrambleString, 0);
+                        // A cleaned payload that is not valid Base64 delivers the empty map.
+                        byte[] result;
+                        try {
+                            result = Base64.decode(toScrambleString, 0);
+                        } catch (IllegalArgumentException e) {
+                            resultCallback.deliver(streamD3);
+                            break;
+                        }
                         String hexInput = new String(result);
                         String filePatterm = "file\\\":\\s\\\"([\\/a-z0-9:\\.]+)";
                         Pattern fullMatchPatter = Pattern.compile(filePatterm);
