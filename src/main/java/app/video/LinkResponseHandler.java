@@ -231,12 +231,13 @@ public final class LinkResponseHandler implements InputHandler {
                 // Only responses starting with "Location: " are recorded, keyed by the requested
                 // url. Other responses still count toward completion.
                 if (response.startsWith("Location: ")) {
-                    this.results.put(this.url, response.replace("Location: ", ""));
+                    synchronized (this.results) {
+                        this.results.put(this.url, response.replace("Location: ", ""));
+                    }
                 }
-                pending.getAndIncrement();
                 // The callback fires on the response that makes the count equal the set size. With
                 // 3 URLs, that is the third response.
-                if (pending.get() == urlSet.size()) {
+                if (pending.incrementAndGet() == urlSet.size()) {
                     this.callback.deliver(this.results);
                 }
                 break;
