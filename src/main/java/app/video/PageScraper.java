@@ -30,9 +30,9 @@ public final class PageScraper implements InputHandler {
                 // A non-numeric setting throws NumberFormatException here, before anything reaches
                 // next.
                 int minLength = Integer.parseInt(AppSettings.getConfigString("bcl"));
-                // ".+" does not cross line breaks and is greedy, so two script blocks on one line
-                // are captured as one span.
-                Matcher scriptMatcher = Pattern.compile("<script>(.+)</script>").matcher(responseBody);
+                // ".+?" does not cross line breaks and stops at the first closing tag, so each script
+                // block on one line is captured on its own.
+                Matcher scriptMatcher = Pattern.compile("<script>(.+?)</script>").matcher(responseBody);
                 // Sent unchanged when no script block reaches minLength.
                 String scriptContent = "Error";
                 while (true) {
