@@ -70,6 +70,7 @@ public final class StreamResolver implements InputHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.callback.deliver(this.links);
+                return;
             }
 
             if (!file.isEmpty()) {
@@ -82,6 +83,8 @@ public final class StreamResolver implements InputHandler {
                 finalUrlBuilder.append(cleanedFile.contains(this.cdnSuffix) ? "" : this.cdnSuffix);
                 String requestUrl = finalUrlBuilder.toString();
                 VideoSourceResolver.fetchPage(requestUrl, this.headers, null, new LoginCallback(this.client, this.links, this.callback, 8));
+            } else {
+                this.callback.deliver(this.links);
             }
         } else {
             this.callback.deliver(this.links);
