@@ -195,7 +195,13 @@ public final class VideoLinkParser2 implements InputHandler {
                         }
                         // Flag 0 is Base64.DEFAULT. Any leftover non-Base64 text makes decode
                         // throw IllegalArgumentException.
-                        String str6 = new String(Base64.decode(asString, 0));
+                        String str6;
+                        try {
+                            str6 = new String(Base64.decode(asString, 0));
+                        } catch (IllegalArgumentException e) {
+                            this.callback.deliver(this.links);
+                            return;
+                        }
                         // Each capture runs from the label to the next whitespace or the end of
                         // the decoded text. A label that appears twice only yields its first
                         // occurrence.
