@@ -160,6 +160,7 @@ public final class TaggedWrapper implements l9.a_2, OnApplyWindowInsetsListener,
     @Override
     public void onResponse(Call call, Response result) {
         boolean hevcSupported = result.isSuccessful();
+        result.close();
         ((InputHandler) target).accept(hevcSupported ? "true" : "false");
     }
 
