@@ -49,9 +49,10 @@ public class ConnectionEditPresenter extends MvpPresenter<ConnectionEditView> im
 
     @Override
     public final void saveConnections() {
-        // A null list, or one holding only one release, sends nothing and leaves the cache
-        // untouched.
-        if (connections != null && connections.size() > 1) {
+        // A null or empty list, or one holding only another release, sends nothing and leaves the
+        // cache untouched. This release alone is sent, which unlinks it.
+        if (connections != null && (connections.size() > 1
+                || connections.size() == 1 && ((Release) connections.get(0)).getId() == releaseId)) {
             final StringBuilder connectionBuilder = new StringBuilder();
             // Every element must be a Release, or the cast throws. Each id gets a trailing comma,
             // so ids 12 and 34 give "12,34,".
