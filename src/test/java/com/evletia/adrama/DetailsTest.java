@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.evletia.adrama.model.Release;
 import com.evletia.adrama.ui.activities.ConnectionEditActivity;
 import com.evletia.adrama.ui.activities.MainActivity;
 import com.evletia.adrama.ui.activities.ReviewsActivity;
@@ -26,6 +27,7 @@ import com.evletia.adrama.ui.activities.comments.CommentsActivity;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.evletia.adrama.ui.fragments.episodes.EpisodesFragment;
 
+import app.player.touch.ReleaseCache;
 import app.screens.ReleaseScreen;
 import consent.ConsentFragment;
 import sortmenu.HolderProvider;
@@ -293,6 +295,19 @@ public class DetailsTest extends AppTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("HomeFragment", current(activity).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aReleaseOpenedAgainFromTheCacheListsEachRoleOfItsCrewOnce() {
+        MainActivity activity = startMain();
+        open(activity, 9);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Release release = ((ReleaseCache) App.component.getRepositories().releaseCacheProvider.get()).getRelease(9);
+        ((HolderProvider) currentTab(activity)).getHolder().navigateTo(new ReleaseScreen(currentTab(activity).getTag(), release));
+        DetailsFragment details = (DetailsFragment) current(activity);
+        waitUntil("the details", () -> details.actionsView.getVisibility() == View.VISIBLE);
+        assertTrue(visibleTexts(details.crewContainer).contains("Режиссёр, Сценарист"));
     }
 
     // ---- helpers ----

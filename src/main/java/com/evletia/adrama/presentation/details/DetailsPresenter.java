@@ -43,6 +43,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -255,7 +256,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                         // wrote becomes "Director, Screenwriter", with no duplicate entry.
                         if (ids.contains(person.getId())) {
                             for (Person newPerson : crewMembers) {
-                                if (newPerson.getId() == person.getId())
+                                if (newPerson.getId() == person.getId() && !hasRole(newPerson.getRoleName(), person.getRoleName()))
                                     newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
                             }
                         } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
@@ -269,7 +270,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                     for (Person person : crew.getProducer()) {
                         if (ids.contains(person.getId())) {
                             for (Person newPerson : crewMembers) {
-                                if (newPerson.getId() == person.getId())
+                                if (newPerson.getId() == person.getId() && !hasRole(newPerson.getRoleName(), person.getRoleName()))
                                     newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
                             }
                         } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
@@ -282,7 +283,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                     for (Person person : crew.getComposer()) {
                         if (ids.contains(person.getId())) {
                             for (Person newPerson : crewMembers) {
-                                if (newPerson.getId() == person.getId())
+                                if (newPerson.getId() == person.getId() && !hasRole(newPerson.getRoleName(), person.getRoleName()))
                                     newPerson.setRoleName(newPerson.getRoleName() + ", " + person.getRoleName());
                             }
                         } else if (crewMembers.size() < 6 || crew.getTotal() <= 8) {
@@ -370,6 +371,10 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
             if (!favorites.isEmpty())
                 getViewState().showFavorites(favorites);
         }
+    }
+
+    private static boolean hasRole(String roleNames, String roleName) {
+        return roleNames != null && Arrays.asList(roleNames.split(", ")).contains(roleName);
     }
 
     public final void unsubscribeAll() {
