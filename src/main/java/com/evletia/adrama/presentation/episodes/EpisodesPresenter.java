@@ -282,8 +282,8 @@ public class EpisodesPresenter extends MvpPresenter<DownloadsView> {
                     if (e.getEpisodeID().equals(e2.getId())) {
                         e2.setViewed(1);
                         if (e.getTime() > e2.getTime()) {
-                            e.setTime(e2.getTime());
-                            e.setProgress(e2.getProgress());
+                            e2.setTime(e.getTime());
+                            e2.setProgress(e.getProgress());
                         }
                     }
                 }
