@@ -103,6 +103,9 @@ public class HistoryPresenter extends MvpPresenter<HistoryView> {
     public final void onDestroy() {
         // Pending requests are disposed before the base class is destroyed.
         disposables.dispose();
+        if (cache.historyHolder != null && cache.historyHolder.presenter == this) {
+            cache.historyHolder = null;
+        }
         super.onDestroy();
     }
 }
