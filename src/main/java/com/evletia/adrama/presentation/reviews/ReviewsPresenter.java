@@ -92,15 +92,15 @@ public class ReviewsPresenter extends MvpPresenter<ReviewsView> {
             if (found == null) continue;
 
             final int startIndex = text.indexOf(found);
-            // replace() swaps every copy of a tag at once. A repeated identical tag is therefore
-            // missing on its next match and gets skipped here.
+            // Only the first remaining copy of a tag is replaced, so a repeated identical tag is
+            // still present for its next match.
             if (startIndex == -1) continue;
 
             // The tag is replaced by a 7-character placeholder word
             spoilers.add(new Spoiler(startIndex, 7, found.substring(3, found.length() - 4)));
 
             // The length of this replacement must equal the length stored in the Spoiler above.
-            text = text.replace(found, "c\u043fo\u0439\u043bep");
+            text = text.substring(0, startIndex) + "c\u043fo\u0439\u043bep" + text.substring(startIndex + found.length());
         }
 
         // A review without tags is left untouched and its original text stays unset.
