@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evletia.adrama.ui.activities.*;
 import com.evletia.adrama.ui.activities.auth.SignInActivity;
+import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 
@@ -74,6 +75,13 @@ public class ShellTest extends ShellScreens {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/apk/app.apk"));
         pickDrawerItem(activity, R.id.nav_tg);
         assertEquals("http://t.me/example_app", nextStarted(activity).getDataString());
+    }
+
+    @Test
+    public void aStartWithAReleaseIdOpensItsDetails() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(App.instance, MainActivity.class).putExtra("id", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitUntil("the release", () -> top(activity, "HOME") instanceof DetailsFragment);
     }
 
     @Test

@@ -105,6 +105,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
     public boolean adLoadRetryPending = false;
     public String pendingApkName;
     public Dialog loadingDialog;
+    private PlayerEventListener downloadListener;
 
     public final MainActivityHandler navigationListener = new MainActivityHandler(this, 1);
 
@@ -213,8 +214,8 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
         loginView.setOnClickListener(new MainClickListener(this, 2));
         loadUserAvatar();
         DownloadManager downloader = Assertions.getDownloadManager(getApplicationContext());
-        PlayerEventListener listener = new PlayerEventListener(this);
-        downloader.addListener(listener);
+        downloadListener = new PlayerEventListener(this);
+        downloader.addListener(downloadListener);
         if (getIntent().hasExtra("id")) {
             openFragmentFromIntent(getIntent());
         }
@@ -469,6 +470,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
     public final void openFragmentFromIntent(Intent intent) {
         int id = intent.getIntExtra("id", -1);
         if (id > -1) {
+            getSupportFragmentManager().executePendingTransactions();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
             if (fragment == null) {return;}
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.o_2(this, fragment, id, 10), 250);
@@ -548,6 +550,10 @@ public class MainActivity extends MvpAppCompatActivity implements MainView, Hold
         if (myTargetInterstitialAd != null) {
             myTargetInterstitialAd.setListener(null);
             myTargetInterstitialAd = null;
+        }
+        if (downloadListener != null) {
+            Assertions.getDownloadManager(getApplicationContext()).removeListener(downloadListener);
+            downloadListener = null;
         }
         super.onDestroy();
     }
