@@ -135,7 +135,9 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
      */
     @Override
     public void failedHideAdult() {
+        hideAdultCheckBox.setOnCheckedChangeListener(null);
         hideAdultCheckBox.setChecked(AppSettings.getBoolean("hideadult"));
+        hideAdultCheckBox.setOnCheckedChangeListener(new PrivacyToggleListener(this, 1));
     }
 
     /**
@@ -143,7 +145,9 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
      */
     @Override
     public void failedHideBL() {
+        hideBlCheckBox.setOnCheckedChangeListener(null);
         hideBlCheckBox.setChecked(AppSettings.getBoolean("hidebl"));
+        hideBlCheckBox.setOnCheckedChangeListener(new PrivacyToggleListener(this, 0));
     }
 
 
