@@ -64,6 +64,7 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
                 Review item2 = (Review)item;
                 ReviewsActivity reviewsActivity = (ReviewsActivity)activity;
                 reviewsActivity.getClass();
+                ((ItemHolder) holder).setVisibility(R.id.my, 8);
                 // Hidden takes precedence over deleted, and both are shown in italics with the
                 // secondary color instead of the review text.
                 if (item2.isHidden()) {
