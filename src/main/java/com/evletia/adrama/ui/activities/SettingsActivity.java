@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         Fragment current = null;
         for (Fragment f : fm.getFragments()) {
-            if (f.isVisible()) {
+            if (!f.isHidden()) {
                 current = f;
                 break;
             }
