@@ -306,7 +306,7 @@ public final class VideoSourceResolver {
             if (port > 0 && !login.isEmpty() && !password.isEmpty() && !host.isEmpty()) {
                 ProxyAuthenticator authenticator = new ProxyAuthenticator(login, password, 2);
                 try {
-                    builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
+                    builder.proxy(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port)));
                     builder.proxyAuthenticator(authenticator);
                 } catch (Exception e) {
                     e.printStackTrace();

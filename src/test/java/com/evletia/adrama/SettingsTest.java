@@ -83,6 +83,17 @@ public class SettingsTest extends ShellScreens {
         sources.dismiss();
         settle();
         assertEquals("4", App.prefs.getString("proxy_sources", ""));
+
+        // an own proxy whose port is no int is refused as invalid
+        pref(settings, "Прокси-сервер");
+        tap(shownDialog(), "Указать своё прокси");
+        Dialog own = shownDialog();
+        ((TextView) own.findViewById(R.id.login)).setText("u2");
+        ((TextView) own.findViewById(R.id.password)).setText("p2");
+        ((TextView) own.findViewById(R.id.ip)).setText("proxy.example");
+        ((TextView) own.findViewById(R.id.port)).setText("99999999999");
+        click(own.findViewById(R.id.save));
+        assertEquals("Введите корректные данные", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

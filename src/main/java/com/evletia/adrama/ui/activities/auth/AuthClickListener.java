@@ -256,15 +256,16 @@ public final class AuthClickListener implements View.OnClickListener {
                 // All four proxy fields are required; an empty one only shows a toast and builds
                 // nothing.
                 if (!username.isEmpty() && !password.isEmpty() && !host.isEmpty() && !port.isEmpty()) {
-                    int portNumber = Integer.parseInt(port);
+                    int portNumber;
                     // The same credentials are handed on to ProxyCheckCallback with the host and
                     // port.
                     ProxyAuthenticator authenticator = new ProxyAuthenticator(username, password, 3);
 
                     OkHttpClient httpClient;
-                    // A port outside 0..65535 makes InetSocketAddress throw
-                    // IllegalArgumentException, which ends here with the invalid-data toast.
+                    // A port that is no number, or one outside 0..65535, ends here with the
+                    // invalid-data toast.
                     try {
+                        portNumber = Integer.parseInt(port);
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         TimeUnit timeUnit = TimeUnit.SECONDS;
                         // Three separate 5-second limits, so a dead proxy fails quickly instead of
@@ -273,7 +274,7 @@ public final class AuthClickListener implements View.OnClickListener {
                         builder.readTimeout(5L, timeUnit);
                         builder.writeTimeout(5L, timeUnit);
                         // The proxy is always treated as an HTTP proxy.
-                        java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(host, portNumber));
+                        java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, portNumber));
                         builder.proxy(proxy);
                         builder.proxyAuthenticator(authenticator);
                         httpClient = builder.build();
