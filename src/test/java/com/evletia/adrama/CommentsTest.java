@@ -107,7 +107,7 @@ public class CommentsTest extends AccountTest {
         press(BUTTON_POSITIVE);
         assertTrue(dialogText().contains("Жалоба слишком короткая."));
         shownDialog().dismiss();
-        action(screen, "Комментарий скрыт", R.id.container_report, true);
+        action(screen, "Лучшая дорама сезона!", R.id.container_report, true);
         type(shownDialog(), R.id.text, "Оскорбление участников");
         press(BUTTON_POSITIVE);
         waitForToast("Жалоба отправлена");

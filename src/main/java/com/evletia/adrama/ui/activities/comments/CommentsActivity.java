@@ -554,6 +554,7 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
         // Users below level 3 need at least 6 characters; others may send any length, even empty.
         if (AppSettings.getUserLevel() < 3 && complaint.length() < 6) {
             presenter.getViewState().showDialog("Длина имеет значение", "Жалоба слишком короткая.");
+            return;
         } else {
             Single request = presenter.repository.sendComplaint(presenter.selectedComment.getId(), presenter.releaseId, presenter.episodeId, complaint).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
@@ -573,7 +574,7 @@ public class CommentsActivity extends MvpAppCompatActivity implements CommentsVi
             }
             presenter.disposables.add(observer);
         }
-        // Runs whether or not the complaint was sent: the comment is hidden locally and the row
+        // Runs only once the complaint is sent: the comment is hidden locally and the row
         // redrawn at its index in comments.
         activity.selectedComment.setHidden(true);
         activity.selectedComment.setDefaultAvatar();
