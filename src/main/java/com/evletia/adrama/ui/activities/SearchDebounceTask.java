@@ -33,7 +33,7 @@ public final class SearchDebounceTask extends TimerTask {
     @Override
     public final void run() {
         ReleaseListSearchPresenter presenter = ((ReleaseListSearchActivity)this.owner.host).presenter;
-        String text = query.toString();
+        String text = Single.fromCallable(query::toString).subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
         presenter.getClass();
         // Queries shorter than 3 characters are ignored. "ab" sends nothing and "abc" starts a
         // search. searchConsumerPair is added to presenter.disposables only after subscribing

@@ -43,7 +43,8 @@ public final class TranslatorSearchTask extends TimerTask {
         // ClassCastException.
         TranslatorSearchPresenter presenter = ((TranslatorSearchActivity) this.watcher.host)
                 .presenter;
-        String query = text.toString();
+        String query = Single.fromCallable(text::toString)
+                .subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
         // Queries under 3 characters send nothing and leave the list as it is. For example, "ab"
         // is ignored and "abc" is searched.
         if (query.length() >= 3) {
