@@ -149,6 +149,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
     public AnimatorSet showAnimator;
     public PictureInPictureParams.Builder pipParamsBuilder;
     public CompositeDisposable disposables;
+    private MediaSessionCompat mediaSession;
     public StyledPlayerView playerView;
     public ExoPlayer player;
     public DefaultTrackSelector trackSelector;
@@ -216,16 +217,16 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         if (height > 1080) {
             return "2160p";
         }
-        if (height > 800) {
+        if (height >= 800) {
             return "1080p";
         }
-        if (height > 500 && height < 800) {
+        if (height >= 500 && height < 800) {
             return "720p";
         }
-        if (height > 400 && height < 500) {
+        if (height >= 400 && height < 500) {
             return "480p";
         }
-        if (height > 300 && height < 400) {
+        if (height >= 300 && height < 400) {
             return "360p";
         }
         return "240p";
@@ -824,7 +825,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         player.prepare();
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
-        MediaSessionCompat mediaSession = new MediaSessionCompat(this, getPackageName());
+        mediaSession = new MediaSessionCompat(this, getPackageName());
         new MediaSessionConnector(mediaSession).setPlayer(player);
         mediaSession.setActive(true);
         if (getResources().getConfiguration().orientation == 2) {
@@ -879,6 +880,10 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         ExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             exoPlayer.release();
+        }
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
         }
         CompositeDisposable composite = disposables;
         if (composite != null) {

@@ -169,6 +169,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public TextView rewindTimeView;
     public String rewindSetting;
     public CompositeDisposable disposables;
+    private MediaSessionCompat mediaSession;
     public PlayerTaskRunnable controlsHider;
     public StyledPlayerView playerView;
     public AnimatorSet hideControlsAnimator;
@@ -280,13 +281,13 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
         String label;
         if (height > 1080) {
             label = "2160p";
-        } else if (height > 800) {
+        } else if (height >= 800) {
             label = "1080p";
-        } else if (height > 500 && height < 800) {
+        } else if (height >= 500 && height < 800) {
             label = "720p";
-        } else if (height > 400 && height < 500) {
+        } else if (height >= 400 && height < 500) {
             label = "480p";
-        } else if (height > 300 && height < 400) {
+        } else if (height >= 300 && height < 400) {
             label = "360p";
         } else {
             label = "240p";
@@ -783,6 +784,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             MediaSessionConnector connector = new MediaSessionConnector(mediaSession);
             connector.setPlayer(this.player);
             mediaSession.setActive(true);
+            this.mediaSession = mediaSession;
 
             // Starting in landscape sets isPortraitLayout to true so that mode 1 uses the
             // side-by-side player-and-chat split.
@@ -1018,7 +1020,14 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             this.player.release();
         }
 
-        this.disposables.dispose();
+        if (this.mediaSession != null) {
+            this.mediaSession.setActive(false);
+            this.mediaSession.release();
+        }
+
+        if (this.disposables != null) {
+            this.disposables.dispose();
+        }
         // Shown only when the host leaves while roomStatus is 1.
         if (this.isHost && this.roomStatus == 1) {
             this.showErrorOnUi("Пустая комната была удалена");
@@ -1384,7 +1393,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                 TextView restartButton = episodeEndedDialog.findViewById(R.id.restart);
                 TextView nextButton = episodeEndedDialog.findViewById(R.id.next);
                 restartButton.setOnClickListener(new PlayerControlListener(this, episodeEndedDialog, 0));
-                if (this.nextEpisodeButton.isClickable()) {
+                if (this.nextEpisodeButton.isEnabled()) {
                     nextButton.setVisibility(View.VISIBLE);
                     nextButton.setOnClickListener(new PlayerControlListener(this, episodeEndedDialog, 1));
                 }
