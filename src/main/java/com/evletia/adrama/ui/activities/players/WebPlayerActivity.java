@@ -65,9 +65,12 @@ public class WebPlayerActivity extends AppCompatActivity {
         settings.setMediaPlaybackRequiresUserGesture(false);
         webView.setWebViewClient(pageClient());
         webView.setWebChromeClient(new WebChromeClient() {
+            private CustomViewCallback customViewCallback;
+
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 customView = view;
+                customViewCallback = callback;
                 root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
@@ -76,6 +79,10 @@ public class WebPlayerActivity extends AppCompatActivity {
                 if (customView != null) {
                     root.removeView(customView);
                     customView = null;
+                    if (customViewCallback != null) {
+                        customViewCallback.onCustomViewHidden();
+                        customViewCallback = null;
+                    }
                 }
             }
         });
