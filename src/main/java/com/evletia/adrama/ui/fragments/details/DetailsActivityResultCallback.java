@@ -57,7 +57,7 @@ public final class DetailsActivityResultCallback implements ActivityResultCallba
                                 DetailsPresenter votePresenter = fragment.presenter;
                                 // -1 means the reviews screen sent back no vote.
                                 int vote = intent.getIntExtra("rating_vote", -1);
-                                if (vote != -1) {
+                                if (vote != -1 && votePresenter.info != null) {
                                     Rating rating = votePresenter.info.getRating();
                                     if (vote != rating.getVoted()) {
                                         // A previous vote of 0 or less means no earlier vote, so
