@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
@@ -589,8 +589,9 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
                         final String poster = fragment.requireArguments().getString("extra_poster");
                         final String id = String.valueOf(fragment.requireArguments().getInt("extra_release_id"));
 
-                        Executor executorService = Executors.newSingleThreadExecutor();
+                        ExecutorService executorService = Executors.newSingleThreadExecutor();
                         executorService.execute(new ActionTask(24, id, poster));
+                        executorService.shutdown();
                     }
 
                     fragment.db.insertDownload(fragment.requireArguments().getInt("extra_release_id"),
