@@ -134,12 +134,12 @@ public class ListFragment extends AuthFragment implements ListView2, BackPressHa
         adapter.notifyDataSetChanged();
     }
 
-    // set up adapter with new portion of items
+    // set up adapter with the whole list; the new items start at pos
     @Override
     public final void addItems(int pos, List items) {
 
         adapter.setItems(items);
-        adapter.notifyItemInserted(pos);
+        adapter.notifyItemRangeInserted(pos, items.size() - pos);
     }
 
     // show message when requested data is empty

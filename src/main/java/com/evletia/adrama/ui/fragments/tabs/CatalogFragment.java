@@ -72,10 +72,9 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
 
     @Override
     public void showMoreReleases(int index, List items) {
-        // The adapter gets the whole list, but RecyclerView is told of only one inserted item at
-        // index.
+        // The adapter gets the whole list, and RecyclerView is told of every item from index on.
         adapter.setItems(items);
-        adapter.notifyItemInserted(index);
+        adapter.notifyItemRangeInserted(index, items.size() - index);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, BackPr
     @Override
     public void showMoreReleases(int i, List adapterItems) {
         adapter.setItems(adapterItems);
-        adapter.notifyItemInserted(i);
+        adapter.notifyItemRangeInserted(i, adapterItems.size() - i);
     }
 
 }

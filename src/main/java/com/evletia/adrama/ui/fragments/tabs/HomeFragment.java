@@ -215,9 +215,8 @@ public class HomeFragment extends AuthFragment implements HomeView, BackPressHan
     @Override
     public void showMoreItems(ArrayList items, int position) {
         adapter.setItems(items);
-        // The whole list is replaced, but only one insertion is announced. items must equal the
-        // previous list plus one entry at position, or the view falls out of sync.
-        adapter.notifyItemInserted(position);
+        // The whole list is replaced; every entry from position on is announced as inserted.
+        adapter.notifyItemRangeInserted(position, items.size() - position);
     }
 
     @Override

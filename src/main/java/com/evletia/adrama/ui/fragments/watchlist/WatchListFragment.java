@@ -74,7 +74,7 @@ public class WatchListFragment extends AuthFragment implements WatchListView, On
     @Override
     public void onReleaseInserted(int page, List items) {
         adapter.setItems(items);
-        adapter.notifyItemInserted(page);
+        adapter.notifyItemRangeInserted(page, items.size() - page);
     }
 
     @Override
