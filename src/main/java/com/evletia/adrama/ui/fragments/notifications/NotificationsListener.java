@@ -144,6 +144,8 @@ public final class NotificationsListener implements OnMenuItemClickListener, OnR
                 if (item.getSubtitle() != null) {
                     holder.setVisibility(R.id.subtitle, 0);
                     holder.setText(R.id.subtitle, item.getSubtitle());
+                } else {
+                    holder.setVisibility(R.id.subtitle, 8);
                 }
                 holder.setText(R.id.date, AppSettings.formatDate(item.getDate(), false));
                 holder.withView(R.id.release_poster, new TaggedCallback(22, item));
