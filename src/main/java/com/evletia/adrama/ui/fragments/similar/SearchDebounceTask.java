@@ -38,7 +38,7 @@ public final class SearchDebounceTask extends TimerTask {
     @Override
     public void run() {
         SearchSimilarPresenter presenter = fragment.fragment.presenter;
-        String text = query.toString();
+        String text = Single.fromCallable(query::toString).subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
         // The length is checked again because the text may have shrunk since the task was
         // scheduled.
         if (text.length() >= 3) {
