@@ -31,6 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable.length() >= 3) {
+            fragment.clearButton.setVisibility(View.VISIBLE);
             // A cancelled java.util.Timer cannot schedule again, so a new Timer is created after
             // each cancel.
             debounceTimer.cancel();
