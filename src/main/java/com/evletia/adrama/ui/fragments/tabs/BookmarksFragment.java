@@ -70,7 +70,7 @@ public class BookmarksFragment extends BaseFragment implements MvpView, BackPres
 
         // Pages are children of this fragment, so they live in its child fragment manager rather
         // than the activity's.
-        final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), requireActivity().getLifecycle());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
 
         // on the first page show bookmarks
         final Fragment fragment = new WatchListFragment();
