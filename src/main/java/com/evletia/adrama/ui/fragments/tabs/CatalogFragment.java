@@ -80,6 +80,7 @@ public class CatalogFragment extends AuthFragment implements CatalogView, BackPr
     @Override
     public void showNothingFoundMessage() {
         adapter.setItems(new ArrayList<>());
+        adapter.notifyDataSetChanged();
         errorView.setText(getString(R.string.nothing_found));
         errorView.setVisibility(View.VISIBLE);
     }
