@@ -255,6 +255,8 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                     // in the container, its tabs were built before and nothing is added again.
                     TabLayout tabLayout = (TabLayout) linearLayout.findViewWithTag(category.getId());
                     if (tabLayout == null) {
+                        // The container holds only tab strips: another category's goes first.
+                        linearLayout.removeAllViews();
                         tabLayout = (TabLayout) homeFragment.getLayoutInflater().inflate(R.layout.item_tab_layout, (ViewGroup) null);
                         tabLayout.setTag(category.getId());
                         for (Tab tab : category.getTabs()) {
