@@ -172,9 +172,9 @@ public class OrderFragment extends BaseFragment implements OrdersView, BackPress
     @Override
     public void updateOrderRange(int start, List items) {
         adapter.setItems(items);
-        // items must be the previous list with new entries starting at start. Only one insertion
-        // is announced.
-        adapter.notifyItemInserted(start);
+        // items must be the previous list with new entries starting at start. Every entry from
+        // start onward is announced as inserted.
+        adapter.notifyItemRangeInserted(start, items.size() - start);
     }
 
     @Override
