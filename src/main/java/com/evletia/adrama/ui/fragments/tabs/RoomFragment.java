@@ -199,9 +199,9 @@ public class RoomFragment extends BaseFragment implements RoomView, BackPressHan
     @Override
     public void appendRooms(int start, List items) {
         adapter.setItems(items);
-        // items must be the previous list with new rows starting at start. Only one insertion is
+        // items must be the previous list with new rows starting at start. All new rows are
         // announced.
-        adapter.notifyItemInserted(start);
+        adapter.notifyItemRangeInserted(start, items.size() - start);
     }
 
     @Override
