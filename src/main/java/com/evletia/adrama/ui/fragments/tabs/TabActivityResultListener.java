@@ -84,7 +84,7 @@ public final class TabActivityResultListener implements ReleaseActionListener, A
                         // time, so the get calls below find a value for it.
                         if (!items.containsKey(presenter.currentKey)) {
                             items.put(presenter.currentKey, new ArrayList<>());
-                            counts.put(presenter.currentKey, 1);
+                            counts.put(presenter.currentKey, 0);
                         }
 
                         // Add to order list
