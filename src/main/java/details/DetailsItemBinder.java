@@ -97,6 +97,8 @@ public final class DetailsItemBinder implements ItemBinder, OnMenuItemClickListe
                 if (!releaseInfo.isEmpty()) {
                     itemViewHolder.setVisibility(R.id.subtitle, View.VISIBLE);
                     itemViewHolder.setText(R.id.subtitle, releaseInfo);
+                } else {
+                    itemViewHolder.setVisibility(R.id.subtitle, View.GONE);
                 }
 
                 itemViewHolder.setBinder(R.id.poster, new PosterBinder(itemRelease2, 2));
@@ -131,10 +133,16 @@ public final class DetailsItemBinder implements ItemBinder, OnMenuItemClickListe
                     Drawable plus = this.fragment.requireContext().getDrawable(R.drawable.ic_plus);
                     plus.setTint(this.fragment.agreePositiveColor);
                     itemViewHolder.setDrawable(plus, R.id.similarAgreePlus);
+                    Drawable minus = this.fragment.requireContext().getDrawable(R.drawable.ic_minus);
+                    minus.setTint(this.fragment.iconColor);
+                    itemViewHolder.setDrawable(minus, R.id.similarAgreeMinus);
                 } else if (itemRelease3.getSimilarVoted() == 2) {
                     Drawable minus = this.fragment.requireContext().getDrawable(R.drawable.ic_minus);
                     minus.setTint(this.fragment.agreeNegativeColor);
                     itemViewHolder.setDrawable(minus, R.id.similarAgreeMinus);
+                    Drawable plus = this.fragment.requireContext().getDrawable(R.drawable.ic_plus);
+                    plus.setTint(this.fragment.iconColor);
+                    itemViewHolder.setDrawable(plus, R.id.similarAgreePlus);
                 } else {
                     Drawable plus = this.fragment.requireContext().getDrawable(R.drawable.ic_plus);
                     plus.setTint(this.fragment.iconColor);
