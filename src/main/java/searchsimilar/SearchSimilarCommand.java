@@ -4,7 +4,7 @@ import java.util.List;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
@@ -18,7 +18,7 @@ public final class SearchSimilarCommand extends ViewCommand {
     public final List results;
 
     public SearchSimilarCommand(int kind) {
-        super("showLoading", AddToEndSingleStrategy.class);
+        super("showLoading", AddToEndSingleTagStrategy.class);
         this.kind = kind;
         this.message = null;
         this.results = null;
@@ -32,7 +32,7 @@ public final class SearchSimilarCommand extends ViewCommand {
     }
 
     public SearchSimilarCommand(List results) {
-        super("showResults", AddToEndSingleStrategy.class);
+        super("showResults", AddToEndSingleTagStrategy.class);
         this.kind = 3;
         this.message = null;
         this.results = results;
