@@ -2,7 +2,7 @@ package message;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
  * MessageView's block state and loading dialog: kind 0 setBlocked, 1 showLoading, any other
@@ -13,13 +13,13 @@ public final class UserStateCommand extends ViewCommand {
     public final boolean blocked;
 
     public UserStateCommand(boolean blocked) {
-        super("setBlocked", AddToEndSingleStrategy.class);
+        super("setBlocked", AddToEndSingleTagStrategy.class);
         this.kind = 0;
         this.blocked = blocked;
     }
 
     public UserStateCommand(int kind) {
-        super(kind == 1 ? "showLoading" : "hideLoading", AddToEndSingleStrategy.class);
+        super(kind == 1 ? "showLoading" : "hideLoading", AddToEndSingleTagStrategy.class);
         this.kind = kind;
         this.blocked = false;
     }

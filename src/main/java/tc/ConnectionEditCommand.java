@@ -2,7 +2,7 @@ package tc;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
 
 /**
@@ -18,7 +18,7 @@ public final class ConnectionEditCommand extends ViewCommand {
     public final int to;
 
     public ConnectionEditCommand(boolean status) {
-        super("setChangesSaved", AddToEndSingleStrategy.class);
+        super("setChangesSaved", AddToEndSingleTagStrategy.class);
         this.kind = 0;
         this.flag = status;
         this.message = null;
@@ -30,7 +30,7 @@ public final class ConnectionEditCommand extends ViewCommand {
      * Kind 1 (showLoading) or 2 (hideLoading).
      */
     public ConnectionEditCommand(int kind) {
-        super(kind == 1 ? "showLoading" : "hideLoading", AddToEndSingleStrategy.class);
+        super(kind == 1 ? "showLoading" : "hideLoading", AddToEndSingleTagStrategy.class);
         this.kind = kind;
         this.flag = false;
         this.message = null;

@@ -2,7 +2,7 @@ package app.main;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
  * Type 0 hides the loading dialog, 1 sets up menu visibility and 2 shows the loading dialog.
@@ -12,9 +12,9 @@ public final class LoadingCommand extends ViewCommand {
     public final int type;
 
     public LoadingCommand(int i) {
-        // The tag must name the view method. AddToEndSingleStrategy keeps only the latest command
-        // per tag for replay, so repeated show or hide calls leave one queued entry each.
-        super(i == 1 ? "initMenuVisibility" : (i == 2 ? "showDialogLoading" : "hideDialogLoading"), AddToEndSingleStrategy.class);
+        // The tag must name the view method. AddToEndSingleTagStrategy keeps only the latest
+        // command per tag for replay, so repeated show or hide calls leave one queued entry each.
+        super(i == 1 ? "initMenuVisibility" : (i == 2 ? "showDialogLoading" : "hideDialogLoading"), AddToEndSingleTagStrategy.class);
         this.type = i;
     }
 

@@ -2,7 +2,7 @@ package app.catalog.view;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 public final class BooleanViewCommand extends ViewCommand {
     public final boolean enabled;
@@ -10,10 +10,10 @@ public final class BooleanViewCommand extends ViewCommand {
 
     /**
      * which 1 gives updateFilterIcon, and any other value gives refresh. The tags differ, so
-     * AddToEndSingleStrategy keeps the latest value of each separately.
+     * AddToEndSingleTagStrategy keeps the latest value of each separately.
      */
     public BooleanViewCommand(boolean flag, int which) {
-        super(which != 1 ? "refresh" : "updateFilterIcon", AddToEndSingleStrategy.class);
+        super(which != 1 ? "refresh" : "updateFilterIcon", AddToEndSingleTagStrategy.class);
         this.kind = which;
         this.enabled = flag;
     }
