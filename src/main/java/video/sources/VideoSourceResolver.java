@@ -97,8 +97,8 @@ public final class VideoSourceResolver {
                 // an earlier one.
                 String quality = target.contains("480") ? "480p"
                         : target.contains("720") ? "720p"
-                        : target.contains("1080") ? "1080p"
                         : target.contains("1080U") ? "1080Up"
+                        : target.contains("1080") ? "1080p"
                         : target.contains("2160") ? "2160p"
                         : "360p";
 
@@ -459,10 +459,10 @@ public final class VideoSourceResolver {
     public final ContextStore getInstance(Context context) {
         ContextStore existing = ContextStore.instance;
         // The first check skips locking; the second check under the lock keeps concurrent callers
-        // on this resolver from creating two stores.
+        // on any resolver from creating two stores.
         if (existing != null) return existing;
 
-        synchronized (this) {
+        synchronized (VideoSourceResolver.class) {
             ContextStore current = ContextStore.instance;
             if (current == null) {
                 current = new ContextStore(context, ContextStore.config);
