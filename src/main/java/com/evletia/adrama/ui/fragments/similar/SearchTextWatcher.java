@@ -31,12 +31,14 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable.length() >= 3) {
+            fragment.clearButton.setVisibility(View.VISIBLE);
             // A cancelled java.util.Timer cannot schedule again, so a new Timer is created after
             // each cancel.
             debounceTimer.cancel();
             debounceTimer = new Timer();
             debounceTimer.schedule(new SearchDebounceTask(this, editable), 500);
         } else {
+            debounceTimer.cancel();
             // Below 3 characters no search is scheduled. The clear button hides when the field is
             // empty and shows when it is not, and results are cleared.
             if (editable.length() == 0 && fragment.clearButton.getVisibility() == View.VISIBLE) {
