@@ -3,30 +3,27 @@ package app.mvp.release;
 import java.util.List;
 
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 public final class CastListCommand extends ViewCommand<DetailsView> {
     public final int kind;
     public final List items;
-    public final int section;
+    public final int total;
 
-    public CastListCommand(List list, int i, int i2) {
-        // Use kind 0 for cast and 1 for crew. The section is passed to the view unchanged.
-        super(i2 != 1 ? "showCast" : "showCrew", moxy.viewstate.strategy.AddToEndSingleTagStrategy.class);
-        this.kind = i2;
-        this.items = list;
-        this.section = i;
+    public CastListCommand(List persons, int total, int kind) {
+        // Use kind 0 for cast and 1 for crew. The total is passed to the view unchanged.
+        super(kind != 1 ? "showCast" : "showCrew", AddToEndSingleTagStrategy.class);
+        this.kind = kind;
+        this.items = persons;
+        this.total = total;
     }
 
     @Override
     public void apply(DetailsView detailsView) {
-        int i = this.kind;
-        List list = this.items;
-        int i2 = this.section;
-        if (i == 1) {
-            detailsView.showStaff(i2, list);
+        if (kind == 0) {
+            detailsView.showCast(total, items);
         } else {
-            detailsView.showCast(i2, list);
+            detailsView.showCrew(total, items);
         }
     }
 }

@@ -32,9 +32,9 @@ public interface DetailsView extends ReleaseActionView {
 
     void showSimilar(List<Release> similar);
 
-    void showCast(int border, List<Person> releases);
+    void showCrew(int total, List<Person> persons);
 
-    void showStaff(int border, List<Person> releases);
+    void showCast(int total, List<Person> persons);
 
     void hideContent();
 

@@ -276,9 +276,9 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     }
 
     @Override
-    public void showCast(int border, List releases) {
-        // Releases come before border here. showStaff builds the same class with 1.
-        CastListCommand command = new CastListCommand(releases, border, 0);
+    public void showCrew(int total, List persons) {
+        // The persons come before the total here. showCast builds the same class with 0.
+        CastListCommand command = new CastListCommand(persons, total, 1);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -288,7 +288,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
         while (iterator.hasNext()) {
             DetailsView v = (DetailsView) iterator.next();
-            v.showCast(border, releases);
+            v.showCrew(total, persons);
         }
 
         this.viewCommands.afterApply(command);
@@ -349,8 +349,8 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
     }
 
     @Override
-    public void showStaff(int border, List releases) {
-        CastListCommand command = new CastListCommand(releases, border, 1);
+    public void showCast(int total, List persons) {
+        CastListCommand command = new CastListCommand(persons, total, 0);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -360,7 +360,7 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
         while (iterator.hasNext()) {
             DetailsView v = (DetailsView) iterator.next();
-            v.showStaff(border, releases);
+            v.showCast(total, persons);
         }
 
         this.viewCommands.afterApply(command);

@@ -234,7 +234,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                 if (cast.getGuest() != null)
                     castMembers.addAll(cast.getGuest());
 
-                getViewState().showStaff(cast.getTotal(), castMembers);
+                getViewState().showCast(cast.getTotal(), castMembers);
             }
 
             Crew crew = staff.getCrew();
@@ -293,7 +293,7 @@ public class DetailsPresenter extends BaseReleaseActionPresenter<DetailsView> {
                     }
                 }
 
-                getViewState().showCast(crew.getTotal(), crewMembers);
+                getViewState().showCrew(crew.getTotal(), crewMembers);
             }
         }
 

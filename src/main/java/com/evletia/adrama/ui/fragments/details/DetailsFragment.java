@@ -364,12 +364,12 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
     }
 
     @Override
-    public void showStaff(int i, List<Person> list) {
+    public void showCast(int i, List<Person> list) {
         castContainer.setVisibility(View.VISIBLE);
         castAdapter.setItems(list);
         castAdapter.notifyDataSetChanged();
         // "All" appears only when the total i exceeds the loaded items, and it shows that total as
-        // its text. showCast below applies the same rule to the crew list.
+        // its text. showCrew below applies the same rule to the crew list.
         if (i > list.size()) {
             castAllButton.setVisibility(View.VISIBLE);
             castAllButton.setText(String.valueOf(i));
@@ -378,7 +378,7 @@ public class DetailsFragment extends AuthFragment implements DetailsView, BackPr
     }
 
     @Override
-    public void showCast(int i, List<Person> list) {
+    public void showCrew(int i, List<Person> list) {
         crewContainer.setVisibility(View.VISIBLE);
         crewAdapter.setItems(list);
         crewAdapter.notifyDataSetChanged();
