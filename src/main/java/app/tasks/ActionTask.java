@@ -421,7 +421,6 @@ public final class ActionTask implements Runnable
                     if (bitmap == null) {
                         return;
                     }
-                    ApiRequest.checkValueNotNull(bitmap, "decodeByteArray(data, 0, data.size)");
                     // The bitmap is handed to the main thread as type 22, because views may only
                     // be touched there.
                     MainThread.post(new ActionTask(this_, 22, bitmap));
