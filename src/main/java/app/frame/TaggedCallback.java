@@ -228,11 +228,11 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 // 8 is View.GONE, so the label takes no space when there is no tag. Setting 0
                 // makes a recycled view visible again.
                 if (item.getUserTag() == null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 } else {
                     textView.setText(item.getUserTag());
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     return;
                 }
             case 13:
@@ -240,11 +240,11 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 TextView textView2 = (TextView) view;
                 int commentsValue = CommentsActivity.DEFAULT_VALUE;
                 if (item2.getUserTag() == null) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     return;
                 } else {
                     textView2.setText(item2.getUserTag());
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 }
             case 16:
@@ -365,13 +365,13 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 }
                 // The subtitle is made visible and filled only when some text was built.
                 if (!str.isEmpty()) {
-                    itemHolder3.setVisibility(R.id.subtitle, 0);
+                    itemHolder3.setVisibility(R.id.subtitle, View.VISIBLE);
                     itemHolder3.setText(R.id.subtitle, str);
                 } else {
-                    itemHolder3.setVisibility(R.id.subtitle, 8);
+                    itemHolder3.setVisibility(R.id.subtitle, View.GONE);
                 }
                 itemHolder3.withView(R.id.poster, new PosterBinder(item4, 5));
-                itemHolder3.setVisibility(R.id.add, 0);
+                itemHolder3.setVisibility(R.id.add, View.VISIBLE);
                 itemHolder3.setClickListener(R.id.add, new ChatItemClickListener(similarFragment, 26, item4));
                 return;
             case 25:

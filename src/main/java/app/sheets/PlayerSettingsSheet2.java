@@ -163,7 +163,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                if (selectedValue.equals("off")) {
                   ImageView checkIcon = (ImageView)noOption.findViewById(R.id.icon);
                   // 0 is View.VISIBLE.
-                  checkIcon.setVisibility(0);
+                  checkIcon.setVisibility(View.VISIBLE);
                   checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
                }
 
@@ -419,7 +419,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
                         .inflate(R.layout.item_bottom_sheet, linearLayout, false);
                      if (selectedValue.equals("Авто")) {
                         ImageView checkIcon = (ImageView)autoOption.findViewById(R.id.icon);
-                        checkIcon.setVisibility(0);
+                        checkIcon.setVisibility(View.VISIBLE);
                         checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
                      }
 
@@ -458,7 +458,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
             .inflate(R.layout.item_bottom_sheet, parent, false);
          if (option.equals(this.selectedValue)) {
             ImageView checkIcon = (ImageView)itemView.findViewById(R.id.icon);
-            checkIcon.setVisibility(0);
+            checkIcon.setVisibility(View.VISIBLE);
             checkIcon.setImageDrawable(AppCompatResources.getDrawable(this.requireContext(), R.drawable.ic_check));
          }
 

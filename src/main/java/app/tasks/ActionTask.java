@@ -446,7 +446,7 @@ public final class ActionTask implements Runnable
                     throw null;
                 }
                 // 8 is View.GONE, so the progress view leaves the layout once the image is shown.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             case 23:

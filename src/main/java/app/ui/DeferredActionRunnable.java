@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public final class DeferredActionRunnable implements Runnable {
                 Dialog dialog = new Dialog(episodesFragment.requireContext());
                 dialog.setContentView(R.layout.dialog_container);
                 TextView textView = (TextView) dialog.findViewById(R.id.title);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("\u041f\u0435\u0440\u0435\u0432\u043e\u0434");
                 LinearLayout linearLayout = (LinearLayout) ((LinearLayout) dialog.findViewById(R.id.root)).findViewById(R.id.container);
                 boolean added = false;
@@ -106,7 +107,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // icon; negative types choose by title text.
                         Drawable drawable = translation.getTranslationType() > 0 ? (translation.getTranslationType() == 1 ? androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_subtitles) : androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_voice)) : (translation.getTitle().contains("\u0421\u0443\u0431\u0442\u0438\u0442\u0440\u044b") ? androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_subtitles) : androidx.core.content.ContextCompat.getDrawable(episodesFragment.requireContext(), R.drawable.ic_voice));
                         ImageView imageView = (ImageView) linearLayout2.findViewById(R.id.icon);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageDrawable(drawable);
                     }
                     ((TextView) linearLayout2.findViewById(R.id.title)).setText(translation.getTitle());
@@ -119,7 +120,7 @@ public final class DeferredActionRunnable implements Runnable {
                     ((TextView) linearLayout2.findViewById(R.id.sourceTitle)).setText(string);
                     if (translation.getUpdatedAt() != null) {
                         TextView textView3 = (TextView) linearLayout2.findViewById(R.id.updatedAt);
-                        textView3.setVisibility(0);
+                        textView3.setVisibility(View.VISIBLE);
                         textView3.setText(AppSettings.formatDate(translation.getUpdatedAt(), true));
                     }
                     linearLayout.addView(linearLayout2);

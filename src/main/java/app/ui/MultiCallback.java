@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,7 +151,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_container);
                     TextView textView = (TextView) dialog.findViewById(R.id.title);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText("Перевод");
                     LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.container);
                     boolean added = false;
@@ -169,7 +170,7 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                                         drawable = internalPlayerActivity.getDrawable(R.drawable.ic_subtitles);
                                     }
                                     final ImageView imageView = (ImageView) linearLayout4.findViewById(R.id.icon);
-                                    imageView.setVisibility(0);
+                                    imageView.setVisibility(View.VISIBLE);
                                     imageView.setImageDrawable(drawable);
                                 }
                             } else if (!translation.getTitle().equals("Оригинал")) {
@@ -178,14 +179,14 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
                                     drawable = internalPlayerActivity.getDrawable(R.drawable.ic_subtitles);
                                 }
                                 final ImageView imageView = (ImageView) linearLayout4.findViewById(R.id.icon);
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 imageView.setImageDrawable(drawable);
                             }
                             ((TextView) linearLayout4.findViewById(R.id.title)).setText(translation.getTitle());
                             ((TextView) linearLayout4.findViewById(R.id.sourceTitle)).setText("[" + translation.getSourceTitle() + "]");
                             if (translation.getUpdatedAt() != null) {
                                 final TextView textView4 = (TextView) linearLayout4.findViewById(R.id.updatedAt);
-                                textView4.setVisibility(0);
+                                textView4.setVisibility(View.VISIBLE);
                                 textView4.setText(AppSettings.formatDate(translation.getUpdatedAt(), true));
                             }
                             linearLayout3.addView(linearLayout4);

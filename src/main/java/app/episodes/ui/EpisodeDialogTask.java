@@ -90,7 +90,7 @@ public final class EpisodeDialogTask implements Runnable {
                             imageView = (ImageView) inflate.findViewById(R.id.icon);
                             // 0 is View.VISIBLE, so the icon appears only on rows where a drawable
                             // was chosen.
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.setImageDrawable(drawable);
                         }
                     } else if (!translationsStat.getTranslationTitle().equals("Оригинал")) {
@@ -102,7 +102,7 @@ public final class EpisodeDialogTask implements Runnable {
                             drawable = ContextCompat.getDrawable(requireContext, R.drawable.ic_subtitles);
                         }
                         imageView = (ImageView) inflate.findViewById(R.id.icon);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageDrawable(drawable);
                     }
                     ((TextView) inflate.findViewById(R.id.title)).setText(translationsStat.getTranslationTitle());

@@ -28,10 +28,10 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 View view = internalPlayerActivity.controlsBackground;
                 // 8 is View.GONE, so the hidden controls also give up their layout space.
-                view.setVisibility(8);
-                internalPlayerActivity.topBar.setVisibility(8);
-                internalPlayerActivity.centerControls.setVisibility(8);
-                internalPlayerActivity.bottomBar.setVisibility(8);
+                view.setVisibility(View.GONE);
+                internalPlayerActivity.topBar.setVisibility(View.GONE);
+                internalPlayerActivity.centerControls.setVisibility(View.GONE);
+                internalPlayerActivity.bottomBar.setVisibility(View.GONE);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -46,10 +46,10 @@ public final class ControlsAnimatorListener extends AnimatorListenerAdapter {
                 InternalPlayerActivity internalPlayerActivity = this.activity;
                 // 0 is View.VISIBLE; visibility is set before the animation runs so it can be
                 // seen.
-                internalPlayerActivity.controlsBackground.setVisibility(0);
-                internalPlayerActivity.topBar.setVisibility(0);
-                internalPlayerActivity.centerControls.setVisibility(0);
-                internalPlayerActivity.bottomBar.setVisibility(0);
+                internalPlayerActivity.controlsBackground.setVisibility(View.VISIBLE);
+                internalPlayerActivity.topBar.setVisibility(View.VISIBLE);
+                internalPlayerActivity.centerControls.setVisibility(View.VISIBLE);
+                internalPlayerActivity.bottomBar.setVisibility(View.VISIBLE);
                 return;
             default:
                 super.onAnimationStart(animator);

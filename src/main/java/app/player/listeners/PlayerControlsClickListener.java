@@ -49,9 +49,9 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 mBuilder.show();
                 return;
             case 1:
-                activity.screenshotContainer.setVisibility(8);
+                activity.screenshotContainer.setVisibility(View.GONE);
                 activity.previewImage.setImageBitmap(null);
-                activity.previewImage.setVisibility(8);
+                activity.previewImage.setVisibility(View.GONE);
                 return;
             case 2:
                 // Fullscreen is the only refusal that shows a message. The other preconditions
@@ -68,9 +68,9 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         activity.showError("У этой серии уже есть превью картинка");
                         return;
                     } else {
-                        if (activity.screenshotContainer.getVisibility() == 8) {
-                            activity.screenshotContainer.setVisibility(0);
-                            activity.previewImage.setVisibility(0);
+                        if (activity.screenshotContainer.getVisibility() == View.GONE) {
+                            activity.screenshotContainer.setVisibility(View.VISIBLE);
+                            activity.previewImage.setVisibility(View.VISIBLE);
                         }
 
                         // A new thread is started for each capture and handed to PixelCopyListener

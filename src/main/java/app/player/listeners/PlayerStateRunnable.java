@@ -1,5 +1,6 @@
 package app.player.listeners;
 
+import android.view.View;
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
 
@@ -29,8 +30,8 @@ public final class PlayerStateRunnable implements Runnable {
                     playerController.seekTo(playerController.getCurrentPosition() + offset);
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                activity.loadingIndicator.setVisibility(0);
-                activity.rewindTimeView.setVisibility(8);
+                activity.loadingIndicator.setVisibility(View.VISIBLE);
+                activity.rewindTimeView.setVisibility(View.GONE);
                 // The seek state is reset after each run, so offsets from the next gesture start
                 // from zero.
                 activity.seekPending = false;
@@ -45,7 +46,7 @@ public final class PlayerStateRunnable implements Runnable {
                 int zero = InternalPlayerActivity.zero;
                 // No dialog is built once the activity is finishing.
                 if (!activity.isFinishing()) {
-                    activity.loadingIndicator.setVisibility(8);
+                    activity.loadingIndicator.setVisibility(View.GONE);
                     app.dialogs.AlertDialogBuilder mBuilder;
                     // Player types 1 and 6 get only the close button. All other types also get a
                     // web-player button, handled by PlayerDialogClickListener type 2.
@@ -66,8 +67,8 @@ public final class PlayerStateRunnable implements Runnable {
                 return;
             }
             default:
-                activity.previewImage.setVisibility(8);
-                activity.screenshotContainer.setVisibility(8);
+                activity.previewImage.setVisibility(View.GONE);
+                activity.screenshotContainer.setVisibility(View.GONE);
                 return;
         }
     }

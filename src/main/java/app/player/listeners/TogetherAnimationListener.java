@@ -2,6 +2,7 @@ package app.player.listeners;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.evletia.adrama.ui.activities.players.TogetherPlayerActivity;
 
@@ -30,10 +31,10 @@ public final class TogetherAnimationListener extends AnimatorListenerAdapter {
         }
         TogetherPlayerActivity togetherPlayerActivity2 = this.activity;
         // 8 is View.GONE, so hidden controls also give up their layout space.
-        togetherPlayerActivity2.controlsBackground.setVisibility(8);
-        togetherPlayerActivity2.topBar.setVisibility(8);
-        togetherPlayerActivity2.centerControls.setVisibility(8);
-        togetherPlayerActivity2.bottomBar.setVisibility(8);
+        togetherPlayerActivity2.controlsBackground.setVisibility(View.GONE);
+        togetherPlayerActivity2.topBar.setVisibility(View.GONE);
+        togetherPlayerActivity2.centerControls.setVisibility(View.GONE);
+        togetherPlayerActivity2.bottomBar.setVisibility(View.GONE);
         TogetherPlayerActivity.animateTopPadding(togetherPlayerActivity2, false);
     }
 
@@ -42,10 +43,10 @@ public final class TogetherAnimationListener extends AnimatorListenerAdapter {
         if (this.action == 1) {
             TogetherPlayerActivity togetherPlayerActivity = this.activity;
             // 0 is View.VISIBLE. The controls appear before the animation runs so it can be seen.
-            togetherPlayerActivity.controlsBackground.setVisibility(0);
-            togetherPlayerActivity.topBar.setVisibility(0);
-            togetherPlayerActivity.centerControls.setVisibility(0);
-            togetherPlayerActivity.bottomBar.setVisibility(0);
+            togetherPlayerActivity.controlsBackground.setVisibility(View.VISIBLE);
+            togetherPlayerActivity.topBar.setVisibility(View.VISIBLE);
+            togetherPlayerActivity.centerControls.setVisibility(View.VISIBLE);
+            togetherPlayerActivity.bottomBar.setVisibility(View.VISIBLE);
             return;
         }
         super.onAnimationStart(animator);

@@ -214,11 +214,11 @@ public final class TogetherPlayerCallback implements Consumer, adapter.ItemBinde
                 // Visibility is set in both branches, so the row never keeps state from what it
                 // showed before.
                 if (togetherEpisode.getSubtitle() != null) {
-                    itemHolder3.setVisibility(R.id.sourceTitle, 0);
+                    itemHolder3.setVisibility(R.id.sourceTitle, View.VISIBLE);
                     itemHolder3.setText(R.id.sourceTitle, togetherEpisode.getSubtitle());
                     return;
                 } else {
-                    itemHolder3.setVisibility(R.id.sourceTitle, 8);
+                    itemHolder3.setVisibility(R.id.sourceTitle, View.GONE);
                     return;
                 }
         }

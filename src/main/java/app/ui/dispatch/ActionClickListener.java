@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewHolder adapter;
                 adapter = ((ViewHolder) target);
                 View textView = ((TextView) data);
-                ((ItemHolder) adapter).setVisibility(R.id.text, 0);
+                ((ItemHolder) adapter).setVisibility(R.id.text, View.VISIBLE);
                 // The text view is hidden only after updateView has run on the holder.
                 textView.setVisibility(View.GONE);
                 break;

@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class ProxyPreferenceClickListener implements OnPreferenceClickList
                     Dialog dialog = new Dialog(this.fragment.getContext());
                     dialog.setContentView(R.layout.dialog_container);
                     TextView textView = (TextView) dialog.findViewById(R.id.title);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText("Локация");
                     LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.container);
                     // saveProxy compares titles against these same two literals, so both copies

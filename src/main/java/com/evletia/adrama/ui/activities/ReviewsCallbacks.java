@@ -35,7 +35,7 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
         int i2 = ReviewsActivity.defaultCode;
         ReviewsActivity activity = this.activity;
         activity.getClass();
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         int i3 = 1;
         TextView textView =
                 view.findViewById(R.id.sortComments);
@@ -64,7 +64,7 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
                 Review item2 = (Review)item;
                 ReviewsActivity reviewsActivity = (ReviewsActivity)activity;
                 reviewsActivity.getClass();
-                ((ItemHolder) holder).setVisibility(R.id.my, 8);
+                ((ItemHolder) holder).setVisibility(R.id.my, View.GONE);
                 // Hidden takes precedence over deleted, and both are shown in italics with the
                 // secondary color instead of the review text.
                 if (item2.isHidden()) {
@@ -80,10 +80,10 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
                     // The "my" view is shown (0) only when getNt() is non-null and hidden (8)
                     // otherwise.
                     if (item2.getNt() != null) {
-                        ((ItemHolder) holder).setVisibility(R.id.my, 0);
+                        ((ItemHolder) holder).setVisibility(R.id.my, View.VISIBLE);
                         ((ItemHolder) holder).setText(R.id.my, item2.getNt());
                     } else {
-                        ((ItemHolder) holder).setVisibility(R.id.my, 8);
+                        ((ItemHolder) holder).setVisibility(R.id.my, View.GONE);
                     }
                     // With spoilers, the text is bound through SpoilerTextCallback instead of
                     // being set directly.
@@ -126,16 +126,16 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
                 // hides it.
                 if (item2.getRatingVote() > 0) {
                     ((ItemHolder) holder).setText(R.id.rating_vote, String.valueOf(item2.getRatingVote()));
-                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, 0);
+                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, View.VISIBLE);
                 } else {
-                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, 8);
+                    ((ItemHolder) holder).setVisibility(R.id.ratingLayout, View.GONE);
                 }
                 // The comments button is hidden only when both getComments() and getCommentCount()
                 // are 0.
                 if (item2.getComments() == 0 && item2.getCommentCount() == 0) {
-                    ((ItemHolder) holder).setVisibility(R.id.comments, 8);
+                    ((ItemHolder) holder).setVisibility(R.id.comments, View.GONE);
                 } else {
-                    ((ItemHolder) holder).setVisibility(R.id.comments, 0);
+                    ((ItemHolder) holder).setVisibility(R.id.comments, View.VISIBLE);
                 }
                 ((ItemHolder) holder).setText(R.id.like_count, String.valueOf(item2.getLikeCount()));
                 ((ItemHolder) holder).setText(R.id.dislike_count, String.valueOf(item2.getDislikeCount()));
@@ -162,7 +162,7 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
 
                 ((ItemHolder) holder).setText(R.id.totalComments, textView4Value);
                 View view2 = ((ItemHolder) holder).findView(R.id.container_sort_comments);
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 int i5 = 1;
                 TextView textView2 =
                         view2.findViewById(R.id.sortComments);

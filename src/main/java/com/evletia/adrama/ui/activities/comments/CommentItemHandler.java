@@ -48,7 +48,7 @@ public final class CommentItemHandler implements ClickAction, ActionCallback {
             // picking another comment drops the pending reply
             if (activity.focusState != comment.getId()) {
                activity.focusState = 0;
-               activity.replyForView.setVisibility(8);
+               activity.replyForView.setVisibility(View.GONE);
                activity.clearFocus(activity.commentEditText);
             }
             CommentsPresenter presenter = activity.presenter;
@@ -122,7 +122,7 @@ public final class CommentItemHandler implements ClickAction, ActionCallback {
                   // CommentsClickListener later reads focusState as the reply target.
                   activity.focusState = comment.getId();
                   // 0 is View.VISIBLE; it shows the "@name" hint.
-                  activity.replyForView.setVisibility(0);
+                  activity.replyForView.setVisibility(View.VISIBLE);
                   activity.replyForView.setText(AppSettings.fromHtml("@<b>" + comment.getUserName() + "</b>"));
                   activity.commentEditText.requestFocus();
                   ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(activity.commentEditText, 0);

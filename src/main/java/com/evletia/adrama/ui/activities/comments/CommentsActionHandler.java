@@ -72,7 +72,7 @@ public final class CommentsActionHandler implements ItemBinder, OnMenuItemClickL
    public final void bindView(View view) {
       final CommentsActivity activity = this.activity;
       // 0 is View.VISIBLE.
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
       TextView sortView = view.findViewById(R.id.sortComments);
       // Preference value 1, also the default, shows newest first; any other value shows oldest
       // first.

@@ -115,7 +115,7 @@ public final class OrderVideoClickListener implements View.OnClickListener {
                 activity.translatorId = -1;
                 activity.translatorTitle.setText("");
                 // 4 is View.INVISIBLE, the same as when the release is cleared.
-                activity.translatorClear.setVisibility(4);
+                activity.translatorClear.setVisibility(View.INVISIBLE);
                 break;
         }
     }

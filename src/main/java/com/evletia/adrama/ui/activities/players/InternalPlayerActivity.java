@@ -258,20 +258,20 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         titleView.setText(getIntent().getStringExtra("title"));
         episodeIndex = bundle.getInt("episode", 0);
         if (!(isSeries = bundle.getBoolean("series_type"))) {
-            episodeNumberView.setVisibility(8);
+            episodeNumberView.setVisibility(View.GONE);
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             titleView.setPadding(0, padding, 0, 0);
             if (screenshotEnabled && AppSettings.getBool("prvw")) {
-                episodePreviewButton.setVisibility(8);
+                episodePreviewButton.setVisibility(View.GONE);
                 previewImage.setImageBitmap(null);
-                previewImage.setVisibility(8);
-                screenshotContainer.setVisibility(8);
+                previewImage.setVisibility(View.GONE);
+                screenshotContainer.setVisibility(View.GONE);
             }
         } else {
-            episodeNumberView.setVisibility(0);
+            episodeNumberView.setVisibility(View.VISIBLE);
             titleView.setPadding(0, 0, 0, 0);
             if (screenshotEnabled && !dpadMode && AppSettings.getBool("prvw") && bundle.containsKey("release_id")) {
-                episodePreviewButton.setVisibility(0);
+                episodePreviewButton.setVisibility(View.VISIBLE);
             }
         }
         // No "release_id" means a downloaded, local video. It is found by "video_id" and resumes
@@ -280,7 +280,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
             isLocalPlayback = true;
             if (isSeries || episodeIndex > 0) {
                 titleView.setPadding(0, 0, 0, 0);
-                episodeNumberView.setVisibility(0);
+                episodeNumberView.setVisibility(View.VISIBLE);
                 episodeNumberView.setText(episodeIndex + " \u0441\u0435\u0440\u0438\u044f");
             }
             String id = bundle.getString("video_id");
@@ -766,14 +766,14 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
             if (!dpadMode && AppSettings.getBool("prvw") && Build.VERSION.SDK_INT >= 24) {
                 screenshotContainer.findViewById(R.id.send).setOnClickListener(new PlayerControlsClickListener(this, 0));
                 screenshotContainer.findViewById(R.id.close).setOnClickListener(new PlayerControlsClickListener(this, 1));
-                episodePreviewButton.setVisibility(0);
+                episodePreviewButton.setVisibility(View.VISIBLE);
                 episodePreviewButton.setOnClickListener(new PlayerControlsClickListener(this, 2));
             }
         }
         // Rewind and fast-forward buttons show only in dpad mode or with rewind mode "3".
         if (!dpadMode && !rewindMode.equals("3")) {
-            playerView.findViewById(R.id.rew).setVisibility(4);
-            playerView.findViewById(R.id.ffwd).setVisibility(4);
+            playerView.findViewById(R.id.rew).setVisibility(View.INVISIBLE);
+            playerView.findViewById(R.id.ffwd).setVisibility(View.INVISIBLE);
         } else {
             playerView.findViewById(R.id.rew).setOnClickListener(new PlayerControlsClickListener(this, 3));
             playerView.findViewById(R.id.ffwd).setOnClickListener(new PlayerControlsClickListener(this, 4));
@@ -783,7 +783,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         // In dpad mode touch gestures are off and the stock controller auto-hides after 5000 ms.
         // Otherwise the touch listener handles gestures.
         if (dpadMode) {
-            gestureContainer.setVisibility(8);
+            gestureContainer.setVisibility(View.GONE);
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
             playerView.setControllerShowTimeoutMs(5000);
@@ -800,7 +800,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         ImageView pipButton = (ImageView) playerView.findViewById(R.id.exo_pic);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 24 && getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-            pipButton.setVisibility(0);
+            pipButton.setVisibility(View.VISIBLE);
             pipButton.setOnClickListener(this);
         }
         (fullscreenButton = (ImageButton) playerView.findViewById(R.id.exo_fullscreen_icon)).setOnClickListener(this);
@@ -837,7 +837,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
             isFullscreen = true;
         }
         if (dpadMode) {
-            fullscreenButton.setVisibility(4);
+            fullscreenButton.setVisibility(View.INVISIBLE);
         }
         ValueAnimator fadeOut = ValueAnimator.ofFloat(1.0F, 0.0F);
         fadeOut.setInterpolator(new LinearInterpolator());
@@ -975,7 +975,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
                 TextView nextButton = (TextView) dialog.findViewById(R.id.next);
                 restartButton.setOnClickListener(new PlayerDialogClickListener2(this, dialog, 0));
                 if (nextEpisodeButton.isEnabled()) {
-                    nextButton.setVisibility(0);
+                    nextButton.setVisibility(View.VISIBLE);
                     nextButton.setOnClickListener(new PlayerDialogClickListener2(this, dialog, 1));
                 }
                 autoSwitchBox.setChecked(App.preferences.getBoolean("auto_switch", false));
@@ -1009,7 +1009,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
             if (dpadMode && gestureDeltaX == 0 && gestureDeltaY == 0) {
                 setControlsVisibility(0);
             }
-            loadingIndicator.setVisibility(8);
+            loadingIndicator.setVisibility(View.GONE);
             if (dpadMode && !playerView.getUseController() && !inPictureInPicture) {
                 playerView.setUseController(true);
             }
@@ -1033,11 +1033,11 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
             // Non-zero gesture deltas mean a touch gesture is in progress; the spinner stays
             // hidden so it does not cover the gesture feedback.
             if (gestureDeltaX == 0 && gestureDeltaY == 0) {
-                loadingIndicator.setVisibility(0);
+                loadingIndicator.setVisibility(View.VISIBLE);
             }
-            playPauseContainer.setVisibility(4);
+            playPauseContainer.setVisibility(View.INVISIBLE);
         } else {
-            playPauseContainer.setVisibility(0);
+            playPauseContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
                 : "\u041e\u0448\u0438\u0431\u043a\u0430 \u0432\u043e\u0441\u043f\u0440\u043e\u0438\u0437\u0432\u0435\u0434\u0435\u043d\u0438\u044f! "
                 + error.getErrorCodeName() + ", " + error.getLocalizedMessage());
         setControlsVisibility(0);
-        loadingIndicator.setVisibility(8);
+        loadingIndicator.setVisibility(View.GONE);
     }
 
     @Override
@@ -1333,7 +1333,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
 
     public final void loadTranslation() {
         setControlsVisibility(4);
-        loadingIndicator.setVisibility(0);
+        loadingIndicator.setVisibility(View.VISIBLE);
         // Requires currentTranslation to be non-null. Controls stay hidden and the spinner shown
         // until READY. Translations with PWB 1 go through ServerAdapter, all others through
         // VideoSourceResolver.
@@ -1353,7 +1353,7 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
         // Playback is stopped and the title updated before the new episode is requested without
         // autoplay.
         setControlsVisibility(4);
-        loadingIndicator.setVisibility(0);
+        loadingIndicator.setVisibility(View.VISIBLE);
         player.setPlayWhenReady(false);
         updateEpisodeTitle();
         requestEpisode(false);
@@ -1398,12 +1398,12 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
     public final void onBackPressed() {
         // Back closes the screenshot preview first, then leaves fullscreen, and only then exits.
         if (screenshotEnabled) {
-            if (previewImage != null && previewImage.getVisibility() == 0) {
+            if (previewImage != null && previewImage.getVisibility() == View.VISIBLE) {
                 if (screenshotContainer != null) {
-                    screenshotContainer.setVisibility(8);
+                    screenshotContainer.setVisibility(View.GONE);
                 }
                 previewImage.setImageBitmap(null);
-                previewImage.setVisibility(8);
+                previewImage.setVisibility(View.GONE);
                 return;
             }
         }

@@ -250,19 +250,19 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
      */
     public final void updateEpisodeTitle() {
         if (!this.isSeries) {
-            this.titleView.setVisibility(8);
-            this.subtitleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.subtitleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             int paddingDp;
             if (this.currentEpisode != null) {
                 this.titleView.setText(this.currentEpisode.getTitle());
                 if (this.currentEpisode.getSubtitle() != null) {
-                    this.subtitleView.setVisibility(0);
+                    this.subtitleView.setVisibility(View.VISIBLE);
                     this.subtitleView.setText(this.currentEpisode.getSubtitle());
                     paddingDp = 0;
                 } else {
-                    this.subtitleView.setVisibility(8);
+                    this.subtitleView.setVisibility(View.GONE);
                     paddingDp = 12;
                 }
 
@@ -439,7 +439,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
 
         this.sendProgress();
         this.setControlsVisibility(4);
-        this.loadingProgress.setVisibility(0);
+        this.loadingProgress.setVisibility(View.VISIBLE);
         this.player.setPlayWhenReady(false);
         this.updateEpisodeTitle();
         this.loadStreamUrl();
@@ -679,8 +679,8 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
                 this.playerView.findViewById(R.id.rew).setOnClickListener(new PlayerClickListener(this, 4));
                 this.playerView.findViewById(R.id.ffwd).setOnClickListener(new PlayerClickListener(this, 5));
             } else {
-                this.playerView.findViewById(R.id.rew).setVisibility(4);
-                this.playerView.findViewById(R.id.ffwd).setVisibility(4);
+                this.playerView.findViewById(R.id.rew).setVisibility(View.INVISIBLE);
+                this.playerView.findViewById(R.id.ffwd).setVisibility(View.INVISIBLE);
             }
 
             this.rewindTimeView = (TextView) this.playerView.findViewById(R.id.rewindTime);
@@ -688,7 +688,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             // Tablets hide the custom touch area and use the view's own controller, shown
             // automatically for 5 s. Other devices route touches through PlayerTouchRectProvider.
             if (this.isTablet) {
-                touchContainer.setVisibility(8);
+                touchContainer.setVisibility(View.GONE);
                 this.playerView.setUseController(true);
                 this.playerView.setControllerAutoShow(true);
                 this.playerView.setControllerShowTimeoutMs(5000);
@@ -769,7 +769,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             // Without a token the message entry control is hidden, since the socket messages in
             // this class carry the token.
             if (this.token.isEmpty()) {
-                this.findViewById(R.id.add_message).setVisibility(8);
+                this.findViewById(R.id.add_message).setVisibility(View.GONE);
             }
 
             this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
@@ -797,7 +797,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
             }
 
             if (this.isTablet) {
-                this.fullscreenButton.setVisibility(4);
+                this.fullscreenButton.setVisibility(View.INVISIBLE);
             }
 
             // Hide fades 1→0 and show fades 0→1, both linear over 230 ms.
@@ -1056,7 +1056,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public final void loadTranslation() {
         this.sendProgress();
         this.setControlsVisibility(4);
-        this.loadingProgress.setVisibility(0);
+        this.loadingProgress.setVisibility(View.VISIBLE);
         // With no pxst value, the key keeps whatever was stored before; loadStreamUrl clears it.
         if (this.currentTranslation.getPxst() != null) {
             AppSettings.setString("pxst", this.currentTranslation.getPxst());
@@ -1350,7 +1350,7 @@ public class TogetherPlayerActivity extends AppCompatActivity implements View.On
     public final void onPlayerError(PlaybackException error) {
         // The spinner is hidden and the controls are shown on error, then auto-hidden after 5 s.
         this.showErrorOnUi("Ошибка воспроизведения! \n" + error.getLocalizedMessage() + ", " + error.getErrorCodeName());
-        this.loadingProgress.setVisibility(8);
+        this.loadingProgress.setVisibility(View.GONE);
         this.showControlsAnimator.start();
         this.playerView.postDelayed(this.controlsHider, 5000L);
     }

@@ -101,7 +101,7 @@ public final class EpisodeActions implements adapter.ActionCallback, adapter.Sav
         EpisodesFragment fragment1 = fragment;
         if (i == 2) {
             int i2 = EpisodesFragment.DEFAULT_FLAG;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new EpisodeOptionsClickListener(fragment1, episode1, 1));
         } else {
             AppCompatImageView imageView = (AppCompatImageView) view;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -102,7 +103,7 @@ public final class EpisodesCallbacks implements androidx.appcompat.widget.Toolba
                 if (episode.getSubtitle() != null) {
                     ItemHolder itemHolder = (ItemHolder) viewHolder;
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    itemHolder.setVisibility(R.id.sourceTitle, 0);
+                    itemHolder.setVisibility(R.id.sourceTitle, View.VISIBLE);
                     itemHolder.setText(R.id.sourceTitle, "[" + episode.getSubtitle() + "]");
                     return;
                 }
@@ -118,10 +119,10 @@ public final class EpisodesCallbacks implements androidx.appcompat.widget.Toolba
                 // other combination hides it, so a 0 or negative progress never shows an empty
                 // bar.
                 if (episode2.getViewed() != 1 || episode2.getProgress() <= 0) {
-                    itemHolder2.setVisibility(R.id.progress, 8);
+                    itemHolder2.setVisibility(R.id.progress, View.GONE);
                     return;
                 }
-                itemHolder2.setVisibility(R.id.progress, 0);
+                itemHolder2.setVisibility(R.id.progress, View.VISIBLE);
                 int progress = episode2.getProgress();
                 ((ProgressBar) itemHolder2.findView(R.id.progress)).setProgress(progress);
                 return;

@@ -234,12 +234,12 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
     @Override // NotificationView
     public void showProgress() {
         // 0 is View.VISIBLE and 8 in hideProgress is View.GONE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override // NotificationView
     public void hideProgress() {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**

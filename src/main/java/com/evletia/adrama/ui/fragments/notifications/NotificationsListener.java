@@ -2,6 +2,7 @@ package com.evletia.adrama.ui.fragments.notifications;
 
 import android.util.ArrayMap;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -135,17 +136,17 @@ public final class NotificationsListener implements OnMenuItemClickListener, OnR
                 int i = NotificationsFragment.pendingCount;
                 owner.getClass();
                 if (item.getViewed() == 0) {
-                    holder.setVisibility(R.id.unviewed, 0);
+                    holder.setVisibility(R.id.unviewed, View.VISIBLE);
                 } else {
-                    holder.setVisibility(R.id.unviewed, 8);
+                    holder.setVisibility(R.id.unviewed, View.GONE);
                 }
                 holder.setText(R.id.title, item.getTitle());
                 // The subtitle is shown only when present.
                 if (item.getSubtitle() != null) {
-                    holder.setVisibility(R.id.subtitle, 0);
+                    holder.setVisibility(R.id.subtitle, View.VISIBLE);
                     holder.setText(R.id.subtitle, item.getSubtitle());
                 } else {
-                    holder.setVisibility(R.id.subtitle, 8);
+                    holder.setVisibility(R.id.subtitle, View.GONE);
                 }
                 holder.setText(R.id.date, AppSettings.formatDate(item.getDate(), false));
                 holder.withView(R.id.release_poster, new TaggedCallback(22, item));
@@ -158,9 +159,9 @@ public final class NotificationsListener implements OnMenuItemClickListener, OnR
                 int i = NotificationsFragment.pendingCount;
                 owner.getClass();
                 if (comment.getViewed() == 0) {
-                    holder.setVisibility(R.id.unviewed, 0);
+                    holder.setVisibility(R.id.unviewed, View.VISIBLE);
                 } else {
-                    holder.setVisibility(R.id.unviewed, 8);
+                    holder.setVisibility(R.id.unviewed, View.GONE);
                 }
                 holder.setText(R.id.title, comment.getTitle());
                 holder.setText(R.id.comment_text, comment.getCommentText());

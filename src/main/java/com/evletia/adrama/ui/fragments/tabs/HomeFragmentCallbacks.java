@@ -74,7 +74,7 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
         // The error view is hidden (8 is View.GONE) as soon as the reload starts, so an earlier
         // error does not cover the new content.
         homeFragment.presenter.reload();
-        homeFragment.errorView.setVisibility(8);
+        homeFragment.errorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -103,20 +103,20 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                 itemHolder.setText(R.id.itemWatchers, String.valueOf(room.getWatchers()));
                 if (room.getEpisodeTitle() != null) {
                     itemHolder.setText(R.id.itemEpisode, room.getEpisodeTitle());
-                    itemHolder.setVisibility(R.id.itemEpisode, 0);
+                    itemHolder.setVisibility(R.id.itemEpisode, View.VISIBLE);
                 } else {
-                    itemHolder.setVisibility(R.id.itemEpisode, 8);
+                    itemHolder.setVisibility(R.id.itemEpisode, View.GONE);
                 }
                 if (room.getTranslationTitle() != null) {
                     itemHolder.setText(R.id.itemTranslation, room.getTranslationTitle());
-                    itemHolder.setVisibility(R.id.itemTranslation, 0);
+                    itemHolder.setVisibility(R.id.itemTranslation, View.VISIBLE);
                 } else {
-                    itemHolder.setVisibility(R.id.itemTranslation, 8);
+                    itemHolder.setVisibility(R.id.itemTranslation, View.GONE);
                 }
                 if (room.isPrivate() == 1) {
-                    itemHolder.setVisibility(R.id.privateRoom, 0);
+                    itemHolder.setVisibility(R.id.privateRoom, View.VISIBLE);
                 } else {
-                    itemHolder.setVisibility(R.id.privateRoom, 8);
+                    itemHolder.setVisibility(R.id.privateRoom, View.GONE);
                 }
                 // The same loader class fills both images; its second argument, 0 or 1, tells
                 // which of the two it is for.
@@ -138,24 +138,24 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                 // matching the title text, which must then be non-null.
                 if (newEpisode.getTranslationType() >= 0) {
                     if (newEpisode.getTranslationType() == 1) {
-                        itemHolder2.setVisibility(R.id.itemSubtitle, 0);
-                        itemHolder2.setVisibility(R.id.itemVoice, 8);
+                        itemHolder2.setVisibility(R.id.itemSubtitle, View.VISIBLE);
+                        itemHolder2.setVisibility(R.id.itemVoice, View.GONE);
                     } else if (newEpisode.getTranslationType() == 2) {
-                        itemHolder2.setVisibility(R.id.itemSubtitle, 8);
-                        itemHolder2.setVisibility(R.id.itemVoice, 0);
+                        itemHolder2.setVisibility(R.id.itemSubtitle, View.GONE);
+                        itemHolder2.setVisibility(R.id.itemVoice, View.VISIBLE);
                     } else {
-                        itemHolder2.setVisibility(R.id.itemSubtitle, 8);
-                        itemHolder2.setVisibility(R.id.itemVoice, 8);
+                        itemHolder2.setVisibility(R.id.itemSubtitle, View.GONE);
+                        itemHolder2.setVisibility(R.id.itemVoice, View.GONE);
                     }
                 } else if (newEpisode.getTranslationTitle().contains("Субтитры")) {
-                    itemHolder2.setVisibility(R.id.itemSubtitle, 0);
-                    itemHolder2.setVisibility(R.id.itemVoice, 8);
+                    itemHolder2.setVisibility(R.id.itemSubtitle, View.VISIBLE);
+                    itemHolder2.setVisibility(R.id.itemVoice, View.GONE);
                 } else if (newEpisode.getTranslationTitle().contains("Оригинал")) {
-                    itemHolder2.setVisibility(R.id.itemSubtitle, 8);
-                    itemHolder2.setVisibility(R.id.itemVoice, 8);
+                    itemHolder2.setVisibility(R.id.itemSubtitle, View.GONE);
+                    itemHolder2.setVisibility(R.id.itemVoice, View.GONE);
                 } else {
-                    itemHolder2.setVisibility(R.id.itemSubtitle, 8);
-                    itemHolder2.setVisibility(R.id.itemVoice, 0);
+                    itemHolder2.setVisibility(R.id.itemSubtitle, View.GONE);
+                    itemHolder2.setVisibility(R.id.itemVoice, View.VISIBLE);
                 }
                 AppCompatImageView appCompatImageView = (AppCompatImageView) itemHolder2.findView(R.id.itemPreview);
                 // The preview is requested at 420 by 250 and center-cropped to fill that box.
@@ -175,33 +175,33 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                 // This block is superseded by the checks below, which set each view again on their
                 // own.
                 if (releaseHorizontalPoster.getTitle() != null) {
-                    itemHolder3.setVisibility(R.id.itemTitle, 0);
-                    itemHolder3.setVisibility(R.id.itemSubtitle, 0);
-                    itemHolder3.setVisibility(R.id.gradient, 0);
+                    itemHolder3.setVisibility(R.id.itemTitle, View.VISIBLE);
+                    itemHolder3.setVisibility(R.id.itemSubtitle, View.VISIBLE);
+                    itemHolder3.setVisibility(R.id.gradient, View.VISIBLE);
                     itemHolder3.setText(R.id.itemTitle, releaseHorizontalPoster.getTitle());
                     itemHolder3.setText(R.id.itemSubtitle, releaseHorizontalPoster.getStitle());
                 }
                 // With neither title nor subtitle, the whole overlay is hidden, gradient included.
                 // Otherwise the gradient shows and each line shows only when it has text.
                 if (releaseHorizontalPoster.getTitle() == null && releaseHorizontalPoster.getStitle() == null) {
-                    itemHolder3.setVisibility(R.id.itemTitle, 8);
-                    itemHolder3.setVisibility(R.id.itemSubtitle, 8);
-                    itemHolder3.setVisibility(R.id.gradient, 8);
+                    itemHolder3.setVisibility(R.id.itemTitle, View.GONE);
+                    itemHolder3.setVisibility(R.id.itemSubtitle, View.GONE);
+                    itemHolder3.setVisibility(R.id.gradient, View.GONE);
                     return;
                 }
-                itemHolder3.setVisibility(R.id.gradient, 0);
+                itemHolder3.setVisibility(R.id.gradient, View.VISIBLE);
                 if (releaseHorizontalPoster.getTitle() != null) {
-                    itemHolder3.setVisibility(R.id.itemTitle, 0);
+                    itemHolder3.setVisibility(R.id.itemTitle, View.VISIBLE);
                     itemHolder3.setText(R.id.itemTitle, releaseHorizontalPoster.getTitle());
                 } else {
-                    itemHolder3.setVisibility(R.id.itemTitle, 8);
+                    itemHolder3.setVisibility(R.id.itemTitle, View.GONE);
                 }
                 if (releaseHorizontalPoster.getStitle() != null) {
-                    itemHolder3.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder3.setVisibility(R.id.itemSubtitle, View.VISIBLE);
                     itemHolder3.setText(R.id.itemSubtitle, releaseHorizontalPoster.getStitle());
                     return;
                 }
-                itemHolder3.setVisibility(R.id.itemSubtitle, 8);
+                itemHolder3.setVisibility(R.id.itemSubtitle, View.GONE);
                 return;
             case 4:
                 CustomList customList = (CustomList) obj;
@@ -211,46 +211,46 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                 // Same overlay rules as the horizontal poster: no text hides everything, including
                 // the gradient.
                 if (customList.getTitle() == null && customList.getStitle() == null) {
-                    itemHolder4.setVisibility(R.id.itemTitle, 8);
-                    itemHolder4.setVisibility(R.id.itemSubtitle, 8);
-                    itemHolder4.setVisibility(R.id.gradient, 8);
+                    itemHolder4.setVisibility(R.id.itemTitle, View.GONE);
+                    itemHolder4.setVisibility(R.id.itemSubtitle, View.GONE);
+                    itemHolder4.setVisibility(R.id.gradient, View.GONE);
                     return;
                 }
-                itemHolder4.setVisibility(R.id.gradient, 0);
+                itemHolder4.setVisibility(R.id.gradient, View.VISIBLE);
                 if (customList.getTitle() != null) {
-                    itemHolder4.setVisibility(R.id.itemTitle, 0);
+                    itemHolder4.setVisibility(R.id.itemTitle, View.VISIBLE);
                     itemHolder4.setText(R.id.itemTitle, customList.getTitle());
                 } else {
-                    itemHolder4.setVisibility(R.id.itemTitle, 8);
+                    itemHolder4.setVisibility(R.id.itemTitle, View.GONE);
                 }
                 if (customList.getStitle() != null) {
-                    itemHolder4.setVisibility(R.id.itemSubtitle, 0);
+                    itemHolder4.setVisibility(R.id.itemSubtitle, View.VISIBLE);
                     itemHolder4.setText(R.id.itemSubtitle, customList.getStitle());
                     return;
                 }
-                itemHolder4.setVisibility(R.id.itemSubtitle, 8);
+                itemHolder4.setVisibility(R.id.itemSubtitle, View.GONE);
                 return;
             case 3:
                 Category category = (Category) obj;
                 if (category.getTitle() == null) {
-                    ((ItemHolder) viewHolder).setVisibility(R.id.title, 8);
+                    ((ItemHolder) viewHolder).setVisibility(R.id.title, View.GONE);
                 } else {
-                    ((ItemHolder) viewHolder).setVisibility(R.id.title, 0);
+                    ((ItemHolder) viewHolder).setVisibility(R.id.title, View.VISIBLE);
                     ((ItemHolder) viewHolder).setText(R.id.title, category.getTitle());
                 }
                 // The more button is only wired when it is shown. A hidden one keeps whatever
                 // listener an earlier bind gave it.
                 if (category.getMore()) {
                     ImageButton imageButton = (ImageButton) ((ItemHolder) viewHolder).findView(R.id.more);
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                     imageButton.setOnClickListener(new ActionClickListener(homeFragment, 11, category));
                 } else {
-                    ((ItemHolder) viewHolder).setVisibility(R.id.more, 8);
+                    ((ItemHolder) viewHolder).setVisibility(R.id.more, View.GONE);
                 }
                 LinearLayout linearLayout = (LinearLayout) ((ItemHolder) viewHolder).findView(R.id.tab_container);
                 // Without tabs the whole tab container is hidden.
                 if (category.getTabs() != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     // The tab strip is tagged with the category id. If one with this id is already
                     // in the container, its tabs were built before and nothing is added again.
                     TabLayout tabLayout = (TabLayout) linearLayout.findViewWithTag(category.getId());
@@ -277,7 +277,7 @@ public final class HomeFragmentCallbacks implements ActivityResultCallback, OnMe
                     }
                     return;
                 }
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
         }
     }

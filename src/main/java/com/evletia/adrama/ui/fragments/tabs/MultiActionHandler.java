@@ -265,7 +265,7 @@ public final class MultiActionHandler implements ActionCallback, ClickAction, Va
                 }
                 View inflate = roomFragment.getLayoutInflater().inflate(R.layout.dialog_pinpass, (ViewGroup) null);
                 // Only the password field of the shared pin/password layout is used.
-                inflate.findViewById(R.id.pinn).setVisibility(8);
+                inflate.findViewById(R.id.pinn).setVisibility(View.GONE);
                 EditText editText = (EditText) inflate.findViewById(R.id.pass);
                 editText.setHint("Пароль");
                 editText.requestFocus();

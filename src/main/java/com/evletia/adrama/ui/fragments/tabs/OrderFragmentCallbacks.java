@@ -2,6 +2,7 @@ package com.evletia.adrama.ui.fragments.tabs;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import app.callbacks.TaggedDelegate;
 
@@ -51,9 +52,9 @@ public class OrderFragmentCallbacks implements OnMenuItemClickListener, OnRefres
         if (order.getUpdatedAt() != null) {
             itemHolder.setText(R.id.itemDateUpdated,
                     AppSettings.formatDate(order.getUpdatedAt(), "yyyy-MM-dd HH:mm:ss", "dd MMM yy г. в HH:mm"));
-            itemHolder.setVisibility(R.id.itemDateUpdated, 0);
+            itemHolder.setVisibility(R.id.itemDateUpdated, View.VISIBLE);
         } else {
-            itemHolder.setVisibility(R.id.itemDateUpdated, 8);
+            itemHolder.setVisibility(R.id.itemDateUpdated, View.GONE);
         }
         itemHolder.bindView(R.id.itemPoster, new TaggedDelegate(0, order));
         itemHolder.bindView(R.id.itemStatus, new MultiActionHandler(fragment, 3, order));

@@ -54,21 +54,21 @@ public class RoomFragmentCallbacks implements OnMenuItemClickListener, OnRefresh
         // instead of leaving an empty line.
         if (room.getEpisodeTitle() != null) {
             itemHolder.setText(R.id.itemEpisode, room.getEpisodeTitle());
-            itemHolder.setVisibility(R.id.itemEpisode, 0);
+            itemHolder.setVisibility(R.id.itemEpisode, View.VISIBLE);
         } else {
-            itemHolder.setVisibility(R.id.itemEpisode, 8);
+            itemHolder.setVisibility(R.id.itemEpisode, View.GONE);
         }
         if (room.getTranslationTitle() != null) {
             itemHolder.setText(R.id.itemTranslation, room.getTranslationTitle());
-            itemHolder.setVisibility(R.id.itemTranslation, 0);
+            itemHolder.setVisibility(R.id.itemTranslation, View.VISIBLE);
         } else {
-            itemHolder.setVisibility(R.id.itemTranslation, 8);
+            itemHolder.setVisibility(R.id.itemTranslation, View.GONE);
         }
         // isPrivate is an int flag, and only the value 1 shows the private marker.
         if (room.isPrivate() == 1) {
-            itemHolder.setVisibility(R.id.privateRoom, 0);
+            itemHolder.setVisibility(R.id.privateRoom, View.VISIBLE);
         } else {
-            itemHolder.setVisibility(R.id.privateRoom, 8);
+            itemHolder.setVisibility(R.id.privateRoom, View.GONE);
         }
         itemHolder.bindView(R.id.itemPoster, new RoomImageLoader(room, 2));
         itemHolder.bindView(R.id.avatar, new RoomImageLoader(room, 3));
