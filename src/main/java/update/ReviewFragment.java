@@ -28,9 +28,6 @@ import util.map.AppSettings;
  * activity to install; below Android 10 that needs the storage permission first.
  */
 public class ReviewFragment extends DialogFragment implements StreamInfoHolder {
-    public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_CODE = 0;
-
     /** The activity that installs the APK once it is downloaded; dropped by the task afterwards. */
     public Activity activity;
 

@@ -7,6 +7,5 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * read by the sheet's callers before they show or size it.
  */
 public class BottomSheetBase extends BottomSheetDialogFragment {
-    public static final int defaultCode = 0;
     public static final int DEFAULT_STATE = 0;
 }

@@ -51,7 +51,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 String token = (String) payload;
-                int mainValue = MainActivity.VERSION_CODE;
                 // The token is saved under the key "announcementtoken". apply() writes it
                 // asynchronously, so a read straight after may still see the old value.
                 App.preferences.edit().putString("announcementtoken", token).apply();
@@ -62,7 +61,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 3:
                 ReviewFragment fragment = (ReviewFragment) payload;
-                int reviewValue = ReviewFragment.DEFAULT_VALUE;
                 // requireActivity throws if the fragment is detached. The host must be a
                 // MainActivity so that its launcher can start sign-in.
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
@@ -71,7 +69,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 4:
                 ReviewFragment actionFragment = (ReviewFragment) payload;
-                int actionValue = ReviewFragment.DEFAULT_VALUE;
                 actionFragment.performAction();
                 break;
             case 5:
@@ -97,7 +94,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // then starts sign-in like action 3.
             default:
                 Fragment fragment3 = (BookmarksFragment) payload;
-                int bookmarksValue = BookmarksFragment.DEFAULT_VALUE;
                 MainActivity mainActivity1 = (MainActivity) fragment3.requireActivity();
                 Intent bookmarksIntent = new Intent(mainActivity1, SignInActivity.class);
                 mainActivity1.installResultLauncher.launch(bookmarksIntent);

@@ -224,7 +224,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
             case 11:
                 Review item = (Review) obj;
                 TextView textView = (TextView) view;
-                int reviewsCode = ReviewsActivity.defaultCode;
                 // 8 is View.GONE, so the label takes no space when there is no tag. Setting 0
                 // makes a recycled view visible again.
                 if (item.getUserTag() == null) {
@@ -238,7 +237,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
             case 13:
                 Comment item2 = (Comment) obj;
                 TextView textView2 = (TextView) view;
-                int commentsValue = CommentsActivity.DEFAULT_VALUE;
                 if (item2.getUserTag() == null) {
                     textView2.setVisibility(View.GONE);
                     return;
@@ -280,7 +278,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
             case 28:
                 CustomList item6 = (CustomList) obj;
                 AppCompatImageView imageView4 = (AppCompatImageView) view;
-                int listFlag = HomeFragment.defaultFlag;
                 RequestCreator listRequest = Picasso.get().load(item6.getImage());
                 listRequest.resize(500, 300);
                 listRequest.centerCrop();
@@ -290,7 +287,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
             default:
                 ReleaseHorizontalPoster item7 = (ReleaseHorizontalPoster) obj;
                 AppCompatImageView imageView5 = (AppCompatImageView) view;
-                int posterFlag = HomeFragment.defaultFlag;
                 RequestCreator horizontalRequest = Picasso.get().load(item7.getImage());
                 horizontalRequest.resize(500, 300);
                 horizontalRequest.centerCrop();
@@ -331,7 +327,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
             case 19:
                 CustomListsSheetFragment sheetFragment = (CustomListsSheetFragment) value;
                 CustomListShort item3 = (CustomListShort) obj;
-                int sheetCode = CustomListsSheetFragment.defaultCode;
                 sheetFragment.getClass();
                 LoginCallback loginCallback = new LoginCallback(sheetFragment, item3, viewHolder, 13);
                 ItemHolder itemHolder2 = (ItemHolder) viewHolder;
@@ -441,7 +436,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
     public void onActivityResult(Object obj) {
         ReviewFragment reviewFragment = (ReviewFragment) this.target;
         Boolean bool = (Boolean) obj;
-        int reviewCode = ReviewFragment.DEFAULT_CODE;
         reviewFragment.getClass();
         if (bool) {
             reviewFragment.onPermissionGranted();
@@ -472,7 +466,6 @@ public final class TaggedCallback implements Mapper, e1_2.a_2, com.my.target.l_2
                 return true;
             default:
                 UserActivity userActivity = (UserActivity) value;
-                int userFlag = UserActivity.NO_FLAG;
                 userActivity.getClass();
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.report) {

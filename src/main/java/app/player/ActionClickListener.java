@@ -242,43 +242,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Cases 11 to 20 close their screen. Case 11 goes through onBackPressed rather
                 // than finish, so the activity's own back handling still runs.
                 ConnectionEditActivity connectionActivity = (ConnectionEditActivity) target;
-                int connectionDefault = ConnectionEditActivity.defaultCode;
                 connectionActivity.onBackPressed();
                 break;
 
             case 12:
                 ReleaseListSearchActivity searchActivity = (ReleaseListSearchActivity) target;
-                int searchDefault = ReleaseListSearchActivity.defaultCode;
                 searchActivity.finish();
                 break;
 
             case 13:
                 ReviewsActivity reviewsActivity = (ReviewsActivity) target;
-                int reviewsDefault = ReviewsActivity.defaultCode;
                 reviewsActivity.finish();
                 break;
 
             case 14:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                int settingsDefault = SettingsActivity.DEFAULT_VALUE;
                 settingsActivity.navigateBack();
                 break;
 
             case 15:
                 UserActivity userActivity = (UserActivity) target;
-                int userDefault = UserActivity.NO_FLAG;
                 userActivity.finish();
                 break;
 
             case 16:
                 RecoveryActivity recoveryActivity = (RecoveryActivity) target;
-                int recoveryDefault = RecoveryActivity.DEFAULT_VALUE;
                 recoveryActivity.finish();
                 break;
 
             case 17:
                 SignUpActivity signUpActivity = (SignUpActivity) target;
-                int signUpDefault = SignUpActivity.DEFAULT_VALUE;
                 signUpActivity.finish();
                 break;
 
@@ -304,7 +297,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every comment action needs the host to be CommentsActivity. Any other host only
                 // closes the sheet.
                 CommentActionsSheetFragment commentSheet = (CommentActionsSheetFragment) target;
-                int defaultCode = CommentActionsSheetFragment.defaultCode;
 
                 // instanceof is false for null, so a sheet with no activity also takes the
                 // dismiss-only path.
@@ -485,7 +477,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 22:
                 CustomListsSheetFragment customListsSheet = (CustomListsSheetFragment) target;
-                int defaultCode2 = CustomListsSheetFragment.defaultCode;
 
                 // With no host activity the sheet only closes and no action is reported.
                 if (customListsSheet.getActivity() == null) {
@@ -614,7 +605,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 23:
                 EditRoomSheetFragment editRoomSheet = (EditRoomSheetFragment) target;
-                int defaultFlag = EditRoomSheetFragment.defaultFlag;
 
                 // With no host the sheet stays open. Otherwise the host must be
                 // TogetherPlayerActivity or the cast throws.
@@ -634,19 +624,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 24:
                 MultiChoiceDialog multiChoiceDialog = (MultiChoiceDialog) target;
-                int defaultValue = PunishmentSheet.DEFAULT_VALUE;
                 multiChoiceDialog.dialogBuilder.show();
                 break;
 
             case 25:
                 PunishmentSheet punishmentSheet = (PunishmentSheet) target;
-                int defaultValue2 = PunishmentSheet.DEFAULT_VALUE;
                 punishmentSheet.dismiss();
                 break;
 
             case 26:
                 ReleaseActionsSheet releaseActionsSheet = (ReleaseActionsSheet) target;
-                int defaultValue3 = ReleaseActionsSheet.DEFAULT_VALUE;
 
                 // handleAction runs only when a host exists, but the sheet is dismissed either
                 // way. Unknown rows send "".
@@ -677,7 +664,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 27:
                 WatchlistSheet watchlistSheet = (WatchlistSheet) target;
-                int defaultValue4 = WatchlistSheet.DEFAULT_VALUE;
 
                 // Row-to-status codes: 0 delete, 1 watching, 2 plan to watch, 3 completed, 4
                 // postponed, 5 dropped, and -1 for any other row. handleAction receives these

@@ -33,7 +33,6 @@ import java.util.Map;
  * spinners, the switch and the pickers are set from that map when the view is built.
  */
 public class CatalogFilterSheet extends ActionSheetFragment {
-    public static final int DEFAULT_STATE = 0;
     public ArrayMap<String, String> filters = new ArrayMap<>();
     public ArrayList<String> genres = new ArrayList<>();
     public ArrayList<String> tags = new ArrayList<>();

@@ -29,7 +29,6 @@ import java.util.regex.Pattern;
  * Bottom sheet for room filters, using the same key/value scheme as the catalog sheet.
  */
 public class RoomFilterSheet extends ActionSheetFragment {
-    public static final int DEFAULT_STATE = 0;
     public final ArrayMap<String, String> filters = new ArrayMap<>();
     /**
      * Field initializers read prefs at construction, so App.prefs must be ready whenever the

@@ -22,7 +22,6 @@ public final class SheetClickListener implements View.OnClickListener {
         final CatalogFilterSheet owner = this.owner;
         switch (this.mode) {
             case 0:
-                final int unusedState0 = CatalogFilterSheet.DEFAULT_STATE;
                 owner.resetFilters();
                 return;
             case 1:
@@ -31,7 +30,6 @@ public final class SheetClickListener implements View.OnClickListener {
             case 2:
                 // The parent must be a CatalogFragment. requireParentFragment throws when there is
                 // no parent.
-                final int unusedState1 = CatalogFilterSheet.DEFAULT_STATE;
                 ((CatalogFragment) owner.requireParentFragment()).applyFilters(owner.filters);
                 owner.dismiss();
                 return;

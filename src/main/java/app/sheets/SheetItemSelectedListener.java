@@ -32,15 +32,12 @@ public final class SheetItemSelectedListener implements AdapterView.OnItemSelect
                 if (position != 0) {
                     if (items != null) {
                         value = (String) parent.getItemAtPosition(position);
-                        final int unusedState0 = CatalogFilterSheet.DEFAULT_STATE;
                         ((CatalogFilterSheet) this.owner).putFilter(key, value);
                     } else {
                         value = String.valueOf(position);
-                        final int unusedState1 = CatalogFilterSheet.DEFAULT_STATE;
                         ((CatalogFilterSheet) this.owner).putFilter(key, value);
                     }
                 } else {
-                    final int unusedState4 = CatalogFilterSheet.DEFAULT_STATE;
                     ((CatalogFilterSheet) this.owner).filters.remove(key);
                 }
 
@@ -52,15 +49,12 @@ public final class SheetItemSelectedListener implements AdapterView.OnItemSelect
                 if (position != 0) {
                     if (items != null) {
                         value = (String) parent.getItemAtPosition(position);
-                        final int unusedState2 = RoomFilterSheet.DEFAULT_STATE;
                         ((RoomFilterSheet) this.owner).filters.put(key, value);
                     } else {
                         value = String.valueOf(position);
-                        final int unusedState3 = RoomFilterSheet.DEFAULT_STATE;
                         ((RoomFilterSheet) this.owner).filters.put(key, value);
                     }
                 } else {
-                    final int unusedState5 = RoomFilterSheet.DEFAULT_STATE;
                     ((RoomFilterSheet) this.owner).filters.remove(key);
                 }
 

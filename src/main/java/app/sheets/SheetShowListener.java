@@ -39,7 +39,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             default:
                 final ReviewSheet extFragment2 = (ReviewSheet) this.owner;
-                final int unused2 = ReviewSheet.DEFAULT_STATE;
 
                 final FrameLayout frameLayout2 = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                 if (frameLayout2 == null) {

@@ -35,7 +35,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             case 0:
                 final EditRoomSheetFragment sheetFragment = (EditRoomSheetFragment) this.owner;
                 final SwitchCompat privateRoom = (SwitchCompat) this.extra;
-                final int unused = EditRoomSheetFragment.defaultFlag;
                 if (sheetFragment.getActivity() != null) {
                     // The host must be a TogetherPlayerActivity, or the cast throws. With no
                     // activity, nothing is sent and the sheet stays open.
@@ -63,7 +62,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             default:
                 final ArrayList arrayList = (ArrayList) this.owner;
                 final String playerName = (String) this.extra;
-                final int unused2 = ProxySettingsFragment.unusedFlag;
                 // add does not check for duplicates and remove drops only the first match, so two
                 // checks in a row leave the name listed twice.
                 if (isChecked) {

@@ -14,7 +14,6 @@ import com.evletia.adrama.R;
  * out of the lists. A row goes to the host as the "watchlist" action (ActionClickListener 27).
  */
 public class WatchlistSheet extends ActionSheetFragment {
-    public static final int DEFAULT_VALUE = 0;
     public final ActionClickListener actionListener = new ActionClickListener(27, this);
 
     @Override

@@ -112,7 +112,6 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
             default:
                 final InternalPlayerActivity internalPlayerActivity = (InternalPlayerActivity) owner;
                 TranslationResponse translationResponse = (TranslationResponse) obj;
-                int k = InternalPlayerActivity.zero;
                 String message2;
                 // The fetched list replaces the activity's translations before any branch,
                 // including the error paths.
@@ -211,7 +210,6 @@ public final class MultiCallback implements r8.f_2, Consumer, adapter.ItemBinder
         HomeFragment homeFragment = (HomeFragment) this.owner;
         Release release = (Release) obj;
         boolean flag = this.flag;
-        int i = HomeFragment.defaultFlag;
         // With flag set, the card width is forced to homeFragment.cardWidth; otherwise the
         // layout's own width is kept.
         if (flag) {

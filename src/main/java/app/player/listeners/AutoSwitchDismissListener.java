@@ -32,7 +32,6 @@ public final class AutoSwitchDismissListener implements DialogInterface.OnDismis
         // the player class named by the mode.
         switch (i) {
             case 0:
-                int i2 = InternalPlayerActivity.zero;
                 isChecked = compoundButton.isChecked();
                 PrefsUtils.putBoolean(App.instance, "auto_switch", isChecked);
                 return;

@@ -23,7 +23,6 @@ public final class ControlsFadeListener implements ValueAnimator.AnimatorUpdateL
         InternalPlayerActivity internalPlayerActivity = this.activity;
         switch (type) {
             case 0: {
-                int zero = InternalPlayerActivity.zero;
                 internalPlayerActivity.getClass();
                 // The animator must produce Float values. Any other type throws ClassCastException
                 // here.
@@ -36,7 +35,6 @@ public final class ControlsFadeListener implements ValueAnimator.AnimatorUpdateL
                 return;
             }
             default: {
-                int zero = InternalPlayerActivity.zero;
                 internalPlayerActivity.getClass();
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 internalPlayerActivity.controlsBackground.setAlpha(floatValue);

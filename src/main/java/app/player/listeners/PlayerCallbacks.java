@@ -43,7 +43,6 @@ public final class PlayerCallbacks implements Consumer, QualitiesCallback, Resul
             case 0: {
                 EpisodeResponse episodeResponse = (EpisodeResponse) obj;
                 InternalPlayerActivity activity = this.activity;
-                int zero = InternalPlayerActivity.zero;
 
                 // With no episode list there is nothing to play, so the user is told and the task
                 // is closed.
@@ -74,7 +73,6 @@ public final class PlayerCallbacks implements Consumer, QualitiesCallback, Resul
             case 1: {
                 Throwable error = (Throwable) obj;
                 InternalPlayerActivity activity = this.activity;
-                int zero = InternalPlayerActivity.zero;
                 // Unlike case 2, this error ends the player.
                 activity.showError("LV: " + error.getLocalizedMessage());
                 this.activity.finishAndRemoveTask();
@@ -83,7 +81,6 @@ public final class PlayerCallbacks implements Consumer, QualitiesCallback, Resul
             case 2: {
                 Throwable error = (Throwable) obj;
                 InternalPlayerActivity activity = this.activity;
-                int zero = InternalPlayerActivity.zero;
                 // Shows the error but keeps the activity open.
                 activity.showError(error.getLocalizedMessage());
                 return;
@@ -91,7 +88,6 @@ public final class PlayerCallbacks implements Consumer, QualitiesCallback, Resul
             default: {
                 Disposable subscription = (Disposable) obj;
                 InternalPlayerActivity activity = this.activity;
-                int zero = InternalPlayerActivity.zero;
 
                 // The loading dialog is kept in settingsDialog so that run() can dismiss it later.
                 activity.settingsDialog = new Dialog(this.activity);

@@ -32,7 +32,6 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
         InternalPlayerActivity activity = this.activity;
         switch (type) {
             case 0:
-                int zero = InternalPlayerActivity.zero;
                 activity.getClass();
 
                 app.dialogs.AlertDialogBuilder mBuilder = new app.dialogs.AlertDialogBuilder(activity, R.style.AlertDialogCustom).setTitle("Требуется подтверждение");

@@ -66,7 +66,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
             }
             default: {
                 ArrayList arrayList = (ArrayList) obj;
-                int unusedFlag = ProxySettingsFragment.unusedFlag;
                 StringBuilder builder = new StringBuilder();
 
                 if (!arrayList.isEmpty()) {

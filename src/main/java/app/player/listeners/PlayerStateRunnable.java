@@ -38,12 +38,10 @@ public final class PlayerStateRunnable implements Runnable {
                 activity.gestureDeltaY = 0;
                 return;
             case 1: {
-                int zero = InternalPlayerActivity.zero;
                 activity.hideControls();
                 return;
             }
             case 2: {
-                int zero = InternalPlayerActivity.zero;
                 // No dialog is built once the activity is finishing.
                 if (!activity.isFinishing()) {
                     activity.loadingIndicator.setVisibility(View.GONE);

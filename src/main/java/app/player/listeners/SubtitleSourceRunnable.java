@@ -40,7 +40,6 @@ public final class SubtitleSourceRunnable implements Runnable {
         InternalPlayerActivity internalPlayerActivity = this.activity;
         switch (type) {
             case 0:
-                int zero = InternalPlayerActivity.zero;
                 // No toast is shown once the activity is finishing.
                 if (!internalPlayerActivity.isFinishing()) {
                     Toast.makeText(internalPlayerActivity.getApplicationContext(), name, 1).show();

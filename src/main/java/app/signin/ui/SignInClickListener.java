@@ -28,20 +28,16 @@ public final class SignInClickListener implements View.OnClickListener {
         final SignInActivity activity = this.activity;
         switch (action) {
             case 0:
-                int x = SignInActivity.initialValue;
                 activity.startActivity(new Intent(activity, RecoveryActivity.class));
                 break;
             case 1:
-                int y = SignInActivity.initialValue;
                 // Request code 1 tags the sign-up result when it returns to this activity.
                 activity.startActivityFromChild(activity, new Intent(activity, SignUpActivity.class), 1);
                 break;
             case 2:
-                int z = SignInActivity.initialValue;
                 activity.finish();
                 break;
             case 3:
-                int z1 = SignInActivity.initialValue;
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.AlertDialogCustom);
                 builder.params.title = "Выберите способ авторизации в Вк";
                 // Dialog action 2 launches signInLauncher with the email scope, and action 3 opens

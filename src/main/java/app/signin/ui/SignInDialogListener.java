@@ -46,7 +46,6 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
         final SignInActivity activity = this.activity;
         switch (action) {
             case 0:
-                int x = SignInActivity.initialValue;
                 // Derive sign-in options from the defaults, requesting an ID token for the server client
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
                 new HashSet<>();
@@ -87,7 +86,6 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
                 activity.startActivityFromChild(activity, GmsHelper.getSignInClient(activity, new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId)).getSignInIntent(), 660);
                 break;
             case 1:
-                int y = SignInActivity.initialValue;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // ORing with 0xFF000000 forces full opacity, e.g. 0x80123456 | 0xFF000000 =
                 // 0xFF123456, so a translucent colour resource still gives an opaque toolbar.
@@ -106,13 +104,11 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
                 activity.startActivity(holder.intent, holder.startAnimationBundle);
                 break;
             case 2:
-                int z = SignInActivity.initialValue;
                 // Only the email scope is requested.
                 Set scope = Collections.singleton(AuthScope.EMAIL);
                 activity.signInLauncher.launch(scope);
                 break;
             default:
-                int z1 = SignInActivity.initialValue;
                 Intent intent2 = new Intent(activity, AuthVkActivity.class);
                 activity.resultLauncher.launch(intent2);
                 break;

@@ -101,7 +101,6 @@ public final class MultiCallback implements StoreFunction, ib_2.a_2, InputHandle
                 TextView filterTv = (TextView) valueView;
                 String filterText = (String) ownerUrl;
                 String selectedValue = (String) ctx;
-                int i = CatalogFilterSheet.DEFAULT_STATE;
                 filterTv.setText(value);
                 // Choosing the value held in key clears the filter instead of storing it, so key
                 // holds the option that means no filter. Context names the filter entry.
@@ -117,7 +116,6 @@ public final class MultiCallback implements StoreFunction, ib_2.a_2, InputHandle
                 TextView filterTv2 = (TextView) valueView;
                 String filterText2 = (String) ownerUrl;
                 String selectedValue2 = (String) ctx;
-                int i2 = RoomFilterSheet.DEFAULT_STATE;
                 filterTv2.setText(value);
                 if (value.equals(filterText2)) {
                     sheet2.filters.remove(selectedValue2);

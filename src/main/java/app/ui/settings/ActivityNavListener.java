@@ -23,13 +23,11 @@ public final class ActivityNavListener implements OnPreferenceClickListener {
         switch (mode) {
             case 0:
                 {
-                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
                     ((SettingsActivity) host.requireActivity()).showScreen("proxy", "Прокси");
                     return true;
                 }
             default:
                 {
-                    int defaultValue = SettingsFragment.DEFAULT_VALUE;
                     ((SettingsActivity) host.requireActivity()).showScreen("source_rezka", "Rezka");
                     return true;
                 }

@@ -15,8 +15,6 @@ import com.evletia.adrama.ui.fragments.list.ClickDispatcher;
 import app.api.ApiClient;
 
 public final class ProxySettingsFragment extends BaseSettingsFragment {
-    public static final int unusedFlag = 0;
-
     public Preference proxyServerPref;
 
     public ProxySettingsFragment(int xmlResId, ApiClient preferenceHost) {

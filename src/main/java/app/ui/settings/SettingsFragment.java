@@ -16,8 +16,6 @@ import errors.SubscribeErrors;
 
 
 public final class SettingsFragment extends BaseSettingsFragment {
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Despite its name, this flag is read in onCreate. Non-zero wires the proxy entries, zero
      * wires the main settings list.

@@ -54,7 +54,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (kind) {
             case 0:
                 CropImageView.CropResult cropResult = (CropImageView.CropResult) obj;
-                int i = ProfileActivity.defaultCode;
                 ProfileActivity profileActivity = activity;
                 profileActivity.getClass();
                 Throwable th = cropResult.getError();
@@ -100,7 +99,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 return;
             case 1:
                 AuthResult authResult = (AuthResult) obj;
-                int i3 = ProfileActivity.defaultCode;
                 ProfileActivity profileActivity2 = activity;
                 profileActivity2.getClass();
                 // Results that are neither AuthSuccess nor AuthFailure are ignored without a
@@ -118,7 +116,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 }
             default:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i4 = ProfileActivity.defaultCode;
                 ProfileActivity profileActivity3 = activity;
                 profileActivity3.getClass();
                 Intent intent = activityResult.getData();

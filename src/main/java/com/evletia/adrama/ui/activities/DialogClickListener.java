@@ -64,7 +64,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ProfileActivity profileActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 // Copies the default sign-in options and requests an id token for the server client
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
@@ -107,7 +106,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         660);
                 return;
             case 1:
-                int i4 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
                 // ORing with 0xff000000 forces a fully opaque alpha, e.g. 0x00123456 becomes
@@ -147,13 +145,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 profilePresenter.disposables.add(observer);
                 return;
             case 3:
-                int i5 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 // A single-element immutable set, so VK auth asks for the email scope only.
                 profileActivity.vkAuthLauncher.launch(Collections.singleton(AuthScope.EMAIL));
                 return;
             default:
-                int i6 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 profileActivity.imageLauncher.launch(new Intent(profileActivity, AuthVkActivity.class));
                 return;

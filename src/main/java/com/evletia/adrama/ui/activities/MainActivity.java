@@ -83,8 +83,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends MvpAppCompatActivity implements MainView, HolderProvider, TouchHandler {
-    public static final int VERSION_CODE = 0;
-
     public DownloadController appComponent;
     public DrawerLayout drawerLayout;
     public RoundedImageView avatarView;

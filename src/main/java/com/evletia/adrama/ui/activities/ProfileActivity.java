@@ -44,10 +44,6 @@ import vkauth.VkLoginHelper;
  */
 public class ProfileActivity extends MvpAppCompatActivity implements ProfileView {
     /**
-     * Equals RESULT_CANCELED (0). Callers see it when nothing was changed.
-     */
-    public static final int defaultCode = RESULT_CANCELED;
-    /**
      * Built once, when the activity instance is created, from the "gclid" and "grdurlnk" settings.
      * Later changes to those settings are not picked up by an existing instance.
      */

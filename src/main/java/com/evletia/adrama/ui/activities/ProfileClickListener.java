@@ -35,11 +35,9 @@ public final class ProfileClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ProfileActivity.defaultCode;
                 profileActivity.finish();
                 return;
             case 1:
-                int i3 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 // Crop setup: guidelines shown, oval frame and a fixed aspect ratio, passed to
                 // googleSignInLauncher as CropContractOptions.
@@ -50,7 +48,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profileActivity.googleSignInLauncher.launch(new CropImageContractOptions(null, cropOptions));
                 return;
             case 2:
-                int i4 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 Dialog dialog = new Dialog(profileActivity);
                 dialog.setContentView(R.layout.dialog_change_login);
@@ -59,7 +56,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 3:
-                int i5 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 Dialog dialog2 = new Dialog(profileActivity);
                 dialog2.setContentView(R.layout.dialog_change_password);
@@ -72,7 +68,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 dialog2.show();
                 return;
             case 4:
-                int i6 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 // When "lvk" is true the profile loads at once with id "-1". Otherwise the user
                 // picks a method: "№ 1" maps to DialogClickListener 3 and "№ 2" to 4.
@@ -88,7 +83,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 alertDialogBuilder.show();
                 return;
             case 5:
-                int i7 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 // Same pattern keyed on "lgoogle": "№ 1" maps to DialogClickListener 0 and "№ 2"
                 // to 1.
@@ -104,7 +98,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 alertDialogBuilder2.show();
                 return;
             default:
-                int i8 = ProfileActivity.defaultCode;
                 profileActivity.getClass();
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(profileActivity, R.style.AlertDialogCustom)
                         .setTitle("Удаление аккаунта");

@@ -207,7 +207,6 @@ public class ReviewsActivity extends MvpAppCompatActivity implements ReviewsView
      */
     @Override
     public void showBottomSheetAddReview(String text, int release_id, int rating_vote, int allow_new, int view) {
-        int sheetCode = ReviewSheet.defaultCode;
         Bundle bundle = new Bundle();
         bundle.putInt("release_id", release_id);
         bundle.putInt("rating_vote", rating_vote);

@@ -32,7 +32,6 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
 
     @Override
     public final void bindView(View view) {
-        int i2 = ReviewsActivity.defaultCode;
         ReviewsActivity activity = this.activity;
         activity.getClass();
         view.setVisibility(View.VISIBLE);
@@ -153,7 +152,6 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
             default:
                 CommentTotalSort commentTotalSort = (CommentTotalSort) item;
                 ReviewsActivity reviewsActivity2 = activity;
-                int i4 = ReviewsActivity.defaultCode;
 
                 // For example, a totalCount of 25 shows "25 ОТЗЫВОВ". The suffix does not change
                 // with the count.
@@ -184,7 +182,6 @@ public final class ReviewsCallbacks implements androidx.activity.result.Activity
     @Override
     public final void onActivityResult(Object obj) {
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)obj;
-        int i2 = ReviewsActivity.defaultCode;
         ReviewsActivity reviewsActivity = activity;
         reviewsActivity.getClass();
         // Only a result code of -1 (Activity.RESULT_OK) with a non-null Intent is used. A missing

@@ -24,8 +24,6 @@ import app.api.ApiClient;
  * currentScreen in step with the screen shown.
  */
 public class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public Toolbar toolbar;
     public String currentScreen;
     public ApiClient preferences;

@@ -27,9 +27,6 @@ import message.MessageView;
  * title from presenter state.
  */
 public class UserActivity extends MvpAppCompatActivity implements MessageView {
-
-    public static final int NO_FLAG = 0;
-
     public MenuItem blockMenuItem;
     public int userId = -1;
 

@@ -41,7 +41,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import errors.SubscribeErrors;
 
 public class RecoveryActivity extends MvpAppCompatActivity implements RecoveryView {
-    public static final int DEFAULT_VALUE = 0;
     @InjectPresenter
     RecoveryPresenter presenter;
 

@@ -68,9 +68,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import errors.SubscribeErrors;
 
 public class SignInActivity extends MvpAppCompatActivity implements SignInView {
-    /** Read (and not used) by the click listeners before each action. */
-    public static final int initialValue = 0;
-
     @InjectPresenter
     SignInPresenter presenter;
 

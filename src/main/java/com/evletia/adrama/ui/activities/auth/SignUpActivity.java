@@ -37,7 +37,6 @@ import com.squareup.picasso.RequestCreator;
  * (2). The layout is the same in every mode; only visibility and texts change.
  */
 public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
-    public static final int DEFAULT_VALUE = 0;
     @InjectPresenter
     SignUpPresenter presenter;
 

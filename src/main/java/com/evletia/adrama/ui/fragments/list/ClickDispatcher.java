@@ -111,7 +111,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				Dialog dialog2 = (Dialog) target;
 
-				int flag = ProxySettingsFragment.unusedFlag;
 				dialog2.dismiss();
 			}
 
@@ -162,7 +161,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				BookmarksFragment fragment4 = (BookmarksFragment) target;
 
-				int flag = BookmarksFragment.DEFAULT_VALUE;
 				// requireActivity throws if the fragment is detached; the host must be
 				// MainActivity or the cast fails. The same applies to cases 7 to 11.
 				FragmentActivity activity = fragment4.requireActivity();
@@ -172,7 +170,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 7 -> { // catalog
 
 				CatalogFragment fragment5 = (CatalogFragment) target;
-				int value = CatalogFragment.DEFAULT_VALUE;
 				FragmentActivity activity2 = fragment5.requireActivity();
 				((MainActivity) activity2).openDrawer();
 			}
@@ -189,7 +186,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				HistoryFragment fragment8 = (HistoryFragment) target;
 
-				int flag = HistoryFragment.DEFAULT_VALUE;
 				((MainActivity) fragment8.requireActivity()).openDrawer();
 			}
 
@@ -198,7 +194,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				OrderFragment fragment9 = (OrderFragment) target;
 
-				int flag = OrderFragment.DEFAULT_VALUE;
 				FragmentActivity activity5 = fragment9.requireActivity();
 				((MainActivity) activity5).openDrawer();
 			}
@@ -207,7 +202,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 				RoomFragment fragment10 = (RoomFragment) target;
 
-				int flag = RoomFragment.defaultFlag;
 				FragmentActivity activity6 = fragment10.requireActivity();
 				((MainActivity) activity6).openDrawer();
 			}

@@ -42,8 +42,6 @@ import util.map.AppSettings;
  * "extra_watch_list_id" argument.
  */
 public class BookmarksFragment extends BaseFragment implements MvpView, BackPressHandler {
-    public static final int DEFAULT_VALUE = 0;
-
     @InjectPresenter
     BookmarksPresenter presenter;
 

@@ -42,8 +42,6 @@ import app.catalog.view.CatalogView;
  * calls.
  */
 public class CatalogFragment extends AuthFragment implements CatalogView, BackPressHandler {
-    public static final int DEFAULT_VALUE = 0;
-
     @InjectPresenter
     CatalogPresenter presenter;
     public SwipeRefreshLayout refreshLayout;

@@ -39,7 +39,6 @@ public final class CatalogFragmentListener implements OnMenuItemClickListener, O
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        final int filterId = CatalogFragment.DEFAULT_VALUE;
 
         CatalogFragment fragment = this.fragment;
 

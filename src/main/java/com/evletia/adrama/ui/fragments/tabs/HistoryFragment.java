@@ -56,8 +56,6 @@ import errors.SubscribeErrors;
  * History screen: a paged, refreshable list of History items that can be removed and opened.
  */
 public class HistoryFragment extends BaseFragment implements HistoryView, BackPressHandler {
-    public static final int DEFAULT_VALUE = 0;
-
     @InjectPresenter
     HistoryPresenter presenter;
     public ProgressBar progressBar;

@@ -53,7 +53,6 @@ public final class HistoryItemBinder implements OnRefreshListener, ItemBinder {
 
         History item = (History) object;
 
-        final int screenId = HistoryFragment.DEFAULT_VALUE;
 
         HistoryFragment fragment = this.fragment;
         ItemHolder viewHolder = (ItemHolder) holder;

@@ -53,8 +53,6 @@ import app.prefs.PrefsUtils;
 import util.map.AppSettings;
 
 public class HomeFragment extends AuthFragment implements HomeView, BackPressHandler {
-    public static final int defaultFlag = 0;
-
     @InjectPresenter
     HomePresenter presenter;
 

@@ -44,8 +44,6 @@ import androidx.appcompat.widget.TooltipCompat;
  * Orders tab. Status tabs switch the list, and toolbar actions depend on permissions.
  */
 public class OrderFragment extends BaseFragment implements OrdersView, BackPressHandler {
-    public static final int DEFAULT_VALUE = 0;
-
     @InjectPresenter
     OrderPresenter presenter;
 

@@ -63,8 +63,6 @@ import errors.SubscribeErrors;
  * Watch-together rooms tab. It has a totals header, room rows, filtering and paging.
  */
 public class RoomFragment extends BaseFragment implements RoomView, BackPressHandler {
-    public static final int defaultFlag = 0;
-
     @InjectPresenter
     RoomPresenter presenter;
 
