@@ -15,20 +15,20 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.evletia.adrama.App;
 import com.evletia.adrama.R;
 import com.evletia.adrama.ui.activities.ClickDispatcher;
 
-import app.base.BottomSheetBase;
 import app.listeners.ReviewTypeSelectionListener;
 import app.storage.EpisodeDatabase;
 
 /**
  * Review editor. Unsent text is kept as at most one review_draft row per release_id.
  */
-public class ReviewSheet extends BottomSheetBase {
+public class ReviewSheet extends BottomSheetDialogFragment {
     public final SpoilerActionCallback actionModeCallback = new SpoilerActionCallback(this);
     public EditText editText;
     public int releaseId, ratingVote, comments, reviewType;
