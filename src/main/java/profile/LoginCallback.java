@@ -37,7 +37,7 @@ import app.ui.settings.BaseSettingsFragment;
 import app.ui.settings.RezkaSettingsFragment;
 import app.video.InputHandler;
 import app.video.ResultCallback;
-import app.video.VideoLinkParser2;
+import app.video.QualityLinkParser;
 import app.video.VideoSource;
 
 import metrics.MetricsSummary;
@@ -147,7 +147,7 @@ public class LoginCallback implements Consumer, InputHandler, ClickAction, Compo
                 // The file request answers with the address of the master playlist, which is read
                 // for its qualities like a playlist address given by the player page itself.
                 if (html.startsWith("http")) {
-                    VideoSourceResolver.fetchPage(html, null, null, new VideoLinkParser2(links, html, callback, 2));
+                    VideoSourceResolver.fetchPage(html, null, null, new QualityLinkParser(links, html, callback, 2));
                 } else {
                     callback.deliver(links);
                 }

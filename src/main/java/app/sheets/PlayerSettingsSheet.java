@@ -264,7 +264,7 @@ public class PlayerSettingsSheet extends ActionSheetFragment {
     public final void showPicker(String title, String key) {
         // The picker gets the same dismiss listener, so the player is notified when it closes too.
         // This sheet is dismissed only after the picker is shown.
-        new PlayerSettingsSheet2(key, dismissListener).show(getParentFragmentManager(), title);
+        new PlayerOptionsSheet(key, dismissListener).show(getParentFragmentManager(), title);
         dismiss();
     }
 }

@@ -45,7 +45,7 @@ public final class HeaderedParser implements InputHandler {
                         return;
                     } else {
                         String playerUrl = dMatcher.getGroupValues().get(1);
-                        VideoSourceResolver.fetchPage(playerUrl, this.headers, null, new VideoLinkParser2(playerLinks, playerUrl, this.callback, 0));
+                        VideoSourceResolver.fetchPage(playerUrl, this.headers, null, new QualityLinkParser(playerLinks, playerUrl, this.callback, 0));
                         return;
                     }
                 }
@@ -88,7 +88,7 @@ public final class HeaderedParser implements InputHandler {
                         MatchResult dMatcher3 = new Regex("file\":\"(.+)\"").find(cmOutput, 0);
                         if (dMatcher3 != null) {
                             String playerUrl2 = dMatcher3.getGroupValues().get(1);
-                            VideoSourceResolver.fetchPage(playerUrl2, this.headers, null, new VideoLinkParser2(playerLinks2, playerUrl2, this.callback, 1));
+                            VideoSourceResolver.fetchPage(playerUrl2, this.headers, null, new QualityLinkParser(playerLinks2, playerUrl2, this.callback, 1));
                             return;
                         }
                     }

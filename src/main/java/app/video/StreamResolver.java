@@ -47,8 +47,8 @@ public final class StreamResolver implements InputHandler {
         this.client.getClass();
 
         if (response.startsWith("http")) {
-            // A plain URL is fetched as a master playlist and parsed with VideoLinkParser2 mode 2.
-            VideoSourceResolver.fetchPage(response, null, null, new VideoLinkParser2(this.links, response, this.callback, 2));
+            // A plain URL is fetched as a master playlist and parsed with QualityLinkParser mode 2.
+            VideoSourceResolver.fetchPage(response, null, null, new QualityLinkParser(this.links, response, this.callback, 2));
         } else if (response.startsWith("[{")) {
             try {
                 JSONArray root = new JSONArray(response);

@@ -171,7 +171,7 @@ public final class VideoSourceFetcher implements InputHandler {
                             // The playlist request is sent with the Referer taken from the "prr"
                             // setting.
                             headers.put("Referer", AppSettings.getString("prr"));
-                            VideoSourceResolver.fetchPage(streamUrl, headers, null, new VideoLinkParser2(streamD2, streamUrl, resultCallback, 3));
+                            VideoSourceResolver.fetchPage(streamUrl, headers, null, new QualityLinkParser(streamD2, streamUrl, resultCallback, 3));
                             // Skips the direct delivery; the playlist parser delivers the map.
                             break;
                         }
@@ -236,7 +236,7 @@ public final class VideoSourceFetcher implements InputHandler {
                         regex.RegexMatch matchGroup2 = !quoiMatcher.find(0) ? null : new regex.RegexMatch(quoiMatcher, hexInput);
                         if (matchGroup2 != null) {
                             String videoUrl = "https:" + ((String) ((MatchGroups) matchGroup2.groupValues()).get(1));
-                            VideoSourceResolver.fetchPage(videoUrl, null, null, new VideoLinkParser2(streamD3, videoUrl, resultCallback, 4));
+                            VideoSourceResolver.fetchPage(videoUrl, null, null, new QualityLinkParser(streamD3, videoUrl, resultCallback, 4));
                             // Skips the direct delivery; the second parser delivers after fetching
                             // the file.
                             break;

@@ -24,7 +24,7 @@ import com.evletia.adrama.App;
 
 import wc.EpisodesResponseHandler;
 
-import app.video.VideoLinkParser2;
+import app.video.QualityLinkParser;
 
 import decoders.UrlDecoder;
 
@@ -546,7 +546,7 @@ public final class VideoSourceResolver {
                 LinkedHashMap<String, String> qualities = new LinkedHashMap<>();
                 HashMap<String, String> h = new HashMap<>();
                 h.put("Referer", util.map.AppSettings.getString("vbr"));
-                fetchPage(url, h, null, new VideoLinkParser2(callback, qualities, url));
+                fetchPage(url, h, null, new QualityLinkParser(callback, qualities, url));
                 break;
             }
         }

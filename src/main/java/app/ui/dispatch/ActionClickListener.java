@@ -18,7 +18,7 @@ import details.DetailsMenuListener;
 import app.download.EpisodesDownloadFragment;
 import adapter.ViewHolder;
 import app.sheets.AddRoomSheetFragment;
-import app.sheets.PlayerSettingsSheet2;
+import app.sheets.PlayerOptionsSheet;
 
 import com.my.target.common.menu.MenuAction;
 import com.my.target.g_2;
@@ -124,8 +124,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                PlayerSettingsSheet2 sheet2;
-                sheet2 = ((PlayerSettingsSheet2) target);
+                PlayerOptionsSheet sheet2;
+                sheet2 = ((PlayerOptionsSheet) target);
                 String val = ((String) data);
                 // Every branch below needs the host activity, and switching on a null tag would
                 // throw. So either missing value just closes the sheet.

@@ -100,7 +100,7 @@ import app.player.listeners.ControlsAnimatorListener;
 import app.player.listeners.ControlsFadeListener;
 import app.player.listeners.PlayerCallbacks;
 import app.player.listeners.PlayerControlsClickListener;
-import app.player.listeners.PlayerDialogClickListener2;
+import app.player.listeners.EpisodeEndedClickListener;
 import app.player.listeners.SubtitleSourceRunnable;
 import app.player.listeners.PlayerStateRunnable;
 import app.player.listeners.PlayerTouchRectProvider;
@@ -973,10 +973,10 @@ public class InternalPlayerActivity extends AppCompatActivity implements View.On
                 CheckBox autoSwitchBox = (CheckBox) dialog.findViewById(R.id.autoSwitch);
                 TextView restartButton = (TextView) dialog.findViewById(R.id.restart);
                 TextView nextButton = (TextView) dialog.findViewById(R.id.next);
-                restartButton.setOnClickListener(new PlayerDialogClickListener2(this, dialog, 0));
+                restartButton.setOnClickListener(new EpisodeEndedClickListener(this, dialog, 0));
                 if (nextEpisodeButton.isEnabled()) {
                     nextButton.setVisibility(View.VISIBLE);
-                    nextButton.setOnClickListener(new PlayerDialogClickListener2(this, dialog, 1));
+                    nextButton.setOnClickListener(new EpisodeEndedClickListener(this, dialog, 1));
                 }
                 autoSwitchBox.setChecked(App.preferences.getBoolean("auto_switch", false));
                 dialog.setOnDismissListener(new AutoSwitchDismissListener(autoSwitchBox, 0));

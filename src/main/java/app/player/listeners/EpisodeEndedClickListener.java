@@ -9,13 +9,13 @@ import com.evletia.adrama.ui.activities.players.InternalPlayerActivity;
  * Click handler for a player dialog. Mode 0 restarts playback; any other mode moves to the next
  * episode.
  */
-public final class PlayerDialogClickListener2 implements View.OnClickListener {
+public final class EpisodeEndedClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
     public final int mode;
     public final InternalPlayerActivity player;
 
-    public PlayerDialogClickListener2(InternalPlayerActivity internalPlayerActivity, Dialog dialog, int i) {
+    public EpisodeEndedClickListener(InternalPlayerActivity internalPlayerActivity, Dialog dialog, int i) {
         this.mode = i;
         this.player = internalPlayerActivity;
         this.dialog = dialog;

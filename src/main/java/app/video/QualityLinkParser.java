@@ -26,13 +26,13 @@ import regex.RegexMatch;
  * The mode picks the layout; it always ends by handing links to callback, directly or through a
  * further request. Entries keep insertion order, so labels come out lowest quality first.
  */
-public final class VideoLinkParser2 implements InputHandler {
+public final class QualityLinkParser implements InputHandler {
     public final LinkedHashMap links;
     public final String url;
     public final ResultCallback callback;
     public final int mode;
 
-    public VideoLinkParser2(LinkedHashMap map, String str, ResultCallback resultCallback, int mode) {
+    public QualityLinkParser(LinkedHashMap map, String str, ResultCallback resultCallback, int mode) {
         this.mode = mode;
         this.links = map;
         this.url = str;
@@ -275,7 +275,7 @@ public final class VideoLinkParser2 implements InputHandler {
     /**
      * Always mode 5, so this path always runs the default branch.
      */
-    public VideoLinkParser2(ResultCallback resultCallback, LinkedHashMap map, String str) {
+    public QualityLinkParser(ResultCallback resultCallback, LinkedHashMap map, String str) {
         this.mode = 5;
         this.callback = resultCallback;
         this.links = map;

@@ -35,7 +35,7 @@ import java.util.List;
  * icon. The dismiss listener is forwarded from both onCancel and onDismiss, so it should tolerate
  * being called more than once.
  */
-public final class PlayerSettingsSheet2 extends ActionSheetFragment {
+public final class PlayerOptionsSheet extends ActionSheetFragment {
    public static final int INDEX_SUBTITLES;
    /**
     * Maps each visible quality label to the value applySelection reads. "-1" means Auto, a plain
@@ -50,7 +50,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
       INDEX_SUBTITLES = 0;
    }
 
-   public PlayerSettingsSheet2(String selectedValue, DialogInterface.OnDismissListener dismissListener) {
+   public PlayerOptionsSheet(String selectedValue, DialogInterface.OnDismissListener dismissListener) {
       this.selectedValue = selectedValue;
       this.dismissListener = dismissListener;
    }
@@ -169,7 +169,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
                TextView noTitle = (TextView)noOption.findViewById(R.id.title);
                noTitle.setText("Нет");
-               noOption.setOnClickListener(new PlayerSettingsClickListener2(this, 1));
+               noOption.setOnClickListener(new PlayerOptionsClickListener(this, 1));
                linearLayout.addView((View)noOption);
                this.addOptionViews(linearLayout, (String[])subtitleMap.values().toArray(new String[0]));
             }
@@ -425,7 +425,7 @@ public final class PlayerSettingsSheet2 extends ActionSheetFragment {
 
                      TextView autoTitle = (TextView)autoOption.findViewById(R.id.title);
                      autoTitle.setText("Авто");
-                     autoOption.setOnClickListener(new PlayerSettingsClickListener2(this, 0));
+                     autoOption.setOnClickListener(new PlayerOptionsClickListener(this, 0));
                      linearLayout.addView((View)autoOption);
                   }
 

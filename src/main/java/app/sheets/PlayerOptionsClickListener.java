@@ -3,14 +3,14 @@ package app.sheets;
 import android.view.View;
 
 /**
- * Handles clicks in PlayerSettingsSheet2. Index 0 selects "Авто", and any other index turns
+ * Handles clicks in PlayerOptionsSheet. Index 0 selects "Авто", and any other index turns
  * subtitles "off".
  */
-public final class PlayerSettingsClickListener2 implements View.OnClickListener {
+public final class PlayerOptionsClickListener implements View.OnClickListener {
     public final int index;
-    public final PlayerSettingsSheet2 sheet;
+    public final PlayerOptionsSheet sheet;
 
-    public PlayerSettingsClickListener2(PlayerSettingsSheet2 sheet, int i) {
+    public PlayerOptionsClickListener(PlayerOptionsSheet sheet, int i) {
         this.index = i;
         this.sheet = sheet;
     }
