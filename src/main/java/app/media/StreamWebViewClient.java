@@ -115,6 +115,6 @@ public final class StreamWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         ServerAdapter serverAdapter = this.host;
-        return ServerAdapter.isAllowedRequest(serverAdapter, request) && super.shouldOverrideUrlLoading(view, request);
+        return !ServerAdapter.isAllowedRequest(serverAdapter, request) || super.shouldOverrideUrlLoading(view, request);
     }
 }

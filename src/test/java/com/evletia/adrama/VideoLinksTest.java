@@ -1,16 +1,19 @@
 package com.evletia.adrama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import consent.ConsentFragment;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -162,6 +166,9 @@ public class VideoLinksTest extends AppTest {
         ShadowWebView browser = shadowOf(page);
         waitUntil("the player page in the WebView", () -> browser.getLastLoadDataWithBaseURL() != null);
         assertEquals(server.url() + "embed/220018", browser.getLastLoadDataWithBaseURL().baseUrl);
+        // the page taken to another site is stopped; a page of its own site loads
+        assertTrue(browser.getWebViewClient().shouldOverrideUrlLoading(page, navigation("https://ads.example/")));
+        assertFalse(browser.getWebViewClient().shouldOverrideUrlLoading(page, navigation(server.url() + "embed/220018?p=2")));
 
         // a message of the page's own before its links leaves the capture waiting
         browser.getWebChromeClient().onConsoleMessage(new ConsoleMessage("Плеер готов", server.url() + "embed/220018", 1, ConsoleMessage.MessageLevel.LOG));
@@ -277,6 +284,18 @@ public class VideoLinksTest extends AppTest {
 
     private static String texts(Dialog dialog) {
         return String.join(" | ", visibleTexts(dialog.getWindow().getDecorView()));
+    }
+
+    /** The page's own move to the address, as the browser hands it over. */
+    private static WebResourceRequest navigation(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     private static <T> T find(View view, Class<T> type) {
