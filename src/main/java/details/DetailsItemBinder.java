@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.listeners.PosterBinder;
 import androidx.core.content.ContextCompat;
+import com.google.android.material.color.MaterialColors;
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 import adapter.ItemBinder;
 import adapter.ViewHolder;
@@ -103,7 +104,7 @@ public final class DetailsItemBinder implements ItemBinder, OnMenuItemClickListe
 
                 itemViewHolder.setBinder(R.id.poster, new PosterBinder(itemRelease2, 2));
                 // The row for the release this screen shows is disabled and tinted, and it gets no
-                // click listener.
+                // click listener; a row of another release is given back what such a row took.
                 if (this.fragment.requireArguments().getInt("extra_release_id") == itemRelease2.getId()) {
                     itemViewHolder.getView(R.id.container).setEnabled(false);
                     itemViewHolder.setTextColor(R.id.title, ContextCompat.getColor(this.fragment.requireContext(), R.color.fgConnection));
@@ -114,6 +115,11 @@ public final class DetailsItemBinder implements ItemBinder, OnMenuItemClickListe
                         itemViewHolder.getView(R.id.poster_fg).setForeground(foreground2);
                     }
                 } else {
+                    itemViewHolder.getView(R.id.container).setEnabled(true);
+                    itemViewHolder.setTextColor(R.id.title, MaterialColors.getColor(itemViewHolder.getView(R.id.title), android.R.attr.textColorPrimary));
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        itemViewHolder.getView(R.id.poster_fg).setForeground(null);
+                    }
                     itemViewHolder.setOnClick(R.id.container, new DetailsReleaseActionListener(this.fragment, itemRelease2, 0));
                 }
                 break;

@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.evletia.adrama.presentation.connection.ConnectionEditPresenter;
 import com.evletia.adrama.ui.activities.*;
 import com.evletia.adrama.ui.fragments.details.DetailsFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -76,6 +78,28 @@ public class ConnectionEditTest extends ShellScreens {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void aGroupReorderedInTheEditorLeavesEachOtherReleaseOfTheDetailsOpen() throws Exception {
+        signedInAs("Модератор", 2);
+        MainActivity main = startMain();
+        DetailsFragment details = DetailsTest.open(main, 3);
+        View group = details.requireView().findViewById(R.id.connection);
+        assertFalse(row(group, "Тайна старого дворца").isEnabled());
+        menu(details, R.id.menu_connection_edit);
+        Intent intent = nextStarted(main);
+        ConnectionEditActivity edit = Robolectric.buildActivity(ConnectionEditActivity.class, intent).setup().get();
+        // the first row dragged below the second (the drag hands the rows to the presenter)
+        Field presenter = ConnectionEditActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((ConnectionEditPresenter) presenter.get(edit)).moveItem(0, 1);
+        assertTrue(menu(edit).performIdentifierAction(R.id.save_connection, 0));
+        waitUntil("the answer", () -> "Связанные релизы сохранены".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(row(group, "Кухня мечты").isEnabled());
+        assertFalse(row(group, "Тайна старого дворца").isEnabled());
+    }
+
     /** Opens the release search from the menu, as the app starts it. */
     private static ReleaseListSearchActivity pickFor(ConnectionEditActivity edit) {
         assertTrue(menu(edit).performIdentifierAction(R.id.add_connection, 0));
@@ -93,6 +117,15 @@ public class ConnectionEditTest extends ShellScreens {
         type(search, query);
         waitUntil(release, () -> find(list(search), release) != null);
         tap(list(search), release);
+    }
+
+    /** The row of the list that shows this title. */
+    private static View row(View list, String title) {
+        View view = find(list, title);
+        while (view.getId() != R.id.container) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View list(Activity activity) {
