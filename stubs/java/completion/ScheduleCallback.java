@@ -2,4 +2,6 @@
 package completion;
 
 public interface ScheduleCallback {
+    /** Told once the event is scheduled: null, or what made it fail. */
+    void onSchedule(Exception error);
 }

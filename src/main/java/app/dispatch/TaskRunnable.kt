@@ -80,9 +80,9 @@ class TaskRunnable(
                     // The backend is looked up by the target's backend name. Null means nothing is
                     // registered under that name.
                     val destination = transportContext.backendRegistry.get(transportScheduleCallback.backendName)
-                    // An unregistered backend is only logged as a warning. The event goes nowhere
-                    // and nothing is thrown out of run.
-                    if (destination == null) {
+                    // An unregistered backend is logged as a warning and handed to the callback.
+                    // The event goes nowhere and nothing is thrown out of run.
+                    val failure = if (destination == null) {
                         val exception = IllegalArgumentException(
                             String.format(
                                 "Transport backend '%s' is not registered",
@@ -103,13 +103,14 @@ class TaskRunnable(
                                 1,
                             ),
                         )
+                        null
                     }
-                    scheduleCallback.javaClass
+                    scheduleCallback.onSchedule(failure)
                 } catch (exception2: Exception) {
                     // Any exception from lookup, decoration or storing is logged here instead of
                     // propagating out of run.
                     logger.warning("Error scheduling event " + exception2.message)
-                    scheduleCallback.javaClass
+                    scheduleCallback.onSchedule(exception2)
                 }
             }
 
