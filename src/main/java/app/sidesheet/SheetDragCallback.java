@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.numeric.NumberUtils;
 import androidx.customview.widget.ViewDragHelper;
-import app.prefs.PrefsUtils;
+import com.google.android.material.sidesheet.SideSheetCallback;
 import app.swipe.EdgeDragLayout;
 
 import app.sidesheet.SideSheetBehavior;
@@ -122,8 +122,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
                 if (!listeners.isEmpty()) {
                     float offsetFraction = behavior.b.getOffsetFraction(left);
                     for (Object listener : listeners) {
-                        PrefsUtils.cast(listener);
-                        throw null;
+                        ((SideSheetCallback) listener).onSlide(changedView, offsetFraction);
                     }
                 }
                 return;
