@@ -6,6 +6,11 @@ import inject.Provider;
 public class DeferredProvider {
     public static final Provider EMPTY = () -> null;
 
-    public Object handler;
+    /** What waits for the provider; none waits at first. */
+    public interface Handler {
+        void handle(Provider provider);
+    }
+
+    public Handler handler = provider -> {};
     public Provider delegate = EMPTY;
 }

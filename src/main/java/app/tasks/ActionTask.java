@@ -188,12 +188,15 @@ public final class ActionTask implements Runnable
                 Provider complete = (Provider) data;
                 // Only the first provide may replace the EMPTY placeholder, and a second call
                 // throws. The check runs outside the lock, while handler and delegate are swapped
-                // together under it.
+                // together under it; the handler that waited is given the provider after it.
                 if (future.delegate != DeferredProvider.EMPTY) {throw new IllegalStateException("provide() can be called only once.");}
+                DeferredProvider.Handler pending;
                 synchronized (future) {
+                    pending = future.handler;
                     future.handler = null;
                     future.delegate = complete;
                 }
+                pending.handle(complete);
                 break;
             }
             case 5:
