@@ -89,8 +89,8 @@ public final class DetailsViewState extends MvpViewState<DetailsView> implements
 
     @Override
     public void showError() {
-        // ActionCommand numbers in this class are 0 showProgress, 1 hideContent, 2 showLoading, 3
-        // showEmptyState, 4 hideProgress, 5 showError and 6 clearViews. No two methods share a
+        // ViewStateCommand numbers in this class are 0 hideProgress, 1 hideContent, 2 showLoading,
+        // 3 showEmptyState, 4 showProgress, 5 showError and 6 clearViews. No two methods share a
         // number.
         ViewStateCommand command = new ViewStateCommand(5);
         this.viewCommands.beforeApply(command);

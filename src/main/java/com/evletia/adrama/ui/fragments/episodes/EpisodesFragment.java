@@ -541,8 +541,9 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
     }
 
     /**
-     * A null actions array means play. Otherwise actions is {quality, translation, serial}, and
-     * translation must parse as an int.
+     * A null actions array means play. Otherwise actions is {episode id, episode number,
+     * translation title} (named quality, translation and serial below), and the number must parse
+     * as an int.
      */
     public static void handlePlaybackOrDownload(EpisodesFragment fragment, String link, String title, String[] actions, final Dialog dialog) {
         if (link != null) {
@@ -604,8 +605,8 @@ public class EpisodesFragment extends BaseFragment implements DownloadsView, Bac
                     String dbPath = sTranslation + " | ";
                     dbPath = dbPath + serial;
 
-                    // The id is release id plus quality, e.g. 42 and "720" give "42_720". Two
-                    // episodes of one release in the same quality share it.
+                    // The id is release id plus episode id, e.g. 42 and "720" give "42_720", as
+                    // the downloads screen reads it.
                     String id = fragment.requireArguments().getInt("extra_release_id") + "_" + quality;
 
                     DownloadRequest.Builder builder = new DownloadRequest.Builder(id, Uri.parse(link));
